@@ -1,0 +1,88 @@
+package alert.viewmodel
+
+import adapter.SubscriptionsListAdapter
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.alerts.AlertsAndSubscriptionRepository
+import app.di.AppComponentHolder
+import com.ixlevio.alertsAndSubscriptions.model.RequestSuccessDataResponse
+import com.ixlevio.alertsAndSubscriptions.model.Subscription
+import com.ixlevio.alertsAndSubscriptions.model.SubscriptionAlertFilter
+import com.ixlevio.alertsAndSubscriptions.model.SubscriptionListDataRequestModel
+import com.ixlevio.common.base.BasePaginatedListAdapter
+import com.ixlevio.common.base.BasePaginatedViewModel
+import kotlinx.coroutines.launch
+import resource.Resource
+
+/**
+ * Pages have 50 items. The request carries the alert kinds of selectedAlertFilters.
+ */
+class SubscriptionsListViewModel : BasePaginatedViewModel<Subscription>() {
+
+    init {
+        AppComponentHolder.getInstance().getAppComponent().inject(this@SubscriptionsListViewModel)
+    }
+
+    var listAdapter: SubscriptionsListAdapter? = null
+    private val _totalCount = MutableLiveData<Int?>()
+    val totalCount: LiveData<Int?>
+        get() = _totalCount
+    private val _selectedCount = MutableLiveData<Int>()
+    val selectedCount: LiveData<Int>
+        get() = _selectedCount
+    lateinit var alertsAndSubscriptionRepository: AlertsAndSubscriptionRepository
+    val selectedAlertFilters = arrayListOf<SubscriptionAlertFilter>()
+
+    fun updateSubscriptions(subscriptions: List<Subscription>, refresh: Boolean?) {
+        // Only a refresh of true clears the adapter first. Null or false appends to the current
+        // list.
+        if (refresh == true) listAdapter?.clear()
+        appendPage(subscriptions)
+    }
+
+    override fun getAdapter(): BasePaginatedListAdapter<Subscription>? = listAdapter
+    override fun hasMore(): Boolean = loadedCount() < pageSize()
+    override fun pageSize(): Int = 50
+
+    override fun makeServerRequestForPage(
+        pageNumber: Int,
+        pageSize: Int,
+        refreshViewModel: Boolean
+    ) {
+        // Launched in viewModelScope, so the coroutine is cancelled when the view model is
+        // cleared.
+        viewModelScope.launch {
+            // Filters with a null alertKind, such as the all-alert-types entry, are left out. With
+            // no kinds, the request carries an empty list.
+            val selectedAlerts = selectedAlertFilters.mapNotNull { it.alertKind }
+            val requestModel =
+                SubscriptionListDataRequestModel(pageNumber, pageSize, selectedAlerts)
+            alertsAndSubscriptionRepository.fetchSubscriptionList(requestModel,
+                refreshViewModel,
+                { page -> setPage(page) },
+                { count -> _totalCount.m(count) })
+        }
+    }
+
+    fun getRequestSuccessData(id: Long): LiveData<Resource<RequestSuccessDataResponse>> {
+        return alertsAndSubscriptionRepository.fetchAlert(id)
+    }
+
+    fun refreshList() {
+        listAdapter?.reload()
+    }
+
+    /**
+     * Copies the given list. Passing this same list empties it, since it is cleared before the
+     * copy.
+     */
+    fun applySelectedAlertFilters(selectedAlertFilters: ArrayList<SubscriptionAlertFilter>) {
+        this.selectedAlertFilters.clear()
+        this.selectedAlertFilters.addAll(selectedAlertFilters)
+        loadingState.m(true)
+        // The count is published before the first page is reloaded with the new kinds.
+        _selectedCount.m(this.selectedAlertFilters.size)
+        reloadFirstPage()
+    }
+}

@@ -1,0 +1,50 @@
+package app.document.viewmodel
+
+import app.di.AppComponentHolder
+import app.documents.DocumentSearchViewModel
+import app.documents.DocumentsRepository
+import com.ixlevio.documents.models.AddUserRequest
+import com.yamme1.R
+import dc.PasswordMatcher
+import dc.ToastUtils
+import javax.inject.Inject
+
+class AddUserViewModel : DocumentSearchViewModel<AddUserRequest>() {
+
+    @Inject
+    lateinit var documentRepository: DocumentsRepository
+
+    init {
+        AppComponentHolder.component().appComponent().inject(this)
+    }
+
+    override fun getRepository(): DocumentsRepository = documentRepository
+
+    fun validateInputs(
+        name: String?,
+        email: String?,
+        phone: String?,
+        address: String?,
+        password: String?,
+        confirmPassword: String?
+    ): Boolean {
+        // Phone and address are checked before email here, unlike the consigner form.
+        return if (name.isNullOrBlank()) {
+            ToastUtils.showToast(R.string.entity_name_error)
+            false
+        } else if (phone.isNullOrBlank() || address.isNullOrBlank()) {
+            false
+        } else if (email.isNullOrBlank() || !PasswordMatcher.isValidEmail(email)) {
+            ToastUtils.showToast(R.string.invalid_email)
+            false
+        } else if (password.isNullOrBlank()) {
+            ToastUtils.showToast(R.string.password_cannot_be_empty)
+            false
+        } else if (confirmPassword.isNullOrBlank()) {
+            ToastUtils.showToast(R.string.confirm_pass_cannot_be_empty)
+            false
+        } else {
+            true
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.document.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.di.AppComponentHolder
+import app.documents.DocumentsRepository
+import com.ixlevio.documents.models.Template
+import data.Resource
+
+class TemplateViewModel: ViewModel() {
+    init {
+        AppComponentHolder.getInstance().getComponent().inject(this)
+    }
+    /**
+     * documentRepository is lateinit, so reading it before anything assigns it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var documentRepository:DocumentsRepository
+
+    fun  getTemplates(entityName: String,entityId:String): LiveData<Resource<List<Template>>> {
+       return documentRepository.getTemplates(entityName, entityId)
+    }
+  }

@@ -1,0 +1,9 @@
+package app.mainthread
+
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.MainCoroutineDispatcher
+
+/**
+ * Sealed, so subclasses such as HandlerDispatcher must be in this package and module.
+ */
+sealed class MainDispatcherBase : MainCoroutineDispatcher(), Delay

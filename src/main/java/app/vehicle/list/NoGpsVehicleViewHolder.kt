@@ -1,0 +1,36 @@
+package app.vehicle.list
+
+import app.binding.NoGpsVehicleItemBinding
+import callback.VehicleLookupCallback
+import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
+import events.FragmentOpenEvent
+import pq.c_2
+import viewholder.BaseViewHolder
+
+/**
+ * Row for a vehicle with no GPS device. It shows only the vehicle number.
+ */
+class NoGpsVehicleViewHolder(
+    private val vehicleListItemBinding: NoGpsVehicleItemBinding,
+    private val getVehicleCallback: VehicleLookupCallback<VehicleDataModel, Int>
+) :
+    BaseViewHolder<VehicleDataModel>(vehicleListItemBinding.root) {
+
+    override fun setData(t: VehicleDataModel) {
+        vehicleListItemBinding.vehicleNumberTv.text = t.vehicleNumber
+    }
+
+    override fun setListeners() {
+        // A negative bindingAdapterPosition means the row is detached, so the click does nothing.
+        itemView.setOnClickListener {
+            val pos = bindingAdapterPosition
+            if (pos < 0) return@setOnClickListener
+            c_2.c().l(
+                FragmentOpenEvent(
+                    "open_no_gps_fragment",
+                    getVehicleCallback.onResponse(pos).uniqueId.toLong()
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixlevio.reports.hourly
+
+import com.google.gson.annotations.SerializedName
+import com.ixlevio.reports.model.ReportLocation
+import com.ixlevio.user.data.model.UnitModel
+
+/**
+ * Gson model for one hourly report entry. Absent fields stay null, except duration, which stays
+ * 0.0. JSON start_time and end_time fill startTs and endTs.
+ */
+data class HourlyReportRequestResponse(
+        @SerializedName("location")
+        var location: ReportLocation? = null,
+        @SerializedName("start_time")
+        var startTs: Long? = null,
+        @SerializedName("end_time")
+        var endTs: Long? = null,
+        @SerializedName("duration")
+        var duration: Double = 0.0,
+        @SerializedName("max_speed_with_unit")
+        var maxSpeed: UnitModel? = null,
+        @SerializedName("avg_speed_with_unit")
+        var avgSpeed: UnitModel? = null,
+        @SerializedName("distance_travelled_with_unit")
+        var distanceTravelled: UnitModel? = null
+)

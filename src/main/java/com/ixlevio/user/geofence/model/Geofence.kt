@@ -1,0 +1,87 @@
+package com.ixlevio.user.geofence.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import c8.c_2
+import com.google.android.gms.maps.model.LatLng
+
+/**
+ * Coordinates are held as strings and are only converted to numbers in latLng.
+ */
+class Geofence : Parcelable{
+
+    @c_2("id")
+    internal var id: Int? = null
+    @c_2("name")
+    internal var name: String? = null
+    @c_2("lat")
+    internal var lat: String? = null
+    @c_2("long")
+    internal var lng: String? = null
+    @c_2("radius")
+    internal var radius: Int? = null
+    @c_2("updated_at")
+    internal var updatedAt: Long? = null
+    @c_2("bounding_box")
+    internal var boundingBox : List<BoundingBox>? = null
+
+    /**
+     * long and lng are one field under two names, so a write through either changes both.
+     */
+    var long: String?
+        get() = lng
+        set(long) {
+            this.lng = long
+        }
+
+    /**
+     * Reads must follow the order writeToParcel writes: id, name, lat, lng, radius, updatedAt.
+     * Reordering either side shifts every later value.
+     */
+    protected constructor(parcel: Parcel) {
+        id = parcel.readInt()
+        name = parcel.readString()
+        lat = parcel.readString()
+        lng = parcel.readString()
+        radius = parcel.readInt()
+        updatedAt = parcel.readLong()
+    }
+
+    /**
+     * Throws if lat or lng is null or not a number. For example, "28.6" and "77.2" give
+     * LatLng(28.6, 77.2).
+     */
+    val latLng: LatLng
+        get() = LatLng(java.lang.Double.parseDouble(lat!!), java.lang.Double.parseDouble(lng!!))
+
+    /**
+     * Throws unless id, radius and updatedAt are non-null and lat and lng parse as numbers.
+     */
+    override fun writeToParcel(parcel: Parcel, i: Int) {
+        parcel.writeInt(id!!)
+        parcel.writeString(name)
+        parcel.writeString(lat)
+        parcel.writeString(lng)
+        parcel.writeInt(radius!!)
+        parcel.writeLong(updatedAt!!)
+        parcel.writeParcelable(latLng, i)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Geofence> = object : Parcelable.Creator<Geofence> {
+            override fun createFromParcel(parcel: Parcel): Geofence {
+                return Geofence(parcel)
+            }
+
+            override fun newArray(size: Int): Array<Geofence?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+}

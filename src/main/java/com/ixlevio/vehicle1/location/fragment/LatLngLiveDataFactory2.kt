@@ -1,0 +1,14 @@
+package com.ixlevio.vehicle1.location.fragment
+
+import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.maps.model.LatLng
+
+/**
+ * Each call returns a new MutableLiveData holding no value yet.
+ */
+internal object LatLngLiveDataFactory2 :
+	() -> MutableLiveData<LatLng> {
+	override fun invoke(): MutableLiveData<LatLng> {
+		return MutableLiveData()
+	}
+}

@@ -1,0 +1,11 @@
+package com.ixlevio.vehicle1.location.fragment
+
+import androidx.lifecycle.MutableLiveData
+import com.ixlevio.landing.vehiclefragment.model.TodayReport
+
+/**
+ * Each call returns a new MutableLiveData holding no value yet.
+ */
+internal object TodayReportLiveDataFactory2 : () -> MutableLiveData<TodayReport> {
+	override fun invoke(): MutableLiveData<TodayReport> = MutableLiveData()
+}

@@ -1,0 +1,8 @@
+package landing.tabs
+
+/**
+ * A single no-argument hook; what refreshing does is left to each implementer.
+ */
+interface Refreshable {
+    fun refresh()
+}

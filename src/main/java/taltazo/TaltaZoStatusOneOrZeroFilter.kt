@@ -1,0 +1,14 @@
+package taltazo
+
+import com.ixlevio.common.base.ItemFilter
+import com.ixlevio.taltazo.model.TaltaZo
+
+class TaltaZoStatusOneOrZeroFilter: ItemFilter<TaltaZo> {
+
+    /**
+     * A null item gives a null status, so it matches neither 1 nor 0 and is rejected.
+     */
+    override fun accept(item: TaltaZo?): Boolean {
+        return item?.status == 1 || item?.status == 0
+    }
+}
