@@ -1,0 +1,64 @@
+#!/usr/bin/env bash
+# Run by Maven in generate-sources (pom.xml): links the app's sources less build/left-out.txt into
+# target/app-src, unpacks the AARs' classes into target/classes, and links the app's and the AARs'
+# resources with Debian's aapt into R sources and a resource apk that Robolectric reads.
+set -euo pipefail
+T=$1
+ROOT=$(cd "$(dirname "$0")/.." && pwd)
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$T/classes"
+
+# 1. Sources (R joins them in step 3): every file of src/main/java that build/left-out.txt does not name.
+rm -rf "$T/app-src"
+mkdir -p "$T/app-src"
+grep -v '^#' "$ROOT/build/left-out.txt" | cut -d' ' -f1 | sed '/^$/d' | sort > "$T/left-out-paths.txt"
+(cd "$ROOT" && find src/main/java -name '*.kt' -o -name '*.java' | sort) > "$T/all-sources.txt"
+comm -23 "$T/all-sources.txt" "$T/left-out-paths.txt" | while read -r f; do
+  rel=${f#src/main/java/}
+  mkdir -p "$T/app-src/$(dirname "$rel")"
+  ln -s "$ROOT/$f" "$T/app-src/$rel"
+done
+
+# 2. AARs: classes into target/classes, resources into target/aar-res (rewritten for the older aapt).
+STAMP="$T/aars/.unpacked"
+if [ ! -f "$STAMP" ] || [ -n "$(find "$T/aars" -name '*.aar' -newer "$STAMP")" ]; then
+  rm -rf "$T/aar"
+  for aar in "$T"/aars/*.aar; do
+    name=$(basename "$aar" .aar)
+    d="$T/aar/$name"
+    mkdir -p "$d"
+    (cd "$d" && jar xf "$aar")
+    if [ -f "$d/classes.jar" ]; then (cd "$T/classes" && jar xf "$d/classes.jar"); fi
+    rm -rf "$T/classes/META-INF"
+    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+      find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
+        -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
+        -e 's#(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"#\1#g' \
+        -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' {} +
+      find "$d/res" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
+    fi
+  done
+  touch "$STAMP"
+fi
+
+# 3. R and the resource apk.
+RES_ARGS=(-S "$ROOT/src/main/res")
+PACKAGES=com.yamme1
+for d in "$T"/aar/*/; do
+  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES_ARGS+=(-S "$d/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
+  [ -n "$pkg" ] && PACKAGES="$PACKAGES:$pkg"
+done
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$ROOT/src/main/AndroidManifest.xml" "${RES_ARGS[@]}" \
+  -A "$ROOT/src/main/assets" \
+  -I "$FRAMEWORK" --extra-packages "$PACKAGES" \
+  -J "$T/app-src" -F "$T/resources.ap_"
+
+# 4. Where Robolectric finds the binary resources.
+mkdir -p "$T/classes/com/android/tools"
+cat > "$T/classes/com/android/tools/test_config.properties" <<EOF
+android_merged_manifest=$ROOT/src/main/AndroidManifest.xml
+android_resource_apk=$T/resources.ap_
+android_custom_package=com.ixlevio
+EOF
