@@ -8,16 +8,19 @@ ROOT=$(cd "$(dirname "$0")/.." && pwd)
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes"
 
-# 1. Sources (R joins them in step 3): every file of src/main/java that build/left-out.txt does not name.
+# 1. Sources (R joins them in step 3): every file of src/main/java that build/left-out.txt does not
+# name, or that the list of paths named by INCLUDE brings in, and the stand-ins in stubs/lib.
 rm -rf "$T/app-src"
 mkdir -p "$T/app-src"
-grep -v '^#' "$ROOT/build/left-out.txt" | cut -d' ' -f1 | sed '/^$/d' | sort > "$T/left-out-paths.txt"
+grep -v '^#' "$ROOT/build/left-out.txt" | cut -d' ' -f1 | sed '/^$/d' | sort > "$T/left-out-all.txt"
+sort "${INCLUDE:-/dev/null}" | comm -23 "$T/left-out-all.txt" - > "$T/left-out-paths.txt"
 (cd "$ROOT" && find src/main/java -name '*.kt' -o -name '*.java' | sort) > "$T/all-sources.txt"
 comm -23 "$T/all-sources.txt" "$T/left-out-paths.txt" | while read -r f; do
   rel=${f#src/main/java/}
   mkdir -p "$T/app-src/$(dirname "$rel")"
   ln -s "$ROOT/$f" "$T/app-src/$rel"
 done
+cp -rs "$ROOT/stubs/lib/." "$T/app-src/"
 
 # 2. AARs: classes into target/classes, resources into target/aar-res (rewritten for the older aapt).
 STAMP="$T/aars/.unpacked"
