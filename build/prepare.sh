@@ -32,7 +32,8 @@ if [ ! -f "$STAMP" ] || [ -n "$(find "$T/aars" -name '*.aar' -newer "$STAMP")" ]
     mkdir -p "$d"
     (cd "$d" && jar xf "$aar")
     if [ -f "$d/classes.jar" ]; then (cd "$T/classes" && jar xf "$d/classes.jar"); fi
-    rm -rf "$T/classes/META-INF"
+    # The jars' manifests and signatures go; their Kotlin module files stay, for top-level functions.
+    rm -rf "$T/classes/META-INF/MANIFEST.MF" "$T"/classes/META-INF/*.SF "$T"/classes/META-INF/*.RSA
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
@@ -44,17 +45,21 @@ if [ ! -f "$STAMP" ] || [ -n "$(find "$T/aars" -name '*.aar' -newer "$STAMP")" ]
   touch "$STAMP"
 fi
 
-# 3. R and the resource apk.
+# 3. R and the resource apk, with the app's and the AARs' assets.
+rm -rf "$T/assets"
+mkdir -p "$T/assets"
+cp -r "$ROOT/src/main/assets/." "$T/assets/"
+for d in "$T"/aar/*/assets; do if [ -d "$d" ]; then cp -r "$d/." "$T/assets/"; fi; done
 RES_ARGS=(-S "$ROOT/src/main/res")
 PACKAGES=com.yamme1
 for d in "$T"/aar/*/; do
-  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES_ARGS+=(-S "$d/res")
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
-  [ -n "$pkg" ] && PACKAGES="$PACKAGES:$pkg"
+  if [ -n "$pkg" ]; then PACKAGES="$PACKAGES:$pkg"; fi
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$ROOT/src/main/AndroidManifest.xml" "${RES_ARGS[@]}" \
-  -A "$ROOT/src/main/assets" \
+  -A "$T/assets" \
   -I "$FRAMEWORK" --extra-packages "$PACKAGES" \
   -J "$T/app-src" -F "$T/resources.ap_"
 

@@ -3,7 +3,7 @@ package stub;
 import com.google.gson.JsonObject;
 import stub.StubServer.Reply;
 
-/** The start's endpoints: app version info and the signed-in user's entity branding. */
+/** The start's endpoints: app version info, the signed-in user's entity branding, rating the app. */
 final class AppRoutes {
   private AppRoutes() {}
 
@@ -25,6 +25,26 @@ final class AppRoutes {
       }
       JsonObject reply = new JsonObject();
       reply.add("data", stub.state.getAsJsonObject("entity"));
+      return Reply.ok(reply);
+    });
+    // Rate the app: kept with the user who rated.
+    stub.route("POST", "app_ratings", request -> {
+      JsonObject user = userFor(stub, request.token);
+      if (user == null) {
+        return Reply.error(401, "Please log in again");
+      }
+      int rating = Integer.parseInt(request.param("rating"));
+      if (rating < 1 || rating > 5) {
+        return Reply.error(422, "Rating must be 1 to 5");
+      }
+      JsonObject entry = new JsonObject();
+      entry.add("user_id", user.get("id"));
+      entry.addProperty("rating", rating);
+      entry.addProperty("feedback", request.param("feedback"));
+      stub.list("app_ratings").add(entry);
+      JsonObject reply = new JsonObject();
+      reply.addProperty("success", true);
+      reply.addProperty("message", "Thanks for your feedback");
       return Reply.ok(reply);
     });
   }

@@ -2,12 +2,33 @@ package analytics
 
 import tracking.AnalyticsConstants
 import tracking.AnalyticsManager
-import tracking.AnalyticsParams
 
 /**
  * AnalyticsTracker sends analytics events to Flurry.
  */
 object AnalyticsTracker {
+
+    /**
+     * The analytics service an event is meant for.
+     */
+    enum class AnalyticsProvider { FLURRY, FIREBASE }
+
+    /**
+     * Sends an event with its params (none when null) to the given provider.
+     */
+    fun track(eventName: String, params: AnalyticsParams?, provider: AnalyticsProvider) {
+        AnalyticsManager.logEvent(
+            eventName,
+            params,
+            AnalyticsManager.AnalyticsProvider.valueOf(provider.name)
+        )
+    }
+
+    fun trackEvent(eventName: String, params: AnalyticsParams?, provider: AnalyticsProvider) =
+        track(eventName, params, provider)
+
+    fun logEvent(eventName: String, params: AnalyticsParams? = null, provider: AnalyticsProvider) =
+        track(eventName, params, provider)
 
     /**
      * Tracks an event with optional data.
@@ -206,4 +227,41 @@ object AnalyticsTracker {
             )
         }
     }
+
+    // Login and account: the signed-in user, as the providers know it.
+
+    /** Tells the provider who the user is, and whether they have just signed up. */
+    fun identifyUser(userId: String?, slug: String?, isSignUp: Boolean, provider: AnalyticsProvider) =
+        track("identify_user", AnalyticsParams().put("user_id", userId).put("slug", slug).put("is_sign_up", isSignUp), provider)
+
+    fun setUserProperties(params: AnalyticsParams, provider: AnalyticsProvider) = track("user_properties", params, provider)
+
+    /** Properties the provider adds to every later event. */
+    fun setSuperProperties(params: AnalyticsParams, provider: AnalyticsProvider) = track("super_properties", params, provider)
+
+    /** The name under which the provider's own user id is reported. */
+    fun getProviderId(provider: AnalyticsProvider): String = provider.name.lowercase()
+
+    // Screen names for time-on-screen events (login2): the screen shown now, and the one before.
+    @Volatile
+    private var currentScreen: String = ""
+
+    @Volatile
+    private var lastScreen: String = ""
+
+    fun getCurrentScreen(): String = currentScreen
+
+    fun setCurrentScreen(screen: String) {
+        currentScreen = screen
+    }
+
+    fun getLastScreen(): String = lastScreen
+
+    fun setLastScreen(screen: String) {
+        lastScreen = screen
+    }
+
+    /** What events add about the session: the screen shown now and the one before it. */
+    fun getAdditionalinfoJsonObject(): org.json.JSONObject =
+        org.json.JSONObject().put("current_screen", currentScreen).put("last_screen", lastScreen)
 }

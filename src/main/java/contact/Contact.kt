@@ -2,7 +2,7 @@ package contact
 
 import android.os.Parcel
 import android.os.Parcelable
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sorting uses displayName only, and String.compareTo is case-sensitive, so "Zoe" sorts before
@@ -11,14 +11,14 @@ import c8.c_2
 class Contact : Parcelable, Comparable<Contact> {
     private val contactId: Long
 
-    @c_2("name")
+    @SerializedName("name")
     lateinit var displayName: String
 
-    @c_2("emails")
+    @SerializedName("emails")
     var emails: ArrayList<String> = ArrayList()
         private set
 
-    @c_2("numbers")
+    @SerializedName("numbers")
     var numbers: ArrayList<String> = ArrayList()
         private set
 

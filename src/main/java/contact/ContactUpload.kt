@@ -2,11 +2,11 @@ package contact
 
 import android.os.Parcel
 import android.os.Parcelable
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 class ContactUpload : Parcelable {
 
-    @c_2("contacts")
+    @SerializedName("contacts")
     var contacts: List<Contact>? = null
 
     constructor()

@@ -3,8 +3,8 @@ package landing
 import app.api.ApiService
 import app.content.ThirdPartyLink
 import app.notification.NotificationUtils
-import app.preferences.PreferenceManager
-import app.util.CurrencyFormatter
+import prefs.PreferenceManager
+import util.CurrencyFormatter
 import com.ixlevio.landing.landingdashboard.model.ContactInfo
 import com.ixlevio.landing.landingdashboard.model.EntityBrandingResponse
 import com.ixlevio.network.http.ApiCallHandler

@@ -12,7 +12,7 @@ import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.common.manager.UserManager
 import com.ixlevio.language.model.LanguageResponseModel
 import com.yamme1.R
-import config.FeatureFlags
+import util.FeatureFlags
 import databinding.LanguageBinding
 import app.di.AppComponentHolder
 import events.LanguageEvent
@@ -22,11 +22,11 @@ import extensions.setButtonEnabled
 import extensions.show
 import extensions.unregisterEventBus
 import navigation.ActivityNavigator
-import network.Resource
+import app.data.Resource
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import preferences.PreferenceManager
-import tracking.AnalyticsTracker
+import prefs.PreferenceManager
+import analytics.AnalyticsTracker
 import util.PermissionChecker
 import util.VtLookUpDataManagerEvent
 import javax.inject.Inject
@@ -132,7 +132,7 @@ class LanguageFragment : BaseFragment() {
         }
 
     private fun observeButtonState() {
-        viewModel.saveEnabled.observe(requireActivity()) { enabled ->
+        viewModel.saveEnabled.observe(viewLifecycleOwner) { enabled ->
             binding?.includeToolbar?.btnSave?.setButtonEnabled(enabled, continueClickListener)
         }
     }

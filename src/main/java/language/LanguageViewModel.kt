@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ixlevio.language.model.LanguageResponseModel
 import app.di.AppComponentHolder
-import network.Resource
+import app.data.Resource
 import app.language.LanguageRepository
 import javax.inject.Inject
 

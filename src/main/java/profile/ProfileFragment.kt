@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import analytics.Analytics
+import tracking.Analytics
 import analytics.AnalyticsConstants
 import analytics.AnalyticsParams
 import analytics.AnalyticsTracker
@@ -39,13 +39,13 @@ import model.ThreeDotIconType
 import navigation.ActivityNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permissions.FeatureFlags
+import util.FeatureFlags
 import prefs.SharedPrefs
 import app.user.UserRepository
-import tracking.EventTracker
+import analytics.AnalyticsTracker as EventTracker
 import util.ThemeColors
 import util.ToastUtils
-import util.UserUtil
+import util.FeatureFlags as UserUtil
 import units.TimezoneViewModel
 import java.util.ArrayList
 import javax.inject.Inject
@@ -89,7 +89,7 @@ class ProfileFragment : BaseLandingFragment() {
     }
 
     private fun observeTimezones() {
-        viewModel.timezone.observe(viewLifecycleOwner) { bindTimezones(it) }
+        viewModel.getTimezone().observe(viewLifecycleOwner) { bindTimezones(it) }
     }
 
     private fun bindTimezones(timezone: TimezoneModel?) {
@@ -104,7 +104,7 @@ class ProfileFragment : BaseLandingFragment() {
     private fun fetchUserData() {
         showProgress()
         // The progress indicator is hidden on every emission, whether or not data arrived.
-        viewModel.userData?.observe(viewLifecycleOwner) { resource ->
+        viewModel.getUserData().observe(viewLifecycleOwner) { resource ->
             hideProgress()
             resource.data?.let {
                 // The options menu is enabled only once user data has loaded, so the edit action
@@ -220,7 +220,6 @@ class ProfileFragment : BaseLandingFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AppComponentHolder.getInstance().deinitAppComponent()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -340,6 +339,7 @@ class ProfileFragment : BaseLandingFragment() {
         binding.changePasswordLayout.setOnClickListener(null)
         binding.timezoneDetails.setOnClickListener(null)
         binding.supportDetails.setOnClickListener(null)
+        binding.logoutLayout.setOnClickListener(null)
     }
 
     private fun setPhoneVerifiedStatus(textId: Int, colorId: Int) {
@@ -415,8 +415,9 @@ class ProfileFragment : BaseLandingFragment() {
         // it.
         binding.changePasswordLayout.showIf(FeatureFlags.getPasswordPermissions()?.reset == true)
         binding.timezoneDetails.setOnClickListener(::openTimezoneSelector)
-        // Tapping the user details row logs the user out.
-        binding.userDetails.setOnClickListener(::onLogoutClicked)
+        // The user details row opens the user's details; the log-out row logs the user out.
+        binding.userDetails.setOnClickListener { activityNavigator.launchUserDetailsActivity(requireContext()) }
+        binding.logoutLayout.setOnClickListener(::onLogoutClicked)
         binding.languageDetails.setOnClickListener(::onLanguageClicked)
         binding.selectIconLayout.setOnClickListener(::onAboutClicked)
         binding.changePasswordLayout.setOnClickListener(::onChangePasswordClicked)

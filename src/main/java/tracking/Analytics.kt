@@ -68,4 +68,12 @@ object Analytics {
         .putString(AnalyticsConstants.languageKey(), language)
       , AnalyticsTracker.AnalyticsProvider.FLURRY)
   }
+
+  /**
+   * Logs an event with the session info (screens) and the params (login2: profile screen time).
+   */
+  fun logEvent(eventName: String, info: org.json.JSONObject?, params: AnalyticsParams) {
+    info?.keys()?.forEach { key -> params.put(key, info.opt(key)) }
+    AnalyticsTracker.track(eventName, params, AnalyticsTracker.AnalyticsProvider.FLURRY)
+  }
 }

@@ -1,6 +1,10 @@
 package units
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.ixlevio.taltazo.model.SuccessMessageResponse
+import prefs.PreferenceManager
 import app.di.AppComponentHolder
 import javax.inject.Inject
 import app.user.UserRepository
@@ -19,4 +23,24 @@ class TimezoneViewModel : ViewModel() {
     fun getTimezone() = userHttpApiService.fetchTimezone()
 
     fun getUserData() = userHttpApiService.fetchUserData()
+
+    private val timezoneEnabled = MutableLiveData(false)
+
+    private var selectedTimezone: String? = null
+
+    /** True once a timezone other than the user's current one is picked. */
+    fun getTimezoneEnabled(): LiveData<Boolean> = timezoneEnabled
+
+    fun getCurrentTimezone(): String? = PreferenceManager.getInstance().getString("USER_TIMEZONE")
+
+    fun selectTimezone(timezone: String) {
+        selectedTimezone = timezone
+        timezoneEnabled.value = timezone != getCurrentTimezone()
+    }
+
+    fun getSelectedTimezone(): String? = selectedTimezone
+
+    /** Sends the picked timezone; null when none was picked. */
+    fun getChangeResponse(): LiveData<SuccessMessageResponse?>? =
+        selectedTimezone?.let { userHttpApiService.updateTimezone(it) }
 }

@@ -46,9 +46,9 @@ class UnitsViewModel : ViewModel() {
     /**
      * With no selection, or a selected unit without a value, 0 is sent.
      */
-    fun changeUnit() = userHttpApiService.changeUnit(unitId ?: 0)
+    fun getChangeUnitResponse() = userHttpApiService.changeUnit(unitId ?: 0)
 
     fun getDistanceUnit() = PreferenceManager.getInstance().getString(
-        "distance_unit", null
+        "distance_unit"
     )
 }

@@ -1,6 +1,7 @@
 package viewmodels
 
 import analytics.AnalyticsConstants
+import analytics.LoginAnalytics
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixlevio.common.application.LocoApplication
@@ -8,16 +9,17 @@ import com.ixlevio.user.data.model.UserDataResponse
 import com.truecaller.android.sdk.ITrueCallback
 import com.truecaller.android.sdk.TrueError
 import com.truecaller.android.sdk.TrueProfile
+import com.truecaller.android.sdk.TruecallerSDK
 import com.yamme1.R
-import data.Resource
+import app.data.Resource
 import app.di.AppComponentHolder
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import model.LoginState
-import tracking.LoginTracker
-import util.getString
+import app.model.ConsentResponse
+import login.viewmodel.BaseLoginViewModel
+import extensions.getString
 
 class SubLoginActivityViewModel : BaseLoginViewModel() {
 
@@ -31,18 +33,18 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
     private val trueCallback = object : ITrueCallback {
         override fun onSuccessProfileShared(profile: TrueProfile) {
             try {
-                val phoneNumber = phoneNumberUtil.G(profile.phoneNumber, profile.countryCode)
-                if (phoneNumberUtil.u(phoneNumber)) {
-                    (loadingData as MutableLiveData<Boolean>).m(true)
-                    loginHttpApiService.loginWithTruecaller(
-                        phoneNumber.f().toString(),
+                val phoneNumber = phoneNumberUtil.parse(profile.phoneNumber, profile.countryCode)
+                if (phoneNumberUtil.isValidNumber(phoneNumber)) {
+                    (loadingData as MutableLiveData<Boolean>).postValue(true)
+                    loginHttpApiService.loginWithTrueCaller(
+                        phoneNumber.nationalNumber.toString(),
                         profile
                     )
                 } else {
-                    (errorData as MutableLiveData<String>).m(getString(R.string.some_err_occ))
+                    (errorData as MutableLiveData<String>).postValue(getString(R.string.some_err_occ))
                 }
             } catch (error: Error) {
-                (errorData as MutableLiveData<String>).m(getString(R.string.some_err_occ))
+                (errorData as MutableLiveData<String>).postValue(getString(R.string.some_err_occ))
             }
         }
 
@@ -51,11 +53,17 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
         override fun onVerificationRequired(trueError: TrueError?) {}
     }
 
+    init {
+        // The Truecaller SDK delivers the shared profile to this callback (SubLoginActivity passes
+        // the Truecaller app's result on to the SDK).
+        TruecallerSDK.init(trueCallback)
+    }
+
     override fun trackLoginId(loginId: String) {
         if (newUser) {
-            LoginTracker.trackSignUp(loginId, AnalyticsConstants.loginSource())
+            LoginAnalytics.trackSignUp(loginId, AnalyticsConstants.truecallerLoginSource())
         } else {
-            LoginTracker.trackLogin(loginId, AnalyticsConstants.loginSource())
+            LoginAnalytics.trackLogin(loginId, AnalyticsConstants.truecallerLoginSource())
         }
     }
 
@@ -65,7 +73,7 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
         this.newUser = newUser
         // A null response skips the consent fetch and only reports the generic error.
         data?.let {
-            viewModelScope.launch(Dispatchers.a()) {
+            viewModelScope.launch(Dispatchers.Default) {
                 fetchConsentAgreement(it).collect(LoginStateCollector())
             }
         } ?: onLoadError(getString(R.string.some_err_occ))
@@ -77,9 +85,9 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
      * Inner so each emitted result reaches the enclosing view model's handleResult, in emission
      * order.
      */
-    private inner class LoginStateCollector: FlowCollector<Resource<LoginState>> {
+    private inner class LoginStateCollector: FlowCollector<Resource<ConsentResponse>> {
 
-        override suspend fun emit(value: Resource<LoginState>) {
+        override suspend fun emit(value: Resource<ConsentResponse>) {
             handleResult(value)
         }
 
@@ -89,6 +97,6 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
      * Created lazily on first use, so the phone utility is built only when a shared profile
      * arrives, after application startup.
      */
-    private val phoneNumberUtil: PhoneNumberUtil by lazy { PhoneNumberUtil.createInstance(LocoApplication.f()) }
+    private val phoneNumberUtil: PhoneNumberUtil by lazy { PhoneNumberUtil.createInstance(LocoApplication.getInstance()) }
 
 }

@@ -1,8 +1,8 @@
 package app.analytics
 
-import app.tracking.AnalyticsConstants
-import app.tracking.AnalyticsParams
-import app.tracking.AnalyticsTracker
+import analytics.AnalyticsConstants
+import analytics.AnalyticsParams
+import analytics.AnalyticsTracker
 
 /**
  * Every event is tagged with the same fixed screen label and sent only to FLURRY.

@@ -43,7 +43,13 @@ public abstract class PhoneNumberWidgetBinding extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
 
-    protected PhoneNumberWidgetBinding(Object obj, View view, int localFieldCount, CountryCodeBinding countryCodeBinding, AppCompatImageView appCompatImageView, TextView textView, LocoTextInputEditText locoTextInputEditText, LocoBrandColorImageView brandColorImageView, LinearLayout leftLinearLayout, LinearLayout linearLayout, LocoTextInputLayout locoTextInputLayout, ConstraintLayout constraintLayout, TextView hintTextView, TextView titleTextView) {
+    public final LinearLayout phoneWidgetLayout;
+
+    public final TextView tvInvalidPhone;
+
+    public final LinearLayout llProgress;
+
+    protected PhoneNumberWidgetBinding(Object obj, View view, int localFieldCount, CountryCodeBinding countryCodeBinding, AppCompatImageView appCompatImageView, TextView textView, LocoTextInputEditText locoTextInputEditText, LocoBrandColorImageView brandColorImageView, LinearLayout leftLinearLayout, LinearLayout linearLayout, LocoTextInputLayout locoTextInputLayout, ConstraintLayout constraintLayout, TextView hintTextView, TextView titleTextView, LinearLayout phoneWidgetLayout, TextView tvInvalidPhone, LinearLayout llProgress) {
         // localFieldCount is the number of observable slots this binding tracks through
         // onFieldChange.
         super(obj, view, localFieldCount);
@@ -58,6 +64,9 @@ public abstract class PhoneNumberWidgetBinding extends ViewDataBinding {
         rootLayout = constraintLayout;
         hintText = hintTextView;
         titleText = titleTextView;
+        this.phoneWidgetLayout = phoneWidgetLayout;
+        this.tvInvalidPhone = tvInvalidPhone;
+        this.llProgress = llProgress;
     }
 
     public static PhoneNumberWidgetBinding bind(View view) {

@@ -8,10 +8,10 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseBottomSheetDialogFragment
 import app.binding.ConsentDialogBinding
 import app.di.AppComponentHolder
-import app.extensions.hide
-import app.extensions.invisible
-import app.extensions.show
-import app.utils.ToastUtils
+import extensions.hide
+import extensions.invisible
+import extensions.show
+import util.ToastUtils
 import com.yamme1.R
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -50,6 +50,8 @@ class ConsentAgreementDialog(
   override fun createContentView(): View {
     return binding.root
   }
+
+  override fun getContentView() = createContentView()
 
   private fun setupAcceptButton() {
     binding.acceptButton.setOnClickListener(acceptClickListener)

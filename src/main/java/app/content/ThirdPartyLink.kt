@@ -1,11 +1,11 @@
 package app.content
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * success and dataList are parsed independently; either may be null.
  */
 data class ThirdPartyLink(
-    @c_2("success") val success: Boolean? = null,
-    @c_2("data") val dataList: List<ThirdPartyLinkItem>? = null
+    @SerializedName("success") val success: Boolean? = null,
+    @SerializedName("data") val dataList: List<ThirdPartyLinkItem>? = null
 )

@@ -1,11 +1,11 @@
 package app.content
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * name and url are both optional and may be null.
  */
 data class ThirdPartyLinkItem(
-    @c_2("name") val name: String? = null,
-    @c_2("url") val url: String? = null
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("url") val url: String? = null
 )

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.base.BaseBottomSheetDialogFragment
 import app.binding.LogoutBinding
 import app.login.LoginEvent
-import pq.c_2
+import org.greenrobot.eventbus.EventBus
 
 class LogoutDialog : BaseBottomSheetDialogFragment() {
 
@@ -42,7 +42,7 @@ class LogoutDialog : BaseBottomSheetDialogFragment() {
 
     private fun onLogoutClicked(v: View) {
         // The event is sent before the dialog and activity close.
-        c_2.c().l(
+        EventBus.getDefault().post(
             LoginEvent("logout_from_other_accounts")
         )
         finishWithLogout()

@@ -5,22 +5,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseBottomSheetDialogFragment
-import app.binding.ResetPasswordBinding
+import app.binding.DialogResetPasswordBinding
 import app.data.Resource
 import app.di.AppComponentHolder
 import app.otp.ResetPasswordRepository
-import app.prefs.SharedPrefs
-import app.util.PreferenceUtils
+import prefs.SharedPrefs
+import util.FeatureFlags
 import com.ixlevio.user.resetPassword.model.ResetPasswordResponse
 import javax.inject.Inject
-import jo.a_2
+import dagger.Lazy as a_2
 
 /**
  * Injection runs in init, so both injected fields are set as soon as the instance is constructed,
  * before any lifecycle callback.
  */
 class ResetPasswordDialog : BaseBottomSheetDialogFragment() {
-    lateinit var binding: ResetPasswordBinding
+    lateinit var binding: DialogResetPasswordBinding
 
     @Inject
     lateinit var resetPasswordRepository: ResetPasswordRepository
@@ -37,7 +37,7 @@ class ResetPasswordDialog : BaseBottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // getContentView reads the lateinit binding, which throws if read before this assignment,
         // so inflation comes ahead of super.onCreate.
-        binding = ResetPasswordBinding.inflate(requireActivity().layoutInflater)
+        binding = DialogResetPasswordBinding.inflate(requireActivity().layoutInflater)
         super.onCreate(savedInstanceState)
     }
 
@@ -47,7 +47,7 @@ class ResetPasswordDialog : BaseBottomSheetDialogFragment() {
 
     override fun isExpanded(): Boolean = false
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // binding already exists here because onCreate ran first.
         setupClickListeners()
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -76,7 +76,7 @@ class ResetPasswordDialog : BaseBottomSheetDialogFragment() {
         // Emissions with null data are skipped and the dialog stays open. The first one carrying a
         // response saves its token and closes it.
         val response = it.data as ResetPasswordResponse? ?: return
-        PreferenceUtils.saveAuthToken(response.data?.token)
+        FeatureFlags.saveAuthToken(response.data?.token)
         finishDialog()
     }
 

@@ -6,18 +6,17 @@ import app.storage.FileStorage;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import hq.g_2;
-import hq.q_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import lombok.SneakyThrows;
-
-import qp.b0_2;
-import qp.d0_2;
-import qp.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Downloads a URL into the file that FileStorage maps to (url, cacheName, version), replacing any
@@ -29,7 +28,7 @@ public class FileDownloader {
     private String cacheName;
     private int version;
 
-    private static z_2 client;
+    private static OkHttpClient client;
 
 
     public FileDownloader(Context context,String url,String cacheName,int version) {
@@ -45,24 +44,23 @@ public class FileDownloader {
         // The client is static and shared by every instance; it is built once, on the first
         // construction.
         if(client == null) {
-            fq.a_2 loggingInterceptor = new fq.a_2();
-            loggingInterceptor.d(fq.a_2.a_3.NONE);
-            z_2.a_2 builder = new z_2.a_2();
-            client = builder.d(10, TimeUnit.SECONDS).N(10, TimeUnit.SECONDS).L(30, TimeUnit.SECONDS).a(loggingInterceptor).b();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            client = builder.connectTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).addInterceptor(loggingInterceptor).build();
         }
 
     }
 
     /**
-     * IOException leaves this method without being declared, so callers must catch it themselves.
+     * IOException from the request or from writing the file reaches the caller.
      */
-    @SneakyThrows
-    public File download() {
-        b0_2 request = new b0_2.a_2().i(url).b();
-        d0_2 response = FirebasePerfOkHttpClient.execute(client.a(request));
+    public File download() throws IOException {
+        Request request = new Request.Builder().url(url).build();
+        Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
         // A failed or empty response throws before the file is touched, so a previously cached
         // copy survives.
-        if (!response.isSuccessful() || response.a() == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             throw new IOException("Failed to download file: " + response);
         }
 
@@ -71,8 +69,8 @@ public class FileDownloader {
         if (file.exists() && file.delete()) {
             file = FileStorage.getFile(context, url, cacheName, version);
         }
-        g_2 sink = q_2.c(q_2.f(file));
-        sink.b1(response.a().l());
+        BufferedSink sink = Okio.buffer(Okio.sink(file));
+        sink.writeAll(response.body().source());
         sink.close();
         return file;
     }

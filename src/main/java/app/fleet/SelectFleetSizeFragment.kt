@@ -26,10 +26,10 @@ import org.greenrobot.eventbus.ThreadMode
 import prefs.PreferenceManager
 import requestform.VehicleCategory
 import requestform.VehicleType
-import tracking.AnalyticsConstants
-import tracking.AnalyticsTracker
+import analytics.AnalyticsConstants
+import analytics.AnalyticsTracker
 import utils.InstallChecker
-import utils.ToastUtils
+import util.ToastUtils
 
 /**
  * A simple [Fragment] subclass.
@@ -86,6 +86,7 @@ class SelectFleetSizeFragment : Fragment, ActionCallback {
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_select_fleet_size, container, false)
         binding.lifecycleOwner = this
+        binding.callback = this
         return binding.root
     }
 
@@ -177,7 +178,7 @@ class SelectFleetSizeFragment : Fragment, ActionCallback {
     }
 
     override fun onCompleted() {
-        requireActivity().supportFragmentManager.X0()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 
     private var uploadInProgress = false

@@ -13,7 +13,7 @@ import com.ixlevio.common.base.BaseFragment
 import com.yamme1.R
 import requestform.VehicleCategory
 import requestform.VehicleType
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import utils.ScreenNameResolver
 
 /**
@@ -28,7 +28,7 @@ class VehicleSelectFragment : BaseFragment() {
      * after the fragment is attached.
      */
     private val adapter: VehicleListAdapter by lazy {
-        VehicleListAdapter(vehicleList, supportFragmentManager)
+        VehicleListAdapter(vehicleList, requireActivity().supportFragmentManager)
     }
     /**
      * List order sets grid order. Only truck, bus, car and bike are offered, while the analytics

@@ -9,10 +9,11 @@ import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.language.model.LanguageResponseModel
 import com.ixlevio.language.model.UserLanguageModel
 import com.ixlevio.network.http.HttpCallback
-import data.Resource
+import app.data.Resource
 import extensions.formatLanguageCode
 import extensions.toLanguageCode
 import javax.inject.Inject
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
 import util.FeatureFlags
@@ -46,8 +47,8 @@ class LanguageRepository(
                     call: Call<List<LanguageResponseModel>>,
                     throwable: Throwable
                 ) {
-                    resource.setError(throwable)
-                    data.m(resource)
+                    resource.error = throwable
+                    data.postValue(resource)
                 }
 
                 override fun handleSuccess(
@@ -60,12 +61,12 @@ class LanguageRepository(
                         list.forEach {
                             // Only codes that contain "-" go through formatLanguageCode; all other
                             // codes stay as they are.
-                            if(it.getLanguageCode()?.let { lang -> lang.contains("-") } == true){
-                                it.setLanguageCode(it.getLanguageCode()?.let { lang -> formatLanguageCode(lang)})
+                            if(it.languageCode?.let { lang -> lang.contains("-") } == true){
+                                it.languageCode = it.languageCode?.let { lang -> formatLanguageCode(lang)}
                             }
                         }
-                        resource.setData(list)
-                        data.m(resource)
+                        resource.data = list
+                        data.postValue(resource)
                     }
                 }
             })
@@ -77,14 +78,14 @@ class LanguageRepository(
         // Sends the current app locale as the user's language. Neither callback acts on the
         // result.
         val model = UserLanguageModel(toLanguageCode(VtLookUpDataManagerEvent.getCurrentLocale(LocoApplication.getInstance())))
-        httpApiService.updateUserLanguage(model).enqueue(object : HttpCallback<qp.e0_2>() {
+        httpApiService.updateUserLanguage(model).enqueue(object : HttpCallback<ResponseBody>() {
 
-            override fun handleFailure(call: Call<qp.e0_2>, throwable: Throwable) {
+            override fun handleFailure(call: Call<ResponseBody>, throwable: Throwable) {
             }
 
             override fun handleSuccess(
-                call: Call<qp.e0_2>,
-                response: Response<qp.e0_2>?) {
+                call: Call<ResponseBody>,
+                response: Response<ResponseBody>?) {
             }
         })
     }

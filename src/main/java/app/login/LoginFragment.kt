@@ -13,26 +13,25 @@ import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.login.model.LoginResponseData
 import com.yamme1.R
-import dc.SessionUtils
-import dc.ToastUtils
+import util.SessionUtils
+import util.ToastUtils
 import app.di.AppComponentHolder
-import hb.register
-import hb.unregister
+import extensions.registerEventBus
+import extensions.unregisterEventBus
 import javax.inject.Inject
-import jc.ProgressDialog
-import login.data.LoginResponse
-import login.viewmodel.LoginViewModel
-import ma.Resource
+import android.app.ProgressDialog
+import app.data.Resource
+import app.user.ServerUrls
+import login.viewmodel.LoginFragmentViewModel
 import network.NetworkUtils
-import oa.Analytics
-import oa.AnalyticsConstants
-import oa.AnalyticsParams
-import oa.AnalyticsTracker
-import oa.AnalyticsTracker.Platform.FIREBASE
-import ob.ActivityNavigator
+import analytics.AnalyticsConstants
+import analytics.AnalyticsParams
+import analytics.AnalyticsTracker
+import analytics.AnalyticsTracker.AnalyticsProvider.FIREBASE
+import navigation.ActivityNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import xa.SharedPrefs
+import prefs.SharedPrefs
 
 /**
  * Login screen. It receives LoginEvent through the event bus from onCreate to onDestroy, so events
@@ -51,7 +50,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
     @Inject
     lateinit var sharedPrefDeleting: dagger.Lazy<SharedPrefs>
 
-    private val viewModel: LoginViewModel by viewModels()
+    private val viewModel: LoginFragmentViewModel by viewModels()
 
     private lateinit var dialog: ProgressDialog
 
@@ -100,7 +99,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
     private fun navigateAfterLogin(isSuccess: Boolean) {
         // Navigation happens only when login succeeded and no session is active yet.
         if (isSuccess && !SessionUtils.isSessionActive(requireActivity())) {
-            activityNavigator.navigateToLogin(requireActivity())
+            activityNavigator.openHomeScreen(requireActivity())
             requireActivity().finish()
         }
     }
@@ -167,7 +166,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                 bundle.putString("source", "login")
                 activityNavigator.openScreen(requireActivity(), "forgot_password", bundle)
             }
-            R.id.login -> {
+            R.id.login_button -> {
                 // Without a network the request is never sent, so the loading state is not
                 // changed.
                 if (NetworkUtils.isNetworkAvailable().not()) {
@@ -212,17 +211,17 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun trackLoginDuration() {
-        Analytics.trackEvent(
-            AnalyticsConstants.loginDurationEvent, AnalyticsTracker.provider(), AnalyticsParams().add(
-                AnalyticsConstants.loginDurationKey, System.currentTimeMillis() - startTimeMillis
-            )
+        AnalyticsTracker.track(
+            AnalyticsConstants.loginDurationEvent(), AnalyticsParams().put(
+                AnalyticsConstants.loginDurationKey(), System.currentTimeMillis() - startTimeMillis
+            ), AnalyticsTracker.AnalyticsProvider.FLURRY
         )
-        AnalyticsTracker.trackSource("Login")
+        AnalyticsTracker.ScreenTracking.trackScreen("Login", null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        register(this)
+        registerEventBus(this)
         observeToastMessages()
         observeLoadingState()
         observeLoginSuccess()
@@ -230,7 +229,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregister(this)
+        unregisterEventBus(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -245,7 +244,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                 val authToken = response?.dataBody?.user?.authToken
                 if (clusterUrl != null && authToken != null) {
                     val loginResponse: LiveData<Resource<UserDataResponse>> =
-                        viewModel.authenticate(authToken, response as? LoginResponse)
+                        viewModel.authenticate(authToken, response as? ServerUrls)
                     // Observing with the view lifecycle removes the observer when the view is
                     // destroyed.
                     val lifecycleOwner = viewLifecycleOwner
@@ -257,7 +256,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                     }
                 }
                 AnalyticsTracker.track(
-                    "login_success", AnalyticsParams().add("Source", "Login_id"),
+                    "login_success", AnalyticsParams().put("Source", "Login_id"),
                     FIREBASE
                 )
             }
@@ -266,7 +265,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                 ToastUtils.showErrorToast(loginEvent.`object` as? String)
                 (viewModel.loadingData as MutableLiveData<Boolean>).postValue(false)
                 AnalyticsTracker.track(
-                    "login_failed", AnalyticsParams().add("Source", "Login_id"),
+                    "login_failed", AnalyticsParams().put("Source", "Login_id"),
                     FIREBASE
                 )
             }

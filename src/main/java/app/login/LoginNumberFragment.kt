@@ -1,6 +1,5 @@
 package app.login
 
-import analytics.Analytics
 import analytics.AnalyticsConstants
 import analytics.AnalyticsParams
 import analytics.AnalyticsTracker
@@ -23,6 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.databinding.DataBindingUtil
 import prefs.SharedPrefs
 import util.ToastUtils
 
@@ -38,7 +38,7 @@ class LoginNumberFragment: BaseFragment() {
     private val viewModel: PhoneLoginViewModel by viewModels()
     private var phoneNumberController: PhoneNumberController? = null
     @Inject
-    lateinit var sharedPrefNonDeleting: jo.a_2<SharedPrefs>
+    lateinit var sharedPrefNonDeleting: dagger.Lazy<SharedPrefs>
     @Inject
     lateinit var activityNavigator: ActivityNavigator
     private var requestInProgress = false
@@ -98,7 +98,7 @@ class LoginNumberFragment: BaseFragment() {
             R.string.enter_phone_number,
             binding.phoneNumberWidget
         )
-        lifecycle.a(phoneNumberController!!)
+        lifecycle.addObserver(phoneNumberController!!)
     }
 
     private fun sendNumberForValidation() {
@@ -151,13 +151,14 @@ class LoginNumberFragment: BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.Q()
+        // A fragment destroyed before its view was made has no binding.
+        if (::binding.isInitialized) binding.unbind()
     }
 
 
     override fun initViewBindingWithView(view: View) {
-        androidx.databinding.g_2.a<FragmentNumberLoginBinding>(
-            requireView()
+        DataBindingUtil.bind<FragmentNumberLoginBinding>(
+            view
         )?.let { binding = it }
     }
 
@@ -176,12 +177,12 @@ class LoginNumberFragment: BaseFragment() {
         // Time is measured from the most recent onStart, so each visible stretch of the screen is
         // tracked separately.
         val time = System.currentTimeMillis() - startTimeMillis
-        Analytics.trackEvent(
-            AnalyticsConstants.getEventName(),
-            AnalyticsTracker.getTracker(),
-            AnalyticsParams().put(AnalyticsConstants.getScreenNameKey(), time)
+        AnalyticsTracker.track(
+            AnalyticsConstants.loginDurationEvent(),
+            AnalyticsParams().put(AnalyticsConstants.loginDurationKey(), time),
+            AnalyticsTracker.AnalyticsProvider.FLURRY
         )
-        AnalyticsTracker.trackScreen("Sign-Up")
+        AnalyticsTracker.ScreenTracking.trackScreen("Sign-Up", null)
     }
 
     override fun onStart() {
@@ -194,7 +195,7 @@ class LoginNumberFragment: BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.Q()
+        binding.unbind()
     }
 
     override fun onStop() {

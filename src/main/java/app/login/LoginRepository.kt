@@ -4,7 +4,6 @@ import app.api.ApiService
 import app.api.AuthApi
 import app.di.AppComponentHolder
 import cluster.ClusterPreferences
-import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.network.http.HttpCallback
 import com.ixlevio.network.http.UnAuthApiCallback
 import com.ixlevio.user.data.model.AddNumberResponse
@@ -21,7 +20,6 @@ import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Response
 import util.CurrencyFormatter
-import util.DeviceIdentity
 import util.FeatureFlags
 
 /**
@@ -161,7 +159,7 @@ class LoginRepository constructor(
                     throwable: Throwable
                 ) {
                     val event =
-                        LoginEvent("otp_request_sent_failure", throwable.message!!)
+                        LoginEvent("otp_request_sent_failure", throwable.message ?: getString(R.string.error_something_went_wrong))
                     EventBus.getDefault().post(event)
                 }
 
@@ -178,7 +176,7 @@ class LoginRepository constructor(
 
     fun verifyOtp(phoneId: Long?, otp: String) {
         // The device id and device info are sent along with the OTP for verification.
-        val deviceId = DeviceIdentity.getDeviceId(LocoApplication.getInstance())
+        val deviceId = CurrencyFormatter.getDeviceId()
         val deviceInfo = CurrencyFormatter.getDeviceInfo()
         httpApiService.verifyOtp(phoneId, otp, deviceInfo, deviceId).enqueue(
             object : HttpCallback<SignInOtpResponse>() {
@@ -211,7 +209,7 @@ class LoginRepository constructor(
                     throwable: Throwable
                 ) {
                     val event =
-                        LoginEvent("otp_request_re_sent_failure", throwable.message!!)
+                        LoginEvent("otp_request_re_sent_failure", throwable.message ?: getString(R.string.error_something_went_wrong))
                     EventBus.getDefault().post(event)
                 }
 
@@ -234,7 +232,7 @@ class LoginRepository constructor(
             number
         ).enqueue(object : HttpCallback<AddNumberResponse>() {
             override fun handleFailure(call: Call<AddNumberResponse>, throwable: Throwable) {
-                postErrorEvent("number_added_failure", throwable.message!!)
+                postErrorEvent("number_added_failure", throwable.message)
             }
 
             override fun handleSuccess(

@@ -5,20 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
-import bc.PreferenceManager
+import prefs.PreferenceManager
 import app.binding.FragmentVerifyPhoneNoBinding
 import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.user.data.model.AddNumberResponse
 import com.yamme1.R
-import dc.ToastUtils
+import util.ToastUtils
 import app.di.AppComponentHolder
-import hb.hideView
-import hb.registerEventBus
-import hb.showView
-import hb.unregisterEventBus
+import extensions.hideView
+import extensions.registerEventBus
+import extensions.showView
+import extensions.unregisterEventBus
 import javax.inject.Inject
-import ob.ActivityNavigator
+import navigation.ActivityNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -63,13 +63,13 @@ class VerifyPhoneFragment : BaseFragment2() {
         val phoneId = preferences?.getLong("user_phone_id", 0L)
         // Errors are not shown here, so an invalid number does nothing on click. Only a valid
         // result (first true) sends a request.
-        phoneNumberController?.validatePhoneNumber(shouldShowError = false)?.let {
+        phoneNumberController?.validatePhoneNumber(isPhoneNumberOptional = false)?.let {
             if (it.first) {
                 // A new OTP request is needed when there is no stored phone id or the number was edited
-                if (phoneId != null && phoneId == 0L || isNumberChanged("+${it.second?.country_code}${it.third}")) {
+                if (phoneId != null && phoneId == 0L || isNumberChanged("+${it.second?.calling_code?.removePrefix("+")}${it.third}")) {
                     preferences?.putBoolean("is_phone_no_verified", false)
                     binding.progressBar.showView()
-                    httpService.requestOtp(newMobileNumber = true, mobileCode = it.second?.country_code ?: "", mobileNumber = it.third)
+                    httpService.requestOtp(requiresDeviceInfo = true, countryCode = it.second?.country_code ?: "", number = it.third)
                 } else {
                     binding.progressBar.showView()
                     httpService.sendOtp(phoneId)
@@ -96,11 +96,11 @@ class VerifyPhoneFragment : BaseFragment2() {
 
     private fun setupPhoneController() {
         phoneNumberController = PhoneNumberController(
-            activityContext = childFragmentManager,
-            initialPhoneNumber = null,
-            initialCountryCode = null,
-            labelResId = R.string.enter_phone_number,
-            phoneNumberWidget = binding.phoneNumberWidget
+            fragmentManager = childFragmentManager,
+            phoneNumber = null,
+            defaultCountryCode = null,
+            hintResource = R.string.enter_phone_number,
+            phoneNumberBinding = binding.phoneNumberWidget
         )
         lifecycle.addObserver(phoneNumberController!!)
     }

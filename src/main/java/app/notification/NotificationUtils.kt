@@ -4,8 +4,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
-import bc.PreferenceManager
-import hb.asTimestamp
+import prefs.PreferenceManager
+import extensions.asTimestamp
 
 object NotificationUtils {
     fun areNotificationsEnabled(context: Context): Boolean {

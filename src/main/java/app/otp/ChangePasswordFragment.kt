@@ -9,12 +9,12 @@ import app.binding.FragmentChangePasswordBinding
 import app.data.Resource
 import app.di.AppComponentHolder
 import app.dialogs.LogoutDialog
-import app.extensions.makeHidden
-import app.extensions.makeVisible
-import app.extensions.togglePasswordVisibility
-import app.navigation.ActivityNavigator
-import app.prefs.PreferenceManager
-import app.util.ToastUtils
+import extensions.hide as makeHidden
+import extensions.show as makeVisible
+import extensions.togglePasswordVisibility
+import navigation.ActivityNavigator
+import prefs.PreferenceManager
+import util.ToastUtils
 import app.viewmodel.ChangePasswordViewModel
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.base.ToolbarActivity

@@ -17,8 +17,8 @@ import extensions.setVisible
 import extensions.show
 import javax.inject.Inject
 import navigation.ActivityNavigator
-import network.Resource
-import utils.ToastUtils
+import app.data.Resource
+import util.ToastUtils
 import viewmodel.ForgotPasswordViewModel
 
 class ForgotPasswordFragment : BaseFragment() {

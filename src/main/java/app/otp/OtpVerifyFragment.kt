@@ -13,13 +13,13 @@ import androidx.fragment.app.viewModels
 import app.binding.OtpVerifyBinding
 import app.data.Resource
 import app.di.AppComponentHolder
-import app.event.MessageEvent
-import app.extensions.gone
-import app.extensions.registerEventBus
-import app.extensions.unRegisterEventBus
-import app.extensions.visible
-import app.navigation.ActivityNavigator
-import app.ui.ToastUtils
+import app.events.MessageEvent
+import extensions.hide as gone
+import extensions.registerEventBus
+import extensions.unregisterEventBus as unRegisterEventBus
+import extensions.show as visible
+import navigation.ActivityNavigator
+import util.ToastUtils
 import app.verification.OtpViewModel
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.ixlevio.common.base.BaseFragment

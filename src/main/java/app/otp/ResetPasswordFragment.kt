@@ -13,13 +13,13 @@ import com.yamme1.R
 import app.binding.ResetPasswordBinding
 import app.di.AppComponentHolder
 import app.dialogs.LogoutDialog
-import drivers.SharedPrefs
+import prefs.SharedPrefs
 import extensions.hide
 import extensions.show
-import extensions.toggleVisibility
-import resource.Resource
-import utils.PasswordMatcher
-import utils.ToastUtils
+import extensions.togglePasswordVisibility
+import app.data.Resource
+import util.PasswordMatcher
+import util.ToastUtils
 import viewmodel.ResetPasswordViewModel
 
 /**
@@ -46,7 +46,7 @@ class ResetPasswordFragment : BaseFragment() {
 
     private lateinit var binding: ResetPasswordBinding
 
-    lateinit var sharedPref: jo.a_2<SharedPrefs>
+    lateinit var sharedPref: dagger.Lazy<SharedPrefs>
     private val viewModel by viewModels<ResetPasswordViewModel>()
 
     /**
@@ -57,11 +57,11 @@ class ResetPasswordFragment : BaseFragment() {
     }
 
     private fun togglePasswordVisibility(view: View) {
-        binding.password.toggleVisibility(binding.imgShowPass)
+        binding.password.togglePasswordVisibility(binding.imgShowPass)
     }
 
     private fun toggleConfirmPasswordVisibility(view: View) {
-        binding.confirmPassword.toggleVisibility(binding.imgShowConfirmPass)
+        binding.confirmPassword.togglePasswordVisibility(binding.imgShowConfirmPass)
     }
 
     private fun submitResetPassword(view: View) {

@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiService
 import app.api.AuthApi
-import app.data.ClusterPreferences
+import cluster.ClusterPreferences
 import app.data.Resource
 import app.di.AppComponentHolder
-import app.network.ApiCall
-import app.network.ApiResponse
-import app.util.FeatureFlags
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
+import util.FeatureFlags
 import com.ixlevio.network.http.HttpCallback
 import com.ixlevio.network.http.UnAuthApiCallback
 import com.ixlevio.user.resetPassword.model.ChangePasswordRequest
@@ -61,7 +61,7 @@ class ResetPasswordRepository(
                     throwable: Throwable,
                 ) {
                     resource.error = throwable
-                    mutableLiveData.m(resource)
+                    mutableLiveData.postValue(resource)
                 }
 
                 override fun handleSuccess(
@@ -71,7 +71,7 @@ class ResetPasswordRepository(
                     // A null body skips the emit entirely. No empty Resource is sent.
                     apiResponse?.body()?.let {
                         resource.data = it
-                        mutableLiveData.m(resource)
+                        mutableLiveData.postValue(resource)
                     }
                 }
             })
@@ -83,7 +83,7 @@ class ResetPasswordRepository(
                         throwable: Throwable,
                     ) {
                         resource.error = throwable
-                        mutableLiveData.m(resource)
+                        mutableLiveData.postValue(resource)
                     }
 
                     override fun handleSuccess(
@@ -97,7 +97,7 @@ class ResetPasswordRepository(
                         // after the update. A null body still passes null to setClusterUrl and
                         // still calls updateBaseUrl.
                         val clusterUrl = apiResponse?.body()?.clusterUrl
-                        clusterPreferences.setClusterUrl(clusterUrl)
+                        clusterPreferences.clusterUrl = clusterUrl
                         clusterPreferences.updateBaseUrl()
                         // The unauthenticated response wraps the payload in dataBody. Only that
                         // inner value reaches the observer, with the same type as the logged-in
@@ -105,7 +105,7 @@ class ResetPasswordRepository(
                         val dataBody = apiResponse?.body()?.dataBody
                         dataBody?.let {
                             resource.data = it
-                            mutableLiveData.m(resource)
+                            mutableLiveData.postValue(resource)
                         }
                     }
                 })
@@ -126,7 +126,7 @@ class ResetPasswordRepository(
                 throwable: Throwable,
             ) {
                 resource.error = throwable
-                mutableLiveData.m(resource)
+                mutableLiveData.postValue(resource)
             }
 
             override fun handleSuccess(
@@ -135,7 +135,7 @@ class ResetPasswordRepository(
             ) {
                 apiResponse?.body()?.let {
                     resource.data = it
-                    mutableLiveData.m(resource)
+                    mutableLiveData.postValue(resource)
                 }
             }
         })
@@ -160,7 +160,7 @@ class ResetPasswordRepository(
                     throwable: Throwable,
                 ) {
                     resource.error = throwable
-                    mutableLiveData.m(resource)
+                    mutableLiveData.postValue(resource)
                 }
 
                 override fun handleSuccess(
@@ -169,7 +169,7 @@ class ResetPasswordRepository(
                 ) {
                     apiResponse?.body()?.let {
                         resource.data = it
-                        mutableLiveData.m(resource)
+                        mutableLiveData.postValue(resource)
                     }
                 }
             })
@@ -193,7 +193,7 @@ class ResetPasswordRepository(
                     throwable: Throwable,
                 ) {
                     resource.error = throwable
-                    mutableLiveData.m(resource)
+                    mutableLiveData.postValue(resource)
                 }
 
                 override fun handleSuccess(
@@ -202,7 +202,7 @@ class ResetPasswordRepository(
                 ) {
                     apiResponse?.body()?.let {
                         resource.data = it
-                        mutableLiveData.m(resource)
+                        mutableLiveData.postValue(resource)
                     }
                 }
             })
@@ -229,7 +229,7 @@ class ResetPasswordRepository(
                 throwable: Throwable
             ) {
                 resource.error = throwable
-                mutableLiveData.m(resource)
+                mutableLiveData.postValue(resource)
             }
 
             override fun handleSuccess(
@@ -238,7 +238,7 @@ class ResetPasswordRepository(
             ) {
                 apiResponse?.body()?.let {
                     resource.data = it
-                    mutableLiveData.m(resource)
+                    mutableLiveData.postValue(resource)
                 }
             }
         })

@@ -8,8 +8,8 @@ import base.BaseDialogFragment
 import extensions.ViewExtensions
 import org.greenrobot.eventbus.EventBus
 import prefs.PreferenceManager
-import utils.CurrencyFormatter
-import utils.ThemeColors
+import util.CurrencyFormatter
+import util.ThemeColors
 
 class UpdateDialogFragment : BaseDialogFragment() {
 

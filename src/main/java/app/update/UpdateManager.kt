@@ -10,7 +10,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.ixlevio.common.application.LocoApplication
 import javax.inject.Inject
 import prefs.PreferenceManager
-import utils.CurrencyFormatter
+import util.CurrencyFormatter
 
 /**
  * Decides from stored preferences whether to prompt for an update, and routes Play in-app update
@@ -82,9 +82,9 @@ class UpdateManager(private val appUpdateDialogInterface: UpdateDialogInterface)
         forceUpdate = prefUtils?.getBoolean(forceUpdateKey, false) ?: false
         availableVersion = prefUtils?.getInt(latestVersionKey, -1) ?: -1
 
-        // An optional update is not offered again once isUpdateDialogShown is set. A forced one is
-        // always rechecked.
-        if (!forceUpdate && LocoApplication.isUpdateDialogShown) {
+        // An optional update is not offered again once isUpdateDialogShown is set, nor once "Later"
+        // deferred this version. A forced one is always rechecked.
+        if (!forceUpdate && (LocoApplication.isUpdateDialogShown || prefUtils?.getInt(laterTag, -1) == availableVersion)) {
             return false
         }
 
@@ -95,7 +95,7 @@ class UpdateManager(private val appUpdateDialogInterface: UpdateDialogInterface)
         if (isUpdateAvailable) {
             return true
         } else {
-            prefUtils.let { clearUpdatePrefs(it) }
+            prefUtils?.let { clearUpdatePrefs(it) }
         }
         return false
     }

@@ -5,7 +5,7 @@ package app.user
  */
 interface ServerUrls {
 
-    val clusterUrl: String
-    val webSocketUrl: String
-    val vahaanWebUrl: String
+    val clusterUrl: String?
+    val webSocketUrl: String?
+    val vahaanWebUrl: String?
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiService
 import app.callback.CompletionCallback
 import app.callback.ResponseCallback
-import app.prefs.PreferenceManager
-import app.resource.Resource
+import prefs.PreferenceManager
+import app.data.Resource
 import com.ixlevio.taltazo.model.SuccessMessageResponse
 import com.ixlevio.network.http.HttpCallback
 import com.ixlevio.user.data.model.RegionsModel
@@ -16,10 +16,10 @@ import com.ixlevio.user.data.model.UnitChangeResponse
 import com.ixlevio.user.data.model.UnitsListModel
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.data.model.UserUpdateResponse
-import pq.c_2
-import yq.b_2
-import yq.d_2
-import yq.t_2
+import org.greenrobot.eventbus.EventBus
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Repository that owns all user/region/timezone/distance-unit data operations.
@@ -37,21 +37,21 @@ class UserRepository(private val httpApiService: ApiService) {
     // One Resource instance is shared by both handlers and changed in place.
     val resource = Resource<UserDataResponse>()
     val getUserResponse = httpApiService.getUser()
-    getUserResponse.U0(object : HttpCallback<UserDataResponse>() {
-      override fun handleFailure(call: b_2<UserDataResponse>, t: Throwable) {
-        resource.setError(t)
-        userDataLiveData.m(resource)
+    getUserResponse.enqueue(object : HttpCallback<UserDataResponse>() {
+      override fun handleFailure(call: Call<UserDataResponse>, t: Throwable) {
+        resource.error = t
+        userDataLiveData.postValue(resource)
       }
 
       override fun handleSuccess(
-          call: b_2<UserDataResponse>,
-          response: t_2<UserDataResponse>
+          call: Call<UserDataResponse>,
+          response: Response<UserDataResponse>
       ) {
         // Saving comes first so preferences hold the new user before the resource reaches
         // userDataLiveData. isSignUp is always false on this path.
-        UserSession.saveUserData(response.a(), false)
-        resource.setData(response.a())
-        userDataLiveData.m(resource)
+        UserSession.saveUserData(response.body(), false)
+        resource.data = response.body()
+        userDataLiveData.postValue(resource)
         callback?.onComplete()
       }
     })
@@ -64,16 +64,16 @@ class UserRepository(private val httpApiService: ApiService) {
    */
   fun updateUser(userData: UserDataResponse?) {
     val call = httpApiService.updateUser(userData)
-    call.U0(object : HttpCallback<UserUpdateResponse>() {
-      override fun handleFailure(call: b_2<UserUpdateResponse>, t: Throwable) {
-        c_2.c().l(UserEvent("on_update_failure", t.message))
+    call.enqueue(object : HttpCallback<UserUpdateResponse>() {
+      override fun handleFailure(call: Call<UserUpdateResponse>, t: Throwable) {
+        EventBus.getDefault().post(UserEvent("on_update_failure", t.message))
       }
 
       override fun handleSuccess(
-          call: b_2<UserUpdateResponse>,
-          response: t_2<UserUpdateResponse>
+          call: Call<UserUpdateResponse>,
+          response: Response<UserUpdateResponse>
       ) {
-        c_2.c().l(UserEvent("on_update_success"))
+        EventBus.getDefault().post(UserEvent("on_update_success"))
       }
 
     })
@@ -88,19 +88,19 @@ class UserRepository(private val httpApiService: ApiService) {
   ): LiveData<SuccessMessageResponse?> {
     val timezoneLiveData: MutableLiveData<SuccessMessageResponse?> = MutableLiveData()
     val timezones = httpApiService.updateTimezone(timezone)
-    timezones.U0(object : HttpCallback<SuccessMessageResponse>() {
+    timezones.enqueue(object : HttpCallback<SuccessMessageResponse>() {
       override fun handleSuccess(
-          call: b_2<SuccessMessageResponse>,
-          response: t_2<SuccessMessageResponse>
+          call: Call<SuccessMessageResponse>,
+          response: Response<SuccessMessageResponse>
       ) {
         response.let {
-          val t: SuccessMessageResponse? = response.a()
-          t?.run { timezoneLiveData.m(t) }
+          val t: SuccessMessageResponse? = response.body()
+          t?.run { timezoneLiveData.postValue(t) }
         }
       }
 
-      override fun handleFailure(call: b_2<SuccessMessageResponse>, t: Throwable) {
-        timezoneLiveData.m(null)
+      override fun handleFailure(call: Call<SuccessMessageResponse>, t: Throwable) {
+        timezoneLiveData.postValue(null)
       }
 
     })
@@ -114,20 +114,20 @@ class UserRepository(private val httpApiService: ApiService) {
     val unitsLiveData: MutableLiveData<Resource<UnitsListModel>> = MutableLiveData()
     val resource = Resource<UnitsListModel>()
     val units = httpApiService.getDistanceUnits()
-    units.U0(object : HttpCallback<UnitsListModel>() {
+    units.enqueue(object : HttpCallback<UnitsListModel>() {
 
-      override fun handleFailure(call: b_2<UnitsListModel>, t: Throwable) {
-        resource.setError(t)
-        unitsLiveData.m(resource)
+      override fun handleFailure(call: Call<UnitsListModel>, t: Throwable) {
+        resource.error = t
+        unitsLiveData.postValue(resource)
       }
 
       override fun handleSuccess(
-          call: b_2<UnitsListModel>,
-          response: t_2<UnitsListModel>
+          call: Call<UnitsListModel>,
+          response: Response<UnitsListModel>
       ) {
-        response.a()?.run {
-          resource.setData(this)
-          unitsLiveData.m(resource)
+        response.body()?.run {
+          resource.data = this
+          unitsLiveData.postValue(resource)
         }
       }
 
@@ -142,19 +142,19 @@ class UserRepository(private val httpApiService: ApiService) {
     val unitsLiveData: MutableLiveData<Resource<UnitChangeResponse>> = MutableLiveData()
     val resource = Resource<UnitChangeResponse>()
     val unitChange = httpApiService.updateDistanceUnit(UnitChangeRequest(id))
-    unitChange.U0(object : HttpCallback<UnitChangeResponse>() {
-      override fun handleFailure(call: b_2<UnitChangeResponse>, t: Throwable) {
-        resource.setError(t)
-        unitsLiveData.m(resource)
+    unitChange.enqueue(object : HttpCallback<UnitChangeResponse>() {
+      override fun handleFailure(call: Call<UnitChangeResponse>, t: Throwable) {
+        resource.error = t
+        unitsLiveData.postValue(resource)
       }
 
       override fun handleSuccess(
-          call: b_2<UnitChangeResponse>,
-          response: t_2<UnitChangeResponse>
+          call: Call<UnitChangeResponse>,
+          response: Response<UnitChangeResponse>
       ) {
-        response.a()?.run {
-          resource.setData(this)
-          unitsLiveData.m(resource)
+        response.body()?.run {
+          resource.data = this
+          unitsLiveData.postValue(resource)
         }
       }
     })
@@ -167,19 +167,19 @@ class UserRepository(private val httpApiService: ApiService) {
   fun fetchTimezone(): LiveData<TimezoneModel?> {
     val api = httpApiService.getTimezones()
     val timeZoneResponse: MutableLiveData<TimezoneModel?> = MutableLiveData()
-    api.U0(object : HttpCallback<TimezoneModel>() {
+    api.enqueue(object : HttpCallback<TimezoneModel>() {
 
-      override fun handleFailure(call: b_2<TimezoneModel>, t: Throwable) {
-        timeZoneResponse.m(null)
+      override fun handleFailure(call: Call<TimezoneModel>, t: Throwable) {
+        timeZoneResponse.postValue(null)
       }
 
       override fun handleSuccess(
-          call: b_2<TimezoneModel>,
-          response: t_2<TimezoneModel>
+          call: Call<TimezoneModel>,
+          response: Response<TimezoneModel>
       ) {
         response?.run {
-          val t: TimezoneModel? = response.a()
-          t?.run { timeZoneResponse.m(t) }
+          val t: TimezoneModel? = response.body()
+          t?.run { timeZoneResponse.postValue(t) }
         }
       }
 
@@ -196,14 +196,14 @@ class UserRepository(private val httpApiService: ApiService) {
       parameterCallback: ResponseCallback<Boolean>
   ) {
     val response = httpApiService.updateRegion(regionsModel.id)
-    response.U0(object : d_2<SuccessMessageResponse> {
-      override fun onFailure(call: b_2<SuccessMessageResponse>, t: Throwable) {
+    response.enqueue(object : Callback<SuccessMessageResponse> {
+      override fun onFailure(call: Call<SuccessMessageResponse>, t: Throwable) {
         parameterCallback.onResponse(false)
       }
 
       override fun onResponse(
-          call: b_2<SuccessMessageResponse>,
-          response: t_2<SuccessMessageResponse>
+          call: Call<SuccessMessageResponse>,
+          response: Response<SuccessMessageResponse>
       ) {
         // The name is saved before the callback, so a listener reading USER_REGION_NAME already
         // sees the new region.
@@ -218,20 +218,20 @@ class UserRepository(private val httpApiService: ApiService) {
    */
   fun fetchRegions(callback: ResponseCallback<Resource<List<RegionsModel>>>) {
     val response = httpApiService.getRegions()
-    response.U0(object : d_2<List<RegionsModel>> {
-      override fun onFailure(call: b_2<List<RegionsModel>>, t: Throwable) {
+    response.enqueue(object : Callback<List<RegionsModel>> {
+      override fun onFailure(call: Call<List<RegionsModel>>, t: Throwable) {
         val resource: Resource<List<RegionsModel>> = Resource()
-        resource.setError(t)
+        resource.error = t
         callback.onResponse(resource)
       }
 
       override fun onResponse(
-          call: b_2<List<RegionsModel>>,
-          response: t_2<List<RegionsModel>>
+          call: Call<List<RegionsModel>>,
+          response: Response<List<RegionsModel>>
       ) {
         val resource: Resource<List<RegionsModel>> = Resource()
-        response.a()?.run {
-          resource.setData(this)
+        response.body()?.run {
+          resource.data = this
         }
         callback.onResponse(resource)
       }

@@ -1,12 +1,12 @@
 package app.user
 
-import app.analytics.AnalyticsConstants
-import app.analytics.AnalyticsParams
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsConstants
+import analytics.AnalyticsParams
+import analytics.AnalyticsTracker
 import app.crash.CrashReporter
-import app.prefs.PreferenceManager
-import app.util.CurrencyFormatter
-import app.util.FeatureFlags
+import prefs.PreferenceManager
+import util.CurrencyFormatter
+import util.FeatureFlags
 import com.ixlevio.user.data.model.UserDataResponse
 
 /**
@@ -66,6 +66,7 @@ object UserSession {
                 putString("entity_type", userEntity)
                 // Stored as the string "true", not a boolean.
                 putString("login", "true")
+                FeatureFlags.setLoggedIn(true)
                 putLong("last_login_time", System.currentTimeMillis())
                 putString("USER_TIMEZONE", userData?.timezone)
                 putString("TRANSPORTER_TYPE", transporterType)

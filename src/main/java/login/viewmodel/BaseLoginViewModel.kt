@@ -12,14 +12,15 @@ import app.user.UserSession
 import com.ixlevio.user.data.model.UserDataResponse
 import com.yamme1.R
 import dagger.Lazy
-import utils.FeatureFlags
+import util.FeatureFlags
 import extensions.getStringRes
 import kotlinx.coroutines.flow.SharedFlow
-import common.ClusterPreferences
+import cluster.ClusterPreferences
 import common.ConnectionCallback
-import common.Resource
-import agreement.ConsentAgreement
-import wallet.repository.WalletRepository
+import app.data.Resource
+import app.model.ConsentResponse
+import app.user.FeatureGatingRepository
+import com.ixlevio.user.data.model.RegionsModel
 import prefs.SharedPrefs
 import javax.inject.Inject
 
@@ -37,7 +38,7 @@ abstract class BaseLoginViewModel : ViewModel() {
     lateinit var userHttpApiService: Lazy<UserRepository>
 
     @Inject
-    lateinit var dashboardHttpService: Lazy<WalletRepository>
+    lateinit var dashboardHttpService: Lazy<FeatureGatingRepository>
 
     @Inject
     lateinit var sharedPref: Lazy<SharedPrefs>
@@ -122,7 +123,7 @@ abstract class BaseLoginViewModel : ViewModel() {
     }
 
     suspend fun fetchConsentAgreement(userDataResponse: UserDataResponse):
-            SharedFlow<Resource<ConsentAgreement>> {
+            SharedFlow<Resource<ConsentResponse>> {
         saveUserData(userDataResponse)
         // Injection runs again after the user data is saved, so the consent repository below comes
         // from a fresh holder.
@@ -134,7 +135,7 @@ abstract class BaseLoginViewModel : ViewModel() {
      * data and error are checked separately, so a resource carrying both starts loading and also
      * reports the error.
      */
-    fun handleResult(dataWrapper: Resource<ConsentAgreement>) {
+    fun handleResult(dataWrapper: Resource<ConsentResponse>) {
         if (dataWrapper.data != null) {
             loadInitialData()
         }
@@ -146,7 +147,7 @@ abstract class BaseLoginViewModel : ViewModel() {
     /**
      * With null data nothing follows, and neither success nor error is posted.
      */
-    private fun onRegionsFetched(mResource: Resource<List<Region>>) = mResource.data?.let {
+    private fun onRegionsFetched(mResource: Resource<List<RegionsModel>>) = mResource.data?.let {
         sharedPref.get().saveList(it, "KEY_REGIONS")
         fetchDashboard()
     }
@@ -160,8 +161,9 @@ abstract class BaseLoginViewModel : ViewModel() {
     }
 
     protected fun onLoadError(error: String) {
-        loadingLiveData.value = false
-        errorLiveData.value = error
+        // Posted, as the consent result may be handled off the main thread.
+        loadingLiveData.postValue(false)
+        errorLiveData.postValue(error)
     }
 
     private fun refreshInjection(baseLoginViewModel: BaseLoginViewModel) =

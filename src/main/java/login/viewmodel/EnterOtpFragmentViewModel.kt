@@ -7,7 +7,7 @@ import extensions.getStringRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import analytics.LoginAnalytics
-import constants.AnalyticsConstants
+import analytics.AnalyticsConstants
 
 class EnterOtpFragmentViewModel : BaseLoginViewModel() {
 
@@ -20,9 +20,9 @@ class EnterOtpFragmentViewModel : BaseLoginViewModel() {
 
     override fun trackLoginId(loginId: String) {
         if (signUp) {
-            LoginAnalytics.trackSignUp(loginId, AnalyticsConstants.source())
+            LoginAnalytics.trackSignUp(loginId, AnalyticsConstants.otpLoginSource())
         } else {
-            LoginAnalytics.trackLogin(loginId, AnalyticsConstants.source())
+            LoginAnalytics.trackLogin(loginId, AnalyticsConstants.otpLoginSource())
         }
     }
 

@@ -113,8 +113,8 @@ class SplashActivity : BaseFragmentActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInitialisableEvent(event: SearchEventHandler) {
         when (event.message) {
-            "internet_available" -> showView(internetBar)
-            "internet_unavailable" -> hideView(internetBar)
+            "internet_available" -> hideView(internetBar)
+            "internet_unavailable" -> showView(internetBar)
             "app_initialiser_initialised_success" -> lifecycleScope.launch {
                 onAppInitialised()
             }
@@ -199,7 +199,7 @@ class SplashActivity : BaseFragmentActivity() {
         if (FeatureFlags.isBrandingEnabled() && userUtil.isLoggedIn()) {
             val url = PreferenceManager.getInstance().getString("ENTITY_BRANDING_URL", "")
             if (url.isEmpty()) return true
-            val isThirtyDaysPassed = DateFormatter.is24HoursPassed(PreferenceManager.getInstance().getLong("ENTITY_BRANDING_URL_TIME", 0L))
+            val isThirtyDaysPassed = DateFormatter.isDaysPassed(PreferenceManager.getInstance().getLong("ENTITY_BRANDING_URL_TIME", 0L), 30)
             if (isThirtyDaysPassed)
                 return true
         }
@@ -309,8 +309,8 @@ class SplashActivity : BaseFragmentActivity() {
 
 
     private fun trackSplashScreen() {
-        AnalyticsTracker.trackScreen(
-            "Splash"
+        AnalyticsTracker.ScreenTracking.trackScreen(
+            "Splash", null
         )
     }
 

@@ -1,23 +1,23 @@
 package com.ixlevio.accesscontrol.model
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Flags are nullable but default to false when omitted, so test each against true.
  */
 data class TripsPermissions(
-    @c_2("read")
+    @SerializedName("read")
     val isReadable: Boolean? = false,
-    @c_2("write")
+    @SerializedName("write")
     val isWritable: Boolean? = false,
-    @c_2("track")
+    @SerializedName("track")
     val track: Boolean? = false,
-    @c_2("write_document")
+    @SerializedName("write_document")
     val writeDocument: Boolean? = false,
-    @c_2("share_trip")
+    @SerializedName("share_trip")
     val shareTrip: Boolean? = false,
-    @c_2("trip_schedule")
+    @SerializedName("trip_schedule")
     val tripSchedule: Boolean? = false,
-    @c_2("trip_route")
+    @SerializedName("trip_route")
     val tripRoute: Boolean? = false
 )

@@ -9,13 +9,13 @@ import app.binding.LayoutRatingFeedbackBinding
 import app.binding.LayoutRatingThanksBinding
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
-import dc.CurrencyFormatter
-import dc.ToastUtils
+import util.CurrencyFormatter
+import util.ToastUtils
 import network.NetworkUtils
-import fc.AppRatingViewModel
-import gc.RatingBottomSheet
-import hb.hideView
-import hb.showView
+import app.rating.AppRatingViewModel
+import app.rating.RatingBottomSheet
+import extensions.hideView
+import extensions.showView
 
 class AppRatingActivity : BaseActivity() {
 

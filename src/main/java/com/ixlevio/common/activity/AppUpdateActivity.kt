@@ -5,16 +5,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.ixlevio.common.application.LocoApplication
-import hb.KeyboardUtils
-import hb.registerEventBus
-import hb.unregisterEventBus
+import util.KeyboardUtils
+import extensions.registerEventBus
+import extensions.unregisterEventBus
+import com.ixlevio.common.eventbus.UpdateEvent
 import app.update.UpdateDialogFragment
 import app.update.UpdateLaterEvent
 import app.update.UpdateManager
 import org.greenrobot.eventbus.ThreadMode
-import pq.EventBus
-import pq.Subscribe
-import r5.AppUpdateInfo
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 class AppUpdateActivity : AppCompatActivity(), UpdateManager.UpdateDialogInterface {
 
@@ -62,7 +63,7 @@ class AppUpdateActivity : AppCompatActivity(), UpdateManager.UpdateDialogInterfa
     private fun showUpdateDialog() {
         try {
             UpdateDialogFragment.newInstance(
-                appUpdateUtil.isForceUpdate(),
+                appUpdateUtil.forceUpdate,
                 appUpdateUtil.availableVersion
             )
                 .show(supportFragmentManager, AppUpdateActivity::class.java.simpleName)
@@ -158,7 +159,7 @@ class AppUpdateActivity : AppCompatActivity(), UpdateManager.UpdateDialogInterfa
     }
 
     override fun onFlexibleUpdateDownloaded() {
-        // Posts a plain string on the default bus, so subscribers must match this exact value.
-        EventBus.getDefault().post("DO_UPDATE")
+        // Sticky, so the landing screen gets it even if it registers later.
+        EventBus.getDefault().postSticky(UpdateEvent("DO_UPDATE"))
     }
 }

@@ -29,21 +29,21 @@ abstract class BaseMultiSelectListAdapter<T : BaseMultiSelectSupportDataModel>(
     private var searchQuery = ""
     private val selectedIds: HashSet<Long> = hashSetOf()
 
-    abstract fun getHeaderItem(): T?
+    abstract val headerItem: T?
 
     // The header item is only shown while no search query is entered
     private fun updateSelectionState() {
         // The header goes at index 0 only when no query is entered and is dropped while filtering,
         // so position 0 means "select all" only when there is no query.
         if (searchQuery.isBlank()) {
-            val headerItem = getHeaderItem()
+            val headerItem = this@BaseMultiSelectListAdapter.headerItem
             headerItem?.let { headerModel ->
                 headerModel.isSelected = isAllSelected
                 if (!displayedItems.contains(headerModel))
                     displayedItems.add(0, headerModel)
             }
         } else {
-            val headerItem = getHeaderItem()
+            val headerItem = this@BaseMultiSelectListAdapter.headerItem
             headerItem?.let {headerModel ->
                 displayedItems.remove(headerModel)
             }
@@ -143,7 +143,7 @@ abstract class BaseMultiSelectListAdapter<T : BaseMultiSelectSupportDataModel>(
                     it.uniqueId == selectedIds.first().toString()
                 }
             }
-            val headerItem = getHeaderItem()
+            val headerItem = this@BaseMultiSelectListAdapter.headerItem
             headerItem?.let {
                 it.uniqueId?.let { uniqueId -> selectedIds.remove(uniqueId.toLong()) }
             }
@@ -176,9 +176,9 @@ abstract class BaseMultiSelectListAdapter<T : BaseMultiSelectSupportDataModel>(
                 selectedIds.remove(item.uniqueId.toLong())
             }
 
-            // The header row is excluded from the count, e.g. 5 rows with 4 ids selected means all
-            // are selected.
-            isAllSelected = selectedIds.size == (displayedItems.size - 1)
+            // All are selected when every selectable item's id is stored; the header row is not
+            // one of them, and rows hidden by a search still count.
+            isAllSelected = selectedIds.size == selectableItems.size
             if (searchQuery.isEmpty()) {
                 isAllSelected = !(selectedIds.size != displayedItems.size - 1)
                 displayedItems[0].isSelected = isAllSelected

@@ -9,8 +9,8 @@ abstract class BaseMultiSelectSupportDataModel(var isSelected: Boolean = false) 
     BaseItem {
 
     /**
-     * Equality depends only on the class and isSelected, so list lookups treat any two items with
-     * the same selection state as equal.
+     * Equality depends only on the class and uniqueId, so list lookups find an item whatever its
+     * selection state.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -18,13 +18,13 @@ abstract class BaseMultiSelectSupportDataModel(var isSelected: Boolean = false) 
 
         other as BaseMultiSelectSupportDataModel
 
-        if (isSelected != other.isSelected) return false
+        if (uniqueId != other.uniqueId) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        return isSelected.hashCode()
+        return uniqueId.hashCode()
     }
 
 }

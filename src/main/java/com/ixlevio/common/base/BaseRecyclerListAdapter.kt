@@ -157,11 +157,12 @@ abstract class BaseRecyclerListAdapter<T : BaseItem?> protected constructor(list
             return
         }
         val filteredItems = mutableListOf<T>()
-        // An item is added once for each active filter it matches.
+        // An item is added once when it matches any active filter.
         for (item in dataSet) {
             for (filter in activeFilters) {
                 if (filter.matches(item)) {
                     filteredItems.add(item)
+                    break
                 }
             }
 
@@ -181,6 +182,7 @@ abstract class BaseRecyclerListAdapter<T : BaseItem?> protected constructor(list
                     for (filter in filters) {
                         if (filter.matches(item)) {
                             filteredItemsRet.add(item)
+                            break
                         }
                     }
                 }

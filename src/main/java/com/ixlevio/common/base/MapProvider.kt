@@ -3,8 +3,8 @@ package com.ixlevio.common.base
 import com.google.android.gms.maps.GoogleMap
 
 /**
- * Implementers hand out the GoogleMap they hold through map.
+ * Implementers hand out the GoogleMap they hold through getMap(), null while it is not ready.
  */
 interface MapProvider {
-    val map:GoogleMap
+    fun getMap(): GoogleMap?
 }

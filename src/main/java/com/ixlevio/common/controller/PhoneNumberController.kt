@@ -31,8 +31,8 @@ import network.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import prefs.SharedPrefs
-import utils.formatCountryCode
-import utils.showToast
+import extensions.formatCountryCode
+import extensions.showToast
 
 /**
  * Must be added as a lifecycle observer, or it never registers on the event bus and never receives
@@ -102,7 +102,7 @@ class PhoneNumberController(private val fragmentManager: FragmentManager, val ph
             updateSelectedCountry(country)
         } catch (e: Exception) {
             // If parsing fails, the first listed country is selected.
-            updateSelectedCountry(countryCodes?.get(0))
+            updateSelectedCountry(countryCodes?.getOrNull(0))
         }
     }
 
@@ -208,7 +208,7 @@ class PhoneNumberController(private val fragmentManager: FragmentManager, val ph
                 phoneNumberBinding?.llProgress?.hideView()
                 phoneNumber?.let { number ->
                     parseAndSelectCountry(number, defaultCountryCode)
-                } ?: updateSelectedCountry(it[0])
+                } ?: updateSelectedCountry(it.getOrNull(0))
             } ?: phoneNumberBinding?.llProgress?.setVisible(
                 this@PhoneNumberController.countryCodes.isNullOrEmpty()
             )

@@ -5,7 +5,7 @@ import tracking.Analytics
 import com.ixlevio.R
 import com.ixlevio.common.base.FragmentContainerActivity
 import language.LanguageFragment
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Activity to select language !!
@@ -15,7 +15,7 @@ class SelectLanguageActivity : FragmentContainerActivity() {
     private var languageFragment: LanguageFragment? = null
     private var startTime: Long = 0
 
-    override fun getContainerId() = R.id.fragment_container
+    override val containerId = R.id.fragment_container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,10 +29,10 @@ class SelectLanguageActivity : FragmentContainerActivity() {
 
         // With no "source" extra, no fragment is placed in the container.
         langFrom?.let {
-            languageFragment = LanguageFragment.newInstance(langSelectedFrom = langFrom)
+            languageFragment = LanguageFragment.newInstance(source = langFrom)
             languageFragment?.let { fragment ->
                 langFrom.let {
-                    replaceFragment(fragment, addToBackStack = false, tag = langFrom)
+                    replaceFragment(fragment, addToBackStack = false, backStackTag = langFrom)
                 }
             }
         }

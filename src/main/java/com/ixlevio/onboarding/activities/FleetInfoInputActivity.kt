@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.ixlevio.R
 import com.ixlevio.common.base.ToolbarActivity
 import app.di.AppComponentHolder
-import fragments.FragmentSwitcher
+import navigation.FragmentSwitcher
 import app.fleet.VehicleSelectFragment
 
 class FleetInfoInputActivity : ToolbarActivity() {

@@ -10,7 +10,7 @@ import prefs.PreferenceManager
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixlevio.R
 import com.ixlevio.common.base.ToolbarActivity
-import helpers.FeatureFlags
+import util.FeatureFlags
 import pager.OnBoardingPagerAdapter
 import tracking.Analytics
 import onboardingmodel.OnBoardingItem
@@ -229,7 +229,7 @@ class OnBoardingActivityLight : ToolbarActivity() {
         AnalyticsTracker.setLastScreen(screenName)
     }
 
-    private fun getCurrentScreenName(): String = when (itemList[currentPage].type) {
+    private fun getCurrentScreenName(): String = when (itemList.getOrNull(currentPage)?.type) {
         OnBoardingItem.Type.GPS -> AnalyticsConstants.gpsScreen()
         OnBoardingItem.Type.FASTAGS -> AnalyticsConstants.taltazoScreen()
         OnBoardingItem.Type.INSURANCE -> AnalyticsConstants.insuranceScreen()

@@ -7,8 +7,8 @@ import databinding.ActivitySelectRegionBinding
 import app.di.AppComponentHolder
 import app.user.UserRepository
 import com.ixlevio.user.data.model.RegionsModel
-import helpers.FeatureFlags
-import helpers.ToastUtils
+import util.FeatureFlags
+import util.ToastUtils
 import helpers.RedirectHelper
 import util.KeyboardUtils
 import util.makeVisible
@@ -18,7 +18,7 @@ import regionlist.RegionsAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.Resource
+import app.data.Resource
 import navigation.ActivityNavigator
 import prefs.PreferenceManager
 import com.ixlevio.R
@@ -42,13 +42,12 @@ class SelectRegionActivity : AppCompatActivity() {
     private fun loadRegions() {
         binding.regionsRecyclerView.layoutManager = GridLayoutManager(this, 2)
         val regions = FeatureFlags.getRegions()
-        // Fetched from the API only when the cached list is present but empty
-        if (regions?.isEmpty() == true) {
+        // Fetched from the API when no regions are cached, or the cached list is empty
+        if (regions.isNullOrEmpty()) {
             userHttpApiService.get().fetchRegions { resource: Resource<*>? ->
                 onRegionsLoaded(resource)
             }
         } else {
-            // A null list also takes this branch and is handed to the adapter as is.
             showRegions(regions)
         }
     }

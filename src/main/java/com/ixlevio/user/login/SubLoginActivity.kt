@@ -23,13 +23,13 @@ import extensions.registerEventBus
 import extensions.setVisible
 import extensions.unregisterEventBus
 import javax.inject.Inject
-import login.viewmodel.SubLoginViewModel
+import viewmodels.SubLoginActivityViewModel
 import navigation.FragmentSwitcher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import resource.Resource
+import app.data.Resource
 import util.CurrencyFormatter
-import util.PostLoginCheck
+import util.SessionUtils
 import util.ToastUtils
 
 /**
@@ -41,7 +41,7 @@ open class SubLoginActivity : ToolbarActivity() {
     lateinit var currencyFormatter: CurrencyFormatter
 
     private lateinit var viewBinding: SubLoginBinding
-    private val viewModel by viewModels<SubLoginViewModel>()
+    private val viewModel by viewModels<SubLoginActivityViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +79,7 @@ open class SubLoginActivity : ToolbarActivity() {
         // Home opens only when PostLoginCheck has not already handled the success. finish keeps
         // this screen out of the back stack.
         viewModel.successData.observe(this) { isSuccess ->
-            if (isSuccess && !PostLoginCheck.isHandled(this)) {
+            if (isSuccess && !SessionUtils.isSessionActive(this)) {
                 navigator.openHomeScreen(this)
                 finish()
             }
@@ -177,7 +177,7 @@ open class SubLoginActivity : ToolbarActivity() {
                     }
 
                     // Observe LiveData if not already observing
-                    if (!userDataLiveData.g()) {
+                    if (!userDataLiveData.hasObservers()) {
                         userDataLiveData.observe(this, userDataObserver)
                     }
                 }

@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import bc.PreferenceManager
+import prefs.PreferenceManager
 import app.binding.ActivitySelectTimezoneBinding
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
-import dc.ToastUtils
-import hb.capitalizeFirst
-import hb.hide
-import hb.show
-import jc.ConfirmDialog
-import jc.ConfirmListener
-import kk.SelectionAdapter
-import yk.TimezoneViewModel
+import util.ToastUtils
+import extensions.capitalizeFirst
+import extensions.hide
+import extensions.show
+import dialogs.ConfirmDialog
+import dialogs.ConfirmListener
+import adapter.SelectionAdapter
+import units.TimezoneViewModel
 
 /**
  * Lets the user pick a timezone from the list passed in under "TIMEZONE_LIST". After confirmation

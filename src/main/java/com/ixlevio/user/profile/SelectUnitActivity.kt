@@ -4,19 +4,19 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import bc.PreferenceManager
+import prefs.PreferenceManager
 import app.binding.ActivitySelectUnitBinding
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.manager.AppDataManager
-import dc.ToastUtils
-import hb.capitalizeFirst
-import hb.hide
-import hb.setButtonEnabled
-import hb.show
-import jc.ConfirmDialog
-import jc.ConfirmListener
-import kk.SelectionAdapter
+import util.ToastUtils
+import extensions.capitalizeFirst
+import extensions.hide
+import extensions.setButtonEnabled
+import extensions.show
+import dialogs.ConfirmDialog
+import dialogs.ConfirmListener
+import adapter.SelectionAdapter
 import units.UnitsViewModel
 
 /**
@@ -73,7 +73,7 @@ class SelectUnitActivity : BaseActivity() {
     private fun observeButtonEnabled() {
         // The button's enabled state follows the view model's updating flag, and it carries the
         // save listener.
-        viewModel.getUpdating().observe(this) { isEnabled ->
+        viewModel.updating.observe(this) { isEnabled ->
             binding.buttonLayout.singleButton.setButtonEnabled(isEnabled, clickListener)
         }
     }
@@ -85,7 +85,7 @@ class SelectUnitActivity : BaseActivity() {
             // adapter list.
             if (list != null) {
                 binding.llLoader.llLoader.hide()
-                viewModel.setUnits(list.data)
+                viewModel.units = list.data
                 setupUnitsList(viewModel.getUnitNames())
             }
         }

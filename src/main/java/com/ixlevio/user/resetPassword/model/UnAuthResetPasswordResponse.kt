@@ -1,17 +1,19 @@
 package com.ixlevio.user.resetPassword.model
 
+import com.google.gson.annotations.SerializedName
+
 import app.user.ServerUrls
 
 /**
  * Server URLs plus the reset body; any field absent from the response stays null.
  */
 data class UnAuthResetPasswordResponse(
-    @c8.c("cluster")
+    @SerializedName("cluster")
     override var clusterUrl: String? = null,
-    @c8.c("anycable_url")
+    @SerializedName("anycable_url")
     override var webSocketUrl: String? = null,
-    @c8.c("jankari_url")
+    @SerializedName("jankari_url")
     override var vahaanWebUrl: String? = null,
-    @c8.c("body")
+    @SerializedName("body")
     val dataBody: ResetPasswordResponse?=null
 ) : ServerUrls

@@ -1,11 +1,13 @@
 package com.ixlevio.user.resetPassword.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields are required and are serialized as user_id and otp.
  */
 data class VerifyAccountRequest(
-    @c8.c("user_id")
+    @SerializedName("user_id")
     val userId: Int,
-    @c8.c("otp")
+    @SerializedName("otp")
     val otp: String
 )

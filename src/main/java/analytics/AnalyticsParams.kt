@@ -1,0 +1,24 @@
+package analytics
+
+/**
+ * Properties of one analytics event, in the order they were put. Every put returns this params
+ * object, so calls chain; a later put with the same key replaces the value.
+ */
+class AnalyticsParams {
+    private val values = LinkedHashMap<String, Any?>()
+
+    fun put(key: String, value: Any?): AnalyticsParams {
+        values[key] = value
+        return this
+    }
+
+    fun putString(key: String, value: String?): AnalyticsParams = put(key, value)
+
+    fun putInt(key: String, value: Int): AnalyticsParams = put(key, value)
+
+    fun putLong(key: String, value: Long): AnalyticsParams = put(key, value)
+
+    fun toMap(): Map<String, Any?> = LinkedHashMap(values)
+
+    override fun toString(): String = values.toString()
+}

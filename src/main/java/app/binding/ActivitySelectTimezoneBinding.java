@@ -1,0 +1,87 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.yamme1.R;
+
+/**
+ * Typed references to the activity_select_timezone layout's views; bind fills every field or throws.
+ */
+public final class ActivitySelectTimezoneBinding {
+@NonNull
+private final FrameLayout rootView;
+
+@NonNull
+public final RecyclerView rvTimezone;
+
+@NonNull
+public final SingleButtonBinding buttonLayout;
+
+@NonNull
+public final IncludeLoaderBinding llLoader;
+
+private ActivitySelectTimezoneBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvTimezone, @NonNull SingleButtonBinding buttonLayout, @NonNull IncludeLoaderBinding llLoader) {
+  this.rootView = rootView;
+  this.rvTimezone = rvTimezone;
+  this.buttonLayout = buttonLayout;
+  this.llLoader = llLoader;
+}
+
+@NonNull
+public FrameLayout getRoot() {
+  return rootView;
+}
+
+@NonNull
+public static ActivitySelectTimezoneBinding bind(@NonNull View rootView) {
+  int id;
+  missingId: {
+    id = R.id.rv_timezone;
+    RecyclerView rvTimezone = ViewBindings.findChildViewById(rootView, id);
+    if (rvTimezone == null) {
+      break missingId;
+    }
+
+    id = R.id.button_layout;
+    View buttonLayout = ViewBindings.findChildViewById(rootView, id);
+    if (buttonLayout == null) {
+      break missingId;
+    }
+    SingleButtonBinding binding_buttonLayout = SingleButtonBinding.bind(buttonLayout);
+
+    id = R.id.ll_loader;
+    View llLoader = ViewBindings.findChildViewById(rootView, id);
+    if (llLoader == null) {
+      break missingId;
+    }
+    IncludeLoaderBinding binding_llLoader = IncludeLoaderBinding.bind(llLoader);
+
+    return new ActivitySelectTimezoneBinding((FrameLayout) rootView, rvTimezone, binding_buttonLayout, binding_llLoader);
+  }
+  String missingId = rootView.getResources().getResourceName(id);
+  throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+}
+
+@NonNull
+public static ActivitySelectTimezoneBinding inflate(@NonNull LayoutInflater inflater) {
+  return inflate(inflater, null, false);
+}
+
+@NonNull
+public static ActivitySelectTimezoneBinding inflate(@NonNull LayoutInflater inflater,
+    @Nullable ViewGroup parent, boolean attachToParent) {
+  View root = inflater.inflate(R.layout.activity_select_timezone, parent, false);
+  if (attachToParent) {
+    parent.addView(root);
+  }
+  return bind(root);
+}
+}

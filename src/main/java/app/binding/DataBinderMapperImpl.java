@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.yamme1.R;
+
+/**
+ * The mapper data binding generates for the app: the binding class of each data-bound layout.
+ * Add a case for each layout whose root carries the tag "layout/<name>_0".
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View root, int layoutId) {
+        if (layoutId == R.layout.widget_phone_number) {
+            return new PhoneNumberWidgetBindingImpl(component, root);
+        }
+        if (layoutId == R.layout.fragment_number_login) {
+            return new FragmentNumberLoginBinding(component, root);
+        }
+        if (layoutId == R.layout.fragment_select_fleet_size) {
+            return new SelectFleetSizeBinding(component, root);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package app.callback
+
+/** Told when a request has finished, whatever its outcome. */
+fun interface CompletionCallback {
+    fun onComplete()
+}

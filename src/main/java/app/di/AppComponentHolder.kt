@@ -1,0 +1,29 @@
+package app.di
+
+/**
+ * Hands out the one component (AppGraph) that the program creates, under each name its callers use.
+ */
+object AppComponentHolder {
+    private var graph: AppGraph? = null
+
+    @JvmStatic
+    fun getInstance(): AppGraph = graph ?: AppGraph().also { graph = it }
+
+    @get:JvmName("instance")
+    val instance: AppGraph get() = getInstance()
+
+    @JvmStatic
+    fun component(): AppGraph = getInstance()
+
+    /** The component as the consent dialog names it (login2). */
+    val appComponent: AppGraph get() = getInstance()
+
+    @JvmStatic
+    fun getComponent(): AppGraph = getInstance()
+
+    /** Drops the component, so the next caller gets a new one (after logout). */
+    @JvmStatic
+    fun release() {
+        graph = null
+    }
+}

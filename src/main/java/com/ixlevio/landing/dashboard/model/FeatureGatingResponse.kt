@@ -1,0 +1,8 @@
+package com.ixlevio.landing.dashboard.model
+
+import com.google.gson.annotations.SerializedName
+
+/** The features switched on (true) or off for the signed-in user, by name. */
+data class FeatureGatingResponse(
+    @SerializedName("features") var features: Map<String, Boolean>? = null
+)

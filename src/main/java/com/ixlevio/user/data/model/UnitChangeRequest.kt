@@ -1,0 +1,5 @@
+package com.ixlevio.user.data.model
+
+import com.google.gson.annotations.SerializedName
+
+data class UnitChangeRequest(@SerializedName("distance_unit_id") val id: Int)

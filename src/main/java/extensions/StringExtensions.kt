@@ -1,0 +1,24 @@
+package extensions
+
+import com.ixlevio.common.application.LocoApplication
+import util.ToastUtils
+
+/** A string resource, for code that has no Context at hand. */
+fun getString(resId: Int): String = LocoApplication.getAppContext().getString(resId)
+
+fun getStringRes(resId: Int): String = getString(resId)
+
+/** Shows this text in a short toast (the generic error text when null). */
+fun String?.showToast() = ToastUtils.showToast(this)
+
+/** A country's ISO code as the phone widget shows it beside the calling code, e.g. "(IN)". */
+fun String?.formatCountryCode(): String = this?.takeIf { it.isNotBlank() }?.let { "(${it.uppercase()})" } ?: ""
+
+/** The text with its first letter in upper case: "cancel" -> "Cancel". */
+fun String.capitalizeFirst(): String = replaceFirstChar { it.uppercase() }
+
+/** A backend language code as the app keeps it: "pt-BR" -> "pt_BR" (the form of Locale.toString). */
+fun formatLanguageCode(code: String): String = code.replace('-', '_')
+
+/** The app's locale as the backend names languages: pt_BR -> "pt-BR", hi -> "hi". */
+fun toLanguageCode(locale: java.util.Locale): String = locale.toLanguageTag()

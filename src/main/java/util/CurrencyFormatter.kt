@@ -1,0 +1,48 @@
+package util
+
+import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import androidx.core.content.pm.PackageInfoCompat
+import com.ixlevio.common.application.LocoApplication
+import prefs.PreferenceManager
+
+/** What the app knows about itself and the device: version, device id and info, the store page. */
+object CurrencyFormatter {
+
+    /** The installed version code of the app. */
+    @JvmStatic
+    fun getVersionCode(): Int {
+        val context = LocoApplication.getAppContext()
+        return PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)).toInt()
+    }
+
+    /** The device's Android id. */
+    @SuppressLint("HardwareIds")
+    @JvmStatic
+    fun getDeviceId(): String =
+        Settings.Secure.getString(LocoApplication.getAppContext().contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /** Maker, model and Android version, as sent with a login. */
+    @JvmStatic
+    fun getDeviceInfo(): String = "${Build.MANUFACTURER} ${Build.MODEL} (Android ${Build.VERSION.RELEASE})"
+
+    /** The user's currency code, stored at login; INR until then. */
+    @JvmStatic
+    fun getCurrencyCode(): String = PreferenceManager.getInstance().getString("user_currency", "INR")
+
+    /** Opens the app's page in the Play Store app, else in the browser. */
+    @JvmStatic
+    fun openPlayStore(context: Context) {
+        val id = context.packageName
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$id")))
+        } catch (e: ActivityNotFoundException) {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$id")))
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package util
+
+import cluster.ClusterPreferences
+import prefs.PreferenceManager
+
+/**
+ * The signed-in user's session (token, login id, logged-in flag, cluster) and the switches that
+ * depend on it. Injected where a screen asks whether the user is logged in; the rest is static.
+ */
+class FeatureFlags {
+
+    fun isLoggedIn(): Boolean =
+        PreferenceManager.getInstance().getBoolean(LOGGED_IN, false) && !sessionStore.getToken().isNullOrEmpty()
+
+    /** Logs the user out: the session ends and the sign-in opens as a new task. */
+    fun logoutUser() {
+        logout()
+        val context = com.ixlevio.common.application.LocoApplication.getAppContext()
+        context.startActivity(
+            android.content.Intent().setClassName(context, navigation.ActivityNavigator.LOGIN)
+                .putExtra("sub_login_fragments", "username_login")
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
+    }
+
+    /**
+     * Reloads the user's feature gates (their texts follow the app language), then posts
+     * LanguageEvent("permission_update_on_language_change"), whatever the outcome.
+     */
+    fun refreshFlags() {
+        app.user.FeatureGatingRepository(app.api.ApiClient.apiService).fetchFeatureGating {
+            org.greenrobot.eventbus.EventBus.getDefault()
+                .post(events.LanguageEvent("permission_update_on_language_change"))
+        }
+    }
+
+    /** Ends the session: the user's store and the cluster go, the app's own settings stay. */
+    fun logout() {
+        PreferenceManager.getInstance().clear()
+        ClusterPreferences.getInstance().clusterUrl = null
+        ClusterPreferences.getInstance().commit()
+        clusterUrl = null
+    }
+
+    /** The session's token, kept in the user's store. */
+    object SessionStore {
+        fun getToken(): String? = PreferenceManager.getInstance().getString(AUTH_TOKEN)
+    }
+
+    companion object {
+        private const val AUTH_TOKEN = "auth_token"
+        private const val LOGGED_IN = "is_logged_in"
+        private const val LOGIN_ID = "login_id"
+        private const val BRANDING = "entity_branding_enabled"
+
+        @JvmField
+        val sessionStore = SessionStore
+
+        @Volatile
+        private var clusterUrl: String? = null
+
+        @JvmStatic
+        fun saveAuthToken(token: String?) = PreferenceManager.getInstance().set(AUTH_TOKEN, token)
+
+        @JvmStatic
+        fun setAuthToken(token: String?) = saveAuthToken(token)
+
+        @JvmStatic
+        fun saveLoginId(loginId: String?) = PreferenceManager.getInstance().set(LOGIN_ID, loginId)
+
+        @JvmStatic
+        fun setLoggedIn(loggedIn: Boolean) = PreferenceManager.getInstance().set(LOGGED_IN, loggedIn)
+
+        /** The cluster in use: one set in this process, else the one stored at login. */
+        @JvmStatic
+        fun getClusterUrl(): String? = clusterUrl ?: ClusterPreferences.getInstance().clusterUrl
+
+        /** Sets the cluster for this process; null drops it, so the stored one applies again. */
+        @JvmStatic
+        fun setClusterUrl(url: String?) {
+            clusterUrl = url
+        }
+
+        /** Entity branding is on when the login response enabled it for the user's entity. */
+        @JvmStatic
+        fun isBrandingEnabled(): Boolean = PreferenceManager.getInstance().getBoolean(BRANDING, false)
+
+        // Profile, language and onboarding (login2)
+
+        @JvmStatic
+        fun getInstance(): FeatureFlags = FeatureFlags()
+
+        /** The user works in India (the region chosen at sign-up, or the one login returned). */
+        @JvmStatic
+        fun isIndiaRegion(): Boolean =
+            PreferenceManager.getInstance().getString("USER_REGION_NAME")?.equals("India", ignoreCase = true) == true
+
+        /** The user is a transporter (entity type "transporter"). */
+        @JvmStatic
+        fun isTransporter(): Boolean =
+            PreferenceManager.getInstance().getString("entity_type")?.equals("transporter", ignoreCase = true) == true
+
+        /** Whether the user may change the password (gate password_reset); null before the gates load. */
+        @JvmStatic
+        fun getPasswordPermissions(): permissions.PasswordPermissions? =
+            if (!PreferenceManager.getInstance().contains("FEATURE_GATES")) null
+            else permissions.PasswordPermissions(toggles.FeatureToggleManager.getInstance().isEnabled("password_reset"))
+
+        /** The regions a new user may choose from, as login kept them (KEY_REGIONS); null if none. */
+        @JvmStatic
+        fun getRegions(): List<com.ixlevio.user.data.model.RegionsModel>? {
+            val json = PreferenceManager.getInstance().getString("KEY_REGIONS") ?: return null
+            return com.google.gson.Gson().fromJson(
+                json, object : com.google.gson.reflect.TypeToken<List<com.ixlevio.user.data.model.RegionsModel>>() {}.type
+            )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package util
+
+import android.widget.Toast
+import com.ixlevio.common.application.LocoApplication
+import com.yamme1.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/** Short toasts from any thread; a missing message shows the generic error text. */
+object ToastUtils {
+
+    @JvmStatic
+    fun showToast(message: String?) {
+        val context = LocoApplication.getAppContext()
+        val text = message ?: context.getString(R.string.error_something_went_wrong)
+        GlobalScope.launch(Dispatchers.Main) { Toast.makeText(context, text, Toast.LENGTH_SHORT).show() }
+    }
+
+    @JvmStatic
+    fun showToast(messageRes: Int) = showToast(LocoApplication.getAppContext().getString(messageRes))
+
+    @JvmStatic
+    fun showErrorToast(message: String?) = showToast(message)
+}

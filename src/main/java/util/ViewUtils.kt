@@ -1,0 +1,11 @@
+package util
+
+import android.view.View
+
+fun makeVisible(view: View?) {
+    view?.visibility = View.VISIBLE
+}
+
+fun makeGone(view: View?) {
+    view?.visibility = View.GONE
+}

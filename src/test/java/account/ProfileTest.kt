@@ -1,0 +1,123 @@
+package account
+
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AppCompatActivity
+import app.di.AppComponentHolder
+import com.ixlevio.user.profile.SelectTimezoneActivity
+import com.yamme1.R
+import navigation.ActivityNavigator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefs.PreferenceManager
+import profile.KycStatusDialog
+import profile.ProfileFragment
+import stub.StubServer
+import util.FeatureFlags
+
+/** The profile page: the user's details, the timezone row, the user-details row and log out. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private lateinit var stub: StubServer
+
+    @Before
+    fun start() {
+        stub = StubServer.startForApp()
+    }
+
+    @After
+    fun stop() = stub.stop()
+
+    private fun profile(): Pair<AppCompatActivity, ProfileFragment> {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = ProfileFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        settle()
+        return host to fragment
+    }
+
+    @Test
+    fun profileShowsTheUserAndOpensTheTimezoneChoice() {
+        val user = signIn(stub)
+        user.addProperty("timezone", "Europe/London")
+        val (host, _) = profile()
+
+        assertEquals("Asha Rao", host.findViewById<TextView>(R.id.tv_uname).text.toString())
+        assertEquals("asha@raologistics.example", host.findViewById<TextView>(R.id.tv_user_login_id).text.toString())
+        assertEquals("Europe/London", host.findViewById<TextView>(R.id.SetTimezone).text.toString())
+        assertEquals("km", PreferenceManager.getInstance().getString("distance_unit"))
+        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.iv_timezone_arrow).visibility)
+
+        host.findViewById<View>(R.id.timezone_details).performClick()
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(SelectTimezoneActivity::class.java.name, next.component?.className)
+        val timezones = Robolectric.buildActivity(SelectTimezoneActivity::class.java, next).setup().get()
+        assertTrue((timezones.window.decorView.findText("Europe/London") as RadioButton).isChecked)
+        assertEquals(4, timezones.findViewById<RecyclerView>(R.id.rv_timezone).adapter!!.itemCount)
+
+        host.findViewById<View>(R.id.language_details).performClick()
+        val language = shadowOf(host).nextStartedActivity
+        assertEquals(ActivityNavigator.SELECT_LANGUAGE, language.component?.className)
+        assertEquals("profile", language.getStringExtra("source"))
+    }
+
+    @Test
+    fun userDetailsRowOpensTheDetailsAndLogOutRowLogsOut() {
+        signIn(stub)
+        PreferenceManager.getInstance().putString("entity_type", "transporter")
+        val (host, fragment) = profile()
+        val component = AppComponentHolder.getInstance()
+
+        // A transporter's profile has the About row.
+        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.select_icon_layout).visibility)
+        host.findViewById<View>(R.id.select_icon_layout).performClick()
+        assertEquals(ActivityNavigator.ABOUT, shadowOf(host).nextStartedActivity.component?.className)
+
+        host.findViewById<View>(R.id.user_details).performClick()
+        assertEquals(ActivityNavigator.USER_DETAILS, shadowOf(host).nextStartedActivity.component?.className)
+        assertTrue(FeatureFlags().isLoggedIn())
+
+        // Leaving the profile keeps the app's component.
+        host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertSame(component, AppComponentHolder.getInstance())
+
+        val (again, _) = profile()
+        again.findViewById<View>(R.id.logout_layout).performClick()
+        assertFalse(FeatureFlags().isLoggedIn())
+        val login = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ActivityNavigator.LOGIN, login.component?.className)
+    }
+
+    @Test
+    fun kycRowShowsTheStatusAndOpensTheFormOrTheStatus() {
+        val user = signIn(stub)
+        user.addProperty("kyc_status", 5)
+        val (host, fragment) = profile()
+        assertEquals("Rejected", host.findViewById<TextView>(R.id.verify_status_kyc).text.toString())
+        host.findViewById<View>(R.id.update_kyc_layout).performClick()
+        val form = shadowOf(host).nextStartedActivity
+        assertEquals(ActivityNavigator.KYC, form.component?.className)
+        assertEquals(5, form.getIntExtra("kyc_status", -1))
+
+        user.addProperty("kyc_status", 10)
+        fragment.onResume()
+        settle()
+        assertEquals("In review", host.findViewById<TextView>(R.id.verify_status_kyc).text.toString())
+        host.findViewById<View>(R.id.update_kyc_layout).performClick()
+        settle()
+        val dialog = fragment.childFragmentManager.findFragmentByTag("kyc_status_dialog_tag") as KycStatusDialog
+        assertEquals("KYC under process", dialog.requireView().findText("KYC under process")?.text.toString())
+    }
+}

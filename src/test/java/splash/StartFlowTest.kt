@@ -1,0 +1,121 @@
+package splash
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import app.injection.AppUpdateManager
+import app.update.UpdateManager
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.ixlevio.common.activity.AppUpdateActivity
+import com.ixlevio.common.eventbus.SearchEventHandler
+import com.ixlevio.splash.SplashActivity
+import com.yamme1.R
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import prefs.PreferenceManager
+import stub.StubServer
+import util.FeatureFlags
+
+/** The app's start: splash, the update check, then login or home. */
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest {
+    private lateinit var stub: StubServer
+
+    @Before
+    fun startStub() {
+        stub = StubServer.startForApp()
+    }
+
+    @After
+    fun stopStub() = stub.stop()
+
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(30)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the update screen the splash asked for and hands its result back. */
+    private fun passUpdateScreen(splash: SplashActivity) {
+        val request = shadowOf(splash).nextStartedActivityForResult
+        assertEquals(AppUpdateActivity::class.java.name, request.intent.component?.className)
+        val update = Robolectric.buildActivity(AppUpdateActivity::class.java, request.intent).setup().get()
+        settle()
+        assertTrue(update.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(update).resultCode)
+        shadowOf(splash).receiveResult(request.intent, shadowOf(update).resultCode, null)
+        settle()
+    }
+
+    @Test
+    fun newUserGoesFromSplashThroughUpdateCheckToLogin() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        settle()
+        passUpdateScreen(splash)
+        assertEquals("com.ixlevio.user.login.SubLoginActivity", shadowOf(splash).nextStartedActivity.component?.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun loggedInUserGetsBrandingThenHome() {
+        stub.state.getAsJsonObject("sessions").addProperty("tok-1", 101)
+        FeatureFlags.saveAuthToken("tok-1")
+        FeatureFlags.setLoggedIn(true)
+        PreferenceManager.getInstance().set("entity_branding_enabled", true)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        settle()
+        assertEquals("Rao Logistics", PreferenceManager.getInstance().getString("ENTITY_BRANDING_NAME", ""))
+        passUpdateScreen(splash)
+        assertEquals("com.ixlevio.newNavigation.landing.V3LandingNavigationActivity", shadowOf(splash).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun noInternetBarShowsOnlyWhileOffline() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val bar = splash.findViewById<View>(R.id.internet_bar)
+        EventBus.getDefault().post(SearchEventHandler("internet_unavailable"))
+        assertEquals(View.VISIBLE, bar.visibility)
+        EventBus.getDefault().post(SearchEventHandler("internet_available"))
+        assertEquals(View.GONE, bar.visibility)
+    }
+
+    @Test
+    fun versionCheckStoresWhatTheUpdateScreenReads() {
+        stub.state.getAsJsonObject("app").addProperty("latest_version", 3)
+        var required: Boolean? = null
+        AppUpdateManager.getInstance()!!.checkForUpdate { _, updateRequired -> required = updateRequired }
+        settle()
+        assertEquals(false, required)
+        assertTrue(UpdateManager(NoDialog).checkForUpdate())
+    }
+
+    @Test
+    fun laterDefersThatVersionButNotAForcedOne() {
+        val prefs = PreferenceManager.getInstance()
+        prefs.putBoolean(UpdateManager.updateAvailableKey, true)
+        prefs.putInt(UpdateManager.latestVersionKey, 5)
+        prefs.putInt("later", 5)
+        assertFalse(UpdateManager(NoDialog).checkForUpdate())
+        prefs.putBoolean(UpdateManager.forceUpdateKey, true)
+        assertTrue(UpdateManager(NoDialog).checkForUpdate())
+    }
+
+    private object NoDialog : UpdateManager.UpdateDialogInterface {
+        override fun startFlexibleUpdate(appUpdateInfo: AppUpdateInfo) {}
+        override fun isInstallInProgress() = false
+        override fun showUpdateUnavailable() {}
+        override fun startImmediateUpdate(appUpdateInfo: AppUpdateInfo) {}
+        override fun onFlexibleUpdateDownloaded() {}
+    }
+}

@@ -1,0 +1,17 @@
+package testsupport
+
+import app.di.AppComponentHolder
+import com.ixlevio.common.application.LocoApplication
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The app's Application for tests (robolectric.properties names it): each test starts like a new
+ * process, without the EventBus subscribers and the component of the tests before it.
+ */
+class TestLocoApplication : LocoApplication() {
+    override fun onCreate() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppComponentHolder.release()
+        super.onCreate()
+    }
+}
