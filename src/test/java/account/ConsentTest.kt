@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stub.StubServer
+import testsupport.settle
 
 /**
  * The legal consent dialog: the backend says whether the user must accept the current agreement

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stub.StubServer
 import util.VtLookUpDataManagerEvent
+import testsupport.settle
+import testsupport.findText
 
 /** Choosing the app language from the profile, before login, and at onboarding. */
 @RunWith(RobolectricTestRunner::class)

@@ -10,10 +10,9 @@ import com.ixlevio.onboarding.activities.OnBoardingActivityLight
 import com.ixlevio.onboarding.activities.SelectRegionActivity
 import com.yamme1.R
 import navigation.ActivityNavigator
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,20 +20,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import prefs.PreferenceManager
-import stub.StubServer
+import testsupport.StubRule
+import testsupport.settle
+import testsupport.findText
 
 /** A new user's onboarding: region, intro carousel, vehicle type and fleet size. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
-    private lateinit var stub: StubServer
-
-    @Before
-    fun start() {
-        stub = StubServer.startForApp()
-    }
-
-    @After
-    fun stop() = stub.stop()
+    @get:Rule
+    val backend = StubRule()
+    private val stub get() = backend.stub
 
     @Test
     fun regionsAreFetchedWhenNoneAreKeptAndThePickIsSaved() {

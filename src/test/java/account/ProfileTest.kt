@@ -9,12 +9,11 @@ import app.di.AppComponentHolder
 import com.ixlevio.user.profile.SelectTimezoneActivity
 import com.yamme1.R
 import navigation.ActivityNavigator
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,21 +23,17 @@ import org.robolectric.Shadows.shadowOf
 import prefs.PreferenceManager
 import profile.KycStatusDialog
 import profile.ProfileFragment
-import stub.StubServer
+import testsupport.StubRule
 import util.FeatureFlags
+import testsupport.settle
+import testsupport.findText
 
 /** The profile page: the user's details, the timezone row, the user-details row and log out. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
-    private lateinit var stub: StubServer
-
-    @Before
-    fun start() {
-        stub = StubServer.startForApp()
-    }
-
-    @After
-    fun stop() = stub.stop()
+    @get:Rule
+    val backend = StubRule()
+    private val stub get() = backend.stub
 
     private fun profile(): Pair<AppCompatActivity, ProfileFragment> {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -7,12 +7,11 @@ import androidx.appcompat.app.AlertDialog
 import com.ixlevio.user.profile.SelectTimezoneActivity
 import com.ixlevio.user.profile.SelectUnitActivity
 import com.yamme1.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,20 +20,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import prefs.PreferenceManager
-import stub.StubServer
+import testsupport.StubRule
+import testsupport.settle
+import testsupport.findText
 
 /** Choosing the account's timezone and distance unit. */
 @RunWith(RobolectricTestRunner::class)
 class TimezoneAndUnitTest {
-    private lateinit var stub: StubServer
-
-    @Before
-    fun start() {
-        stub = StubServer.startForApp()
-    }
-
-    @After
-    fun stop() = stub.stop()
+    @get:Rule
+    val backend = StubRule()
+    private val stub get() = backend.stub
 
     private fun timezoneScreen(vararg zones: String): SelectTimezoneActivity {
         val intent = Intent().putStringArrayListExtra("TIMEZONE_LIST", arrayListOf(*zones))

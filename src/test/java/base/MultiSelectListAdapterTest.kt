@@ -1,6 +1,5 @@
 package base
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.ixlevio.common.base.BaseMultiSelectListAdapter
@@ -12,8 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import viewholder.BaseViewHolder
+import testsupport.settle
 
 /** The rules of a multi-select list with a "select all" header row and search. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,13 +37,6 @@ class MultiSelectListAdapterTest {
             }
     }
 
-    private fun settle() {
-        repeat(10) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun headerSelectsAllAndSearchKeepsTheAllStateHonest() {

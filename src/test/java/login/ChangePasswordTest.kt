@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import prefs.PreferenceManager
 import stub.StubServer
 import util.FeatureFlags
+import testsupport.settle
 
 /** Changing the password, then logging the account's other sessions out. */
 @RunWith(RobolectricTestRunner::class)

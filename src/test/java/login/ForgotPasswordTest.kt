@@ -10,31 +10,26 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.ixlevio.user.account.AccountActivity
 import com.yamme1.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stub.StubServer
+import testsupport.StubRule
+import testsupport.settle
+import testsupport.findText
 
 /** Forgot password: the account's number, the OTP read from the SMS, a new password. */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordTest {
-    private lateinit var stub: StubServer
-
-    @Before
-    fun start() {
-        stub = StubServer.startForApp()
-    }
-
-    @After
-    fun stop() = stub.stop()
+    @get:Rule
+    val backend = StubRule()
+    private val stub get() = backend.stub
 
     @Test
     fun otpFromTheSmsLetsTheUserSetANewPassword() {

@@ -2,31 +2,25 @@ package login
 
 import android.widget.EditText
 import com.yamme1.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.PreferenceManager
-import stub.StubServer
+import testsupport.StubRule
 import util.FeatureFlags
+import testsupport.settle
 
 /** Signing in with user id and password, on to the landing screen. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordLoginTest {
-    private lateinit var stub: StubServer
-
-    @Before
-    fun start() {
-        stub = StubServer.startForApp()
-    }
-
-    @After
-    fun stop() = stub.stop()
+    @get:Rule
+    val backend = StubRule()
+    private val stub get() = backend.stub
 
     @Test
     fun rightPasswordSignsInAndOpensHome() {

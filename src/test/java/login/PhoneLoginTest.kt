@@ -5,31 +5,26 @@ import android.view.View
 import android.widget.EditText
 import com.ixlevio.user.account.AccountActivity
 import com.yamme1.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.StubServer
+import testsupport.StubRule
 import util.FeatureFlags
+import testsupport.settle
+import testsupport.findText
 
 /** Signing in with a phone number: the number, the OTP the backend sent, then the landing screen. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLoginTest {
-    private lateinit var stub: StubServer
-
-    @Before
-    fun start() {
-        stub = StubServer.startForApp()
-    }
-
-    @After
-    fun stop() = stub.stop()
+    @get:Rule
+    val backend = StubRule()
+    private val stub get() = backend.stub
 
     /** Enters the number on the phone sign-in and returns the OTP screen's intent. */
     private fun requestOtp(number: String): Intent {

@@ -2,31 +2,25 @@ package login
 
 import android.app.Activity
 import android.content.Intent
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
-import stub.StubServer
+import testsupport.StubRule
 import util.FeatureFlags
+import testsupport.settle
 
 /** Signing in with the profile the Truecaller app shares (through the SDK's stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class TruecallerLoginTest {
-    private lateinit var stub: StubServer
-
-    @Before
-    fun start() {
-        stub = StubServer.startForApp()
-    }
-
-    @After
-    fun stop() = stub.stop()
+    @get:Rule
+    val backend = StubRule()
+    private val stub get() = backend.stub
 
     @Test
     fun sharedProfileSignsTheOwnerOfTheNumberIn() {

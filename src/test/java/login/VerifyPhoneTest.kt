@@ -5,10 +5,9 @@ import android.widget.EditText
 import com.ixlevio.user.account.AccountActivity
 import com.yamme1.R
 import navigation.ActivityNavigator
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,21 +15,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.PreferenceManager
-import stub.StubServer
+import testsupport.StubRule
 import util.FeatureFlags
+import testsupport.settle
 
 /** The signed-in user adds a new phone number and verifies it with the OTP sent to it. */
 @RunWith(RobolectricTestRunner::class)
 class VerifyPhoneTest {
-    private lateinit var stub: StubServer
-
-    @Before
-    fun start() {
-        stub = StubServer.startForApp()
-    }
-
-    @After
-    fun stop() = stub.stop()
+    @get:Rule
+    val backend = StubRule()
+    private val stub get() = backend.stub
 
     @Test
     fun newNumberGetsAnOtpAndIsVerified() {

@@ -1,6 +1,5 @@
 package rating
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
@@ -18,9 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stub.StubServer
 import util.FeatureFlags
+import testsupport.settle
 
 /** Rating the app: stars on the sheet, the feedback form, the backend, then the thank-you note. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,13 +36,6 @@ class AppRatingFlowTest {
     @After
     fun stopStub() = stub.stop()
 
-    private fun settle() {
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(30)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun fourStarsWithFeedbackReachTheBackendAndEndWithThanks() {

@@ -1,7 +1,6 @@
 package splash
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import app.injection.AppUpdateManager
 import app.update.UpdateManager
@@ -11,40 +10,27 @@ import com.ixlevio.common.eventbus.SearchEventHandler
 import com.ixlevio.splash.SplashActivity
 import com.yamme1.R
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.PreferenceManager
-import stub.StubServer
+import testsupport.StubRule
 import util.FeatureFlags
+import testsupport.settle
 
 /** The app's start: splash, the update check, then login or home. */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
-    private lateinit var stub: StubServer
+    @get:Rule
+    val backend = StubRule()
+    private val stub get() = backend.stub
 
-    @Before
-    fun startStub() {
-        stub = StubServer.startForApp()
-    }
-
-    @After
-    fun stopStub() = stub.stop()
-
-    private fun settle() {
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(30)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** Runs the update screen the splash asked for and hands its result back. */
     private fun passUpdateScreen(splash: SplashActivity) {
