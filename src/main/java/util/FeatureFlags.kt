@@ -2,6 +2,7 @@ package util
 
 import cluster.ClusterPreferences
 import prefs.PreferenceManager
+import toggles.FeatureToggleManager
 
 /**
  * The signed-in user's session (token, login id, logged-in flag, cluster) and the switches that
@@ -10,7 +11,7 @@ import prefs.PreferenceManager
 class FeatureFlags {
 
     fun isLoggedIn(): Boolean =
-        PreferenceManager.getInstance().getBoolean(LOGGED_IN, false) && !sessionStore.getToken().isNullOrEmpty()
+        PreferenceManager.getInstance().getString(LOGGED_IN) == "true" && !sessionStore.getToken().isNullOrEmpty()
 
     /** Logs the user out: the session ends and the sign-in opens as a new task. */
     fun logoutUser() {
@@ -49,9 +50,9 @@ class FeatureFlags {
 
     companion object {
         private const val AUTH_TOKEN = "auth_token"
-        private const val LOGGED_IN = "is_logged_in"
+        /** Set by UserSession at login, as the string "true". */
+        private const val LOGGED_IN = "login"
         private const val LOGIN_ID = "login_id"
-        private const val BRANDING = "entity_branding_enabled"
 
         @JvmField
         val sessionStore = SessionStore
@@ -69,7 +70,7 @@ class FeatureFlags {
         fun saveLoginId(loginId: String?) = PreferenceManager.getInstance().set(LOGIN_ID, loginId)
 
         @JvmStatic
-        fun setLoggedIn(loggedIn: Boolean) = PreferenceManager.getInstance().set(LOGGED_IN, loggedIn)
+        fun setLoggedIn(loggedIn: Boolean) = PreferenceManager.getInstance().set(LOGGED_IN, loggedIn.toString())
 
         /** The cluster in use: one set in this process, else the one stored at login. */
         @JvmStatic
@@ -81,9 +82,9 @@ class FeatureFlags {
             clusterUrl = url
         }
 
-        /** Entity branding is on when the login response enabled it for the user's entity. */
+        /** Entity branding is on when the user's feature gates switch it on. */
         @JvmStatic
-        fun isBrandingEnabled(): Boolean = PreferenceManager.getInstance().getBoolean(BRANDING, false)
+        fun isBrandingEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("entity_branding")
 
         // Profile, language and onboarding (login2)
 

@@ -58,7 +58,7 @@ class StartFlowTest {
         stub.state.getAsJsonObject("sessions").addProperty("tok-1", 101)
         FeatureFlags.saveAuthToken("tok-1")
         FeatureFlags.setLoggedIn(true)
-        PreferenceManager.getInstance().set("entity_branding_enabled", true)
+        PreferenceManager.getInstance().set("FEATURE_GATES", "{\"entity_branding\": true}")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         settle()
         assertEquals("Rao Logistics", PreferenceManager.getInstance().getString("ENTITY_BRANDING_NAME", ""))

@@ -66,7 +66,6 @@ object UserSession {
                 putString("entity_type", userEntity)
                 // Stored as the string "true", not a boolean.
                 putString("login", "true")
-                FeatureFlags.setLoggedIn(true)
                 putLong("last_login_time", System.currentTimeMillis())
                 putString("USER_TIMEZONE", userData?.timezone)
                 putString("TRANSPORTER_TYPE", transporterType)
