@@ -43,7 +43,7 @@ object AnalyticsConstants {
     /** The parent id reported for a user whose account has no parent. */
     fun defaultParentId() = "none"
 
-    // Profile, onboarding and fleet info (login2)
+    // Profile, onboarding and fleet info
     fun logout_button_clicked() = "Profile_Logout_click"
     fun about_button_clicked() = "Profile_About_click"
     fun change_password_button_clicked() = "Profile_ChangePassword_click"

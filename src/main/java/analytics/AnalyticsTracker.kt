@@ -242,7 +242,7 @@ object AnalyticsTracker {
     /** The name under which the provider's own user id is reported. */
     fun getProviderId(provider: AnalyticsProvider): String = provider.name.lowercase()
 
-    // Screen names for time-on-screen events (login2): the screen shown now, and the one before.
+    // Screen names for time-on-screen events: the screen shown now, and the one before.
     @Volatile
     private var currentScreen: String = ""
 

@@ -74,7 +74,7 @@ fun android.widget.EditText.togglePasswordVisibility(icon: android.widget.ImageV
     setSelection(text?.length ?: 0)
 }
 
-// Profile, language and onboarding (login2): more visibility forms, the save button's state, and
+// Profile, language and onboarding: more visibility forms, the save button's state, and
 // the EventBus registration of a screen.
 
 fun View.visible() {

@@ -29,7 +29,7 @@ interface AppComponent {
 
     fun inject(target: SplashActivity)
 
-    // Profile, language, onboarding and consent (login2)
+    // Profile, language, onboarding and consent
     fun inject(target: ConsentAgreementDialog)
     fun inject(target: LanguageRepository)
     fun inject(target: LanguageViewModel)

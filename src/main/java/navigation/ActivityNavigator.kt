@@ -76,7 +76,7 @@ class ActivityNavigator {
     fun startOtpVerification(activity: Activity, number: String?, phoneId: Long?, source: String) =
         openOtp(activity, number, phoneId, source)
 
-    // Profile, language and onboarding (login2). Screens of areas not in the build (about, support,
+    // Profile, language and onboarding. Screens of areas not in the build (about, support,
     // help, user details) are opened by class name.
 
     fun navigateToHome(activity: Activity) = openHome(activity)

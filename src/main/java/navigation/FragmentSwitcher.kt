@@ -21,7 +21,7 @@ class FragmentSwitcher(private val fragmentManager: FragmentManager, private val
     /** The fragment for this key; an unknown key selects nothing and its commit does nothing. */
     fun select(key: String): Selection = Selection(key, entries[key])
 
-    // The same under the names the onboarding's fleet info screen uses (login2).
+    // The same under the names the onboarding's fleet info screen uses.
     fun addFragment(fragInstance: () -> Fragment, tag: String, toolbarTitle: Int): FragmentSwitcher =
         register(tag, toolbarTitle, fragInstance)
 

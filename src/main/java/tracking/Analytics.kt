@@ -70,7 +70,7 @@ object Analytics {
   }
 
   /**
-   * Logs an event with the session info (screens) and the params (login2: profile screen time).
+   * Logs an event with the session info (screens) and the params (profile screen time).
    */
   fun logEvent(eventName: String, info: org.json.JSONObject?, params: AnalyticsParams) {
     info?.keys()?.forEach { key -> params.put(key, info.opt(key)) }

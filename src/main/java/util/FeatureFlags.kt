@@ -86,7 +86,7 @@ class FeatureFlags {
         @JvmStatic
         fun isBrandingEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("entity_branding")
 
-        // Profile, language and onboarding (login2)
+        // Profile, language and onboarding
 
         @JvmStatic
         fun getInstance(): FeatureFlags = FeatureFlags()

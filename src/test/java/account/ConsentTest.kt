@@ -84,7 +84,7 @@ class ConsentTest {
     fun refusedConsentLeavesTheDialogOpenToTryAgain() {
         signIn(stub)
         val dialog = showDialog()
-        stub.state.getAsJsonObject("sessions").remove("tok-login2")
+        stub.state.getAsJsonObject("sessions").remove("tok-account")
 
         dialog.binding.acceptButton.performClick()
         settle()

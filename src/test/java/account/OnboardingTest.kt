@@ -115,7 +115,7 @@ class OnboardingTest {
     fun failedUploadShowsTheBackendsMessageAndStays() {
         signIn(stub)
         val screen = fleetInfoScreen()
-        stub.state.getAsJsonObject("sessions").remove("tok-login2")
+        stub.state.getAsJsonObject("sessions").remove("tok-account")
         (screen.window.decorView.findText("Car")!!.parent as View).performClick()
         settle()
         screen.window.decorView.findText("More than 50")!!.performClick()

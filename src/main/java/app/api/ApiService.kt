@@ -101,7 +101,7 @@ interface ApiService {
     @retrofit2.http.GET("feature_gates")
     fun getFeatureGates(): retrofit2.Call<com.ixlevio.landing.dashboard.model.FeatureGatingResponse>
 
-    // Login and account: consent, language, onboarding (login2)
+    // Login and account: consent, language, onboarding
     /** Whether the signed-in user must accept the current legal agreement. */
     @retrofit2.http.GET("legal_agreement")
     fun getLegalAgreement(): retrofit2.Call<app.model.ConsentDialogResponse>

@@ -41,7 +41,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         if (isExpanded()) behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
-    // Consent dialog (login2): a sheet may make its view in createContentView, name its layout in
+    // Consent dialog: a sheet may make its view in createContentView, name its layout in
     // getLayoutId, and refuse to be cancelled (back press or a tap outside) with isDialogCancelable.
     open fun createContentView(): View? = null
 

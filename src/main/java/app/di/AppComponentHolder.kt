@@ -15,7 +15,7 @@ object AppComponentHolder {
     @JvmStatic
     fun component(): AppGraph = getInstance()
 
-    /** The component as the consent dialog names it (login2). */
+    /** The component as the consent dialog names it. */
     val appComponent: AppGraph get() = getInstance()
 
     @JvmStatic

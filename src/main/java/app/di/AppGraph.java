@@ -234,7 +234,7 @@ public final class AppGraph implements AppComponent {
     target.resetPasswordRepository = resetPasswordRepository();
   }
 
-  // Profile, language, onboarding and consent (login2)
+  // Profile, language, onboarding and consent
 
   private ConsentAgreementRepository consentAgreementRepository;
   private LanguageRepository languageRepository;

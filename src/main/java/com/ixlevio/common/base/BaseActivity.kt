@@ -10,18 +10,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     val activityNavigator: ActivityNavigator get() = AppComponentHolder.getInstance().activityNavigator()
 
-    /** Sets up the screen's views; a screen calls it once its content is set. */
-    open fun initViews() {}
-
-    open fun setupViews() {}
-
     /** Handles a click on one of the screen's views. */
     open fun onViewClicked(view: View) {}
 
-    // Timezone and units screens (login2)
-
     /** Sets up the screen's views from its root view. */
-    open fun initViews(view: android.view.View) {}
+    open fun initViews(view: View) {}
 
     /** Titles the action bar, with the up arrow (which closes the screen) when showBack. */
     fun setupToolbar(title: String, showBack: Boolean) {

@@ -30,7 +30,7 @@ abstract class BaseFragment : Fragment() {
     open fun onFragmentViewInflated() {
     }
 
-    // Login and account (login1): the host activity as the login screens reach it.
+    // Login and account: the host activity as the login screens reach it.
 
     /** The host activity, for screens that close it or show dialogs over it. */
     val appCompatActivity: androidx.appcompat.app.AppCompatActivity
@@ -67,7 +67,7 @@ abstract class BaseFragment : Fragment() {
         onFragmentViewInflated()
     }
 
-    // login2 (VehicleSelectFragment): the root view of a fragment that inflates its own view.
+    // VehicleSelectFragment: the root view of a fragment that inflates its own view.
     private var bindingRootView: View? = null
 
     fun setView(view: View?) {

@@ -7,7 +7,7 @@ abstract class BaseFragmentActivity : BaseActivity() {
         supportActionBar?.let { if (visible) it.show() else it.hide() }
     }
 
-    // Language screen (login2): a screen the user must not leave with back (onboarding's language).
+    // Language screen: a screen the user must not leave with back (onboarding's language).
     private var backNavigationEnabled = true
 
     /** Shows the up arrow and lets back close the screen, or hides it and ignores back. */

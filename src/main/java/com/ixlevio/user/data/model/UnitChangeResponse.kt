@@ -8,6 +8,6 @@ data class UnitChangeResponse(
     @SerializedName("message") var message: String? = null,
     @SerializedName("success") var success: Boolean? = null
 ) {
-    /** The unit now in use (login2: SelectUnitActivity stores data as distance_unit). */
+    /** The unit now in use (SelectUnitActivity stores data as distance_unit). */
     val data: String? get() = distanceUnit
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class UnitsListModel(
     @SerializedName("units") var units: List<UnitsItem>? = null
 ) {
-    /** The units, none when the reply had none (login2: SelectUnitActivity reads data). */
+    /** The units, none when the reply had none (SelectUnitActivity reads data). */
     val data: List<UnitsItem> get() = units ?: emptyList()
 }
 
