@@ -3,7 +3,10 @@ package splash
 import android.app.Activity
 import android.view.View
 import app.injection.AppUpdateManager
+import app.update.UpdateDialogFragment
 import app.update.UpdateManager
+import cluster.ClusterPreferences
+import com.ixlevio.common.application.LocoApplication
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.ixlevio.common.activity.AppUpdateActivity
 import com.ixlevio.common.eventbus.SearchEventHandler
@@ -64,6 +67,37 @@ class StartFlowTest {
         assertEquals("Rao Logistics", PreferenceManager.getInstance().getString("ENTITY_BRANDING_NAME", ""))
         passUpdateScreen(splash)
         assertEquals("com.ixlevio.newNavigation.landing.V3LandingNavigationActivity", shadowOf(splash).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun loggedInUserWithAStoredClusterHasItCheckedAndIsLoggedOutWhenTheTokenIsGone() {
+        stub.state.getAsJsonObject("sessions").addProperty("tok-1", 101)
+        FeatureFlags.saveAuthToken("tok-1")
+        FeatureFlags.setLoggedIn(true)
+        ClusterPreferences.getInstance().clusterUrl = stub.url()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        settle()
+        assertTrue(stub.requests.contains("GET /token_exists"))
+        assertTrue(PreferenceManager.getInstance().getBoolean("is_cluster_updated", true).not())
+        passUpdateScreen(splash)
+
+        FeatureFlags.saveAuthToken("tok-gone")
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        settle()
+        assertFalse(FeatureFlags().isLoggedIn())
+    }
+
+    @Test
+    fun updateDialogOpensTheStoreAndLaterDefersThatVersion() {
+        val activity = Robolectric.buildActivity(AppUpdateActivity::class.java).setup().get()
+        val dialog = UpdateDialogFragment.newInstance(false, 5)
+        dialog.show(activity.supportFragmentManager, "update")
+        settle()
+        dialog.requireDialog().findViewById<View>(R.id.update_now_button).performClick()
+        assertEquals("market://details?id=com.ixlevio", shadowOf(activity).nextStartedActivity.data.toString())
+        dialog.requireDialog().findViewById<View>(R.id.later_button).performClick()
+        assertEquals(5, PreferenceManager.getInstance().getInt("later", -1))
+        assertTrue(LocoApplication.updateHandled)
     }
 
     @Test
