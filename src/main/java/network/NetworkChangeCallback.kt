@@ -23,7 +23,7 @@ class NetworkChangeCallback : ConnectivityManager.NetworkCallback() {
                     Intent(
                         LocoApplication.getInstance().baseContext,
                         AppUpdateActivity::class.java
-                    )
+                    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             }
         }

@@ -1,6 +1,7 @@
 package splash
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import app.injection.AppUpdateManager
 import app.update.UpdateDialogFragment
@@ -21,6 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowNetwork
+import network.NetworkChangeCallback
+import util.UpdateChecker
 import org.robolectric.Shadows.shadowOf
 import prefs.PreferenceManager
 import testsupport.StubRule
@@ -118,6 +123,26 @@ class StartFlowTest {
         settle()
         assertEquals(false, required)
         assertTrue(UpdateManager(NoDialog).checkForUpdate())
+    }
+
+    @Test
+    fun networkComingBackRunsTheVersionCheckAndOpensTheUpdateScreenEitherWay() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        NetworkChangeCallback().onAvailable(ShadowNetwork.newInstance(1))
+        settle()
+        val current = app.nextStartedActivity
+        assertEquals(AppUpdateActivity::class.java.name, current.component?.className)
+        assertTrue(current.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        assertFalse(UpdateChecker.isUpdateRequired(RuntimeEnvironment.getApplication()))
+
+        stub.state.getAsJsonObject("app").apply {
+            addProperty("latest_version", 3)
+            addProperty("force_update", true)
+        }
+        NetworkChangeCallback().onAvailable(ShadowNetwork.newInstance(1))
+        settle()
+        assertEquals(AppUpdateActivity::class.java.name, app.nextStartedActivity.component?.className)
+        assertTrue(UpdateChecker.isUpdateRequired(RuntimeEnvironment.getApplication()))
     }
 
     @Test
