@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 class TestLocoApplication : LocoApplication() {
     override fun onCreate() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        AppComponentHolder.release()
+        AppComponentHolder::class.java.getDeclaredField("graph").apply { isAccessible = true }.set(null, null)
         super.onCreate()
     }
 }

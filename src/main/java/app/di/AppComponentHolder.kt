@@ -20,10 +20,4 @@ object AppComponentHolder {
 
     @JvmStatic
     fun getComponent(): AppGraph = getInstance()
-
-    /** Drops the component, so the next caller gets a new one (after logout). */
-    @JvmStatic
-    fun release() {
-        graph = null
-    }
 }
