@@ -80,6 +80,9 @@ class StartFlowTest {
         FeatureFlags.saveAuthToken("tok-1")
         FeatureFlags.setLoggedIn(true)
         ClusterPreferences.getInstance().clusterUrl = stub.url()
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         settle()
         assertTrue(stub.requests.contains("GET /token_exists"))
@@ -90,6 +93,8 @@ class StartFlowTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         settle()
         assertFalse(FeatureFlags().isLoggedIn())
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     @Test

@@ -220,7 +220,7 @@ class SplashActivity : BaseFragmentActivity() {
 
     private val internetListener: InternetListener = object : InternetListener {
         override fun onInternetAvailable() {
-            registerEventBus()
+            this@SplashActivity.registerEventBus()
         }
     }
 
