@@ -50,7 +50,19 @@ rm -rf "$T/assets"
 mkdir -p "$T/assets"
 cp -r "$ROOT/src/main/assets/." "$T/assets/"
 for d in "$T"/aar/*/assets; do if [ -d "$d" ]; then cp -r "$d/." "$T/assets/"; fi; done
-RES_ARGS=(-S "$ROOT/src/main/res")
+# This aapt knows no navigation resources: the graphs are linked as xml resources (their "@id/"
+# made "@+id/", as aapt wants), and R gets a navigation class naming the same ids (NavInflater
+# reads either as XML).
+rm -rf "$T/app-res"
+cp -rs "$ROOT/src/main/res/." "$T/app-res/"
+NAVS=""
+if [ -d "$T/app-res/navigation" ]; then
+  NAVS=$(cd "$T/app-res/navigation" && ls | sed 's/\.xml$//')
+  rm -rf "$T/app-res/navigation"
+  mkdir -p "$T/app-res/xml"
+  for n in $NAVS; do sed 's#"@id/#"@+id/#g' "$ROOT/src/main/res/navigation/$n.xml" > "$T/app-res/xml/$n.xml"; done
+fi
+RES_ARGS=(-S "$T/app-res")
 PACKAGES=com.yamme1
 for d in "$T"/aar/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
@@ -62,6 +74,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -A "$T/assets" \
   -I "$FRAMEWORK" --extra-packages "$PACKAGES" \
   -J "$T/app-src" -F "$T/resources.ap_"
+if [ -n "$NAVS" ]; then
+  for r in "$T/app-src/com/ixlevio/R.java" "$T/app-src/com/yamme1/R.java"; do
+    fields=$(for n in $NAVS; do printf '        public static final int %s=R.xml.%s;\\n' "$n" "$n"; done)
+    sed -i "0,/    public static final class xml {/s//    public static final class navigation {\\n$fields    }\\n    public static final class xml {/" "$r"
+  done
+fi
 
 # 4. Where Robolectric finds the binary resources.
 mkdir -p "$T/classes/com/android/tools"

@@ -25,7 +25,7 @@ import java.util.function.Consumer;
 
 public final class StubServer {
   /** Each area's routes; a routes class adds its endpoints in its register method. */
-  private static final List<Consumer<StubServer>> AREAS = List.of(AppRoutes::register, LoginRoutes::register, ProfileRoutes::register);
+  private static final List<Consumer<StubServer>> AREAS = List.of(AppRoutes::register, LoginRoutes::register, ProfileRoutes::register, ReportRoutes::register, PeopleRoutes::register, SensorRoutes::register, HelpdeskRoutes::register, VtRoutes::register, RenewalRoutes::register, DocumentRoutes::register, WalletRoutes::register, VehicleRoutes::register, TollRoutes::register);
 
   public static final Gson GSON = new Gson();
 
@@ -80,6 +80,11 @@ public final class StubServer {
 
     public static Reply ok(Object body) {
       return new Reply(200, body instanceof JsonElement ? body.toString() : GSON.toJson(body));
+    }
+
+    /** WALLET: a reply with another status than 200 (201, or a 422 whose body says why). */
+    public static Reply status(int status, Object body) {
+      return new Reply(status, body instanceof JsonElement ? body.toString() : GSON.toJson(body));
     }
 
     /** An error reply whose body carries the message the app shows. */
@@ -164,12 +169,16 @@ public final class StubServer {
     if (raw != null) {
       for (String pair : raw.split("&")) {
         String[] kv = pair.split("=", 2);
-        query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-            kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        // RENEWAL: a repeated parameter (a list, ids=1&ids=2) is read as one, comma-separated.
+        query.merge(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+            kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "", (a, b) -> a + "," + b);
       }
     }
-    JsonElement body = JsonParser.parseReader(
-        new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+    // HELPDESK: a multipart body (a ticket with its files) is read into fields (Multipart).
+    String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+    JsonElement body = contentType != null && contentType.startsWith("multipart/form-data")
+        ? Multipart.parse(exchange.getRequestBody(), contentType)
+        : JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
     String auth = exchange.getRequestHeaders().getFirst("Authorization");
     String token = auth != null && auth.startsWith("Token ") ? auth.substring(6) : null;
     return new Request(exchange.getRequestMethod(), path.substring(1), query,

@@ -63,4 +63,46 @@ object AnalyticsConstants {
     const val VEHICLE_CAR = "Car"
     const val VEHICLE_BIKE = "Bike"
     const val VEHICLE_OTHER = "Other"
+
+    // WALLET: passbook, add money and the payment status screens
+    const val pgTransactionLoaderEvent = "PG_transaction_loader"
+    const val backPressedKey = "back_pressed"
+    const val screenTimeKey = "screen_time"
+    const val sourceScreenKey = "source_screen"
+    const val timeSpentKey = "time_spent"
+    fun timeSpentKey() = timeSpentKey
+    fun screenEventName() = "screen_time_spent"
+    fun screenEventCategory() = "PG_transaction_status"
+    fun screenName() = "screen_name"
+    fun durationKey() = "duration_ms"
+    fun closeClickEvent() = "PG_payable_close_click"
+    fun payClickEvent() = "PG_payable_pay_click"
+    fun supportClickEvent() = "PG_status_support_click"
+    fun passbookClickEvent() = "PG_status_passbook_click"
+    fun taltazoScreenName() = "taltazo_txn_status"
+    fun defaultScreenName() = "pg_txn_status"
+    fun walletPassbookEvent() = "Yes_wallet_passbook_viewed"
+    fun passbookTimeEvent() = "Yes_wallet_passbook_time_spent"
+    fun loadMoneyClick() = "Yes_wallet_load_money_click"
+    fun filterDialogOpen() = "Yes_wallet_filter_open"
+    fun filterReset() = "Yes_wallet_filter_reset"
+    fun filterClearAll() = "Yes_wallet_filter_clear_all"
+
+    // SENSORS: the sensor information screen
+    fun getInfoIconClickEvent() = "sensor_info_icon_click"
+    fun getSensorNameParam() = "sensor_name"
+    fun getScreenEvent() = "sensor_info_screen"
+    fun getScreenTimeParam() = "screen_time_ms"
+    fun getScreenSourceParam() = "source"
+    fun sensorInfoRefresh() = "sensor_info_refresh"
+
+    // REPORTS: time spent on a report screen.
+    const val SCREEN_TIME_SPENT = "screen_time_spent"
+    const val TIME_SPENT = "time_spent_ms"
+    // REPORTS: the map settings of the report maps.
+    fun satelliteEvent() = "map_satellite_view"
+    fun terrainEvent() = "map_terrain_view"
+    fun defaultMapEvent() = "map_default_view"
+    fun trafficScreenName() = "map_traffic"
+    fun trafficFilterKey() = "traffic_enabled"
 }

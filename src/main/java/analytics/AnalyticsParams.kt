@@ -18,6 +18,15 @@ class AnalyticsParams {
 
     fun putLong(key: String, value: Long): AnalyticsParams = put(key, value)
 
+    // WALLET: the payment screens' forms
+    fun putBoolean(key: String, value: Boolean): AnalyticsParams = put(key, value)
+
+    fun withLong(key: String, value: Long): AnalyticsParams = put(key, value)
+
+    fun withString(key: String, value: String?): AnalyticsParams = put(key, value)
+
+    fun putDuration(key: String, millis: Long): AnalyticsParams = put(key, millis)
+
     fun toMap(): Map<String, Any?> = LinkedHashMap(values)
 
     override fun toString(): String = values.toString()

@@ -261,6 +261,23 @@ object AnalyticsTracker {
         lastScreen = screen
     }
 
+    // WALLET: the screen shown now, as the passbook and payment screens set and read it
+    fun currentScreen(): String = currentScreen
+
+    /** Makes this the current screen, the one before it becoming the last. */
+    fun trackScreen(screen: String) {
+        lastScreen = currentScreen
+        currentScreen = screen
+    }
+
+    fun setScreenName(screen: String) = trackScreen(screen)
+
+    fun defaultProvider(): AnalyticsProvider = AnalyticsProvider.FLURRY
+
+    /** What every event carries about the session: the current and the last screen. */
+    fun defaultProperties(): AnalyticsParams =
+        AnalyticsParams().putString("current_screen", currentScreen).putString("last_screen", lastScreen)
+
     /** What events add about the session: the screen shown now and the one before it. */
     fun getAdditionalinfoJsonObject(): org.json.JSONObject =
         org.json.JSONObject().put("current_screen", currentScreen).put("last_screen", lastScreen)

@@ -14,4 +14,29 @@ abstract class BaseLandingFragment : Fragment() {
 
     /** Whether the page is attached with its view, so it may touch context and views. */
     fun isSafe(): Boolean = isAdded && !isDetached && view != null
+
+    // PEOPLE: a page built from a binding, with pull to refresh (the device tab).
+
+    /** The root of the page's binding; setupUI hands it back as the page's view. */
+    open fun getBindingRootView(): android.view.View? = null
+
+    /** The analytics event logged when the page's tab is clicked. */
+    open fun getTabClickEventName(): String = ""
+
+    /** The page's pull-to-refresh layout, if any: a pull refreshes a Refreshable page. */
+    open fun getSwipeRefreshLayout(): androidx.swiperefreshlayout.widget.SwipeRefreshLayout? = null
+
+    /** Called when the user comes back to the page from a screen it opened. */
+    open fun refreshOnReturn() {}
+
+    /** The page's view: its binding's root, or else the layout inflated; a pull refreshes it. */
+    fun setupUI(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, layoutRes: Int): android.view.View {
+        val root = getBindingRootView() ?: inflater.inflate(layoutRes, container, false)
+        getSwipeRefreshLayout()?.setOnRefreshListener { (this as? landing.tabs.Refreshable)?.refresh() }
+        return root
+    }
+
+    fun stopSwipeRefresh() {
+        getSwipeRefreshLayout()?.isRefreshing = false
+    }
 }

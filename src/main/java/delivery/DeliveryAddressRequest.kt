@@ -1,15 +1,15 @@
 package delivery
 
-import c8.a_2
-import c8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
- * Every field is nullable, and only city lacks the a_2 annotation.
+ * Every field is nullable, and only city lacks the Expose annotation.
  */
 data class DeliveryAddressRequest (
-    @c_2("city") val city: String?,
-    @a_2 @c_2("state") val state: Int?,
-    @a_2 @c_2("pincode") val pincode: Int?,
-    @a_2 @c_2("house_number") val house_number: String?,
-    @a_2 @c_2("address_line_1") val address_line_1: String?,
+    @SerializedName("city") val city: String?,
+    @Expose @SerializedName("state") val state: Int?,
+    @Expose @SerializedName("pincode") val pincode: Int?,
+    @Expose @SerializedName("house_number") val house_number: String?,
+    @Expose @SerializedName("address_line_1") val address_line_1: String?,
 )

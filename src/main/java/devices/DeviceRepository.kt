@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiService
 import com.ixlevio.network.http.HttpCallback
-import common.Resource
+import app.data.Resource
 import model.Device
 import model.DeviceResponse
 import model.DeviceStatus
@@ -28,7 +28,7 @@ class DeviceRepository(private val httpApiService: ApiService) {
         httpApiService.createInstallation(page, size)
             .enqueue(object : HttpCallback<DeviceStatus>() {
                 override fun handleFailure(call: Call<DeviceStatus>?, throwable: Throwable?) {
-                    resource.setError(throwable)
+                    resource.error = throwable
                     mutableLiveData.postValue(resource)
                 }
 
@@ -40,7 +40,7 @@ class DeviceRepository(private val httpApiService: ApiService) {
                     // A successful response with a null body posts nothing, so observers get
                     // neither data nor an error.
                     if (body != null) {
-                        resource.setData(body)
+                        resource.data = body
                         mutableLiveData.postValue(resource)
                     }
                 }
@@ -55,7 +55,7 @@ class DeviceRepository(private val httpApiService: ApiService) {
         httpApiService.getDevice(deviceId)
             .enqueue(object : HttpCallback<Device>() {
                 override fun handleFailure(call: Call<Device>?, throwable: Throwable?) {
-                    resource.setError(throwable)
+                    resource.error = throwable
                     mutableLiveData.postValue(resource)
                 }
 
@@ -65,7 +65,7 @@ class DeviceRepository(private val httpApiService: ApiService) {
                 ) {
                     val body = response?.body()
                     if (body != null) {
-                        resource.setData(body)
+                        resource.data = body
                         mutableLiveData.postValue(resource)
                     }
                 }
@@ -85,7 +85,7 @@ class DeviceRepository(private val httpApiService: ApiService) {
         httpApiService.searchDevices(serialNumber)
             .enqueue(object : HttpCallback<ScanDeviceResult>() {
                 override fun handleFailure(call: Call<ScanDeviceResult>?, throwable: Throwable?) {
-                    resource.setError(throwable)
+                    resource.error = throwable
                     scanDeviceCallback(resource)
                 }
 
@@ -97,7 +97,7 @@ class DeviceRepository(private val httpApiService: ApiService) {
                     // With a null body the callback is never invoked, so a caller waiting for it
                     // gets no result.
                     if (body != null) {
-                        resource.setData(body)
+                        resource.data = body
                         scanDeviceCallback(resource)
                     }
                 }
@@ -119,7 +119,7 @@ class DeviceRepository(private val httpApiService: ApiService) {
         httpApiService.getDevices(page, size, status, searchQuery)
             .enqueue(object : HttpCallback<DeviceResponse>() {
                 override fun handleFailure(call: Call<DeviceResponse>?, throwable: Throwable?) {
-                    resource.setError(throwable)
+                    resource.error = throwable
                     deviceListCallback(resource)
                 }
 
@@ -130,7 +130,7 @@ class DeviceRepository(private val httpApiService: ApiService) {
                     val body = response?.body()
                     // Same rule as scanDevice: a null body means the callback never runs.
                     if (body != null) {
-                        resource.setData(body)
+                        resource.data = body
                         deviceListCallback(resource)
                     }
                 }
@@ -145,7 +145,7 @@ class DeviceRepository(private val httpApiService: ApiService) {
         httpApiService.portableInstallationVehicles
             .enqueue(object : HttpCallback<List<DeviceSummary>>() {
                 override fun handleFailure(call: Call<List<DeviceSummary>>?, throwable: Throwable?) {
-                    resource.setError(throwable)
+                    resource.error = throwable
                     mutableLiveData.postValue(resource)
                 }
 
@@ -155,7 +155,7 @@ class DeviceRepository(private val httpApiService: ApiService) {
                 ) {
                     val body = response?.body()
                     if (body != null) {
-                        resource.setData(body)
+                        resource.data = body
                         mutableLiveData.postValue(resource)
                     }
                 }
@@ -172,7 +172,7 @@ class DeviceRepository(private val httpApiService: ApiService) {
         httpApiService.updateInstallation(id)
             .enqueue(object : HttpCallback<DeviceStatus>() {
                 override fun handleFailure(call: Call<DeviceStatus>?, throwable: Throwable?) {
-                    resource.setError(throwable)
+                    resource.error = throwable
                     mutableLiveData.postValue(resource)
                 }
 
@@ -182,7 +182,7 @@ class DeviceRepository(private val httpApiService: ApiService) {
                 ) {
                     val body = response?.body()
                     if (body != null) {
-                        resource.setData(body)
+                        resource.data = body
                         mutableLiveData.postValue(resource)
                     }
                 }

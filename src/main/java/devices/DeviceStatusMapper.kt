@@ -3,7 +3,7 @@ package devices
 import com.yamme1.R
 import model.AssignmentStatus
 import model.StatusStyle
-import util.resString
+import extensions.getStringRes
 
 /**
  * Maps an integer assignment status to display text, colours and an optional progress label.
@@ -15,8 +15,8 @@ object DeviceStatusMapper {
      * null.
      */
     private fun progressLabel(status: Int): String? = when (status) {
-        AssignmentStatus.ASSIGNMENT_IN_PROGRESS.enumValue  -> resString(R.string.assign_progress)
-        AssignmentStatus.UNASSIGNMENT_IN_PROGRESS.enumValue -> resString(R.string.unassign_progress)
+        AssignmentStatus.ASSIGNMENT_IN_PROGRESS.enumValue  -> getStringRes(R.string.assign_progress)
+        AssignmentStatus.UNASSIGNMENT_IN_PROGRESS.enumValue -> getStringRes(R.string.unassign_progress)
         else -> null
     }
 
@@ -29,8 +29,8 @@ object DeviceStatusMapper {
         AssignmentStatus.ASSIGNED.enumValue,
         AssignmentStatus.UNASSIGNMENT_FAILED.enumValue,
         AssignmentStatus.UNASSIGNMENT_IN_PROGRESS.enumValue -> StatusStyle(
-            status = resString(R.string.assigned),
-            actionLabel = resString(R.string.unassign),
+            status = getStringRes(R.string.assigned),
+            actionLabel = getStringRes(R.string.unassign),
             colorRes = R.color.running_color,
             backgroundRes = R.drawable.bg_green_08_rounded_2,
             progressLabel = progressLabel(status)
@@ -39,15 +39,15 @@ object DeviceStatusMapper {
         AssignmentStatus.UNASSIGNED.enumValue,
         AssignmentStatus.ASSIGNMENT_FAILED.enumValue,
         AssignmentStatus.ASSIGNMENT_IN_PROGRESS.enumValue -> StatusStyle(
-            status = resString(R.string.unassigned),
-            actionLabel = resString(R.string.assign),
+            status = getStringRes(R.string.unassigned),
+            actionLabel = getStringRes(R.string.assign),
             colorRes = R.color.stopped_color,
             backgroundRes = R.drawable.bg_red_08_rounded_2,
             progressLabel = progressLabel(status)
         )
         else -> StatusStyle(
-            status = resString(R.string.no_value),
-            actionLabel = resString(R.string.no_value),
+            status = getStringRes(R.string.no_value),
+            actionLabel = getStringRes(R.string.no_value),
             colorRes = R.color.stopped_color,
             backgroundRes = R.drawable.bg_red_08_rounded_2,
             progressLabel = progressLabel(status)

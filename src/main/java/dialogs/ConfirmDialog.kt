@@ -17,11 +17,13 @@ class ConfirmDialog(
     message: String,
     confirmButtonText: String,
     cancelButtonText: String,
-    confirmListener: ConfirmListener
+    confirmListener: ConfirmListener,
+    cancelable: Boolean = true
 ) {
     val dialog: AlertDialog = AlertDialog.Builder(context)
         .apply { if (title.isNotEmpty()) setTitle(title) }
         .setMessage(message)
+        .setCancelable(cancelable)
         .setPositiveButton(confirmButtonText) { _, _ -> confirmListener.onConfirm() }
         .setNegativeButton(cancelButtonText) { _, _ -> confirmListener.onCancel() }
         .show()

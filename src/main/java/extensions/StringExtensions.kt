@@ -22,3 +22,6 @@ fun formatLanguageCode(code: String): String = code.replace('-', '_')
 
 /** The app's locale as the backend names languages: pt_BR -> "pt-BR", hi -> "hi". */
 fun toLanguageCode(locale: java.util.Locale): String = locale.toLanguageTag()
+
+/** The text in the form searches compare: lower case, without spaces ("MH 12 ab" -> "mh12ab"). */
+fun String.normalize(): String = filterNot { it.isWhitespace() }.lowercase(java.util.Locale.ROOT)

@@ -33,6 +33,21 @@ object ViewExtensions {
 
     @JvmStatic
     fun unregisterEventBus(subscriber: Any) = extensions.unregisterEventBus(subscriber)
+
+    /** A string resource, for a caller (receiver) without a Context at hand. */
+    @JvmStatic
+    fun getString(receiver: Any, resId: Int): String = extensions.getString(resId)
+
+    // REPORTS
+    /** A picked time as the backend takes it: epoch millis count from UTC, so it goes as it is. */
+    @JvmStatic
+    fun toUtcMillis(millis: Long): Long = millis
+
+    // WALLET: the payment status check covers the whole screen.
+    @JvmStatic
+    fun setFullScreen(window: android.view.Window) {
+        window.setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
 }
 
 /** Epoch millis cut to whole seconds, as the backend keeps its timestamps. */
@@ -105,3 +120,63 @@ fun View.setButtonEnabled(enabled: Boolean, listener: View.OnClickListener?) {
 fun Any.register() = registerEventBus(this)
 
 fun Any.unregister() = unregisterEventBus(this)
+
+// Widgets: focus for a search field.
+
+/** Gives the view the input focus. */
+fun View.focusOnView() {
+    requestFocus()
+}
+
+// PEOPLE: drivers and GPS devices.
+
+/** Shows the text, or hides the view when there is none. */
+fun android.widget.TextView.setTextOrHide(value: String?) {
+    text = value
+    visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
+}
+
+/** Enables the view (full colour) or disables it (dimmed); a disabled view takes no clicks. */
+fun View.setViewEnabled(enabled: Boolean) {
+    isEnabled = enabled
+    alpha = if (enabled) 1f else 0.5f
+}
+
+/** The search field's text box, to watch what is typed. */
+fun androidx.appcompat.widget.SearchView.searchTextView(): android.widget.EditText? =
+    findViewById(androidx.appcompat.R.id.search_src_text)
+
+/** Shows the search field open (not as an icon) across the row. */
+fun androidx.appcompat.widget.SearchView.applySearchStyle() {
+    setIconifiedByDefault(false)
+    maxWidth = Int.MAX_VALUE
+}
+
+/** Hides the keyboard once a search is submitted; the text typed is already searched. */
+fun androidx.appcompat.widget.SearchView.applySearchBehaviour() {
+    setOnQueryTextListener(object : androidx.appcompat.widget.SearchView.OnQueryTextListener {
+        override fun onQueryTextSubmit(query: String?): Boolean {
+            clearFocus()
+            return true
+        }
+
+        override fun onQueryTextChange(newText: String?): Boolean = false
+    })
+}
+
+// HELPDESK: a ticket's status chip, and its times (epoch seconds).
+
+/** Sets the view's padding, given in dp. */
+fun View.setPaddingDp(startDp: Int, topDp: Int, endDp: Int, bottomDp: Int) {
+    val density = resources.displayMetrics.density
+    setPaddingRelative((startDp * density).toInt(), (topDp * density).toInt(), (endDp * density).toInt(), (bottomDp * density).toInt())
+}
+
+/** Sets the view's background, tinted with the colour resource when one is given. */
+fun View.setBackgroundDrawable(tintColorRes: Int?, drawable: android.graphics.drawable.Drawable?) {
+    background = drawable
+    if (tintColorRes != null) background?.setTint(androidx.core.content.ContextCompat.getColor(context, tintColorRes))
+}
+
+/** The moment of an epoch-seconds time. */
+fun Long.toLocalTimestamp(): java.util.Date = java.util.Date(this * 1000)

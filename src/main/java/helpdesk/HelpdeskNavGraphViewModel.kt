@@ -14,7 +14,7 @@ class HelpdeskNavGraphViewModel : ViewModel() {
     private var categoriesLiveData: LiveData<IssueCategoryModel?> = AppMutableLiveData()
     private var subCategoriesLiveData: LiveData<IssueCategoryModel?> = AppMutableLiveData()
     private var vehicleLiveData: LiveData<VehicleDataModel?> = AppMutableLiveData()
-    private var loading = false
+    var loading = false
 
     fun clearData() {
         (categoriesLiveData as? MutableLiveData<IssueCategoryModel?>)?.value = null
@@ -22,23 +22,17 @@ class HelpdeskNavGraphViewModel : ViewModel() {
         (vehicleLiveData as? MutableLiveData<VehicleDataModel?>)?.value = null
     }
 
-    fun getCategories(): LiveData<IssueCategoryModel?> = categoriesLiveData
+    val categories: LiveData<IssueCategoryModel?> get() = categoriesLiveData
 
-    fun getSubCategories(): LiveData<IssueCategoryModel?> = subCategoriesLiveData
+    val subCategories: LiveData<IssueCategoryModel?> get() = subCategoriesLiveData
 
-    fun getVehicle(): LiveData<VehicleDataModel?> = vehicleLiveData
-
-    fun getLoading() = loading
+    val vehicle: LiveData<VehicleDataModel?> get() = vehicleLiveData
 
     fun setSelectedVehicle(vehicleId: Long?) {
         viewModelScope.launch {
-            (getVehicle() as MutableLiveData<VehicleDataModel?>).postValue(VehicleFragmentDataManager.getInstance()
+            (vehicle as MutableLiveData<VehicleDataModel?>).postValue(VehicleFragmentDataManager.getInstance()
                 .getVehicleByIdAsync(vehicleId).await())
         }
-    }
-
-    fun setLoading(loading: Boolean) {
-        this.loading = loading
     }
 
 }

@@ -14,23 +14,25 @@ import helpdesk.repository.HelpdeskSupportRepository
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import livedata.AppMutableLiveData
-import callback.EmptyResultCallback
+import javax.inject.Inject
+import callbacks.EmptyResultCallback
 import vehicle.manager.VehicleFragmentDataManager
 
 class SupportTicketCategoryViewModel : BasePaginatedViewModel<IssueCategoryModel>() {
+    @Inject
     lateinit var helpdeskSupportRepository: HelpdeskSupportRepository
     private val loadingStatusMutable: MutableLiveData<Boolean> = AppMutableLiveData()
     private val loadingFlagMutable = AppMutableLiveData<Boolean>()
-    private var selectedCategory: IssueCategoryModel? = null
-    private var selectedSubCategory: IssueCategoryModel? = null
-    private var selectedVehicle: VehicleDataModel? = null
-    private var selectionTag: String? = null
+    var selectedCategory: IssueCategoryModel? = null
+    var selectedSubCategory: IssueCategoryModel? = null
+    var selectedVehicle: VehicleDataModel? = null
+    var selectionTag: String? = null
 
     val loadingStatus: LiveData<Boolean>
         get() = loadingStatusMutable
     val loadingFlag: LiveData<Boolean>
         get() = loadingFlagMutable
-    private val categoryAdapter by lazy { IssueCategoryAdapter({
+    val categoryAdapter by lazy { IssueCategoryAdapter({
         if (selectionTag == "SELECT_ISSUE_CATEGORY_TAG"){
             if (selectedCategory != it){
                 selectedCategory = it
@@ -45,8 +47,8 @@ class SupportTicketCategoryViewModel : BasePaginatedViewModel<IssueCategoryModel
         VehicleAdapter(
                 getAllVehicleListAsync().await(),
                 object : EmptyResultCallback {
-                    override fun onLoadingChanged(isLoading: Boolean) {
-                        loadingFlagMutable.postValue(isLoading)
+                    override fun onResult(isEmpty: Boolean) {
+                        loadingFlagMutable.postValue(isEmpty)
                     }
                 }, {
             selectedVehicle = it
@@ -70,31 +72,7 @@ class SupportTicketCategoryViewModel : BasePaginatedViewModel<IssueCategoryModel
         categoryAdapter.clearSelection()
     }
 
-    fun getSelectionTag() = selectionTag
-
-    fun setSelectionTag(selectionTag: String?) {
-        this.selectionTag = selectionTag
-    }
-
-    fun getSelectedCategory() = selectedCategory
-
-    fun getSelectedSubCategory() = selectedSubCategory
-
-    fun getSelectedVehicle() = selectedVehicle
-
-    fun setSelectedCategory(selectedCategory: IssueCategoryModel?) {
-        this.selectedCategory = selectedCategory
-    }
-
-    fun setSelectedSubCategory(selectedSubCategory: IssueCategoryModel?) {
-        this.selectedSubCategory = selectedSubCategory
-    }
-
-    fun setSelectedVehicle(selectedVehicle: VehicleDataModel?) {
-        this.selectedVehicle = selectedVehicle
-    }
-
-    override fun getAdapter(): BasePaginatedListAdapter<IssueCategoryModel> = categoryAdapter
+    override fun getPaginatedAdapter(): BasePaginatedListAdapter<IssueCategoryModel> = categoryAdapter
 
     override fun getPageSize() = 50
 
@@ -108,7 +86,7 @@ class SupportTicketCategoryViewModel : BasePaginatedViewModel<IssueCategoryModel
 
     fun onSupportTicketsLoaded(supportTickets: List<IssueCategoryModel>, isReset: Boolean?) {
         if (isReset == true) categoryAdapter.clear()
-        appendPage(supportTickets)
+        appendReports(supportTickets)
     }
 
     fun beginLoading() {

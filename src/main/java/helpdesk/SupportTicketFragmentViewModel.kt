@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import attachment.Attachment2
 import com.ixlevio.taltazo.model.SuccessMessageResponse
 import com.ixlevio.helpdesk.models.SupportTicketIssueDetails
-import common.DataWrapper
-import common.SingleLiveEvent
+import app.data.Resource
+import livedata.SingleLiveEvent
 import app.di.AppComponentHolder
 import extensions.toRequestBodyPart
 import javax.inject.Inject
@@ -17,12 +17,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import network.ApiState
-import qp.c0_2
-import qp.y_2
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import helpdesk.repository.HelpdeskSupportRepository
 import utils.AttachmentPartFactory
-import utils.CurrencyFormatter
-import utils.FeatureFlags
+import util.CurrencyFormatter
+import util.FeatureFlags
 
 class SupportTicketFragmentViewModel : ViewModel() {
 
@@ -36,7 +36,7 @@ class SupportTicketFragmentViewModel : ViewModel() {
     private val titleKey = "title"
     private val descriptionKey = "description"
 
-    private val ticketDetailsLiveData: LiveData<DataWrapper<SupportTicketIssueDetails?>> = MutableLiveData()
+    private val ticketDetailsLiveData: LiveData<Resource<SupportTicketIssueDetails>> = MutableLiveData()
     private val loadingMutable = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingMutable
 
@@ -59,7 +59,7 @@ class SupportTicketFragmentViewModel : ViewModel() {
      */
     private fun observeCreateTicketFlow() {
         viewModelScope.launch {
-            helpdeskSupportRepository.getSubmitResultFlow()
+            helpdeskSupportRepository.submitResultFlow
                 .collect(CreateTicketCollector(this@SupportTicketFragmentViewModel))
         }
     }
@@ -79,7 +79,7 @@ class SupportTicketFragmentViewModel : ViewModel() {
             loadingMutable.postValue(false)
             createSuccessEvent.postValue(true)
         }
-        if (result is ApiState.Failure) {
+        if (result is ApiState.ServerFailure) {
             errorMessageEvent.postValue(result.message)
         }
     }
@@ -94,7 +94,7 @@ class SupportTicketFragmentViewModel : ViewModel() {
         // postValue lets this run off the main thread.
         loadingMutable.postValue(true)
 
-        val fileParts = mutableListOf<y_2.c_2>()
+        val fileParts = ArrayList<MultipartBody.Part>()
         attachments?.forEach { attachment ->
             val uri = Uri.parse(attachment.uri)
             val partForFile = AttachmentPartFactory.createFilePart(
@@ -106,8 +106,8 @@ class SupportTicketFragmentViewModel : ViewModel() {
             partForFile?.let { fileParts.add(it) }
         }
 
-        val rawPhone = FeatureFlags.instance.getPhoneNumber()
-        val fields = hashMapOf<String, c0_2?>().apply {
+        val rawPhone = FeatureFlags.getInstance().getPhoneNumber()
+        val fields = hashMapOf<String, RequestBody?>().apply {
             // A null categoryId turns into the text "null" through toString().
             put(categoryIdKey, categoryId.toString().toRequestBodyPart())
             // Phone number and country code are stored even when null. The optional fields below
@@ -124,7 +124,7 @@ class SupportTicketFragmentViewModel : ViewModel() {
     }
 
 
-    fun getTicketDetails(): LiveData<DataWrapper<SupportTicketIssueDetails?>> {
+    fun getTicketDetails(): LiveData<Resource<SupportTicketIssueDetails>> {
         return ticketDetailsLiveData
     }
 
@@ -138,8 +138,8 @@ class SupportTicketFragmentViewModel : ViewModel() {
         }
     }
 
-    private class SupportTicketDetailsCollector(private val viewModel: SupportTicketFragmentViewModel) : FlowCollector<DataWrapper<SupportTicketIssueDetails?>> {
-        override suspend fun emit(value: DataWrapper<SupportTicketIssueDetails?>) {
+    private class SupportTicketDetailsCollector(private val viewModel: SupportTicketFragmentViewModel) : FlowCollector<Resource<SupportTicketIssueDetails>> {
+        override suspend fun emit(value: Resource<SupportTicketIssueDetails>) {
             viewModel.emitDetailsResult(value)
         }
     }
@@ -147,8 +147,8 @@ class SupportTicketFragmentViewModel : ViewModel() {
     /**
      * The cast holds because the field is created as a MutableLiveData.
      */
-    private fun emitDetailsResult(result: DataWrapper<SupportTicketIssueDetails?>) {
-        (ticketDetailsLiveData as MutableLiveData<DataWrapper<SupportTicketIssueDetails?>>).postValue(result)
+    private fun emitDetailsResult(result: Resource<SupportTicketIssueDetails>) {
+        (ticketDetailsLiveData as MutableLiveData<Resource<SupportTicketIssueDetails>>).postValue(result)
     }
 
 }

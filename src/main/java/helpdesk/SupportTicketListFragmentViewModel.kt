@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import network.ApiState
 import helpdesk.repository.HelpdeskSupportRepository
-import utils.ToastUtils
+import util.ToastUtils
 
 class SupportTicketListFragmentViewModel : BasePaginatedViewModel<SupportTicket>() {
 
@@ -47,7 +47,7 @@ class SupportTicketListFragmentViewModel : BasePaginatedViewModel<SupportTicket>
 
     private fun observeSupportTicketListFlow() {
         viewModelScope.launch {
-            helpdeskSupportRepository.getSupportTicketListFlow()
+            helpdeskSupportRepository.supportTicketListFlow
                 .collect(SupportTicketListCollector(this@SupportTicketListFragmentViewModel))
         }
     }
@@ -60,7 +60,7 @@ class SupportTicketListFragmentViewModel : BasePaginatedViewModel<SupportTicket>
 
     private fun emitTicketsResult(result: ApiState<SupportTicketResponseModel>) {
         if (result is ApiState.Success) {
-            val response = result.data
+            val response = result.value
             response?.data?.let { tickets ->
                 onTicketsLoaded(tickets)
                 // refreshing is cleared only after onTicketsLoaded, so the first page wipes the
@@ -73,29 +73,28 @@ class SupportTicketListFragmentViewModel : BasePaginatedViewModel<SupportTicket>
                 ticketCountLiveData.postValue(count)
             }
         }
-        if (result is ApiState.Failure) {
+        if (result is ApiState.ServerFailure) {
             ToastUtils.showToast(result.message)
         }
 
     }
 
-    override fun getAdapter(): BasePaginatedListAdapter<SupportTicket>? {
+    override fun getPaginatedAdapter(): BasePaginatedListAdapter<SupportTicket>? {
         return dataSource
     }
 
 
     override fun hasMorePages(): Boolean {
-        return loadedCount < pageSize
+        return loadedCount >= getPageSize()
     }
 
-    override val pageSize: Int
-        get() = 50
+    override fun getPageSize() = 50
 
     /**
      * This only fires the request. The response is delivered through getSupportTicketListFlow,
      * which init collects.
      */
-    override fun makeServerRequestForPage(page: Int, pageSize: Int, resetRequest: Boolean) {
+    override fun loadPage(page: Int, pageSize: Int, resetRequest: Boolean) {
         viewModelScope.launch(context = Dispatchers.Default) {
             helpdeskSupportRepository.getSupportTicketListFlowable(
                 searchText,
@@ -111,7 +110,7 @@ class SupportTicketListFragmentViewModel : BasePaginatedViewModel<SupportTicket>
         // This must be set before loadFirstPage so the incoming page replaces the list instead of
         // being appended.
         refreshing = true
-        loadingState.postValue(true)
+        loading.postValue(true)
         loadFirstPage()
     }
 
@@ -119,7 +118,7 @@ class SupportTicketListFragmentViewModel : BasePaginatedViewModel<SupportTicket>
         if (refreshing) {
             dataSource?.clear()
         }
-        appendTickets(tickets)
+        dataSource?.appendPage(tickets)
     }
 
 }

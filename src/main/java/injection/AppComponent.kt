@@ -60,4 +60,56 @@ interface AppComponent {
     fun inject(target: viewmodel.ResetPasswordViewModel)
     fun inject(target: app.viewmodel.ChangePasswordViewModel)
     fun inject(target: app.verification.OtpViewModel)
+
+    // SENSORS: the vehicle and sensor managers, and the sensor screens
+    fun inject(target: vehicle.manager.VehicleFragmentDataManager)
+    fun inject(target: com.ixlevio.common.manager.data.SensorDataManager)
+    fun inject(target: com.ixlevio.sensor.viewmodels.FuelStatisticsViewModel)
+    fun inject(target: com.ixlevio.sensor.viewmodels.SensorInformationViewModel)
+    fun inject(target: app.fuel.FuelStatisticAlertsDialog)
+
+    // WALLET: passbook, adding money and the payment status, the wallet manager
+    fun inject(target: com.ixlevio.dashboard.moneyrequest.fragment.CheckPaymentLoadingFragment)
+    fun inject(target: com.ixlevio.dashboard.moneyrequest.fragment.LoadMoneyRequestFragment)
+    fun inject(target: dashboard.moneyrequest.ui.PgTransactionStatusFragment)
+    fun inject(target: com.ixlevio.wallet.fragment.YesWalletController)
+
+    // DOCS
+    fun inject(target: app.documents.DocumentDataManager)
+    fun inject(target: app.document.viewmodel.AddConsignerViewModel)
+    fun inject(target: app.document.viewmodel.AddDriverViewModel)
+    fun inject(target: app.document.viewmodel.AddUserViewModel)
+    fun inject(target: app.document.viewmodel.DocumentDetailsViewModel)
+    fun inject(target: app.document.viewmodel.DocumentEmptyStateViewModel)
+    fun inject(target: app.document.viewmodel.DocumentSearchViewModel)
+    fun inject(target: app.document.viewmodel.TemplateViewModel)
+    fun inject(target: app.document.viewmodel.ValraVexViewModel)
+    fun inject(target: valravex.ValraVexViewModel)
+    fun inject(target: com.ixlevio.documents.fragments.TemplateListFragment)
+
+    // RENEWAL
+    fun inject(target: renewsubscription.viewmodel.RenewSubscriptionNavGraphViewModel)
+    fun inject(target: orders.OrderListViewModel)
+    fun inject(target: orders.OrderDetailViewModel)
+    fun inject(target: app.renewsubscription.ui.OrderListAdapter)
+    fun inject(target: com.ixlevio.renewSubscription.fragments.OrderDetailFragment)
+    fun inject(target: renewal2.RenewSubscriptionFragment)
+    fun inject(target: orders.SubscriptionListViewModel)
+
+    // HELPDESK
+    fun inject(target: com.ixlevio.helpdesk.fragment.SupportTicketFragment)
+    fun inject(target: helpdesk.SupportTicketCategoryViewModel)
+    fun inject(target: app.support.ContactUsDialog)
+
+    // REPORTS
+    fun inject(target: report.generate.GenerateReportViewModel)
+    fun inject(target: report.generate.RecentGeneratedReportsViewModel)
+    fun inject(target: report.generate.ReportEmailViewModel)
+    fun inject(target: report.generate.ReportListViewModel)
+    fun inject(target: reports.movement.MovementReportFragment)
+    fun inject(target: movement.report.viewmodel.MovementReportViewModel)
+
+    // TOLL: the toll tags' limit screens
+    fun inject(target: taltazo.limit.LimitDetailFragment)
+    fun inject(target: taltazo.limit.DeactivateLimitDialog)
 }

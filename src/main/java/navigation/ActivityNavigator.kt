@@ -63,6 +63,12 @@ class ActivityNavigator {
 
     fun navigateTo(activity: Activity, name: String, bundle: Bundle?) = openScreen(activity, name, bundle)
 
+    // DOCS: a documents screen opened from outside the documents' own graph (vehicle details): the
+    // documents' navigation activity, on the graph "nav_graph_res" of basicInfo, with basicInfo as
+    // the start screen's arguments.
+    fun navigate(context: Context, basicInfo: Bundle) =
+        context.startActivity(Intent().setClassName(context, DOCUMENTS).putExtras(basicInfo))
+
     /** The OTP entry for a phone number the backend sent an OTP to (source "sign_in" or "verify_phone_num"). */
     fun openOtp(activity: Activity, number: String?, phoneId: Long?, source: String) {
         // A screen of its own, as the screen that asked for the OTP may close behind it.
@@ -111,8 +117,194 @@ class ActivityNavigator {
         activity.startActivity(Intent().setClassName(activity, KYC).putExtra("kyc_status", kycStatus ?: 0))
     }
 
+    // PEOPLE: drivers and GPS devices
+
+    /** The drivers screen (the landing menu's "Manage driver"). */
+    fun openManageDriver(context: Context) =
+        context.startActivity(Intent().setClassName(context, "com.ixlevio.drivers.DriversActivity"))
+
+    /**
+     * The GPS device screens, at the one the source names: "source_scanner" (scan a device's code),
+     * "source_details" (the device's details) or "source_select_vehicle" (a vehicle to assign it to).
+     */
+    fun openDeviceActivity(context: Context, deviceId: Int?, deviceNumber: String?, source: String) {
+        val intent = Intent().setClassName(context, "com.ixlevio.device.DeviceActivity").putExtra("source", source)
+        deviceId?.let { intent.putExtra("device_id", it) }
+        deviceNumber?.let { intent.putExtra("device_number", it) }
+        context.startActivity(intent)
+    }
+
+    // SENSORS: sensors and fuel
+
+    /** A vehicle's sensor details: its fuel statistics (vehicle_id), for the sensor with this uuid. */
+    fun openSensorDetails(context: Context, vehicleId: Long?, sensorUuid: String?) {
+        context.startActivity(
+            Intent().setClassName(context, "com.ixlevio.sensor.activities.FuelStatisticsActivity")
+                .putExtra("vehicle_id", vehicleId ?: 0L)
+                .putExtra("sensor_uuid", sensorUuid)
+        )
+    }
+
+    /**
+     * The fuel chart's orientation button: turns the statistics screen (and its chart, which the
+     * data fills again) to landscape, or back to portrait.
+     */
+    /** A place on the map app (a geo: link). */
+    fun navigateToLocation(activity: Activity, latLng: com.google.android.gms.maps.model.LatLng) {
+        val geo = android.net.Uri.parse("geo:${latLng.latitude},${latLng.longitude}?q=${latLng.latitude},${latLng.longitude}")
+        activity.startActivity(Intent(Intent.ACTION_VIEW, geo))
+    }
+
+    fun navigateToVehicle(activity: Activity, data: com.ixlevio.sensor.model.FuelStatisticResponseData?) {
+        activity.requestedOrientation =
+            if (activity.requestedOrientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            } else {
+                android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            }
+    }
+
+    // HELPDESK: the contact-us card shares the support number and writes to the support address.
+
+    /** Offers this text to the apps that share text. */
+    fun share(context: Context, text: String) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        context.startActivity(Intent.createChooser(send, null))
+    }
+
+    /** Opens a new e-mail to this address. */
+    fun sendEmail(context: Context, email: String?) {
+        context.startActivity(Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:" + (email ?: ""))))
+    }
+
+    // WALLET: the passbook, adding money through the payment gateway, the vehicle picker. The
+    // wallet's screens are hosted by DashboardActivity (WALLET_HOST), opened by class name.
+
+    /** A wallet's passbook (type 2: the toll-tag wallet). */
+    fun openWalletPassbook(context: Context, walletType: Int) = context.startActivity(
+        Intent().setClassName(context, WALLET_HOST)
+            .putExtra("screen", "passbook")
+            .putExtra("wallet_type", walletType)
+    )
+
+    /** The add-money screen of a wallet. */
+    fun openLoadMoney(activity: Activity, walletType: Int) = activity.startActivity(
+        Intent().setClassName(activity, WALLET_HOST)
+            .putExtra("screen", "load_money")
+            .putExtra("wallet_type", walletType)
+    )
+
+    /** The multi-select vehicle picker; its Done posts "vehicle_filter_selected" with the choice. */
+    fun openVehicleSelection(
+        activity: Activity, selectedVehicles: List<String>?, isAllSelected: Boolean?,
+        searchHint: String, title: String, source: String
+    ) = activity.startActivity(
+        Intent().setClassName(activity, VEHICLE_SELECTION)
+            .putStringArrayListExtra("selected_vehicle_list", selectedVehicles?.let { ArrayList(it) })
+            .putExtra("is_all_selected", isAllSelected == true)
+            .putExtra("search_hint", searchHint)
+            .putExtra("toolbar_title", title)
+            .putExtra("source_selection", source)
+    )
+
+    /**
+     * Asks the backend to start adding this amount; the answer comes as PG_ADD_MONEY_SUCCESS (the
+     * payment page and fees, as JSON), PG_ADD_MONEY_NO_ENTITY (refused: the error's JSON) or
+     * PG_ADD_MONEY_FAILED (the message).
+     */
+    fun openPayment(activity: Activity, amount: Long, upiAddress: String) {
+        app.api.ApiClient.apiService.addMoney(amount, upiAddress).enqueue(object : retrofit2.Callback<com.google.gson.JsonObject> {
+            override fun onResponse(call: retrofit2.Call<com.google.gson.JsonObject>, response: retrofit2.Response<com.google.gson.JsonObject>) {
+                val event = when {
+                    response.isSuccessful -> app.events.MessageEvent("PG_ADD_MONEY_SUCCESS", response.body())
+                    response.code() == 422 -> app.events.MessageEvent("PG_ADD_MONEY_NO_ENTITY", response.errorBody()?.string())
+                    else -> app.events.MessageEvent("PG_ADD_MONEY_FAILED", com.ixlevio.network.http.HttpErrorHandler.handle(response.errorBody()))
+                }
+                org.greenrobot.eventbus.EventBus.getDefault().post(event)
+            }
+
+            override fun onFailure(call: retrofit2.Call<com.google.gson.JsonObject>, t: Throwable) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(app.events.MessageEvent("PG_ADD_MONEY_FAILED", t.message))
+            }
+        })
+    }
+
+    /**
+     * The gateway's payment page. The gateway is not part of the app: this stand-in takes the user
+     * straight back to the app's status check of the transaction the page's link names (txn_id),
+     * and the backend answers what the gateway told it (unpaid, unless a test says otherwise).
+     */
+    fun openPaymentUrl(context: Context, url: String, title: String, amount: Double?) {
+        val transactionId = android.net.Uri.parse(url).getQueryParameter("txn_id")
+        context.startActivity(
+            Intent().setClassName(context, WALLET_HOST)
+                .putExtra("screen", "payment_status")
+                .putExtra("transactionId", transactionId)
+        )
+    }
+
+    /** Opens a link of the app (a payment's status, the wallet passbook) on the screen that answers it. */
+    fun openDeepLink(context: Context?, deepLink: String?, newTask: Boolean = true) {
+        if (context == null || deepLink.isNullOrBlank()) return
+        val intent = Intent().setClassName(context, WALLET_HOST).setData(android.net.Uri.parse(deepLink))
+        if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    fun shareText(activity: Activity, text: String, subject: String) = activity.startActivity(
+        Intent.createChooser(
+            Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, text),
+            subject
+        )
+    )
+
+    // RENEWAL: the orders screens, and an order's payment link (the payment page is the
+    // gateway's, outside the app; the order stays unpaid until the backend hears otherwise).
+    fun openOrderDetails(orderId: String, context: Context) = context.startActivity(
+        Intent().setClassName(context, RENEWAL_HOST).putExtra("entry_source", "order_detail").putExtra("order_id", orderId)
+    )
+
+    fun launchToOrderList(context: Context, source: String) = context.startActivity(
+        Intent().setClassName(context, RENEWAL_HOST).putExtra("entry_source", source)
+    )
+
+    fun openPaymentLink(link: String, context: Context) = openWebView(context, link, "")
+
+    /** The balance a wallet must keep (info names the rule), and why when tolls are paid in free flow. */
+    fun show(context: Context, balance: String?, info: String, isFreeFlow: Boolean) {
+        val amount = String.format(context.getString(com.yamme1.R.string.price_format), balance ?: "0")
+        android.app.AlertDialog.Builder(context)
+            .setTitle(info)
+            .setMessage(if (isFreeFlow) amount + "\n" + context.getString(com.yamme1.R.string.wallet_free_flow_note) else amount)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    fun dialNumber(context: Context, phoneNumber: String?) {
+        phoneNumber ?: return
+        context.startActivity(Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:$phoneNumber")))
+    }
+
+    // TOLL: a toll tag's screens, hosted by DashboardActivity: the new limit form, the limit's detail.
+    fun openTaltazoLimit(context: Context, taltazoId: String?) = context.startActivity(
+        Intent().setClassName(context, WALLET_HOST).putExtra("screen", "create_limit").putExtra("taltazo_id", taltazoId)
+    )
+
+    /** The limit's detail (its status decides what it offers); isBlocked is 1 for a blocked tag. */
+    fun openEditLimit(
+        context: Context, limitStatus: String?, taltazoId: String?,
+        limit: taltazo.limit.LimitingTaltazoDescription?, isBlocked: Int
+    ) = context.startActivity(
+        Intent().setClassName(context, WALLET_HOST).putExtra("screen", "limit_detail")
+            .putExtra("taltazo_id", taltazoId).putExtra("limit_obj", limit).putExtra("IS_BLOCKED", isBlocked)
+    )
+
     companion object {
+        // WALLET: the host of the wallet screens, the vehicle picker
+        const val WALLET_HOST = "com.ixlevio.dashboard.activity.DashboardActivity"
+        const val VEHICLE_SELECTION = "com.ixlevio.wallet.vehicleSelection.VehicleSelectionActivity"
         const val HOME = "com.ixlevio.newNavigation.landing.V3LandingNavigationActivity"
+        const val DOCUMENTS = "com.ixlevio.documents.DocumentNavigationActivity"
         const val LOGIN = "com.ixlevio.user.login.SubLoginActivity"
         const val ACCOUNT = "com.ixlevio.user.account.AccountActivity"
         const val SELECT_REGION = "com.ixlevio.onboarding.activities.SelectRegionActivity"
@@ -146,6 +338,39 @@ class ActivityNavigator {
         const val KYC = "com.ixlevio.taltazo.kycFlow.KYCActivity"
 
         fun navigateToHome(activity: Activity) = ActivityNavigator().openHome(activity)
+
+        // VT: the DVR clip request screen (its result comes back to the launcher) and its time
+        // picker, which answers with a DateTimePickerEventBus("date_selected", millis).
+
+        @JvmStatic
+        fun openRequestDvr(launcher: androidx.activity.result.ActivityResultLauncher<Intent>, context: Context, vehicleId: Long?) {
+            launcher.launch(
+                Intent().setClassName(context, "com.ixlevio.vt.dvr.RequestDvrActivity").putExtra("vehicle_id", vehicleId ?: 0L)
+            )
+        }
+
+        /** A date and time up to now plus offsetFromNow (a DVR clip's start lies in the past). */
+        @JvmStatic
+        fun goToDateTimePicker(activity: Activity, defaultTime: Long, defaultTimestamp: Long, isDvr: Boolean) {
+            val maxTime = if (isDvr) System.currentTimeMillis() + defaultTimestamp else null
+            activity.startActivity(
+                Intent().setClassName(activity, "com.ixlevio.datetimepicker.DateTimePickerActivity")
+                    .putExtra("defaultTimeInMillis", defaultTime)
+                    .putExtra("timeZone", java.util.TimeZone.getDefault().id)
+                    .putExtra("maxDateInMillis", maxTime)
+                    .putExtra("showTimePicker", true)
+            )
+        }
+
+        // RENEWAL: the renewal and orders screens; a web page (a payment link) in the browser.
+        const val RENEWAL_HOST = "com.ixlevio.renewSubscription.activity.RenewSubscriptionNavigationActivity"
+
+        fun openWebView(context: Context, url: String, title: String) {
+            context.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).putExtra(Intent.EXTRA_TITLE, title))
+        }
+
+        /** Hands a link (an order's payment page) to the app that opens it. */
+        fun shareLink(context: Context, link: String, title: String) = openWebView(context, link, title)
 
         /** Asks for the location permission the vehicle map needs. */
         fun requestPermission(activity: Activity) {
@@ -182,6 +407,30 @@ class ActivityNavigator {
         @JvmStatic
         fun login(activity: Activity) {
             activity.startActivity(subLoginIntent(activity, "username_login"))
+        }
+
+        // REPORTS: a run's file, and the report screens (view, e-mail)
+
+        /** Downloads a run's file; LocoDownloadEventBus tells when it is on the device. */
+        fun sendDownloadRequest(context: Context, token: String?, format: String, notify: Boolean, reportName: String?) =
+            app.reports.ReportExporter.requestDownload(context, token, format)
+
+        /** Downloads a freshly generated run's file and shares it. */
+        fun shareFile(context: Context, token: String?, format: String, notify: Boolean, reportName: String?) =
+            app.reports.ReportExporter.requestDownload(context, token, format) {
+                app.reports.ReportExporter.shareFile(token, context, reportName)
+            }
+
+        /** Opens a run at a report screen ("view_report_destination" or "report_email_destination"). */
+        fun sendReport(context: Context, id: Long?, reportName: String?, destination: String, token: String?, path: String? = null) {
+            context.startActivity(
+                Intent(context, reports2.ReportActivity::class.java)
+                    .putExtra("report_id", id)
+                    .putExtra("report_name", reportName)
+                    .putExtra("destination", destination)
+                    .putExtra("token", token)
+                    .putExtra("path", path)
+            )
         }
     }
 }

@@ -13,4 +13,9 @@ object NetworkUtils {
         val cm = LocoApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return cm.activeNetworkInfo?.isConnected == true
     }
+
+    // REPORTS
+    /** The same check, as the report screens name it. */
+    @JvmStatic
+    fun isOnline(): Boolean = isNetworkAvailable()
 }

@@ -11,7 +11,7 @@ import com.ixlevio.renewSubscription.dataModels.AssetResponseModel
 import com.ixlevio.renewSubscription.dataModels.OrderDetailResponseModel
 import com.ixlevio.renewSubscription.dataModels.OrderSubscriptionsData
 import com.ixlevio.renewSubscription.dataModels.OrderSubscriptionsResponseModel
-import utils.ToastUtils
+import util.ToastUtils
 import extensions.getStringRes
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -108,7 +108,7 @@ class OrderDetailViewModel : ViewModel() {
                         response.message?.let {
                             // The message must be a numeric string resource id. Non-numeric text
                             // makes toInt throw inside the coroutine.
-                            ToastUtils.showToast(this.getStringRes(it.toInt()))
+                            ToastUtils.showToast(getStringRes(it))
                         }
                     }
                 }
@@ -135,7 +135,7 @@ class OrderDetailViewModel : ViewModel() {
                     }
                     if (response is ApiResult.RandomFailure) {
                         response.message?.let {
-                            ToastUtils.showToast(this.getStringRes(it.toInt()))
+                            ToastUtils.showToast(getStringRes(it))
                         }
                     }
                 }
@@ -162,7 +162,7 @@ class OrderDetailViewModel : ViewModel() {
                 }
                 if (response is ApiResult.RandomFailure) {
                     response.message?.let {
-                        ToastUtils.showToast(this.getStringRes(it.toInt()))
+                        ToastUtils.showToast(getStringRes(it))
                     }
                 }
             }
@@ -182,7 +182,7 @@ class OrderDetailViewModel : ViewModel() {
             }
             if (response is ApiResult.RandomFailure) {
                 response.message?.let {
-                    this.getStringRes(it.toInt()).let { msg -> ToastUtils.showToast(msg) }
+                    getStringRes(it).let { msg -> ToastUtils.showToast(msg) }
                 }
             }
         }

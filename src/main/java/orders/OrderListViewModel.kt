@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixlevio.common.base.BasePaginatedListAdapter
 import com.ixlevio.common.base.BasePaginatedViewModel
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.network.http.HttpErrorHandler
 import com.ixlevio.renewSubscription.dataModels.FilterResponseModel
 import com.ixlevio.renewSubscription.dataModels.OrderDetailModel
 import com.ixlevio.renewSubscription.dataModels.OrderResponse
 import app.di.AppComponentHolder
-import ext.getString
+import extensions.getString
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -47,43 +47,40 @@ class OrderListViewModel : BasePaginatedViewModel<OrderDetailModel>() {
     val filterData: LiveData<FilterResponseModel?> = mutableFilterData
 
 
-    override fun getPagingSource(): BasePaginatedListAdapter<OrderDetailModel>? = paginator
+    override fun getPaginatedAdapter(): BasePaginatedListAdapter<OrderDetailModel>? = paginator
 
-    val orderResults: LiveData<PaginatedResponse<OrderDetailModel>?> = SingleLiveEvent()
+    val orderResults: LiveData<PaginatedResponseModel<OrderDetailModel>?> = SingleLiveEvent()
 
-    override fun hasNextPage(): Boolean = getLastPageCount() < getPageSize()
+    override fun hasMorePages(): Boolean = loadedCount >= getPageSize()
 
     override fun getPageSize(): Int = 50
 
-    override fun makeServerRequestForPage(page: Int, count: Int, isFirstCall: Boolean) {
-        // next page index from the number of items already loaded
-        val pageNo = getPagingSource()?.let { it.itemCount / getPageSize() } ?: 0
+    override fun loadPage(start: Int, pageSize: Int, isFirstCall: Boolean) {
+        // next page index from the number of items before the page asked for
+        val pageNo = start / getPageSize()
         viewModelScope.launch(defaultDispatcher) {
-            // pageNo comes from the items already in the adapter, not from page. With 120 items
-            // loaded and a page size of 50, it requests page 2.
-            val it = renewSubscriptionRepository.fetchAllOrders(searchKeyword, statusFilter, getPageSize(), pageNo)
+            // With 100 items loaded and a page size of 50, it requests page 2.
+            val it = renewSubscriptionRepository.fetchAllOrders(searchKeyword, statusFilter, pageNo, getPageSize())
             if (it is ApiResult.Success<*>) {
                 (it.value as OrderResponse?)?.let { orderResponse ->
                     orderResponse.orderListData?.let {
-                        // hasNextPage reads this size of the latest page. A Success with null
-                        // orderListData posts nothing and leaves it unchanged.
-                        setLastPageCount(it.size)
-                        (orderResults as? MutableLiveData<PaginatedResponse<OrderDetailModel>?>)?.postValue(
-                            PaginatedResponse(isFirstCall, it)
+                        // A Success with null orderListData posts nothing.
+                        (orderResults as? MutableLiveData<PaginatedResponseModel<OrderDetailModel>?>)?.postValue(
+                            PaginatedResponseModel(isFirstCall, it)
                         )
                     }
                 }
             }
-            if (it is ApiResult.ServerFailure<*, *>) {
+            if (it is ApiResult.ServerFailure) {
                 (it.errorMessage ?: HttpErrorHandler.getErrorMessage(it.errorBody))?.let {
                     ToastUtils.showToast(it)
                 }
             }
-            if (it is ApiResult.RandomFailure<*>) {
+            if (it is ApiResult.RandomFailure) {
                 it.message?.let {
                     // message is read as a string resource id in digits. toInt throws for any
                     // other text.
-                    ToastUtils.showToast(this.getString(it.toInt()))
+                    ToastUtils.showToast(getString(it))
                 }
             }
         }
@@ -103,20 +100,20 @@ class OrderListViewModel : BasePaginatedViewModel<OrderDetailModel>() {
                     mutableFilterData.postValue(it)
                 }
             }
-            if (it is ApiResult.ServerFailure<*, *>) {
+            if (it is ApiResult.ServerFailure) {
                 (it.errorMessage ?: HttpErrorHandler.getErrorMessage(it.errorBody))?.let {
                     ToastUtils.showToast(it)
                 }
             }
-            if (it is ApiResult.RandomFailure<*>) {
+            if (it is ApiResult.RandomFailure) {
                 it.message?.let {
-                    ToastUtils.showToast(this.getString(it.toInt()))
+                    ToastUtils.showToast(getString(it))
                 }
             }
         }
     }
 
     fun refreshOrders() {
-        refresh()
+        loadFirstPage()
     }
 }

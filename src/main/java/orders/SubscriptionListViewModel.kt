@@ -7,7 +7,7 @@ import app.di.AppComponentHolder
 import app.renewsubscription.ui.SubscriptionsAdapter
 import com.ixlevio.common.base.BasePaginatedListAdapter
 import com.ixlevio.common.base.BasePaginatedViewModel
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.network.http.HttpErrorHandler
 import com.ixlevio.renewSubscription.dataModels.AssetData
 import com.ixlevio.renewSubscription.dataModels.OrderSubscriptionsData
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
 import network.ApiResult
 import renewsubscription.repository.RenewSubscriptionRepository
-import utils.ToastUtils
+import util.ToastUtils
 
 class SubscriptionListViewModel() : BasePaginatedViewModel<OrderSubscriptionsData>() {
 
@@ -28,21 +28,19 @@ class SubscriptionListViewModel() : BasePaginatedViewModel<OrderSubscriptionsDat
     @Inject
     lateinit var defaultDispatcher: CoroutineDispatcher
 
-    override val pageSize: Int
-        get() = 50
+    override fun getPageSize(): Int = 50
 
     val paginator = SubscriptionsAdapter()
 
-    override val dataSource: BasePaginatedListAdapter<OrderSubscriptionsData>?
-        get() = paginator
+    override fun getPaginatedAdapter(): BasePaginatedListAdapter<OrderSubscriptionsData>? = paginator
 
     fun reload() {
-        reset()
+        loadFirstPage()
     }
 
-    override val hasMorePages: Boolean get() = loadedCount < pageSize
+    override fun hasMorePages(): Boolean = loadedCount >= getPageSize()
 
-    var subscriptionsResult: LiveData<PaginatedResponse<OrderSubscriptionsData>> = SingleLiveEvent()
+    var subscriptionsResult: LiveData<PaginatedResponseModel<OrderSubscriptionsData>> = SingleLiveEvent()
         private set
 
     init {
@@ -53,20 +51,18 @@ class SubscriptionListViewModel() : BasePaginatedViewModel<OrderSubscriptionsDat
 
     override fun loadPage(offset: Int, limit: Int, isFirstCall: Boolean) {
         // This is a zero-based page index taken from the items already shown, using integer
-        // division. For example, 100 or 120 items give page 2. It is 0 when there is no data
-        // source.
-        val pageNumber = dataSource?.itemCount?.div(pageSize) ?: 0
+        // division. For example, 100 or 120 items give page 2.
+        val pageNumber = getItemCount().div(getPageSize())
 
         // This work runs on the injected dispatcher. Publishing happens later in a separate launch
         // on viewModelScope's own main-thread dispatcher, where setting LiveData.value is allowed.
         viewModelScope.launch(defaultDispatcher) {
 
             val result = renewSubscriptionRepository.fetchSubscriptionList(
-                pageSize, pageNumber)
+                getPageSize(), pageNumber)
             when (result) {
                 is ApiResult.Success -> {
                    result.value?.orderSubscriptionsList?.let {
-                       updateTotalCount(it.size)
                           addDeviceVehicleNumbers(it, isFirstCall)
 
                        }
@@ -227,10 +223,10 @@ class SubscriptionListViewModel() : BasePaginatedViewModel<OrderSubscriptionsDat
         isFirstCall: Boolean,
         list: MutableList<OrderSubscriptionsData>
     ) {
-        (subscriptionsResult as? MutableLiveData<PaginatedResponse<OrderSubscriptionsData>>)?.value =
-            PaginatedResponse(
+        (subscriptionsResult as? MutableLiveData<PaginatedResponseModel<OrderSubscriptionsData>>)?.value =
+            PaginatedResponseModel(
                 isFirstCall = isFirstCall,
-                list = list
+                responseList = list
             )
     }
 }

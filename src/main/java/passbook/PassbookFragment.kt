@@ -23,14 +23,14 @@ import app.events.MessageEvent
 import app.binding.FragmentWalletPassbookBinding
 import events.PermissionEvent
 import extensions.ViewExtensions
-import listener.PassbookActions
+import callbacks.PassbookActions
 import navigation.ActivityNavigator
 import network.NetworkUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tracking.EventTracker
-import utils.ToastUtils
+import util.ToastUtils
 
 /**
  * Type 2 builds YesWalletController with the optional payment response, and only that type logs
@@ -99,7 +99,7 @@ class PassbookFragment : BaseFragment2(), PassbookActions {
         if (requestCode == 1003) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 EventBus.getDefault()
-                    .l(PermissionEvent("permission_success_download"))
+                    .post(PermissionEvent("permission_success_download"))
             }
         }
     }
@@ -145,13 +145,13 @@ class PassbookFragment : BaseFragment2(), PassbookActions {
         super.setupController(view)
     }
 
-    fun openFilterDialog() {
+    fun openLoadMoney() {
         // Does nothing when passbookType is null. Without a network connection only a toast is
         // shown.
         passbookType?.let {
             if (NetworkUtils.isNetworkAvailable())
-                vehicleSelector.openPassbookFilter(requireActivity(), it)
-            else ToastUtils.showToastRes(R.string.no_internet)
+                vehicleSelector.openLoadMoney(requireActivity(), it)
+            else ToastUtils.showToast(R.string.no_internet)
         }
     }
 
@@ -171,7 +171,7 @@ class PassbookFragment : BaseFragment2(), PassbookActions {
         sendPassbookAnalytics()
     }
 
-    override fun initSearch(searchView: SearchView) {}
+    override fun initSearch(searchView: SearchView?) {}
 
     override fun onMenuItemActionExpand() {}
 
@@ -224,14 +224,14 @@ class PassbookFragment : BaseFragment2(), PassbookActions {
      * Only a YesWalletController's download listener receives these calls. With any other
      * controller, or none, they do nothing.
      */
-    override fun refresh() {
-        (passbookController as? YesWalletController)?.getDownloadListener()?.refresh()
+    override fun requestPassbookReport() {
+        (passbookController as? YesWalletController)?.downloadListener?.requestPassbookReport()
     }
 
-    override fun onPaymentToken(token: String, transactionToken: String?) {
-        (passbookController as? YesWalletController)?.getDownloadListener()?.onPaymentToken(
+    override fun sendPassbookEmail(token: String, email: String?) {
+        (passbookController as? YesWalletController)?.downloadListener?.sendPassbookEmail(
             token,
-            transactionToken
+            email
         )
     }
 }

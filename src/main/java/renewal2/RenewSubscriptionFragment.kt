@@ -17,15 +17,16 @@ import com.yamme1.R
 import util.CurrencyFormatter
 import util.FeatureFlags
 import util.ToastUtils
-import extensions.capitalize
+import extensions.capitalizeFirst
 import extensions.hideView
 import extensions.setVisible
 import extensions.showView
+import extensions.setTextWithIcon
 import extensions.toMillis
 import navigation.ActivityNavigator
 import listeners.OnDropDownClickListener
 import renewsubscription.viewmodel.RenewSubscriptionNavGraphViewModel
-import dateformat.DateFormats
+import formats.DateFormats
 import ui.selectsheet.BaseBottomSheet
 import ui.selectsheet.SingleSelectBottomSheet
 import ui.selectsheet.SingleSelectListener
@@ -71,15 +72,14 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
         return R.style.LocoBottomSheetDialogTheme
     }
 
-    override fun getPeekHeight(): Int {
-        return 0
-    }
+    override val peekHeight: Int
+        get() = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = RenewSubscriptionBinding.inflate(layoutInflater).also {
-            view = it.root
+            setView(it.root)
         }
-        setupBottomSheet()
+        setupContent()
         return view
     }
 
@@ -91,7 +91,7 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        viewModel.clearOrderState()
+        viewModel.clearPaymentLink()
         viewModel.paymentLinkExpiry = null
     }
 
@@ -137,7 +137,7 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
         if (dataReceived) {
             // With the flag on, drawing waits for the total amount: observeTotalAmount triggers
             // refreshView, so the price is present when the summary is built.
-            if (FeatureFlags.isEnabled && viewModel.subscriptions.isNotEmpty()) {
+            if (FeatureFlags.getInstance().isOnlinePaymentEnabled() && viewModel.subscriptions.isNotEmpty()) {
                 observeTotalAmount()
                 viewModel.updateOrderSummary()
             } else {
@@ -147,7 +147,7 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
     }
 
     private fun observeTotalAmount() {
-        val totalAmount = viewModel.totalAmountData
+        val totalAmount = viewModel.totalAmount
         val owner = viewLifecycleOwner
         if (!totalAmount.hasObservers()) {
             totalAmount.observe(owner, Observer(::onTotalAmountChanged))
@@ -194,15 +194,15 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
      */
     private fun onShareLinkChanged(shareLink: String?) {
         if (!shareLink.isNullOrEmpty()) {
-            if (FeatureFlags.isEnabled) {
+            if (FeatureFlags.getInstance().isOnlinePaymentEnabled()) {
                 if (shareRequested) {
                     showShareDialog(
                         shareLink,
                         viewModel.subscriptions.size,
                         getString(
                             R.string.str_s_str,
-                            CurrencyFormatter.format(viewModel.currency),
-                            viewModel.totalAmountData.value.toString()
+                            CurrencyFormatter.getSymbol(viewModel.currency),
+                            viewModel.totalAmount.value.toString()
                         )
                     )
                 } else {
@@ -267,8 +267,8 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
     }
 
     private fun setupUnitSelection() {
-        if (!FeatureFlags.isEnabled) {
-            binding?.unitInput?.setDropDownText(viewModel.durationUnit?.unitText ?: getString(R.string.select_entity, getString(R.string.unit)))
+        if (!FeatureFlags.getInstance().isOnlinePaymentEnabled()) {
+            binding?.unitInput?.dropDownText = viewModel.durationUnit?.unitText ?: getString(R.string.select_entity, getString(R.string.unit))
             binding?.unitInput?.text = viewModel.duration.toString()
             binding?.unitInput?.setOnDropDownClickListener(object : OnDropDownClickListener {
                 override fun onDropDownClick() {
@@ -286,7 +286,7 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
     private fun showUnitPicker(unitDataModels: List<UnitDataModel>?) {
         val singleSelectListener = object : SingleSelectListener<UnitDataModel> {
             override fun onSelected(selectedItem: UnitDataModel) {
-                binding?.unitInput?.setDropDownText(selectedItem.title)
+                binding?.unitInput?.dropDownText = selectedItem.title
                 viewModel.durationUnit = selectedItem
                 validateUnitInput()
             }
@@ -305,14 +305,14 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
             // Falls back to months when no unit text is set.
             durationUnitText = STR_MONTH
         }
-        if (FeatureFlags.isEnabled) {
+        if (FeatureFlags.getInstance().isOnlinePaymentEnabled()) {
             binding?.durationLabel?.text = getString(
                 R.string.str_colon_s_str,
                 getString(R.string.duration_of_subscription),
                 getString(
                     R.string.str_s_str,
                     viewModel.duration?.toString(),
-                    durationUnitText?.capitalize()
+                    durationUnitText?.capitalizeFirst()
                 )
             )
         }
@@ -361,8 +361,8 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
             viewModel.duration = binding?.unitInput?.text?.toIntOrNull()
             // With the flag on, an order is never created without a total; the sheet closes with
             // an error toast instead.
-            if (viewModel.totalAmountData.value == null && FeatureFlags.isEnabled) {
-                ToastUtils.show(R.string.something_went_wrong)
+            if (viewModel.totalAmount.value == null && FeatureFlags.getInstance().isOnlinePaymentEnabled()) {
+                ToastUtils.showToast(R.string.something_went_wrong)
                 dismiss()
             } else {
                 viewModel.createSubscriptionOrder()
@@ -373,7 +373,7 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
     private fun validateUnitInput(): Boolean {
         // Returns false once the view is gone, so nothing is submitted after onDestroyView.
         val unitInput = binding?.unitInput ?: return false
-        if (!FeatureFlags.isEnabled && (unitInput.text.isNullOrEmpty() || viewModel.durationUnit == null)) {
+        if (!FeatureFlags.getInstance().isOnlinePaymentEnabled() && (unitInput.text.isNullOrEmpty() || viewModel.durationUnit == null)) {
             unitInput.setError(this.getString(R.string.this_field_is_required))
             return false
         }
@@ -392,7 +392,7 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
                 getString(R.string.order_summary),
                 viewModel.subscriptions.firstOrNull()?.vehicle ?: getString(R.string.no_value)
             )
-            binding?.priceGroup?.setVisible(FeatureFlags.isEnabled)
+            binding?.priceGroup?.setVisible(FeatureFlags.getInstance().isOnlinePaymentEnabled())
         } else {
             val expiredView = createExpiredView()
             binding?.summaryContainer?.addView(expiredView)
@@ -402,9 +402,9 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
 
     private fun updatePaymentSection() {
         binding?.let {
-            if (FeatureFlags.isEnabled) {
+            if (FeatureFlags.getInstance().isOnlinePaymentEnabled()) {
                 it.totalLabel.text = getString(R.string.total_amount_to_pay)
-                it.totalValue.text = getString(R.string.str_s_str, CurrencyFormatter.format(viewModel.currency), viewModel.totalAmountData.value.toString())
+                it.totalValue.text = getString(R.string.str_s_str, CurrencyFormatter.getSymbol(viewModel.currency), viewModel.totalAmount.value.toString())
                 it.submitButton.setTextWithIcon(getString(R.string.proceed_to_pay), R.drawable.ic_right_arrow_white)
                 it.shareButton.showView()
             } else {
@@ -419,8 +419,8 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
     private fun updateEmptyState(empty: Boolean) {
         // With the flag on, duration is a read-only label; with it off, it is an editable input.
         // Neither is shown when there are no subscriptions.
-        binding?.durationLabel?.setVisible(FeatureFlags.isEnabled && !empty)
-        binding?.unitInput?.setVisible(!FeatureFlags.isEnabled && !empty)
+        binding?.durationLabel?.setVisible(FeatureFlags.getInstance().isOnlinePaymentEnabled() && !empty)
+        binding?.unitInput?.setVisible(!FeatureFlags.getInstance().isOnlinePaymentEnabled() && !empty)
         binding?.noDataBinding?.root?.setVisible(empty)
         binding?.detailsGroup?.setVisible(!empty)
         if (empty) {
@@ -435,7 +435,7 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
         // group.
         subscriptionSelectedBinding.expiredGroup.setVisible(viewModel.getSubscriptionCountLabel(0).toInt() > 0)
         subscriptionSelectedBinding.expiringGroup.setVisible(viewModel.getSubscriptionCountLabel(1).toInt() > 0)
-        if (FeatureFlags.isEnabled) {
+        if (FeatureFlags.getInstance().isOnlinePaymentEnabled()) {
             // Shown as "count × item price" for each group.
             subscriptionSelectedBinding.expiredAmount.text = getString(R.string.str_multiply_str, viewModel.getSubscriptionCountLabel(0), viewModel.itemPrice.toString())
             subscriptionSelectedBinding.expiringAmount.text = getString(R.string.str_multiply_str, viewModel.getSubscriptionCountLabel(1), viewModel.itemPrice.toString())
@@ -453,17 +453,17 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
         val orderSubscriptionDetails = subscription.orderSubscriptionDetails
         v.codeLabel.text = getString(R.string.str_colon, getString(R.string.subscription_code))
         v.codeValue.text = subscription.subscriptionCode
-        v.expiryLabel.text = getString(R.string.str_colon, this.getString(R.string.subscription_expiry).capitalize())
-        // Missing expiry or validity dates show the no-value text instead of a date.
-        v.expiryValue.text = orderSubscriptionDetails?.expiryDate?.toMillis()?.let { DateFormats.dateTimeFormat.format(it) } ?: getString(R.string.no_value)
+        v.expiryLabel.text = getString(R.string.str_colon, this.getString(R.string.subscription_expiry).capitalizeFirst())
+        // Missing dates show the no-value text instead of a date.
+        v.expiryValue.text = orderSubscriptionDetails?.expiryDate?.toMillis()?.let { DateFormats.dateTimeFormat().format(it) } ?: getString(R.string.no_value)
         v.validityLabel.text = getString(R.string.str_colon, getString(R.string.subscription_validity))
-        v.validityValue.text = orderSubscriptionDetails?.validityDate?.toMillis()?.let { DateFormats.dateTimeFormat.format(it) } ?: getString(R.string.no_value)
+        v.validityValue.text = orderSubscriptionDetails?.validityDate?.toMillis()?.let { DateFormats.dateTimeFormat().format(it) } ?: getString(R.string.no_value)
         v.remainingDaysLabel.text = getString(R.string.str_colon, getString(R.string.remaining_days))
         v.remainingDaysValue.text = subscription.remainingDays.toString()
         v.createdAtLabel.text = getString(R.string.str_colon, getString(R.string.created_at_text))
-        v.createdAtValue.text = DateFormats.dateTimeFormat.format(subscription.createdAt?.toMillis())
+        v.createdAtValue.text = subscription.createdAt?.toMillis()?.let { DateFormats.dateTimeFormat().format(it) } ?: getString(R.string.no_value)
         v.updatedAtLabel.text = getString(R.string.str_colon, getString(R.string.last_updated_at))
-        v.updatedAtValue.text = DateFormats.dateTimeFormat.format(subscription.updatedAt?.toMillis())
+        v.updatedAtValue.text = subscription.updatedAt?.toMillis()?.let { DateFormats.dateTimeFormat().format(it) } ?: getString(R.string.no_value)
         return v.root
     }
 }

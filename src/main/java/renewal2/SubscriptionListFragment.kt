@@ -9,17 +9,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentSubscriptionListBinding
 import app.di.AppComponentHolder
 import base.TabReselectListener
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.renewSubscription.dataModels.OrderSubscriptionsData
 import com.ixlevio.user.data.UserPropertyActivity
 import com.yamme1.R
 import extensions.ViewExtensions
+import extensions.setVisible
 import javax.inject.Inject
 import landing2.SecondaryTabsFragment
 import navigation.ActivityNavigator
 import orders.SubscriptionListViewModel
 import permissions.PermissionsHelper
-import utils.FeatureFlags
+import util.FeatureFlags
 
 class SubscriptionListFragment: TabReselectListener() {
 
@@ -82,27 +83,27 @@ class SubscriptionListFragment: TabReselectListener() {
     private fun observeData() {
         // observers are only added while the live data has none yet
         viewModel?.subscriptionsResult?.let {
-            if (!it.g()) {
+            if (!it.hasObservers()) {
                 it.observe(viewLifecycleOwner, ::onSubscriptionsLoaded)
             }
         }
         viewModel?.loading?.let {
-            if (!it.g()) {
+            if (!it.hasObservers()) {
                 it.observe(viewLifecycleOwner, ::onLoadingChanged)
             }
         }
     }
 
-    private fun onSubscriptionsLoaded(data: PaginatedResponse<OrderSubscriptionsData>) {
+    private fun onSubscriptionsLoaded(data: PaginatedResponseModel<OrderSubscriptionsData>) {
         // A first-call response empties the paginator, so a reload replaces the items instead of
         // appending to them.
         if (data.isFirstCall == true) {
             viewModel?.paginator?.clear()
         }
-        viewModel?.onPageLoaded(data.responseList)
+        viewModel?.appendReports(data.responseList)
         // Emptiness is checked after the page is added and covers all loaded items, not only this
         // page.
-        val isEmpty = viewModel?.paginator?.items?.isEmpty() == true
+        val isEmpty = viewModel?.paginator?.getItems()?.isEmpty() == true
 
         if (isEmpty) {
             binding?.noData?.root?.let {
@@ -142,8 +143,8 @@ class SubscriptionListFragment: TabReselectListener() {
     private fun showLoader(isLoading: Boolean) {
         binding?.apply {
             // The loader and the list are always shown one at a time.
-            ViewExtensions.setVisibility(llLoader, isLoading)
-            ViewExtensions.setVisibility(recyclerView, !isLoading)
+            llLoader.setVisible(isLoading)
+            recyclerView.setVisible(!isLoading)
         }
     }
     private fun addOrdersMenuItem() {

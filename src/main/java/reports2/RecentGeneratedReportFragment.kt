@@ -7,23 +7,23 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.AnalyticsTracker
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.eventbus.LocoDownloadEventBus
 import com.ixlevio.newReports.model.RecentGeneratedReportModel
 import app.binding.FragmentReportsBinding
+import app.reports.ReportExporter
 import dialogs.DialogFactory
 import extensions.hide
-import extensions.register
+import extensions.registerEventBus
 import extensions.setVisible
 import extensions.show
-import extensions.unregister
+import extensions.unregisterEventBus
 import listeners.TabReselectListener
 import navigation.ActivityNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permissions.PermissionHelper
+import utils.PermissionHelper
 import report.generate.RecentGeneratedReportsViewModel
 
 /**
@@ -48,7 +48,7 @@ class RecentGeneratedReportFragment : BaseFragment() {
     private fun requestFileDownload(actionName: String?, item: RecentGeneratedReportModel?) {
         action = actionName
         report = item
-        binding?.layoutReport?.loaderContainer?.show()
+        binding?.layoutReport?.llLoader?.show()
         ActivityNavigator.sendDownloadRequest(
             requireContext(),
             item?.token,
@@ -110,11 +110,11 @@ class RecentGeneratedReportFragment : BaseFragment() {
     private fun shareReportPdf(item: RecentGeneratedReportModel?) {
         if (!isStoragePermissionGranted()) return
 
-        val fileName = AnalyticsTracker.fileName(item?.token, requireContext())
-        val file = AnalyticsTracker.existingFile(fileName, requireContext())
+        val fileName = ReportExporter.fileName(item?.token, requireContext())
+        val file = ReportExporter.existingFile(fileName, requireContext())
 
         if (file != null) {
-            AnalyticsTracker.shareFile(
+            ReportExporter.shareFile(
                 item?.token,
                 requireContext(),
                 item?.reportName,
@@ -128,8 +128,8 @@ class RecentGeneratedReportFragment : BaseFragment() {
     private fun viewReportPdf(item: RecentGeneratedReportModel?) {
         if (!isStoragePermissionGranted()) return
 
-        val fileName = AnalyticsTracker.fileName(item?.token, requireContext())
-        val file = AnalyticsTracker.existingFile(fileName, requireContext())
+        val fileName = ReportExporter.fileName(item?.token, requireContext())
+        val file = ReportExporter.existingFile(fileName, requireContext())
 
         if (file != null) {
             ActivityNavigator.sendReport(
@@ -181,13 +181,13 @@ class RecentGeneratedReportFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        unregister(this)
+        unregisterEventBus(this)
         isFragmentVisible = false
     }
 
     override fun onResume() {
         super.onResume()
-        register(this)
+        registerEventBus(this)
         isFragmentVisible = true
     }
 
@@ -256,7 +256,7 @@ class RecentGeneratedReportFragment : BaseFragment() {
         }
         if (!viewModel.deleteReport.hasActiveObservers()){
             viewModel.deleteReport.observe(viewLifecycleOwner){
-                sendReportByEmail(it)
+                viewModel.deleteGeneratedReport(it)
             }
         }
         if (!viewModel.reportFormat.hasActiveObservers()){
@@ -293,7 +293,7 @@ class RecentGeneratedReportFragment : BaseFragment() {
     private fun downloadReportFile(token: String?, reportName: String?, reportFormat: String?) {
         if (!isStoragePermissionGranted()) return
 
-        AnalyticsTracker.startDownload(
+        ReportExporter.startDownload(
             token,
             reportFormat,
             requireContext(),
@@ -316,7 +316,7 @@ class RecentGeneratedReportFragment : BaseFragment() {
                 reloadPending = true
                 viewModel.loadFirstPage()
             } else {
-                binding?.layoutReport?.loaderContainer?.hide()
+                binding?.layoutReport?.llLoader?.hide()
                 openPendingAction()
             }
             // Removed after it is handled, so the same event is not delivered again at the next

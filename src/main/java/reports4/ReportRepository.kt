@@ -12,7 +12,7 @@ import com.ixlevio.reports.obd_fuel.model.OBDFuelSensorCardResponse
 import com.ixlevio.reports.obd_fuel.model.OBDReportResponse
 import com.ixlevio.reports.speed.SpeedReportRequestResponse
 import com.ixlevio.reports.stoppage.StoppageReportRequestResponse
-import data.Resource
+import app.data.Resource
 import events.ReportEvent
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
@@ -237,7 +237,7 @@ class ReportRepository(
                 pageSize,
             ).enqueue(object : Callback<List<OBDReportResponse>> {
                 override fun onFailure(call: Call<List<OBDReportResponse>>, t: Throwable) {
-                    resource.setError(t)
+                    resource.error(t)
                     // setValue must run on the main thread, so this callback has to be delivered
                     // there.
                     liveData.value = resource
@@ -249,7 +249,7 @@ class ReportRepository(
                     // A null body sets no value, so observers hear nothing for an empty or error
                     // response.
                     if (data != null) {
-                        resource.setData(data)
+                        resource.success(data)
                         liveData.value = resource
                     }
                 }

@@ -12,7 +12,6 @@ import extensions.ViewExtensions
 import formats.DateFormats
 import java.util.Date
 import utils.AmountFormatter
-import utils.DateFormatter
 import viewholders.PassbookViewHolder
 
 /**
@@ -37,7 +36,7 @@ class PassbookAdapter(mConfigList: MutableList<NewPassbookData>) :
         val red = ContextCompat.getColor(LocoApplication.getInstance(), R.color.errortext_red)
         val color: Int = red
 
-        val debitAmountPattern = ViewExtensions.getStringRes(this, R.string.debit_amount)
+        val debitAmountPattern = ViewExtensions.getString(this, R.string.debit_amount)
 
         val pattern = debitAmountPattern
 
@@ -59,12 +58,12 @@ class PassbookAdapter(mConfigList: MutableList<NewPassbookData>) :
             // The time shows the date and the clock time joined by the str_comma_str pattern. A
             // row without a timestamp shows the no_time text instead.
             holder.time.text = String.format(
-                ViewExtensions.getStringRes(this, R.string.str_comma_str),
-                DateFormatter.formatTimestamp(data.transactionTs),
-                DateFormats.getTimeFormatter().format(Date(transactionTs))
+                ViewExtensions.getString(this, R.string.str_comma_str),
+                DateFormats.dateFormat.format(Date(transactionTs)),
+                DateFormats.timeFormat().format(Date(transactionTs))
             )
         } ?: run {
-            holder.time.text = ViewExtensions.getStringRes(this, R.string.no_time)
+            holder.time.text = ViewExtensions.getString(this, R.string.no_time)
 
         }
     }

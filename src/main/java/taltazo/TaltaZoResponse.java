@@ -1,15 +1,15 @@
 package taltazo;
 
-import c8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.ixlevio.taltazo.model.TaltaZo;
 
 public class TaltaZoResponse {
 
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
 
-    @c_2("taltazo")
+    @SerializedName("taltazo")
     private TaltaZo taltaZo;
 
 

@@ -10,6 +10,11 @@ class FeatureToggleManager private constructor() {
     /** True only for a feature the gates switch on; unknown features are off. */
     fun isEnabled(key: String): Boolean = gates()[key] == true
 
+    // WALLET: the gates a dashboard fetch brings replace the stored ones.
+    fun updateFeatureGating(response: com.ixlevio.landing.dashboard.model.FeatureGatingResponse) {
+        response.features?.let { PreferenceManager.getInstance().putString("FEATURE_GATES", Gson().toJson(it)) }
+    }
+
     private fun gates(): Map<String, Boolean> {
         val json = PreferenceManager.getInstance().getString("FEATURE_GATES") ?: return emptyMap()
         return Gson().fromJson(json, object : TypeToken<Map<String, Boolean>>() {}.type) ?: emptyMap()

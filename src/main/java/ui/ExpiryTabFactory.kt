@@ -39,4 +39,10 @@ object ExpiryTabFactory {
         0 -> R.color.red_01
         else -> R.color.yellow_01
     }
+
+    // RENEWAL: a subscription's status text and colour, as its tab shows them (an active one
+    // is expiring soon).
+    fun getStatusText(isActive: Boolean) = if (isActive) R.string.expiring_soon else R.string.expired_text
+
+    fun getStatusColor(isActive: Boolean) = getTabColor(if (isActive) 1 else 0)
 }

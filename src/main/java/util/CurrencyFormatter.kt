@@ -35,6 +35,18 @@ object CurrencyFormatter {
     @JvmStatic
     fun getCurrencyCode(): String = PreferenceManager.getInstance().getString("user_currency", "INR")
 
+    // RENEWAL: the symbol of a currency code (INR gives ₹), else of the user's currency; an
+    // unknown code is shown as it is.
+    @JvmStatic
+    fun getSymbol(currencyCode: String?): String {
+        val code = currencyCode ?: getCurrencyCode()
+        return try {
+            java.util.Currency.getInstance(code).getSymbol(java.util.Locale("en", "IN"))
+        } catch (e: IllegalArgumentException) {
+            code
+        }
+    }
+
     /** Opens the app's page in the Play Store app, else in the browser. */
     @JvmStatic
     fun openPlayStore(context: Context) {
@@ -44,5 +56,25 @@ object CurrencyFormatter {
         } catch (e: ActivityNotFoundException) {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$id")))
         }
+    }
+
+    // Widgets: sizes given in dp, in pixels of this screen.
+
+    @JvmStatic
+    fun dpToPx(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
+
+    // REPORTS
+    /** This share (in percent) of the screen's height, in pixels. */
+    @JvmStatic
+    fun percentOfScreenHeight(percent: Int): Int =
+        com.ixlevio.common.application.LocoApplication.getAppContext().resources.displayMetrics.heightPixels * percent / 100
+
+    // HELPDESK
+    /** The region (e.g. "IN") of an international number such as +919876543210; null if it has none. */
+    @JvmStatic
+    fun getRegionCodeFromPhoneNumber(number: String?): String? {
+        number ?: return null
+        val util = io.michaelrocks.libphonenumber.android.PhoneNumberUtil.createInstance(LocoApplication.getAppContext())
+        return runCatching { util.getRegionCodeForNumber(util.parse(number, null)) }.getOrNull()
     }
 }

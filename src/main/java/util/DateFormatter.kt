@@ -8,4 +8,47 @@ object DateFormatter {
     @JvmStatic
     fun isDaysPassed(sinceMillis: Long, days: Int): Boolean =
         System.currentTimeMillis() - sinceMillis >= TimeUnit.DAYS.toMillis(days.toLong())
+
+    // WALLET: a payment's time (epoch millis, as text) as its status sheet shows it; blank when unknown.
+    @JvmStatic
+    fun formatEpoch(epochMillis: String?): String = epochMillis?.toLongOrNull()?.let {
+        java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a", java.util.Locale.ENGLISH).format(java.util.Date(it))
+    } ?: ""
+
+    // REPORTS: times and durations as the reports show them.
+
+    /** A visit to a screen shorter than this (millis) does not count as its use. */
+    const val MIN_SCREEN_TIME = 5_000L
+
+    /** The day of a time (epoch millis): "Today", "Yesterday" or its date. */
+    @JvmStatic
+    fun formatTime(millis: Long): String {
+        val day = java.util.Calendar.getInstance().apply { timeInMillis = millis }
+        val today = java.util.Calendar.getInstance()
+        fun sameDay(a: java.util.Calendar, b: java.util.Calendar) =
+            a.get(java.util.Calendar.YEAR) == b.get(java.util.Calendar.YEAR) && a.get(java.util.Calendar.DAY_OF_YEAR) == b.get(java.util.Calendar.DAY_OF_YEAR)
+        val context = com.ixlevio.common.application.LocoApplication.getAppContext()
+        if (sameDay(day, today)) return context.getString(com.yamme1.R.string.today)
+        today.add(java.util.Calendar.DAY_OF_YEAR, -1)
+        if (sameDay(day, today)) return context.getString(com.yamme1.R.string.yesterday)
+        return formats.DateFormats.dateFormat.format(java.util.Date(millis))
+    }
+
+    /**
+     * A duration given in seconds as "1d 2h 5m" (days only when dayFormat, else counted in hours),
+     * with an arrow in front when showArrow; "0m" below a minute or for a text that is no number.
+     */
+    @JvmStatic
+    fun formatDuration(seconds: String, showArrow: Boolean, dayFormat: Boolean): String {
+        val total = seconds.toLongOrNull()?.coerceAtLeast(0) ?: 0
+        val days = if (dayFormat) total / 86_400 else 0
+        val hours = (total - days * 86_400) / 3_600
+        val minutes = total % 3_600 / 60
+        val parts = listOfNotNull(
+            days.takeIf { it > 0 }?.let { "${it}d" },
+            hours.takeIf { it > 0 }?.let { "${it}h" },
+            minutes.takeIf { it > 0 || (days == 0L && hours == 0L) }?.let { "${it}m" }
+        )
+        return (if (showArrow) "→ " else "") + parts.joinToString(" ")
+    }
 }

@@ -43,12 +43,36 @@ class FeatureFlags {
         clusterUrl = null
     }
 
+    object NewUiToggle {
+        val isEnabled: Boolean get() = isNewUiEnabled()
+    }
+
     /** The session's token, kept in the user's store. */
     object SessionStore {
         fun getToken(): String? = PreferenceManager.getInstance().getString(AUTH_TOKEN)
     }
 
+    // HELPDESK: the user's own phone number, sent with a support ticket.
+    fun getPhoneNumber(): String? = PreferenceManager.getInstance().getString("user_number")
+
+    // RENEWAL: renewal orders are priced and paid online (estimates, totals, a payment link).
+    fun isOnlinePaymentEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("online_payment")
+
     companion object {
+        // HELPDESK: the support contact the landing screen stores (LandingRepository.fetchContactInfo)
+        // and the look of the contact card and the upload box.
+        @JvmStatic
+        fun getSupportContactNumber(): String? = PreferenceManager.getInstance().getString("phone_number")
+
+        @JvmStatic
+        fun getSupportEmail(): String? = PreferenceManager.getInstance().getString("email_id")
+
+        @JvmStatic
+        fun isRoundedCornersEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("rounded_corners")
+
+        @JvmStatic
+        fun isRoundedUploadEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("rounded_upload")
+
         private const val AUTH_TOKEN = "auth_token"
         /** Set by UserSession at login, as the string "true". */
         private const val LOGGED_IN = "login"
@@ -86,6 +110,15 @@ class FeatureFlags {
         @JvmStatic
         fun isBrandingEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("entity_branding")
 
+        // Widgets: the new UI look (rounded shapes, V3 styles) when the user's gates switch it on.
+
+        @JvmStatic
+        fun isNewUiEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("new_ui")
+
+        /** The same switch, read as FeatureFlags.toggles.isEnabled. */
+        @JvmField
+        val toggles = NewUiToggle
+
         // Profile, language and onboarding
 
         @JvmStatic
@@ -101,11 +134,19 @@ class FeatureFlags {
         fun isTransporter(): Boolean =
             PreferenceManager.getInstance().getString("entity_type")?.equals("transporter", ignoreCase = true) == true
 
+        // RENEWAL: the orders page (gate orders), and whether it opens from the landing screen's
+        // secondary tabs (gate order_separate_page) rather than the account screens.
+        @JvmStatic
+        val isOrderAccessEnabled: Boolean get() = FeatureToggleManager.getInstance().isEnabled("orders")
+
+        @JvmStatic
+        fun orderSeperatePageRenewal(): Boolean = FeatureToggleManager.getInstance().isEnabled("order_separate_page")
+
         /** Whether the user may change the password (gate password_reset); null before the gates load. */
         @JvmStatic
         fun getPasswordPermissions(): permissions.PasswordPermissions? =
             if (!PreferenceManager.getInstance().contains("FEATURE_GATES")) null
-            else permissions.PasswordPermissions(toggles.FeatureToggleManager.getInstance().isEnabled("password_reset"))
+            else permissions.PasswordPermissions(FeatureToggleManager.getInstance().isEnabled("password_reset"))
 
         /** The regions a new user may choose from, as login kept them (KEY_REGIONS); null if none. */
         @JvmStatic
@@ -115,5 +156,50 @@ class FeatureFlags {
                 json, object : com.google.gson.reflect.TypeToken<List<com.ixlevio.user.data.model.RegionsModel>>() {}.type
             )
         }
+
+        // PEOPLE: the module permissions the feature gates carry (PERMISSIONS); null before they load.
+
+        private fun permissions(module: String): com.ixlevio.accesscontrol.model.ReadWriteAssignPermissions? {
+            val json = PreferenceManager.getInstance().getString("PERMISSIONS") ?: return null
+            return com.google.gson.Gson().fromJson<Map<String, com.ixlevio.accesscontrol.model.ReadWriteAssignPermissions>>(
+                json, object : com.google.gson.reflect.TypeToken<Map<String, com.ixlevio.accesscontrol.model.ReadWriteAssignPermissions>>() {}.type
+            )[module]
+        }
+
+        @JvmStatic
+        fun getDriverPermissions() = permissions("drivers")
+
+        @JvmStatic
+        fun getDevicePermissions() = permissions("devices")
+
+        /** Whether the user may assign devices to vehicles and unassign them. */
+        @JvmStatic
+        val accessControl get() = permissions("access_control")
+
+        /** WALLET: what the user may do with the toll tags and their wallet. */
+        @JvmStatic
+        fun fastTagsPermissions() = permissions("fast_tags")
+
+        /** WALLET: whether the user has the wallet (its feature gate). */
+        @JvmStatic
+        val isEnabled: Boolean get() = FeatureToggleManager.getInstance().isEnabled("wallet")
+
+        /** WALLET: the user's KYC status (an app.imageviewer.KycStatus value), as saved at login. */
+        @JvmStatic
+        val kycStatusValue: Int get() = PreferenceManager.getInstance().getInt("kyc_status", 0)
+
+        // DOCS: who may add drivers, consigners (companies) and users from the documents' search,
+        // and edit or delete documents.
+        @JvmStatic
+        fun driverPermissions() = permissions("drivers")
+
+        @JvmStatic
+        fun companyPermissions() = permissions("companies")
+
+        @JvmStatic
+        fun userPermissions() = permissions("users")
+
+        @JvmStatic
+        fun getPermissions() = permissions("documents")
     }
 }

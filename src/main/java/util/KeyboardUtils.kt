@@ -2,6 +2,7 @@ package util
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 object KeyboardUtils {
@@ -12,5 +13,19 @@ object KeyboardUtils {
         val view = activity.currentFocus ?: return
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    // SENSORS: the fuel capacity and fuel alert sheets.
+    /** Hides the soft keyboard shown for this view's window. */
+    @JvmStatic
+    fun hideKeyboard(view: View, context: Context) {
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Makes the window resize for the soft keyboard, so a sheet's inputs stay in view. */
+    @JvmStatic
+    fun setSoftInputAdjust(window: android.view.Window) {
+        window.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 }

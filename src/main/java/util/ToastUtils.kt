@@ -22,4 +22,18 @@ object ToastUtils {
 
     @JvmStatic
     fun showErrorToast(message: String?) = showToast(message)
+
+    @JvmStatic
+    fun show(message: String?) = showToast(message)
+
+    // REPORTS: an error given as a string resource.
+    @JvmStatic
+    fun showErrorCodeToast(messageRes: Int) = showToast(messageRes)
+
+    // SENSORS: a screen opened without a vehicle, and a failed request.
+    @JvmStatic
+    fun showInvalidVehicleToast() = showToast(R.string.invalid_vehicle)
+
+    @JvmStatic
+    fun showErrorToast() = showToast(null)
 }

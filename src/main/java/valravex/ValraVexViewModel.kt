@@ -3,7 +3,7 @@ package valravex
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import model.ReminderNotification
+import notifications.ReminderNotification
 import app.di.AppComponentHolder
 import com.ixlevio.valraVex.models.ValraVex
 import com.ixlevio.valraVex.models.ValraVexCondition
@@ -12,7 +12,7 @@ import document.reminder.data.ValraVexRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.Resource
+import app.data.Resource
 
 /**
  * Holds the reminder being edited. Each repository call returns null instead of being made when
@@ -47,7 +47,7 @@ class ValraVexViewModel : ViewModel() {
         reminderId: Int,
         documentId: Int
     ): LiveData<Resource<ValraVex>> {
-        return valraVexRepository.fetchReminder(reminderId, documentId)
+        return valraVexRepository.fetchReminder(documentId, reminderId)
     }
 
     /**

@@ -6,22 +6,22 @@ import com.ixlevio.landing.vehiclefragment.model.ExpiringVehiclesListResponse
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 import com.ixlevio.landing.vehiclefragment.model.VehicleStatusCount
-import com.ixlevio.network.http.ApiRequest
+import com.ixlevio.network.http.ApiCallHandler
 import com.ixlevio.network.http.HttpCallback
 import com.ixlevio.network.http.HttpErrorHandler
 import com.yamme1.R
-import hb.getString
+import extensions.getString
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import ma.Resource
+import app.data.Resource
 import network.ApiResult
-import pq.c_2
+import org.greenrobot.eventbus.EventBus
 import vehicle.manager.VehicleFragmentDataManager
-import yq.b_2
-import yq.t_2
+import retrofit2.Call
+import retrofit2.Response
 
 class VehiclesRepository(
      val httpApiService: ApiService,
@@ -58,7 +58,7 @@ class VehiclesRepository(
 
             if (vehicleResult is ApiResult.ServerFailure) {
                 val errorMsg = vehicleResult.errorMessage
-                    ?: HttpErrorHandler.parseError(vehicleResult.errorBody)
+                    ?: HttpErrorHandler.parseErrorMessage(vehicleResult.errorBody)
                 resource.error(Throwable(errorMsg ?: getString(R.string.some_err_occ)))
             }
 
@@ -76,8 +76,8 @@ class VehiclesRepository(
             // A null response, body or vehicleList returns null, even on a later page, so pages
             // already fetched are not returned.
             val vehicleResponse =  httpApiService.getVehicleLiteList(true, limit, offset) ?: return null
-            if (!vehicleResponse.e()) return ApiResult.ServerFailure(vehicleResponse.d())
-            val body = vehicleResponse.a() ?: return null
+            if (!vehicleResponse.isSuccessful) return ApiResult.ServerFailure(vehicleResponse.errorBody())
+            val body = vehicleResponse.body() ?: return null
             val list = body.vehicleList ?: return null
 
             // Only the first call clears the list. For example, with limit 50, a first page of 50
@@ -104,29 +104,29 @@ class VehiclesRepository(
     }
 
 
-    suspend fun getAndUpdateVehicleDetail(id: Long?): ApiResult<VehicleDataModel>?{
+    suspend fun getAndUpdateVehicleDetail(id: Long?): ApiResult<VehicleDataModel?>?{
 
         return try{
             var response = httpApiService.getVehicleAsync(id)
             // Success may still carry a null vehicleDataModel.
             if(response == null) null
-            else if(!response.e()) ApiResult.ServerFailure(response.d())
-            else if(response.a() == null) ApiResult.RandomFailure()
-            else return (ApiResult.Success(response.a()?.vehicleDataModel))
+            else if(!response.isSuccessful) ApiResult.ServerFailure(response.errorBody())
+            else if(response.body() == null) ApiResult.RandomFailure()
+            else return (ApiResult.Success(response.body()?.vehicleDataModel))
         }catch (e: Exception){
             ApiResult.RandomFailure(R.string.no_internet)
         }
     }
 
-    suspend fun getExpiringVehicles(): ApiResult<ExpiringVehiclesListResponse>?{
+    suspend fun getExpiringVehicles(): ApiResult<ExpiringVehiclesListResponse?>?{
         return try {
             var response = httpApiService.getExpiringVehicles()
             if(response == null) null
-            else if(!response.e()) ApiResult.ServerFailure(response.d())
-            else if(response.a() == null) ApiResult.RandomFailure()
+            else if(!response.isSuccessful) ApiResult.ServerFailure(response.errorBody())
+            else if(response.body() == null) ApiResult.RandomFailure()
             else{
                 // A present body still fails unless its success flag is true.
-                if(response.a()?.success == true) ApiResult.Success(response.a())
+                if(response.body()?.success == true) ApiResult.Success(response.body())
                 else ApiResult.RandomFailure()
             }
         }
@@ -136,13 +136,13 @@ class VehiclesRepository(
     }
 
 
-  fun fetchVehiclesByIds(idList: List<Long>):b_2<List<Vehicle>>{
+  fun fetchVehiclesByIds(idList: List<Long>):Call<List<Vehicle>>{
         val call = httpApiService.getVehiclesByIds(idList)
-        call.U0(object : HttpCallback<List<Vehicle>>() {
+        call.enqueue(object : HttpCallback<List<Vehicle>>() {
             // Both outcomes are posted as a DataManagerEvent tagged with these strings, which
             // listeners match on.
-            override fun handleFailure(call: b_2<List<Vehicle>>, t: Throwable) {
-                c_2.c().l(
+            override fun handleFailure(call: Call<List<Vehicle>>, t: Throwable) {
+                EventBus.getDefault().post(
                     DataManagerEvent(
                         "data_vehicle_batch_updated_failure",
                         t.message
@@ -151,11 +151,11 @@ class VehiclesRepository(
                 )
             }
 
-            override fun handleSuccess(call: b_2<List<Vehicle>>, response: t_2<List<Vehicle>>) {
-                c_2.c().l(
+            override fun handleSuccess(call: Call<List<Vehicle>>, response: Response<List<Vehicle>>) {
+                EventBus.getDefault().post(
                     DataManagerEvent(
                         "data_vehicle_batch_updated_success",
-                        response.a()
+                        response.body()
 
                     )
                 )
@@ -169,21 +169,21 @@ class VehiclesRepository(
 
 
     suspend fun getVehicleLocationUpdates(vehicleId: Long):ApiResult<Vehicle>{
-       return ApiRequest.execute{
+       return ApiCallHandler.safeApiCall {
              httpApiService.getVehicleTrackAsync(vehicleId)
         }
 
     }
 
-    suspend fun getVehicleStatusCountData(): ApiResult<List<VehicleStatusCount>>?{
+    suspend fun getVehicleStatusCountData(): ApiResult<List<VehicleStatusCount>?>?{
         return try {
             val response = httpApiService.getVehicleStatusCounts()
             when {
                 (response == null) -> null
                 // Same order as the other fetches: null, then a failed e(), then a missing body.
-                !response.e() -> ApiResult.ServerFailure(response.d())
-                (response.a() == null) -> ApiResult.RandomFailure()
-                else -> ApiResult.Success(response.a())
+                !response.isSuccessful -> ApiResult.ServerFailure(response.errorBody())
+                (response.body() == null) -> ApiResult.RandomFailure()
+                else -> ApiResult.Success(response.body())
             }
         }
         catch (e: Exception){

@@ -45,6 +45,14 @@ public final class DataBindingUtil {
     return layoutId == 0 ? null : (T) mapper().getDataBinder(defaultComponent, root, layoutId);
   }
 
+  /** Sets a data-bound layout as the activity's content and binds it (widgets: the date pickers). */
+  @SuppressWarnings("unchecked")
+  public static <T extends ViewDataBinding> T setContentView(android.app.Activity activity, int layoutId) {
+    activity.setContentView(layoutId);
+    ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+    return (T) mapper().getDataBinder(defaultComponent, content.getChildAt(0), layoutId);
+  }
+
   /** Inflates a data-bound layout and binds it. */
   @SuppressWarnings("unchecked")
   public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {

@@ -79,7 +79,7 @@ class IssueCategoryAdapter(onItemClickListener: (IssueCategoryModel) -> Unit) :
         position: Int
     ) {
 
-        holder.setData(getItem(position))
+        holder.setData(getItems()[position])
     }
 
     override fun onDataLoaded() {

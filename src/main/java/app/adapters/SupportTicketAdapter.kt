@@ -10,13 +10,13 @@ import app.binding.ItemSupportTicketBinding
 import com.ixlevio.common.base.BasePaginatedListAdapter
 import com.ixlevio.helpdesk.models.SupportTicket
 import com.yamme1.R
-import dates.DateFormats
+import formats.DateFormats
 import extensions.hide
 import extensions.setBackgroundDrawable
 import extensions.setPaddingDp
 import extensions.setTextOrHide
 import extensions.toDateMillis
-import theme.ThemeColors
+import util.ThemeColors
 import tickets.TicketStatus
 import viewholder.BaseViewHolder
 
@@ -45,7 +45,7 @@ class SupportTicketAdapter(private val supportTicketClickListener: (model: Suppo
         holder: BaseViewHolder<SupportTicket>,
         position: Int
     ) {
-        holder.setData(getItem(position))
+        holder.setData(getItems()[position])
     }
 
     inner class SupportTicketViewHolder(itemBinding: ItemSupportTicketBinding) :
@@ -59,13 +59,7 @@ class SupportTicketAdapter(private val supportTicketClickListener: (model: Suppo
                 text = statusLabel
                 val color = ContextCompat.getColor(context, TicketStatus.colorResFor(ticketStatus))
                 setTextColor(color)
-                // The values passed are dimension resource ids, not raw dp numbers.
-                setPaddingDp(
-                    startDp = R.dimen.dimen_00_dp,
-                    topDp = R.dimen.dimen_12_dp,
-                    endDp = R.dimen.dimen_00_dp,
-                    bottomDp = R.dimen.dimen_04_dp
-                )
+                setPaddingDp(startDp = 0, topDp = 12, endDp = 0, bottomDp = 4)
                 // Rounded badge tinted with the status colour at reduced alpha
                 setBackgroundDrawable(null, (ContextCompat.getDrawable(
                     context,

@@ -22,23 +22,23 @@ class VehicleAdapter(
     private val onSearchEmptyResultCallback: EmptyResultCallback,
     val onItemClickListener: (VehicleDataModel?) -> Unit
 ) :
-    BaseItemAdapter<VehicleDataModel?>(vehicleList) {
+    BaseItemAdapter<VehicleDataModel?>(ArrayList(vehicleList)) {
 
     /**
      * -1 means no row is checked.
      */
     var selectedPosition: Int = -1
 
-    override fun getItemLayoutRes(viewType: Int): Int {
+    override fun getItemLayoutId(viewType: Int): Int {
         return R.layout.item_select_category
     }
 
-    override fun onSearchResult(empty: Boolean, searchQuery: String) {
+    override fun onSearchQueryChanged(empty: Boolean, searchQuery: String) {
         // Only whether the result is empty is forwarded. The query text is not used.
         onSearchEmptyResultCallback.onResult(empty)
     }
 
-    override fun getDiffCallback(): DiffUtil.ItemCallback<VehicleDataModel?> {
+    override fun createDiffCallback(): DiffUtil.ItemCallback<VehicleDataModel?> {
         return VehicleDiffCallback()
     }
 
@@ -86,9 +86,9 @@ class VehicleAdapter(
         }
     }
 
-    override fun onLoadingChanged(loading: Boolean) {}
+    override fun onLoadingStateChanged(loading: Boolean) {}
 
-    override fun getEmptyViewState(): Pair<ItemSorter<VehicleDataModel?>?, Boolean>? {
+    override fun getPendingState(): Pair<ItemSorter<VehicleDataModel?>, Boolean>? {
         return null
     }
 

@@ -120,4 +120,554 @@ interface ApiService {
     /** Stores the vehicle type and fleet size the user gave at onboarding. */
     @retrofit2.http.POST("user/fleet_info")
     fun uploadFleetInfo(@retrofit2.http.Body fleet: fleet.FleetModel): retrofit2.Call<com.ixlevio.taltazo.model.SuccessMessageResponse>
+
+    // REPORTS: the reports the user may generate, their filters and runs
+    @retrofit2.http.GET("reports")
+    fun getReportList(): retrofit2.Call<com.ixlevio.newReports.model.ReportListModel>
+
+    /** The columns of one report. */
+    @retrofit2.http.GET("reports/headers")
+    fun getReportHeaders(@retrofit2.http.Query("report_id") reportId: Int): retrofit2.Call<com.ixlevio.newReports.model.ReportDetailModel>
+
+    /** One report's filters, keyed by filter id. */
+    @retrofit2.http.GET("reports/filters")
+    fun getReportFilters(@retrofit2.http.Query("report_id") reportId: Int): retrofit2.Call<com.ixlevio.newReports.model.FilterResponse>
+
+    /** The values of a report's autocomplete filter (entity: its filter id), narrowed by the request. */
+    @retrofit2.http.POST("reports/autocomplete")
+    fun getSubUserAutocomplete(
+        @retrofit2.http.Query("report_id") reportId: Int,
+        @retrofit2.http.Query("entity") entity: String,
+        @retrofit2.http.Body filtersRequest: com.ixlevio.vehicleFilter.model.VehicleFiltersRequestModel
+    ): retrofit2.Call<com.ixlevio.vehicleFilter.model.FilterSubUserResponse>
+
+    @retrofit2.http.POST("reports/autocomplete")
+    fun getVehicleGroupAutocomplete(
+        @retrofit2.http.Query("report_id") reportId: Int,
+        @retrofit2.http.Query("entity") entity: String,
+        @retrofit2.http.Body filtersRequest: com.ixlevio.vehicleFilter.model.VehicleFiltersRequestModel
+    ): retrofit2.Call<com.ixlevio.vehicleFilter.model.FilterVehicleGroupResponse>
+
+    @retrofit2.http.POST("reports/autocomplete")
+    fun getVehicleAutocomplete(
+        @retrofit2.http.Query("report_id") reportId: Int,
+        @retrofit2.http.Query("entity") entity: String,
+        @retrofit2.http.Body filtersRequest: com.ixlevio.vehicleFilter.model.VehicleFiltersRequestModel
+    ): retrofit2.Call<com.ixlevio.vehicleFilter.model.FilterVehiclesResponse>
+
+    /** Starts a run of a report; the reply carries the run's token. */
+    @retrofit2.http.POST("reports/generate")
+    fun requestAlertReport(@retrofit2.http.Body request: com.ixlevio.newReports.model.GenerateReportRequestModel): retrofit2.Call<com.ixlevio.newReports.model.GenerateRequestResponse>
+
+    /** The runs of the last days, newest first, from item start on. */
+    @retrofit2.http.GET("reports/recent")
+    fun getCustomDaysReport(@retrofit2.http.Query("start") start: Int, @retrofit2.http.Query("size") size: Int): retrofit2.Call<com.ixlevio.newReports.model.RecentReportsResponse>
+
+    /** Where a run's file (format: pdf, csv or xlsx) can be downloaded. */
+    @retrofit2.http.GET("reports/run_file")
+    fun getReportRunFile(@retrofit2.http.Query("token") token: String, @retrofit2.http.Query("format") format: String): retrofit2.Call<com.ixlevio.newReports.model.ReportDownloadFileResponse>
+
+    @retrofit2.http.POST("reports/email")
+    fun sendReportEmail(@retrofit2.http.Body request: com.ixlevio.newReports.model.ReportEmailRequestModel): retrofit2.Call<com.ixlevio.newReports.model.ReportEmailResponseModel>
+
+    /** A vehicle's movements (trips) between two times, in epoch seconds; newest first. */
+    @retrofit2.http.GET("reports/movements")
+    fun getTripReport(
+        @retrofit2.http.Query("vehicle_id") vehicleId: Long,
+        @retrofit2.http.Query("start_time") startTime: Long,
+        @retrofit2.http.Query("end_time") endTime: Long
+    ): retrofit2.Call<MutableList<com.ixlevio.reports.movement.model.MovementRequestResponse>?>
+
+    /** The points a vehicle passed between two times, in epoch seconds. */
+    @retrofit2.http.GET("reports/trace_route")
+    fun getTraceRoute(
+        @retrofit2.http.Query("vehicle_id") vehicleId: Long?,
+        @retrofit2.http.Query("start_time") startTime: Long,
+        @retrofit2.http.Query("end_time") endTime: Long
+    ): retrofit2.Call<com.ixlevio.vehicle1.history.HistoryData?>
+
+    /** Deletes a run of a report. */
+    @retrofit2.http.DELETE("reports/recent")
+    fun deleteGeneratedReport(@retrofit2.http.Query("token") token: String): retrofit2.Call<com.ixlevio.newReports.model.ReportEmailResponseModel>
+
+    // VEHICLES: the vehicle states a fleet puts its vehicles in
+    @retrofit2.http.GET("vehicle_states")
+    suspend fun getVehicleStates(): com.ixlevio.vehicle1.model.VehicleStateResponseModel
+
+    // SENSORS: vehicles as the vehicle manager caches them, and their sensors
+    @retrofit2.http.GET("vehicles/lite")
+    suspend fun getVehicleLiteList(
+        @retrofit2.http.Query("lite") lite: Boolean,
+        @retrofit2.http.Query("limit") limit: Int,
+        @retrofit2.http.Query("offset") offset: Int
+    ): retrofit2.Response<com.ixlevio.ixdetix.model.VehicleLiteDataModel>?
+
+    @retrofit2.http.GET("vehicle")
+    suspend fun getVehicleAsync(@retrofit2.http.Query("id") id: Long?): retrofit2.Response<com.ixlevio.landing.vehiclefragment.model.Vehicle>?
+
+    @retrofit2.http.GET("vehicles/expiring")
+    suspend fun getExpiringVehicles(): retrofit2.Response<com.ixlevio.landing.vehiclefragment.model.ExpiringVehiclesListResponse>?
+
+    @retrofit2.http.GET("vehicles/batch")
+    fun getVehiclesByIds(@retrofit2.http.Query("ids") ids: List<Long>): retrofit2.Call<List<com.ixlevio.landing.vehiclefragment.model.Vehicle>>
+
+    @retrofit2.http.GET("vehicle/track")
+    suspend fun getVehicleTrackAsync(@retrofit2.http.Query("id") id: Long): com.ixlevio.landing.vehiclefragment.model.Vehicle
+
+    @retrofit2.http.GET("vehicles/status_counts")
+    suspend fun getVehicleStatusCounts(): retrofit2.Response<List<com.ixlevio.landing.vehiclefragment.model.VehicleStatusCount>>?
+
+    /** A vehicle's fuel level readings, refuels and possible thefts in a time range. */
+    @retrofit2.http.POST("sensors/fuel_statistics")
+    fun getFuelStatistics(@retrofit2.http.Body request: com.ixlevio.sensor.model.FuelStatisticRequestModel): retrofit2.Call<com.ixlevio.sensor.model.FuelStatisticResponseData?>
+
+    @retrofit2.http.GET("sensors/current")
+    fun getCurrentSensorValues(@retrofit2.http.Query("vehicle_id") vehicleId: Long): retrofit2.Call<com.ixlevio.sensor.model.SensorsDataResponseModel?>
+
+    @retrofit2.http.GET("sensors/vehicles")
+    fun getAllVehicleSensorData(
+        @retrofit2.http.Query("vehicle_ids") vehicleIds: List<Long>,
+        @retrofit2.http.Query("count") count: Int
+    ): retrofit2.Call<com.ixlevio.sensor.model.SensorAllVehicleResponse>
+
+    /** Sets the capacities of a vehicle's fuel tanks; the reply carries the fuel sensor. */
+    @retrofit2.http.POST("sensors/fuel_tank_configuration")
+    fun createFuelTankConfiguration(@retrofit2.http.Body request: com.ixlevio.sensor.model.FuelCapacityRequest): retrofit2.Call<com.ixlevio.sensor.model.FuelCapacityResponse?>
+
+    // SENSORS: the per-vehicle reports of reports4.ReportRepository (times in epoch seconds)
+    @retrofit2.http.GET("vehicle_reports/speed")
+    fun getSpeedReport(@retrofit2.http.Query("vehicle_id") id: Long, @retrofit2.http.Query("start") start: Long, @retrofit2.http.Query("end") end: Long): retrofit2.Call<List<com.ixlevio.reports.speed.SpeedReportRequestResponse>>
+
+    @retrofit2.http.GET("vehicle_reports/stoppage")
+    fun getStoppageReport(@retrofit2.http.Query("vehicle_id") id: Long, @retrofit2.http.Query("start") start: Long, @retrofit2.http.Query("end") end: Long): retrofit2.Call<List<com.ixlevio.reports.stoppage.StoppageReportRequestResponse>>
+
+    @retrofit2.http.GET("vehicle_reports/hourly")
+    fun getHourlyReport(@retrofit2.http.Query("vehicle_id") id: Long, @retrofit2.http.Query("start") start: Long, @retrofit2.http.Query("end") end: Long): retrofit2.Call<List<com.ixlevio.reports.hourly.HourlyReportRequestResponse>>
+
+    @retrofit2.http.GET("vehicle_reports/input")
+    fun getInputReport(@retrofit2.http.Query("vehicle_id") id: Long, @retrofit2.http.Query("intent") intent: Int, @retrofit2.http.Query("start") start: Long, @retrofit2.http.Query("end") end: Long): retrofit2.Call<com.ixlevio.reports.input.InputRequestResponse>
+
+    @retrofit2.http.GET("vehicle_reports/asset_input")
+    fun getAssetInputReport(@retrofit2.http.Query("vehicle_id") id: Long, @retrofit2.http.Query("intent") intent: Int, @retrofit2.http.Query("start") start: Long, @retrofit2.http.Query("end") end: Long): retrofit2.Call<com.ixlevio.reports.asset.model.AssetInputResponse>
+
+    /** The vehicle's OBD fuel card: its fuel sensor as now reported. */
+    @retrofit2.http.GET("vehicle_reports/obd_fuel_card")
+    fun getFuelSensorValue(@retrofit2.http.Query("vehicle_id") id: Long): retrofit2.Call<com.ixlevio.reports.obd_fuel.model.OBDFuelSensorCardResponse>
+
+    @retrofit2.http.GET("vehicle_reports/cards")
+    fun getVehicleReportCards(@retrofit2.http.Query("vehicle_id") id: Long): retrofit2.Call<List<com.ixlevio.reports.model.ReportCardData>>
+
+    @retrofit2.http.GET("vehicle_reports/obd_fuel_log")
+    fun getObdFuelLogReport(@retrofit2.http.Query("vehicle_id") id: Long, @retrofit2.http.Query("start") start: Long, @retrofit2.http.Query("end") end: Long, @retrofit2.http.Query("page_size") pageSize: Int): retrofit2.Call<List<com.ixlevio.reports.obd_fuel.model.OBDReportResponse>>
+
+    // PEOPLE: GPS devices and their installations on vehicles
+    /** A page of the devices from item start on, narrowed by status (assigned, unassigned, or all when empty) and a search text. */
+    @retrofit2.http.GET("devices")
+    fun getDevices(
+        @retrofit2.http.Query("start") page: Int,
+        @retrofit2.http.Query("size") size: Int,
+        @retrofit2.http.Query("status") status: String,
+        @retrofit2.http.Query("search") searchQuery: String
+    ): retrofit2.Call<model.DeviceResponse>
+
+    @retrofit2.http.GET("device")
+    fun getDevice(@retrofit2.http.Query("id") deviceId: Int): retrofit2.Call<model.Device>
+
+    /** The device with this serial number (a scanned or typed code). */
+    @retrofit2.http.GET("devices/search")
+    fun searchDevices(@retrofit2.http.Query("serial_number") serialNumber: String): retrofit2.Call<model.ScanDeviceResult>
+
+    /** The vehicles a portable device can be installed on. */
+    @get:retrofit2.http.GET("device_installations/vehicles")
+    val portableInstallationVehicles: retrofit2.Call<List<model.DeviceSummary>>
+
+    /** Installs (assigns) the device on the vehicle. */
+    @retrofit2.http.POST("device_installations")
+    fun createInstallation(@retrofit2.http.Query("device_id") deviceId: Int, @retrofit2.http.Query("vehicle_id") vehicleId: Int): retrofit2.Call<model.DeviceStatus>
+
+    /** Ends (unassigns) the installation with this id. */
+    @retrofit2.http.POST("device_installations/unassign")
+    fun updateInstallation(@retrofit2.http.Query("id") installationId: Int): retrofit2.Call<model.DeviceStatus>
+
+    // PEOPLE: drivers
+    @retrofit2.http.GET("drivers")
+    fun getDrivers(): retrofit2.Call<List<com.ixlevio.drivers.model.base.DriverModel>>
+
+    @retrofit2.http.GET("drivers")
+    suspend fun getDriversAsync(): List<com.ixlevio.drivers.model.base.DriverModel>
+
+    @retrofit2.http.GET("driver")
+    fun getDriver(@retrofit2.http.Query("id") driverId: Long): retrofit2.Call<com.ixlevio.drivers.model.base.DriverModel>
+
+    /** The drivers with these ids. */
+    @retrofit2.http.GET("drivers/batch")
+    fun getDriversByIds(@retrofit2.http.Query("ids") ids: List<Long>?): retrofit2.Call<List<com.ixlevio.drivers.model.base.DriverModel>>
+
+    @retrofit2.http.POST("drivers")
+    fun createDriver(@retrofit2.http.Body driver: com.ixlevio.drivers.model.creation.DriverCreateRequest?): retrofit2.Call<com.ixlevio.drivers.model.creation.DriverCreateResponse>
+
+    @retrofit2.http.PUT("driver")
+    fun updateDriver(
+        @retrofit2.http.Query("id") driverId: Long?,
+        @retrofit2.http.Body driver: com.ixlevio.drivers.model.creation.DriverCreateRequest?
+    ): retrofit2.Call<com.ixlevio.drivers.model.creation.DriverCreateResponse>
+
+    /** Makes the request's driver the driver of this vehicle. */
+    @retrofit2.http.POST("vehicle/driver")
+    fun assignDriver(
+        @retrofit2.http.Query("vehicle_id") vehicleId: Long,
+        @retrofit2.http.Body request: com.ixlevio.drivers.model.creation.ChangeDriverRequest
+    ): retrofit2.Call<com.ixlevio.drivers.model.creation.DriverCreateResponse>
+
+    /** Takes the request's driver off this vehicle. */
+    @retrofit2.http.POST("vehicle/driver/remove")
+    fun unassignDriver(
+        @retrofit2.http.Query("vehicle_id") vehicleId: Long,
+        @retrofit2.http.Body request: com.ixlevio.drivers.model.creation.ChangeDriverRequest?
+    ): retrofit2.Call<com.ixlevio.drivers.model.creation.DriverCreateResponse>
+
+    // HELPDESK: issue categories, support tickets
+    /** The issue categories, or the sub-categories of categoryId; offset counts the items before the page. */
+    @retrofit2.http.GET("support/categories")
+    fun getSupportIssueCategories(
+        @retrofit2.http.Query("category_id") categoryId: Int?,
+        @retrofit2.http.Query("offset") offset: Int,
+        @retrofit2.http.Query("limit") limit: Int
+    ): retrofit2.Call<com.ixlevio.helpdesk.models.IssueCategoryModelResponse>
+
+    /** Raises a support ticket: its fields, and its files as attachments[] parts. */
+    @retrofit2.http.Multipart
+    @retrofit2.http.POST("support/tickets")
+    fun createSupportIssue(
+        @retrofit2.http.PartMap partMap: Map<String, @JvmSuppressWildcards okhttp3.RequestBody?>,
+        @retrofit2.http.Part parts: List<okhttp3.MultipartBody.Part>
+    ): retrofit2.Call<com.ixlevio.taltazo.model.SuccessMessageResponse>
+
+    /** A page of the user's tickets, newest first, matching the search and the status filter. */
+    @retrofit2.http.GET("support/tickets")
+    fun getSupportTickets(
+        @retrofit2.http.Query("offset") offset: Int,
+        @retrofit2.http.Query("limit") limit: Int,
+        @retrofit2.http.Query("search") search: String?,
+        @retrofit2.http.Query("status") status: Int?
+    ): retrofit2.Call<com.ixlevio.helpdesk.models.SupportTicketResponseModel>
+
+    @retrofit2.http.GET("support/ticket")
+    fun getSupportTicketDetails(@retrofit2.http.Query("id") id: Int): retrofit2.Call<com.ixlevio.helpdesk.models.SupportIssueTicketDetailsResponseModel>
+
+    // WALLET: dashboard cards, the wallets and their passbooks, statements, the payment gateway
+    @retrofit2.http.GET("dashboard/vehicle_cards")
+    fun getDashboardVehicleCards(
+        @retrofit2.http.Query("vehicle_id") vehicleId: Int,
+        @retrofit2.http.Query("time_frame") timeFrame: String,
+        @retrofit2.http.Query("from") fromDate: Long,
+        @retrofit2.http.Query("to") toDate: Long,
+        @retrofit2.http.Query("sort") sortKey: String,
+        @retrofit2.http.Query("page") page: Int,
+        @retrofit2.http.Query("search") searchText: String?,
+        @retrofit2.http.Query("per_page") perPage: Int,
+        @retrofit2.http.Query("max_limit") maxLimit: Int
+    ): retrofit2.Call<List<vehicle.VehicleCard>>
+
+    @retrofit2.http.PUT("campaigns")
+    fun updateCampaign(
+        @retrofit2.http.Query("id") campaignId: Int,
+        @Body request: app.campaign.DeactivateCampaignRequest
+    ): retrofit2.Call<SuccessMessageResponse>
+
+    @retrofit2.http.GET("dashboard/banners")
+    fun getDashboardBanners(): retrofit2.Call<app.content.BannerListResponse>
+
+    @retrofit2.http.GET("dashboard/marketplace_cards")
+    fun getMarketplaceCards(): retrofit2.Call<List<com.ixlevio.landing.dashboard.model.DashboardMarketPlaceCardResponse>>
+
+    @retrofit2.http.GET("dashboard/dynamic_cards")
+    fun getDynamicCards(): retrofit2.Call<com.ixlevio.landing.dashboard.model.performance.DashboardDynamicCardsModel>
+
+    @retrofit2.http.GET("dashboard/product_video")
+    fun getProductVideoCard(): retrofit2.Call<com.ixlevio.landing.dashboard.model.DashboardIxlevioBenefitsCardResponse>
+
+    @retrofit2.http.GET("campaigns/active")
+    fun getActiveCampaign(): retrofit2.Call<com.ixlevio.landing.dashboard.model.InAppNotifResponse>
+
+    /** The wallet of this type (2: the toll-tag wallet). */
+    @retrofit2.http.GET("wallets")
+    fun getWallet(@retrofit2.http.Query("type") type: String): retrofit2.Call<com.ixlevio.landing.dashboard.model.wallet.Wallet>
+
+    /** The numbers of the vehicles with a toll tag (the passbook's vehicle filter). */
+    @retrofit2.http.GET("wallets/taltazo_vehicles")
+    fun getTaltazoVehicles(): retrofit2.Call<com.ixlevio.wallet.vehicleSelection.model.TaltazoVehicles>
+
+    @retrofit2.http.GET("wallets/passbook")
+    fun getWalletPassbook(
+        @retrofit2.http.Query("vehicle_id") vehicleId: Int,
+        @retrofit2.http.Query("offset") offset: Int,
+        @retrofit2.http.Query("sender_id") senderId: Int
+    ): retrofit2.Call<List<com.ixlevio.wallet.model.WalletPassbookData>>
+
+    /** A page of a wallet's transactions, narrowed by the filters (category codes, timeframe) and vehicles. */
+    @retrofit2.http.GET("wallets/transactions")
+    fun getWalletTransactions(
+        @retrofit2.http.Query("wallet_type") walletType: Int,
+        @retrofit2.http.Query("offset") offset: Int,
+        @retrofit2.http.Query("limit") limit: Int,
+        @retrofit2.http.QueryMap filters: Map<String, String>,
+        @retrofit2.http.Query("vehicles") vehicles: List<String>?
+    ): retrofit2.Call<com.ixlevio.wallet.model.WalletModel>
+
+    /** Asks for a statement of the filtered transactions; the reply's token names it. */
+    @retrofit2.http.POST("wallets/statements")
+    fun downloadPassbookReport(
+        @retrofit2.http.QueryMap filters: Map<String, String>,
+        @retrofit2.http.Query("vehicles") vehicles: List<String>?
+    ): retrofit2.Call<com.ixlevio.wallet.model.PassbookReportResponse>
+
+    @retrofit2.http.GET("wallets/statements/url")
+    fun getPassbookDownloadUrl(@retrofit2.http.Query("token") token: String): retrofit2.Call<com.ixlevio.wallet.model.PassbookDownloadUrlResponse>
+
+    @retrofit2.http.POST("wallets/statements/email")
+    fun sendWalletTxnEmail(
+        @retrofit2.http.Query("token") token: String,
+        @retrofit2.http.Query("email") email: String
+    ): retrofit2.Call<responses.SendEmailResponse>
+
+    @retrofit2.http.GET("pg/preferences")
+    fun getPaymentPreferences(): retrofit2.Call<com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgResponseNew>
+
+    @retrofit2.http.GET("pg/convenience_fee")
+    fun getConvenienceFee(@retrofit2.http.Query("amount") amount: Long): retrofit2.Call<com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.ConvenienceFeeResponse>
+
+    /** Starts adding money: the gateway's payment page and the fees (422 with an error_enum when refused). */
+    @retrofit2.http.POST("pg/add_money")
+    fun addMoney(
+        @retrofit2.http.Query("amount") amount: Long,
+        @retrofit2.http.Query("upi_address") upiAddress: String
+    ): retrofit2.Call<com.google.gson.JsonObject>
+
+    @retrofit2.http.GET("pg/status")
+    fun getPaymentProgress(@retrofit2.http.Query("txn_id") transactionId: String): retrofit2.Call<com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusResponse>
+
+    @retrofit2.http.GET("taltazo/payment_status")
+    fun getTaltazoPaymentProgress(@retrofit2.http.Query("invoice_id") invoiceId: String): retrofit2.Call<com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusResponse>
+
+    @retrofit2.http.POST("pg/upi_status")
+    fun getUpiPaymentProgress(
+        @retrofit2.http.Query("unique_id") uniqueId: String,
+        @Body body: com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusBody
+    ): retrofit2.Call<com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusResponse>
+
+    // DOCS: documents (an entity is named by its type, "others" by none), templates, entities and reminders
+    @retrofit2.http.GET("documents/count")
+    fun getDocumentTypeCounts(): Call<com.ixlevio.documents.models.DocumentCount>
+
+    @retrofit2.http.GET("documents")
+    fun getDocuments(@Query("page") page: Int, @Query("size") size: Int): Call<List<com.ixlevio.documents.models.Document>>
+
+    @retrofit2.http.GET("document")
+    fun getDocument(@Query("id") documentId: Int): Call<com.ixlevio.documents.models.Document>
+
+    @retrofit2.http.GET("documents/empty_state")
+    fun getDocumentEmptyState(): Call<com.ixlevio.documents.models.DocumentEmptyStateModel>
+
+    @retrofit2.http.GET("document_types/fields")
+    fun getDocumentFieldTypes(@Query("document_type_id") documentTypeId: String): Call<List<com.ixlevio.documents.models.DocumentDetailsField>>
+
+    @retrofit2.http.GET("document_entities")
+    fun getDocumentEntities(@Query("entity") entity: String): Call<List<com.ixlevio.documents.models.DocumentSearch>>
+
+    @retrofit2.http.POST("document_entities")
+    fun addVehicleToEntity(@Query("entity") entity: String, @Body request: com.ixlevio.documents.models.AddVehicleRequest): Call<com.ixlevio.documents.models.DocumentSearch>
+
+    @retrofit2.http.POST("document_entities")
+    fun addDriverToEntity(@Query("entity") entity: String, @Body request: com.ixlevio.documents.models.AddDriverRequest): Call<com.ixlevio.documents.models.DocumentSearch>
+
+    @retrofit2.http.POST("document_entities")
+    fun addConsignerToEntity(@Query("entity") entity: String, @Body request: com.ixlevio.documents.models.AddConsignerRequest): Call<com.ixlevio.documents.models.DocumentSearch>
+
+    @retrofit2.http.POST("document_entities")
+    fun addUserToEntity(@Query("entity") entity: String, @Body request: com.ixlevio.documents.models.AddUserRequest): Call<com.ixlevio.documents.models.DocumentSearch>
+
+    @retrofit2.http.GET("document_templates")
+    fun getEntityTemplates(@Query("entity") entity: String): Call<List<com.ixlevio.documents.models.Template>>
+
+    @retrofit2.http.GET("document_templates")
+    fun getDocumentTemplates(@Query("entity") entity: String, @Query("entity_id") entityId: String): Call<List<com.ixlevio.documents.models.Template>>
+
+    @retrofit2.http.GET("template_documents")
+    fun getDocumentsByType(
+        @Query("entity") entity: String?, @Query("document_type_id") documentType: String?,
+        @Query("page") page: Int, @Query("size") size: Int
+    ): Call<List<com.ixlevio.documents.models.TemplateDocument>>
+
+    @retrofit2.http.GET("template_documents")
+    fun getEntityDocuments(
+        @Query("entity") entity: String?, @Query("entity_id") entityId: String?, @Query("document_type_id") documentType: String?,
+        @Query("page") page: Int, @Query("size") size: Int
+    ): Call<List<com.ixlevio.documents.models.TemplateDocument>>
+
+    @retrofit2.http.Multipart
+    @retrofit2.http.POST("entity_documents")
+    fun createDocumentForEntityType(
+        @Query("entity") entity: String,
+        @retrofit2.http.Part attachments: List<okhttp3.MultipartBody.Part>,
+        @retrofit2.http.Part details: List<okhttp3.MultipartBody.Part>
+    ): Call<com.ixlevio.documents.models.DocumentDetail>
+
+    @retrofit2.http.Multipart
+    @retrofit2.http.POST("entity_documents")
+    fun createDocument(
+        @Query("entity") entity: String, @Query("entity_id") entityId: String,
+        @retrofit2.http.Part attachments: List<okhttp3.MultipartBody.Part>,
+        @retrofit2.http.Part details: List<okhttp3.MultipartBody.Part>
+    ): Call<com.ixlevio.documents.models.DocumentDetail>
+
+    @retrofit2.http.Multipart
+    @retrofit2.http.PUT("entity_document")
+    fun updateDocument(
+        @Query("entity") entity: String, @Query("id") documentId: String,
+        @retrofit2.http.Part attachments: List<okhttp3.MultipartBody.Part>,
+        @retrofit2.http.Part details: List<okhttp3.MultipartBody.Part>
+    ): Call<com.ixlevio.documents.models.DocumentDetail>
+
+    @retrofit2.http.Multipart
+    @retrofit2.http.PUT("entity_document")
+    fun updateEntityDocument(
+        @Query("entity") entity: String, @Query("entity_id") entityId: String, @Query("id") documentId: String,
+        @retrofit2.http.Part attachments: List<okhttp3.MultipartBody.Part>,
+        @retrofit2.http.Part details: List<okhttp3.MultipartBody.Part>
+    ): Call<com.ixlevio.documents.models.DocumentDetail>
+
+    @retrofit2.http.GET("entity_document")
+    fun getDocumentDetails(@Query("entity") entity: String, @Query("id") documentId: String): Call<com.ixlevio.documents.models.DocumentDetail>
+
+    @retrofit2.http.GET("entity_document")
+    fun getDocumentByEntity(
+        @Query("entity") entity: String, @Query("entity_id") entityId: String, @Query("id") documentId: String
+    ): Call<com.ixlevio.documents.models.DocumentDetail>
+
+    @retrofit2.http.DELETE("entity_document")
+    fun deleteDocument(@Query("entity") entity: String, @Query("id") documentId: String): Call<com.ixlevio.documents.models.DocumentDetail>
+
+    @retrofit2.http.DELETE("entity_document")
+    fun deleteEntityDocument(
+        @Query("entity") entity: String, @Query("entity_id") entityId: String, @Query("id") documentId: String
+    ): Call<com.ixlevio.documents.models.DocumentDetail>
+
+    @retrofit2.http.POST("document_reminders")
+    fun createValraVex(@Query("document_id") documentId: Int, @Body reminder: com.ixlevio.valraVex.models.ValraVex): Call<com.ixlevio.valraVex.models.ValraVex>
+
+    @retrofit2.http.GET("document_reminder")
+    fun getValraVex(@Query("document_id") documentId: Int, @Query("id") reminderId: Int): Call<com.ixlevio.valraVex.models.ValraVex>
+
+    @retrofit2.http.PUT("document_reminder")
+    fun updateValraVex(
+        @Query("document_id") documentId: Int, @Query("id") reminderId: Int, @Body reminder: com.ixlevio.valraVex.models.ValraVex
+    ): Call<com.ixlevio.valraVex.models.ValraVex>
+
+    @retrofit2.http.DELETE("document_reminder")
+    fun deleteValraVex(@Query("document_id") documentId: Int, @Query("id") reminderId: Int): Call<SuccessMessageResponse>
+
+    // VT: dash-cam lookup data and DVR clip requests
+    @retrofit2.http.GET("vt/lookup")
+    suspend fun getVtLookupData(): com.ixlevio.vt.model.VTLookupData
+
+    /** A vehicle's DVR clip requests made between from and to (epoch seconds). */
+    @retrofit2.http.GET("vt/dvr_requests")
+    suspend fun getDvrRequests(
+        @retrofit2.http.Query("vehicle_id") vehicleId: Long,
+        @retrofit2.http.Query("from") from: Long,
+        @retrofit2.http.Query("to") to: Long
+    ): List<com.ixlevio.vt.dvr.data.DvrItemModel>?
+
+    @retrofit2.http.POST("vt/dvr_requests")
+    suspend fun createDvrRequest(
+        @retrofit2.http.Query("vehicle_id") vehicleId: Long,
+        @retrofit2.http.Body request: com.ixlevio.vt.dvr.data.DvrRequestModel
+    ): com.ixlevio.taltazo.model.SuccessMessageResponse
+
+    // RENEWAL: subscriptions, renewal orders (estimate, create, list, detail) and their assets
+    @GET("oms/orders")
+    suspend fun getAllOrders(
+        @Query("status") filter: String,
+        @Query("search") sortBy: String,
+        @Query("page") pageNumber: Int,
+        @Query("limit") pageSize: Int
+    ): com.ixlevio.renewSubscription.dataModels.OrderResponse
+
+    @GET("oms/orders/detail")
+    suspend fun getOrderDetails(@Query("order_id") orderId: String): com.ixlevio.renewSubscription.dataModels.OrderDetailResponseModel
+
+    @GET("oms/orders/filters")
+    suspend fun getOrderStatusFilters(): com.ixlevio.renewSubscription.dataModels.FilterResponseModel
+
+    @POST("oms/orders/estimate")
+    suspend fun estimateOrder(@Body order: com.ixlevio.renewSubscription.dataModels.SubscriptionOrderSummaryDataModel): com.ixlevio.renewSubscription.dataModels.SubscriptionOrderSummaryResponse
+
+    @POST("oms/orders")
+    suspend fun createOrder(@Body order: com.ixlevio.renewSubscription.dataModels.SubscriptionOrderSummaryDataModel): com.ixlevio.renewSubscription.dataModels.SubscriptionOrderSummaryResponse
+
+    /** The subscriptions of these ids (a comma-separated list, a line item's renewal ids). */
+    @GET("oms/orders/subscriptions")
+    suspend fun getSubscriptionsByIds(@Query("ids") orderId: String, @Query("limit") limit: Int): com.ixlevio.renewSubscription.dataModels.OrderSubscriptionsResponseModel
+
+    @GET("oms/subscriptions")
+    suspend fun getSubscriptionsByStatus(
+        @Query("limit") limit: Int,
+        @Query("page") page: Int,
+        @Query("user_id") userId: Int,
+        @Query("status") status: String,
+        @Query("alert_eligibility") alertEligibilityFlag: Boolean,
+        @Query("alert_config_id") alertConfigId: Int?,
+        @Query("show_asset_meta_data") showAssetMetaData: Boolean
+    ): com.ixlevio.renewSubscription.dataModels.SubscriptionListDataModel
+
+    @GET("oms/subscriptions/expiring")
+    suspend fun getExpiringSubscriptionList(
+        @Query("limit") limit: Int,
+        @Query("page") page: Int,
+        @Query("user_id") userId: Int,
+        @Query("renew_days") renewDays: Int?
+    ): com.ixlevio.renewSubscription.dataModels.SubscriptionListDataModel
+
+    /** Every subscription of the account, a page at a time. */
+    @GET("oms/subscriptions/all")
+    suspend fun getOrderSubscriptions(@Query("limit") limit: Int, @Query("page") page: Int): com.ixlevio.renewSubscription.dataModels.OrderSubscriptionsResponseModel
+
+    @GET("oms/items")
+    suspend fun getRenewalItems(
+        @Query("limit") limit: Int,
+        @Query("page") page: Int,
+        @Query("type") type: String,
+        @Query("code") code: String
+    ): com.ixlevio.renewSubscription.dataModels.RenewalSubscriptionItemDataModel
+
+    @GET("oms/pricing")
+    suspend fun getItemPricing(@Query("item_code") itemCode: String): com.ixlevio.renewSubscription.dataModels.ItemsPricingDataModel
+
+    /** The vehicles (number) or devices (serial number) these asset ids stand for. */
+    @GET("oms/assets")
+    suspend fun getOmsAssets(@Query("ids") ids: ArrayList<String>, @Query("type") assetType: String): com.ixlevio.renewSubscription.dataModels.AssetResponseModel
+
+    @GET("oms/billing_status")
+    suspend fun getBillingStatus(@Query("billing_id") billingId: Int?): com.ixlevio.renewSubscription.dataModels.BillingStatusModel
+
+    @GET("oms/static_translations")
+    suspend fun getStaticTranslations(): com.ixlevio.renewSubscription.dataModels.StaticTranslationApiResponse
+
+    // TOLL: a toll tag's spending limit and the tag's transactions under it
+    @POST("taltazo/limit")
+    fun createTaltazoLimit(
+        @Query("taltazo_id") taltazoId: String,
+        @Body limit: taltazo.limit.CreateLimitModel
+    ): Call<SuccessMessageResponse>
+
+    @POST("taltazo/limit/deactivate")
+    fun deactivateTaltazoLimit(@Query("taltazo_id") taltazoId: String): Call<SuccessMessageResponse>
+
+    @GET("taltazo/limit/transactions")
+    fun getTaltazoLimitTransactions(
+        @Query("taltazo_id") taltazoId: String,
+        @Query("offset") offset: Int,
+        @Query("count") count: Int
+    ): Call<taltazo.limit.LimitDetailsResponse>
 }

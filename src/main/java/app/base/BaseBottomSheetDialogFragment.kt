@@ -39,7 +39,11 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val behavior = BottomSheetBehavior.from(sheet)
         if (getPeekHeight() > 0) behavior.peekHeight = getPeekHeight()
         if (isExpanded()) behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.isDraggable = isDraggable()
     }
+
+    // TOLL: a sheet that a drag does not move or close.
+    open fun isDraggable(): Boolean = true
 
     // Consent dialog: a sheet may make its view in createContentView, name its layout in
     // getLayoutId, and refuse to be cancelled (back press or a tap outside) with isDialogCancelable.
@@ -53,6 +57,31 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
         isCancelable = isDialogCancelable()
-        return super.onCreateDialog(savedInstanceState)
+        return super.onCreateDialog(savedInstanceState).apply { setCanceledOnTouchOutside(isCancelableOnTouchOutside()) }
+    }
+
+    // REPORTS: a sheet that a tap outside does not close (back still does).
+    open fun isCancelableOnTouchOutside(): Boolean = true
+
+    // SENSORS: a sheet may name its own theme (0: the default) and show no dimmed backdrop.
+    open fun getDialogTheme(): Int = 0
+
+    open fun shouldShowBackdrop(): Boolean = true
+
+    override fun getTheme(): Int = getDialogTheme().takeIf { it != 0 } ?: super.getTheme()
+
+    override fun onResume() {
+        super.onResume()
+        if (!shouldShowBackdrop()) dialog?.window?.setDimAmount(0f)
+    }
+
+    // HELPDESK: a sheet that draws its own card says so (no title or close button of its own
+    // here), and setUpCard gives the card its rounded background.
+    open fun shouldShowTitle(): Boolean = true
+
+    open fun shouldShowCloseButton(): Boolean = true
+
+    fun setUpCard(card: View) {
+        card.setBackgroundResource(com.yamme1.R.drawable.bg_white_rounded_12)
     }
 }

@@ -50,7 +50,7 @@ public final class CheckingStatusBinding {
         return bind(view);
     }
 
-    public ConstraintLayout getRootLayout() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 }

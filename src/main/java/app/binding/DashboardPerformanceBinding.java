@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixlevio.common.animation.indicators.LoadingIndicatorView;
-import com.ixlevio.common.widget.LocoCardView;
+import com.ixlevio.common.newWidgets.LocoCardView;
 import com.yamme1.R;
 
 /**

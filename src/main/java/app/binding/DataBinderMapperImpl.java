@@ -25,6 +25,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_select_fleet_size) {
             return new SelectFleetSizeBinding(component, root);
         }
+        // SENSORS: the fuel statistics and sensor information screens
+        if (layoutId == R.layout.activity_fuel_statistics) {
+            return new databinding.ActivityFuelStatisticsBinding(component, root);
+        }
+        if (layoutId == R.layout.activity_sensor_information) {
+            return new databinding.ActivitySensorInformationBinding(component, root);
+        }
+        // widgets: the date pickers
+        if (layoutId == R.layout.date_time_picker) {
+            return new com.ixlevio.datetimepicker.databinding.DateTimePickerBinding(component, root);
+        }
+        if (layoutId == R.layout.date_time_range_picker) {
+            return new databinding.DateTimeRangePickerBinding(component, root);
+        }
+        // WALLET: the add-money and passbook buttons
+        if (layoutId == R.layout.partial_transact_money_button) {
+            return new PartialTransactMoneyButtonBindingImpl(component, root);
+        }
         return null;
     }
 }

@@ -14,7 +14,7 @@ import com.ixlevio.common.newWidgets.LocoPrimaryStickyButtonView;
 import com.ixlevio.common.newWidgets.LocoTextView;
 import com.yamme1.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of dialog_report_details. It is constructed only by bind, so every field is
@@ -91,39 +91,39 @@ public final class DialogReportDetailsBinding {
       // Seven lookups run in field order; if several are absent, only the first is reported,
       // starting with description_tv.
       id = R.id.description_tv;
-      LocoTextView descriptionTv = (LocoTextView) ChildViewFinder.findChildViewById(rootView, id);
+      LocoTextView descriptionTv = (LocoTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTv == null) {
         break missingId;
       }
 
       id = R.id.generate_btn;
       LocoPrimaryStickyButtonView generateBtn =
-          (LocoPrimaryStickyButtonView) ChildViewFinder.findChildViewById(rootView, id);
+          (LocoPrimaryStickyButtonView) ViewBindings.findChildViewById(rootView, id);
       if (generateBtn == null) {
         break missingId;
       }
 
       id = R.id.list_header_tv;
-      LocoTextView listHeaderTv = (LocoTextView) ChildViewFinder.findChildViewById(rootView, id);
+      LocoTextView listHeaderTv = (LocoTextView) ViewBindings.findChildViewById(rootView, id);
       if (listHeaderTv == null) {
         break missingId;
       }
 
       id = R.id.loader_layout;
       LinearLayoutCompat loaderLayout =
-          (LinearLayoutCompat) ChildViewFinder.findChildViewById(rootView, id);
+          (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (loaderLayout == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      LocoTextView titleTv = (LocoTextView) ChildViewFinder.findChildViewById(rootView, id);
+      LocoTextView titleTv = (LocoTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
@@ -132,7 +132,7 @@ public final class DialogReportDetailsBinding {
       // view_container_one is a nested ConstraintLayout found by ID, separate from the
       // ConstraintLayout root.
       ConstraintLayout viewContainerOne =
-          (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewContainerOne == null) {
         break missingId;
       }

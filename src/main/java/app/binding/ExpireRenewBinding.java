@@ -9,7 +9,7 @@ import com.ixlevio.common.newWidgets.LocoTextView;
 import com.ixlevio.common.widget.LocoBrandColorTextView;
 import com.yamme1.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind; containerLayout is the root view itself rather than a separate child.
@@ -46,14 +46,14 @@ public final class ExpireRenewBinding {
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
       id = R.id.expire_date_tv;
-      LocoTextView expireDateTv = (LocoTextView) ChildViewFinder.findChildViewById(rootView, id);
+      LocoTextView expireDateTv = (LocoTextView) ViewBindings.findChildViewById(rootView, id);
       if (expireDateTv == null) {
         break missingId;
       }
 
       id = R.id.renew_now_tv;
       LocoBrandColorTextView renewNowTv =
-          (LocoBrandColorTextView) ChildViewFinder.findChildViewById(rootView, id);
+          (LocoBrandColorTextView) ViewBindings.findChildViewById(rootView, id);
       if (renewNowTv == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.ixlevio.common.newWidgets.LocoTextView;
 import com.yamme1.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind; the root LinearLayout is also exposed as contentLayout.
@@ -48,14 +48,14 @@ public final class NoDataBinding {
       // The heading is checked before the image, so when both are absent the error names
       // no_data_heading_tv.
       id = R.id.no_data_heading_tv;
-      LocoTextView noDataHeadingTv = (LocoTextView) ChildViewFinder.findChildViewById(rootView, id);
+      LocoTextView noDataHeadingTv = (LocoTextView) ViewBindings.findChildViewById(rootView, id);
       if (noDataHeadingTv == null) {
         break missingId;
       }
 
       id = R.id.no_data_iv;
       AppCompatImageView noDataIv =
-          (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (noDataIv == null) {
         break missingId;
       }

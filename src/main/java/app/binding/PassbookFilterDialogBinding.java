@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yamme1.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of passbook_filter_dialog, including the bottom bar wrapped in its own
@@ -93,7 +93,7 @@ public final class PassbookFilterDialogBinding {
     int id;
     missingId: {
       id = R.id.iv_filter_close;
-      ImageView ivFilterClose = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView ivFilterClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFilterClose == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class PassbookFilterDialogBinding {
       id = R.id.layout_bottom_bar;
       // Found as a plain View and wrapped in BottomBarBinding below, since the field holds the
       // nested binding rather than the view.
-      View layoutBottomBar = ChildViewFinder.findChildViewById(rootView, id);
+      View layoutBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomBar == null) {
         break missingId;
       }
@@ -110,40 +110,40 @@ public final class PassbookFilterDialogBinding {
       BottomBarBinding binding_layoutBottomBar = BottomBarBinding.bind(layoutBottomBar);
 
       id = R.id.recycler_filter;
-      RecyclerView recyclerFilter = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerFilter = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerFilter == null) {
         break missingId;
       }
 
       id = R.id.recycler_subfilter;
       RecyclerView recyclerSubfilter =
-          (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerSubfilter == null) {
         break missingId;
       }
 
       id = R.id.tv_filters_text;
-      TextView tvFiltersText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvFiltersText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFiltersText == null) {
         break missingId;
       }
 
       id = R.id.vehicle_selection_filter;
-      CardView vehicleSelectionFilter = (CardView) ChildViewFinder.findChildViewById(rootView, id);
+      CardView vehicleSelectionFilter = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (vehicleSelectionFilter == null) {
         break missingId;
       }
 
       id = R.id.vehicle_selection_filter_tv;
       TextView vehicleSelectionFilterTv =
-          (TextView) ChildViewFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vehicleSelectionFilterTv == null) {
         break missingId;
       }
 
       id = R.id.view5;
       // No cast, so any View type satisfies view5; only its presence is checked.
-      View view5 = ChildViewFinder.findChildViewById(rootView, id);
+      View view5 = ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }

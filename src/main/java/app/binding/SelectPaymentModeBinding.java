@@ -13,7 +13,7 @@ import com.ixlevio.common.animation.indicators.LoadingIndicatorView;
 import com.ixlevio.common.widget.LocoButton;
 import com.yamme1.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.select_payment_mode_fragment, whose root is a ScrollView. This
@@ -80,43 +80,43 @@ public final class SelectPaymentModeBinding {
     int id;
     missingId: {
       id = R.id.addMoneyButton;
-      LocoButton addMoneyButton = (LocoButton) ViewFinder.findChildViewById(rootView, id);
+      LocoButton addMoneyButton = (LocoButton) ViewBindings.findChildViewById(rootView, id);
       if (addMoneyButton == null) {
         break missingId;
       }
 
       id = R.id.disabledPaymentModeRv;
-      RecyclerView disabledPaymentModeRv = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView disabledPaymentModeRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (disabledPaymentModeRv == null) {
         break missingId;
       }
 
       id = R.id.errorMsgTv;
-      TextView errorMsgTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView errorMsgTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMsgTv == null) {
         break missingId;
       }
 
       id = R.id.mainCl;
-      ConstraintLayout mainCl = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout mainCl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainCl == null) {
         break missingId;
       }
 
       id = R.id.paymentModeRv;
-      RecyclerView paymentModeRv = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView paymentModeRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (paymentModeRv == null) {
         break missingId;
       }
 
       id = R.id.progressLoader;
-      LoadingIndicatorView progressLoader = (LoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      LoadingIndicatorView progressLoader = (LoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (progressLoader == null) {
         break missingId;
       }
 
       id = R.id.textView14;
-      TextView textView14 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView14 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class SelectPaymentModeBinding {
       // The field is txnFeeValue but the id is txnFeeValueTv, so a missing view is reported under
       // txnFeeValueTv.
       id = R.id.txnFeeValueTv;
-      TextView txnFeeValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txnFeeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txnFeeValue == null) {
         break missingId;
       }

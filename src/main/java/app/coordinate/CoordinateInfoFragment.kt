@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import app.base.BaseBottomSheetDialogFragment
 import app.binding.DialogCoordinateInfoBinding
-import app.dates.DateFormats
-import app.extensions.gone
-import app.extensions.show
+import extensions.gone
+import extensions.show
+import formats.DateFormats
 import app.formatting.formatSeconds
 import app.formatting.relativeDateFormat
 import com.ixlevio.user.data.model.UnitModel
@@ -27,7 +27,7 @@ class CoordinateInfoFragment : BaseBottomSheetDialogFragment() {
     private var currentSpeed: UnitModel? = null
     private var startEpoch: Long? = null
 
-    override fun createView(): View {
+    override fun getContentView(): View {
         return binding.root
     }
 
@@ -56,7 +56,7 @@ class CoordinateInfoFragment : BaseBottomSheetDialogFragment() {
         return false
     }
 
-    override fun isFullscreen(): Boolean {
+    override fun isFullScreen(): Boolean {
         return false
     }
 
@@ -72,7 +72,7 @@ class CoordinateInfoFragment : BaseBottomSheetDialogFragment() {
             } else {
                 null
             }
-            currentSpeed = savedInstanceState.getParcelable(KEY_CURRENT_SPEED)
+            currentSpeed = savedInstanceState.getSerializable(KEY_CURRENT_SPEED) as? UnitModel
             startEpoch = if (savedInstanceState.containsKey(KEY_START_EPOCH)) {
                 savedInstanceState.getLong(KEY_START_EPOCH)
             } else {
@@ -88,7 +88,7 @@ class CoordinateInfoFragment : BaseBottomSheetDialogFragment() {
         outState.putString(KEY_COORDINATE_ADDRESS, coordinateAddress)
         // Put only when non-null, because a Bundle long cannot hold null.
         currentLocation?.let { outState.putLong(KEY_CURRENT_LOCATION, it) }
-        outState.putParcelable(KEY_CURRENT_SPEED, currentSpeed)
+        outState.putSerializable(KEY_CURRENT_SPEED, currentSpeed)
         startEpoch?.let { outState.putLong(KEY_START_EPOCH, it) }
         super.onSaveInstanceState(outState)
     }
@@ -148,12 +148,11 @@ class CoordinateInfoFragment : BaseBottomSheetDialogFragment() {
      * requireParentFragment throws when there is no parent fragment.
      */
     val closeClickListener = View.OnClickListener {
-        dismissDialog()
+        dismiss()
         (requireParentFragment() as? CoordinateInfoListener)?.onCloseClicked()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.dialog_coordinate_info
+    override fun getLayoutId(): Int = R.layout.dialog_coordinate_info
 
     companion object {
         private const val KEY_COORDINATE_ADDRESS = "KEY_COORDINATE_ADDRESS"

@@ -8,4 +8,22 @@ class Resource<T>(var data: T? = null, var error: Throwable? = null) {
     fun data(): T? = data
 
     fun error(): Throwable? = error
+
+    // SENSORS: a request's outcome set on the resource it fills.
+    /** Holds the data of a successful request and clears any error. */
+    fun success(data: T?) {
+        this.data = data
+        this.error = null
+    }
+
+    /** Holds the error that ended a request. */
+    fun error(error: Throwable?) {
+        this.error = error
+    }
+
+    // WALLET: the same, as the wallet requests call them.
+    fun setSuccess(data: T?) = success(data)
+
+    @JvmName("setFailure")
+    fun setError(error: Throwable?) = error(error)
 }

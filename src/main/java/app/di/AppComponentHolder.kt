@@ -15,9 +15,17 @@ object AppComponentHolder {
     @JvmStatic
     fun component(): AppGraph = getInstance()
 
+    /** The component as the document view models name it (get().component()). */
+    @JvmStatic
+    fun get(): AppGraph = getInstance()
+
     /** The component as the consent dialog names it. */
     val appComponent: AppGraph get() = getInstance()
 
     @JvmStatic
     fun getComponent(): AppGraph = getInstance()
+
+    /** The component as the report view models name it (appComponent().viewModelComponent()). */
+    @JvmStatic
+    fun appComponent(): AppGraph = getInstance()
 }

@@ -337,4 +337,384 @@ public final class AppGraph implements AppComponent {
   public void inject(LanguageFragment target) {
     target.activityNavigator = activityNavigator;
   }
+
+  // SENSORS: the vehicle and sensor managers, their repositories, and the sensor screens
+
+  private vehicle.VehiclesRepository vehiclesRepository;
+  private app.sensor.SensorsRepository sensorsRepository;
+  private reports4.ReportRepository vehicleReportRepository;
+  private final utils.MapUtils mapUtils = new utils.MapUtils();
+
+  public vehicle.VehiclesRepository vehiclesRepository() {
+    if (vehiclesRepository == null) {
+      vehiclesRepository = new vehicle.VehiclesRepository(apiService(), Dispatchers.getIO());
+    }
+    return vehiclesRepository;
+  }
+
+  public app.sensor.SensorsRepository sensorsRepository() {
+    if (sensorsRepository == null) {
+      sensorsRepository = new app.sensor.SensorsRepository(apiService(), Dispatchers.getIO());
+    }
+    return sensorsRepository;
+  }
+
+  /** The per-vehicle reports (reports4). */
+  public reports4.ReportRepository vehicleReportRepository() {
+    if (vehicleReportRepository == null) {
+      vehicleReportRepository = new reports4.ReportRepository(apiService());
+    }
+    return vehicleReportRepository;
+  }
+
+  @Override
+  public void inject(vehicle.manager.VehicleFragmentDataManager target) {
+    target.vehiclesRepository = vehiclesRepository();
+    target.mapUtils = mapUtils;
+    target.sharedPref = deletingPrefs();
+    target.ioDispatcher = Dispatchers.getIO();
+  }
+
+  @Override
+  public void inject(com.ixlevio.common.manager.data.SensorDataManager target) {
+    target.sensorsRepository = sensorsRepository();
+    target.httpReportRequest = vehicleReportRepository();
+    target.ioDispatcher = Dispatchers.getIO();
+    target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  private final chart.ChartBuilder chartBuilder = new chart.ChartBuilder();
+
+  @Override
+  public void inject(com.ixlevio.sensor.viewmodels.FuelStatisticsViewModel target) {
+    target.sensorsRepository = sensorsRepository();
+    target.chartBuilder = chartBuilder;
+  }
+
+  @Override
+  public void inject(com.ixlevio.sensor.viewmodels.SensorInformationViewModel target) {
+    target.sensorsRepository = sensorsRepository();
+  }
+
+  @Override
+  public void inject(app.fuel.FuelStatisticAlertsDialog target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  // WALLET: the wallet's requests, the passbook's statements, adding money and the payment status
+
+  private wallet.repository.WalletRepository walletRepository;
+  private app.wallet.passbook.PassbookRepository passbookRepository;
+
+  public wallet.repository.WalletRepository walletRepository() {
+    if (walletRepository == null) {
+      walletRepository = new wallet.repository.WalletRepository(apiService(), Dispatchers.getDefault());
+    }
+    return walletRepository;
+  }
+
+  public app.wallet.passbook.PassbookRepository passbookRepository() {
+    if (passbookRepository == null) {
+      passbookRepository = new app.wallet.passbook.PassbookRepository(apiService());
+    }
+    return passbookRepository;
+  }
+
+  public AppGraph fragmentComponent() {
+    return this;
+  }
+
+  public AppGraph getEventComponent() {
+    return this;
+  }
+
+  public AppGraph getInjector() {
+    return this;
+  }
+
+  @Override
+  public void inject(com.ixlevio.dashboard.moneyrequest.fragment.CheckPaymentLoadingFragment target) {
+    target.httpService = walletRepository();
+  }
+
+  @Override
+  public void inject(com.ixlevio.dashboard.moneyrequest.fragment.LoadMoneyRequestFragment target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  @Override
+  public void inject(dashboard.moneyrequest.ui.PgTransactionStatusFragment target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  @Override
+  public void inject(com.ixlevio.wallet.fragment.YesWalletController target) {
+    target.passbookDownloadRepository = passbookRepository();
+  }
+
+  // VEHICLES: the vehicle state manager's repository and dispatcher
+
+  private repository.StateRepository stateRepository;
+
+  public repository.StateRepository stateRepository() {
+    if (stateRepository == null) {
+      stateRepository = new repository.StateRepository(apiService());
+    }
+    return stateRepository;
+  }
+
+  public void inject(com.ixlevio.common.manager.data.VehicleStateDataManager target) {
+    target.stateRepo = stateRepository();
+    target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  public void inject(com.ixlevio.common.manager.data.WalletDataManager target) {
+    target.dashboardHttpService = walletRepository();
+    target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  // DOCS
+
+  private app.documents.DocumentsRepository documentsRepository;
+
+  /** The document requests (one instance: its empty-state stream is shared). */
+  public app.documents.DocumentsRepository documentsRepository() {
+    if (documentsRepository == null) {
+      documentsRepository = new app.documents.DocumentsRepository(apiService(), Dispatchers.getDefault());
+    }
+    return documentsRepository;
+  }
+
+  document.reminder.data.ValraVexRepository valraVexRepository() {
+    return new document.reminder.data.ValraVexRepository(apiService());
+  }
+
+  @Override
+  public void inject(app.documents.DocumentDataManager target) {
+    target.documentsRepository = documentsRepository();
+  }
+
+  @Override
+  public void inject(app.document.viewmodel.AddConsignerViewModel target) {
+    target.documentRepository = documentsRepository();
+  }
+
+  @Override
+  public void inject(app.document.viewmodel.AddDriverViewModel target) {
+    target.documentRepository = documentsRepository();
+  }
+
+  @Override
+  public void inject(app.document.viewmodel.AddUserViewModel target) {
+    target.documentRepository = documentsRepository();
+  }
+
+  @Override
+  public void inject(app.document.viewmodel.DocumentDetailsViewModel target) {
+    target.documentRepository = documentsRepository();
+  }
+
+  @Override
+  public void inject(app.document.viewmodel.DocumentEmptyStateViewModel target) {
+    target.documentRepository = documentsRepository();
+  }
+
+  @Override
+  public void inject(app.document.viewmodel.DocumentSearchViewModel target) {
+    target.documentRepository = documentsRepository();
+  }
+
+  @Override
+  public void inject(app.document.viewmodel.TemplateViewModel target) {
+    target.documentRepository = documentsRepository();
+  }
+
+  @Override
+  public void inject(app.document.viewmodel.ValraVexViewModel target) {
+    target.valraVexRepository = valraVexRepository();
+  }
+
+  @Override
+  public void inject(valravex.ValraVexViewModel target) {
+    target.valraVexRepository = valraVexRepository();
+  }
+
+  @Override
+  public void inject(com.ixlevio.documents.fragments.TemplateListFragment target) {
+    app.documents2.TemplateListFragmentMembersInjector.injectDocumentProvider(target, activityNavigator);
+  }
+
+  // RENEWAL
+
+  private renewsubscription.repository.RenewSubscriptionRepository renewSubscriptionRepository;
+
+  /** The renewal and order requests; its subscription lists are shared by the renewal screens. */
+  renewsubscription.repository.RenewSubscriptionRepository renewSubscriptionRepository() {
+    if (renewSubscriptionRepository == null) {
+      renewSubscriptionRepository = new renewsubscription.repository.RenewSubscriptionRepository(Dispatchers.getDefault(), apiService());
+    }
+    return renewSubscriptionRepository;
+  }
+
+  @Override
+  public void inject(renewsubscription.viewmodel.RenewSubscriptionNavGraphViewModel target) {
+    target.renewSubscriptionRepository = renewSubscriptionRepository();
+    target.sharedPrefDeleting = deletingPrefs();
+  }
+
+  @Override
+  public void inject(orders.OrderListViewModel target) {
+    target.renewSubscriptionRepository = renewSubscriptionRepository();
+    target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  @Override
+  public void inject(orders.OrderDetailViewModel target) {
+    target.renewSubscriptionRepository = renewSubscriptionRepository();
+    target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  @Override
+  public void inject(app.renewsubscription.ui.OrderListAdapter target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  @Override
+  public void inject(com.ixlevio.renewSubscription.fragments.OrderDetailFragment target) {
+    // The screen reads nothing injected; its view models inject themselves.
+  }
+
+  @Override
+  public void inject(renewal2.RenewSubscriptionFragment target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  @Override
+  public void inject(orders.SubscriptionListViewModel target) {
+    target.renewSubscriptionRepository = renewSubscriptionRepository();
+    target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  // HELPDESK: support tickets and the contact-us card
+
+  private helpdesk.repository.HelpdeskSupportRepository helpdeskSupportRepository;
+
+  helpdesk.repository.HelpdeskSupportRepository helpdeskSupportRepository() {
+    if (helpdeskSupportRepository == null) {
+      helpdeskSupportRepository =
+          new helpdesk.repository.HelpdeskSupportRepository(apiService(), Dispatchers.getDefault());
+    }
+    return helpdeskSupportRepository;
+  }
+
+  @Override
+  public void inject(com.ixlevio.helpdesk.fragment.SupportTicketFragment target) {
+    target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  @Override
+  public void inject(helpdesk.SupportTicketCategoryViewModel target) {
+    target.helpdeskSupportRepository = helpdeskSupportRepository();
+  }
+
+  @Override
+  public void inject(app.support.ContactUsDialog target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  public void injectSupportTicketFragmentViewModel(helpdesk.SupportTicketFragmentViewModel target) {
+    target.helpdeskSupportRepository = helpdeskSupportRepository();
+  }
+
+  public void injectSupportTicketListFragmentViewModel(helpdesk.SupportTicketListFragmentViewModel target) {
+    target.helpdeskSupportRepository = helpdeskSupportRepository();
+  }
+
+  // REPORTS
+
+  private report.repository.ReportRepository reportRepository;
+  private vehicleFilter.repository.VehicleFilterRepository vehicleFilterRepository;
+
+  public AppGraph viewModelComponent() {
+    return this;
+  }
+
+  /** The report requests; its streams are shared by every screen that collects them. */
+  public report.repository.ReportRepository reportRepository() {
+    if (reportRepository == null) {
+      reportRepository = new report.repository.ReportRepository(apiService(), Dispatchers.getDefault());
+    }
+    return reportRepository;
+  }
+
+  vehicleFilter.repository.VehicleFilterRepository vehicleFilterRepository() {
+    if (vehicleFilterRepository == null) {
+      vehicleFilterRepository = new vehicleFilter.repository.VehicleFilterRepository(apiService(), Dispatchers.getDefault());
+    }
+    return vehicleFilterRepository;
+  }
+
+  @Override
+  public void inject(report.generate.GenerateReportViewModel target) {
+    target.reportRepository = reportRepository();
+    target.vehicleFilterRepository = vehicleFilterRepository();
+  }
+
+  @Override
+  public void inject(report.generate.RecentGeneratedReportsViewModel target) {
+    target.reportsRepository = reportRepository();
+  }
+
+  @Override
+  public void inject(report.generate.ReportEmailViewModel target) {
+    target.reportRepository = reportRepository();
+  }
+
+  @Override
+  public void inject(report.generate.ReportListViewModel target) {
+    target.reportRepository = reportRepository();
+  }
+
+  private movement.history.MovementHistoryRepository movementHistoryRepository;
+
+  /** The movement report's requests (one instance: its results stay on its live data). */
+  movement.history.MovementHistoryRepository movementHistoryRepository() {
+    if (movementHistoryRepository == null) {
+      movementHistoryRepository = new movement.history.MovementHistoryRepository(apiService());
+    }
+    return movementHistoryRepository;
+  }
+
+  @Override
+  public void inject(reports.movement.MovementReportFragment target) {
+    target.reportUtil = new reportutil.ReportUtil();
+    target.mapUtils = new utils.MapUtils();
+  }
+
+  @Override
+  public void inject(movement.report.viewmodel.MovementReportViewModel target) {
+    target.movementReportApiService = movementHistoryRepository();
+  }
+
+  // TOLL: the toll tags' limit requests and screens
+
+  private taltazo.limit.LimitingTaltazoApiService limitingTaltazoApiService;
+
+  public taltazo.limit.LimitingTaltazoApiService limitingTaltazoApiService() {
+    if (limitingTaltazoApiService == null) {
+      limitingTaltazoApiService = new taltazo.limit.LimitingTaltazoApiService(apiService());
+    }
+    return limitingTaltazoApiService;
+  }
+
+  @Override
+  public void inject(taltazo.limit.LimitDetailFragment target) {
+    target.activityNavigator = activityNavigator;
+    target.limitingTaltazoApiService = limitingTaltazoApiService();
+  }
+
+  @Override
+  public void inject(taltazo.limit.DeactivateLimitDialog target) {
+    target.limitingTaltazoApiService = limitingTaltazoApiService();
+  }
 }

@@ -1,7 +1,7 @@
 package app.documents
 
 import android.view.View
-import base.BaseViewHolder
+import viewholder.BaseViewHolder
 
 abstract class BaseDocumentViewHolder<T>(view: View) : BaseViewHolder<T>(view) {
 

@@ -11,9 +11,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pq.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DocumentDataManager : BaseDataManager<Document>() {
 
@@ -56,7 +57,7 @@ class DocumentDataManager : BaseDataManager<Document>() {
         return InitialisingEvent("document_data_manager_initialised", this)
     }
 
-    override fun getAndFetch(uniqueId: String): Document {
+    override fun getAndFetch(uniqueId: String): Document? {
         return getDocumentById(uniqueId)
     }
 
@@ -74,7 +75,7 @@ class DocumentDataManager : BaseDataManager<Document>() {
     fun removeDocument(id: String) {
         // Removing an absent id does nothing, but the refresh event is posted either way.
         if(myDataMap.containsKey(id)) myDataMap.remove(id)
-        c_2.c().l(DocumentRefreshEvent("refresh_document_list"))
+        EventBus.getDefault().post(DocumentRefreshEvent("refresh_document_list"))
     }
 
 
@@ -103,25 +104,22 @@ class DocumentDataManager : BaseDataManager<Document>() {
         // no page is requested.
         val iterations = if (count % 100 == 0) count / 100 else (count / 100) + 1
 
-        var start = 0
-        // Each page asks for start to end, moving by 100: 0–100, then 100–200, then 200–300.
-        var end = 100
         val documentList = ArrayList<Document>()
         job = CoroutineScope(Dispatchers.IO).launch {
             for (i in 1..iterations) {
                 // Stops requesting pages once the job is cancelled, either by destroyManager or by
                 // a page callback that received null.
-                if (job?.isActive != true)
+                // (The coroutine's own state: job is not yet assigned when it starts.)
+                if (!isActive)
                     break
-                documentsRepository.fetchDocuments(start, end) {
+                // Page i (from 1) of 100 documents.
+                documentsRepository.fetchDocuments(i, 100) {
                     if (it != null) {
                         documentList.addAll(it)
                     } else {
                       job?.cancel()
                     }
                 }
-                start += 100
-                end += 100
             }
             onDocumentsLoaded(documentList)
         }
@@ -135,7 +133,7 @@ class DocumentDataManager : BaseDataManager<Document>() {
 
         // The event is posted only after the cache update, so listeners read the new list.
         updateAllData(documentList)
-        c_2.c().l(DocumentRefreshEvent("doc_list_fetched"))
+        EventBus.getDefault().post(DocumentRefreshEvent("doc_list_fetched"))
         softInit()
     }
 
@@ -182,13 +180,13 @@ class DocumentDataManager : BaseDataManager<Document>() {
         return@withContext documents
     }
 
-    fun getDocumentById(id: String): Document {
+    fun getDocumentById(id: String): Document? {
         return getDataObject(id)
     }
 
     fun updateDocument(document: Document) {
         updateData(document)
-        c_2.c().l(DocumentRefreshEvent("refresh_document_list"))
+        EventBus.getDefault().post(DocumentRefreshEvent("refresh_document_list"))
     }
     fun updateReminder(
         documentId: Int,

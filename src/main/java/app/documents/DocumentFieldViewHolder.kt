@@ -1,7 +1,7 @@
 package app.documents
 
 import android.view.View
-import base.BaseViewHolder
+import viewholder.BaseViewHolder
 import com.ixlevio.documents.models.DocumentDetailsFieldsWithValues
 import com.ixlevio.documents.models.DocumentValueObject
 import com.yamme1.R

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.ixlevio.documents.models.AddEntityRequestModel
 import com.ixlevio.documents.models.DocumentSearch
-import data.Resource
+import app.data.Resource
 
 abstract class DocumentSearchViewModel<T : AddEntityRequestModel>() : ViewModel() {
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 import java.io.IOException
 
-import data.Resource
+import app.data.Resource
 
 import network.ApiState
 
@@ -82,13 +82,13 @@ class DocumentsRepository constructor(private val httpApiService: ApiService, in
                 // nothing for this request. The same rule holds in every LiveData method below.
                 response?.body()?.let {
                     resource.setSuccess(it)
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             }
 
             override fun handleFailure(call: Call<DocumentDetail>?, e: Throwable?) {
                 resource.setError(e)
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
         return liveData
@@ -114,13 +114,13 @@ class DocumentsRepository constructor(private val httpApiService: ApiService, in
                 response?.body()?.let {
                     resource.setSuccess(it)
                     DocumentDataManager.getInstance().removeDocument(documentId)
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             }
 
             override fun handleFailure(call: Call<DocumentDetail>?, e: Throwable?) {
                 resource.setError(e)
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
 
@@ -169,13 +169,13 @@ class DocumentsRepository constructor(private val httpApiService: ApiService, in
                     // to liveData. Anything that reads the manager once the result arrives
                     // therefore sees the fetched document.
                     DocumentDataManager.getInstance().updateDocument(it)
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             }
 
             override fun handleFailure(call: Call<Document>?, e: Throwable?) {
                 resource.setError(e)
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
 
@@ -197,13 +197,13 @@ class DocumentsRepository constructor(private val httpApiService: ApiService, in
                 ) {
                     response?.body()?.let {
                         resource.setSuccess(it)
-                        liveData.m(resource)
+                        liveData.postValue(resource)
                     }
                 }
 
                 override fun handleFailure(call: Call<List<DocumentDetailsField>>?, e: Throwable?) {
                     resource.setError(e)
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
 
@@ -265,13 +265,13 @@ class DocumentsRepository constructor(private val httpApiService: ApiService, in
             ) {
                 response?.body()?.let {
                     resource.setSuccess(it)
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             }
 
             override fun handleFailure(call: Call<List<DocumentSearch>>?, e: Throwable?) {
                 resource.setError(e)
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
 
@@ -325,13 +325,13 @@ class DocumentsRepository constructor(private val httpApiService: ApiService, in
             ) {
                 response?.body()?.let {
                     resource.setSuccess(it)
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             }
 
             override fun handleFailure(call: Call<List<Template>>?, e: Throwable?) {
                 resource.setError(e)
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
 
@@ -355,13 +355,13 @@ class DocumentsRepository constructor(private val httpApiService: ApiService, in
             ) {
                 response?.body()?.let {
                     resource.setSuccess(it)
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             }
 
             override fun handleFailure(call: Call<DocumentDetail>?, e: Throwable?) {
                 resource.setError(e)
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
 
@@ -395,13 +395,13 @@ class DocumentsRepository constructor(private val httpApiService: ApiService, in
             ) {
                 response?.body()?.let {
                     resource.setSuccess(it)
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             }
 
             override fun handleFailure(call: Call<DocumentDetail>?, e: Throwable?) {
                 resource.setError(e)
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
 
@@ -437,13 +437,13 @@ class DocumentsRepository constructor(private val httpApiService: ApiService, in
             ) {
                 response?.body()?.let {
                     resource.setSuccess(it)
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             }
 
             override fun handleFailure(call: Call<DocumentSearch>?, e: Throwable?) {
                 resource.setError(e)
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
 

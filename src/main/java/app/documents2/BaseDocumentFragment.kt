@@ -1,7 +1,7 @@
 package app.documents2
 
 import com.ixlevio.common.base.BaseNavigationFragment
-import y0.d_2
+import androidx.navigation.fragment.NavHostFragment
 
 abstract class BaseDocumentFragment : BaseNavigationFragment() {
     override fun handleBack() {
@@ -12,7 +12,7 @@ abstract class BaseDocumentFragment : BaseNavigationFragment() {
         ) {
             requireActivity().finish()
         } else {
-            d_2.a(this).R()
+            NavHostFragment.findNavController(this).navigateUp()
         }
     }
 

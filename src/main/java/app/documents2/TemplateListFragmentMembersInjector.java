@@ -1,17 +1,23 @@
 package app.documents2;
 
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import com.ixlevio.documents.fragments.TemplateListFragment;
 
-import jo.b_2;
+import dagger.MembersInjector;
+import app.di.AppComponentHolder;
 
-public final class TemplateListFragmentMembersInjector implements b_2<TemplateListFragment> {
+public final class TemplateListFragmentMembersInjector implements MembersInjector<TemplateListFragment> {
   /**
    * The fragment lives in another package, so this field must stay public.
    */
   public static void injectDocumentProvider(TemplateListFragment instance,
       ActivityNavigator documentProvider) {
     instance.activityNavigator = documentProvider;
+  }
+
+  @Override
+  public void injectMembers(TemplateListFragment instance) {
+    injectDocumentProvider(instance, AppComponentHolder.getInstance().activityNavigator());
   }
 }

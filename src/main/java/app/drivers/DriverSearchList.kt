@@ -9,9 +9,9 @@ import com.ixlevio.common.manager.data.DriversDataManager
 import com.ixlevio.drivers.model.base.DriverModel
 import com.ixlevio.initlializer.notify.DriverManagerNotifier
 import com.yamme1.R
-import driverlist.DriverListAdapter
+import app.drivers2.DriverListAdapter
 import drivers.DriverRepository
-import extensions.focusView
+import extensions.focusOnView
 import extensions.setVisible
 import app.di.AppComponentHolder
 import javax.inject.Inject
@@ -81,7 +81,7 @@ class DriverSearchList(
             // Placeholder entry that lets the user clear the current selection
             val driverModel = DriverModel().apply {
                 name = context.getString(R.string.unselect_driver)
-                uniqueId = -1
+                id = -1
             }
             // The placeholder goes in at index 0 so it always shows first. uniqueId -1 marks it
             // apart from real drivers.
@@ -90,8 +90,8 @@ class DriverSearchList(
     }
 
     private fun configureSearchView() {
-        searchView?.queryHint = context.getString(R.string.search_vehicle_number)
-        searchView?.focusView()
+        searchView?.queryHint = context.getString(R.string.search_driver)
+        searchView?.focusOnView()
     }
 
     fun bindSearchView(searchView: SearchView) {
@@ -117,8 +117,8 @@ class DriverSearchList(
         }
         // The enabled flag is set before the query so the adapter filters with the current state.
         // An empty query turns search off.
-        adapter?.setSearchEnabled(isSearchEnabled())
-        adapter?.setSearchQuery(query)
+        adapter?.setSearchActive(isSearchEnabled())
+        adapter?.applyFilter(query)
     }
 
     override fun createNotifier(): SearchEventHandler {
@@ -127,13 +127,13 @@ class DriverSearchList(
 
     override fun reapplyQuery() {
         (DriversDataManager.getInstance().dataList as? List<DriverModel>)?.let { prepareDriverList(it) }
-        adapter?.refreshData(driversList)
+        adapter?.updateList(driversList)
         val storedQuery = searchQuery
         if (storedQuery != null) {
             // The stored query is reapplied only while search is enabled and an adapter exists.
             // Otherwise it is reset to an empty string.
             if (isSearchEnabled() && adapter != null) {
-                adapter?.setSearchQuery(storedQuery)
+                adapter?.applyFilter(storedQuery)
             } else {
                 searchQuery = ""
             }

@@ -13,7 +13,7 @@ import com.ixlevio.common.base.BaseItemAdapter
 import com.ixlevio.common.base.ItemSorter
 import com.ixlevio.drivers.model.base.DriverModel
 import com.yamme1.R
-import theme.ThemeColors
+import util.ThemeColors
 import event.MessageEvent
 import org.greenrobot.eventbus.EventBus
 import app.binding.ItemDriverListBinding
@@ -25,24 +25,67 @@ import viewholder.BaseViewHolder
  * holders, so it survives view recycling.
  */
 class DriverListAdapter(itemList: List<DriverModel>) :
-    BaseItemAdapter<DriverModel>(itemList) {
+    BaseItemAdapter<DriverModel>(ArrayList(itemList)) {
     private var selectedLayout: LinearLayout? = null
     /**
      * This is matched against uniqueId on every bind so the highlight can be reapplied. While it
      * is null, the row at position 0 is treated as selected.
      */
     private var selectedDriverId: String? = null
-    override fun getItemLayoutRes(viewType: Int): Int = R.layout.item_driver_list
 
-    override fun getDiffCallback(): DiffUtil.ItemCallback<DriverModel> = DriverDiffCallback()
+    /** A pick list whose row for this driver (the current choice) starts selected. */
+    constructor(driverId: Long, itemList: List<DriverModel>) : this(itemList) {
+        selectedDriverId = driverId.toString()
+        updateList(itemList)
+    }
+    override fun getItemLayoutId(viewType: Int): Int = R.layout.item_driver_list
+
+    override fun createDiffCallback(): DiffUtil.ItemCallback<DriverModel> = DriverDiffCallback()
 
     override fun createViewHolder(view: View, viewType: Int): BaseViewHolder<DriverModel> =
         DriverViewHolder(ItemDriverListBinding.inflate(LayoutInflater.from(view.context)))
 
 
-    override fun getEmptyViewState(): Pair<ItemSorter<DriverModel>?, Boolean>? = null
+    override fun getPendingState(): Pair<ItemSorter<DriverModel>, Boolean>? = null
 
-    override fun onLoadingChanged(loading: Boolean) {}
+    override fun onLoadingStateChanged(loading: Boolean) {}
+
+    override fun onSearchQueryChanged(isActive: Boolean, searchQuery: String) {}
+
+    override fun onBindViewHolder(holder: BaseViewHolder<DriverModel>, position: Int) =
+        holder.setData(currentList[position])
+
+    // The screen's list, sort and search: each change shows the drivers that match the search,
+    // in the sort's order.
+    private var drivers: List<DriverModel> = itemList
+    private var sortState: Pair<ItemSorter<DriverModel>, Boolean>? = null
+    private var searchActive = false
+    private var searchQuery = ""
+
+    fun updateList(list: List<DriverModel>) {
+        drivers = list
+        showDrivers()
+    }
+
+    fun applySorter(sorter: Pair<ItemSorter<DriverModel>, Boolean>) {
+        sortState = sorter
+        showDrivers()
+    }
+
+    fun setSearchActive(active: Boolean) {
+        searchActive = active
+    }
+
+    fun applyFilter(query: String) {
+        searchQuery = query
+        showDrivers()
+    }
+
+    private fun showDrivers() {
+        val shown = ArrayList(drivers.filter { !searchActive || it.doesSearchPresent(searchQuery) })
+        sortState?.let { it.first.sortList(shown, it.second) }
+        setItems(shown)
+    }
     class DriverDiffCallback : DiffUtil.ItemCallback<DriverModel>() {
 
         override fun areItemsTheSame(oldDriver: DriverModel, newDriver: DriverModel): Boolean {
@@ -88,7 +131,7 @@ class DriverListAdapter(itemList: List<DriverModel>) :
             if (vehicleId != null) {
                 val vehicleNumber =
                     VehicleFragmentDataManager.getInstance()
-                        .getVehicleNumber(vehicleId.toLong())
+                        .getVehicleNumber2(vehicleId.toLong())
                 if (vehicleNumber != null) {
                     vehicleText.text = vehicleNumber
                     TextViewCompat.setTextAppearance(vehicleText, R.style.ListMediumInfoDark)

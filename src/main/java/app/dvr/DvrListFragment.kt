@@ -18,7 +18,7 @@ import databinding.FragmentDvrListBinding
 import app.vt.manager.VtLookupDataManager
 import vehicle.manager.VehicleFragmentDataManager
 import navigation.ActivityNavigator
-import utils.ToastUtils
+import util.ToastUtils
 import extensions.gone
 import extensions.registerEventBus
 import extensions.toServerTime
@@ -26,7 +26,7 @@ import extensions.unregisterEventBus
 import extensions.visible
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import model.DateRange
+import callback.DateRange
 import events.DatePickerEvent
 
 /**
@@ -46,14 +46,18 @@ class DvrListFragment : BaseFragment() {
   private val intentLauncher =
       registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this::onActivityResult)
 
-  override fun getTrackingName(): String = "DVR"
+  fun getTrackingName(): String = "DVR"
+
+  override fun setViewId(): Int = 0
+
+  override fun setupComponents() = Unit
 
   override fun getScreenName(): String = "DVR"
 
   private fun fetchList() {
-    // The loader is hidden only in renderDvrList, that is, when the view model publishes a list.
+    // The loader goes once the fetch ends, whether or not it published a list.
     binding?.loader?.loadingLayout?.visible()
-    viewModel.fetchDvrListFromServer()
+    viewModel.fetchDvrListFromServer().invokeOnCompletion { binding?.loader?.loadingLayout?.gone() }
   }
 
   private fun setupRecyclerView() {
@@ -81,7 +85,7 @@ class DvrListFragment : BaseFragment() {
     if (result.resultCode == Activity.RESULT_OK) {
       ToastUtils.showToast(getString(R.string.request_success))
       (childFragmentManager.findFragmentById(R.id.date_time_picker) as? DatePickerFragment)?.apply {
-        selectAt(0) { fetchList() }
+        selectAndDispatch(0)
       }
     }
   }

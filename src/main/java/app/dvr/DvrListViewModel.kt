@@ -8,7 +8,7 @@ import app.di.AppComponentHolder
 import com.ixlevio.vt.dvr.data.DvrItemModel
 import kotlinx.coroutines.launch
 import network.ApiResult
-import model.DateRange
+import callback.DateRange
 import repository.DvrRepository
 
 class DvrListViewModel : ViewModel() {
@@ -31,7 +31,7 @@ class DvrListViewModel : ViewModel() {
    * Does nothing unless both ends of dateRange and vehicleId are set. Only a successful, non-null
    * response replaces the list; failures post nothing and keep the last list.
    */
-  fun fetchDvrListFromServer() {
+  fun fetchDvrListFromServer() =
     viewModelScope.launch {
       val fromTime = dateRange?.start
       val toTime = dateRange?.end
@@ -44,5 +44,4 @@ class DvrListViewModel : ViewModel() {
         }
       }
     }
-  }
 }

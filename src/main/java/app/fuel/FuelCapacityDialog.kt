@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import app.binding.AddFuelCapacityDialogBinding
 import app.binding.FuelCapacityRowBinding
-import app.dialog.BaseBottomSheetDialogFragment
-import app.extensions.setEnabledWithClick
+import app.base.BaseBottomSheetDialogFragment
+import extensions.setButtonEnabled
 import app.util.DecimalKeyListener
-import app.util.KeyboardHelper
+import util.KeyboardUtils
 import com.ixlevio.common.widget.LocoTextInputEditText
 import com.ixlevio.sensor.model.FuelCapacity
 import com.ixlevio.sensor.model.SensorData
@@ -44,7 +44,7 @@ class FuelCapacityDialog(
             }
         }
         // Each new row starts empty, so save stays disabled until text is entered.
-        binding.tvSaveChanges.setEnabledWithClick(false, null)
+        binding.tvSaveChanges.setButtonEnabled(false, null)
 
         rowBinding.etCapacity.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -55,9 +55,9 @@ class FuelCapacityDialog(
                 // Save is enabled only when every row with text holds a nonzero number. One blank,
                 // "." or zero row disables it again.
                 if (hasNoCapacityInput()) {
-                    binding.tvSaveChanges.setEnabledWithClick(true, SaveClickListener(this@FuelCapacityDialog))
+                    binding.tvSaveChanges.setButtonEnabled(true, SaveClickListener(this@FuelCapacityDialog))
                 } else {
-                    binding.tvSaveChanges.setEnabledWithClick(false, null)
+                    binding.tvSaveChanges.setButtonEnabled(false, null)
                 }
             }
 
@@ -74,7 +74,7 @@ class FuelCapacityDialog(
             // The "." and blank checks must come before toFloat, which throws
             // NumberFormatException on such text. Those rows and zero values are dropped, so
             // "2.50" gives 2.5 and "0" adds nothing.
-            if (capacity == "." || capacity.isBlank() || capacity.toFloat() == 0f) {
+            if (capacity == "." || capacity.isNullOrBlank() || capacity.toFloat() == 0f) {
                 capacity = null
             }
             capacity?.let {
@@ -103,7 +103,7 @@ class FuelCapacityDialog(
     // The cancel button hides the keyboard and closes the dialog.
     private fun setSaveClickListener() {
         binding.tvCancel.setOnClickListener {
-            KeyboardHelper.hideKeyboard(binding.root, requireContext())
+            KeyboardUtils.hideKeyboard(binding.root, requireContext())
             requireDialog().cancel()
         }
     }
@@ -142,7 +142,7 @@ class FuelCapacityDialog(
     private class SaveClickListener(private val fuelDialog: FuelCapacityDialog) : View.OnClickListener {
 
         override fun onClick(v: View?) {
-            KeyboardHelper.hideKeyboard(fuelDialog.binding.root, fuelDialog.requireContext())
+            KeyboardUtils.hideKeyboard(fuelDialog.binding.root, fuelDialog.requireContext())
             // The listener receives sensorId and only the rows buildFuelCapacities kept, before
             // the dialog is cancelled.
             fuelDialog.openConfirmDialogListener(fuelDialog.sensorId, fuelDialog.buildFuelCapacities())

@@ -8,13 +8,13 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.alerts.AlertsAdapter
-import app.base.BaseBottomSheetFragment
+import base.BaseBottomSheetFragment
 import app.binding.DialogFuelStatisticAlertsBinding
 import app.di.AppComponentHolder
-import app.extensions.hide
-import app.extensions.show
-import app.navigation.ActivityNavigator
-import app.util.KeyboardHelper
+import extensions.hide
+import extensions.show
+import navigation.ActivityNavigator
+import util.KeyboardUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.sensor.model.AlertsDataModel
@@ -120,12 +120,12 @@ class FuelStatisticAlertsDialog : BaseBottomSheetFragment() {
 
     override fun setupWindow() {
         dialog?.window?.run {
-            KeyboardHelper.setSoftInputAdjust(this)
+            KeyboardUtils.setSoftInputAdjust(this)
         }
         setBackgroundRes(R.drawable.bg_location_bottom_sheet)
     }
 
-    override fun getLayoutRes() = R.layout.dialog_fuel_statistic_alerts
+    override fun getLayoutId() = R.layout.dialog_fuel_statistic_alerts
 
 
     /**

@@ -12,15 +12,15 @@ import com.ixlevio.sensor.model.FuelCapacityRequest
 import com.ixlevio.sensor.model.FuelCapacityResponse
 import com.ixlevio.sensor.model.SensorData
 import com.yamme1.R
-import dc.showToast
-import hb.formatLabel
-import hb.getString
-import jc.ConfirmDialog
-import jc.ConfirmListener
+import util.ToastUtils.showToast
+import extensions.capitalizeFirst
+import extensions.getString
+import dialogs.ConfirmDialog
+import dialogs.ConfirmListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ob.ActivityNavigator
+import navigation.ActivityNavigator
 import org.json.JSONObject
 
 object SensorUtil {
@@ -91,11 +91,11 @@ object SensorUtil {
         source: String,
         sensorsRepository: SensorsRepository,
         fragmentManager: FragmentManager?,
-        callback: (Success: Boolean, Message: String?, FuelCapacityResponse) -> Unit
+        callback: (Success: Boolean, Message: String?, FuelCapacityResponse?) -> Unit
     ) {
         val message = context.getString(R.string.fuel_capacity_confirm)
         val yes = context.getString(R.string.yes_text)
-        val cancel = context.getString(R.string.cancel_text).formatLabel()
+        val cancel = context.getString(R.string.cancel_text).capitalizeFirst()
         ConfirmDialog(
             context = context,
             title = "",
@@ -237,7 +237,7 @@ object SensorUtil {
         fragmentManager: FragmentManager?,
         sensorsRepository: SensorsRepository,
         source: String,
-        addCapacityCallback: (Success: Boolean, Message: String?, FuelCapacityResponse) -> Unit
+        addCapacityCallback: (Success: Boolean, Message: String?, FuelCapacityResponse?) -> Unit
     ) {
         // Without a fragment manager no dialog opens and the callback is never invoked.
         fragmentManager?.let {
@@ -270,7 +270,7 @@ object SensorUtil {
         private val fragmentManager: FragmentManager?,
         private val sensorsRepository: SensorsRepository,
         private val source: String,
-        private val callback: (Boolean, String?, FuelCapacityResponse) -> Unit,
+        private val callback: (Boolean, String?, FuelCapacityResponse?) -> Unit,
         val request: FuelCapacityRequest
     ) : ConfirmListener {
         override fun onConfirm() {

@@ -39,10 +39,8 @@ class ReportDetailsBottomSheet:BaseBottomSheet() {
 
     override fun getTheme(): Int = R.style.LocoBottomSheetDialogTheme
 
-    /**
-     * The layout comes from the view binding inflated in onCreateView.
-     */
-    override fun getLayoutRes(): Int = 0
+    /** The layout comes from the view binding inflated in onCreateView; the sheet opens expanded. */
+    override val peekHeight: Int = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -51,7 +49,7 @@ class ReportDetailsBottomSheet:BaseBottomSheet() {
     ): View? {
         binding = DialogReportDetailsBinding.inflate(inflater)
         setView(binding?.root)
-        initView()
+        setupContent()
         return view
     }
 
@@ -94,7 +92,7 @@ class ReportDetailsBottomSheet:BaseBottomSheet() {
         }
         // Collection pauses while the sheet is below STARTED.
         lifecycleScope.launchWhenStarted {
-            viewModel.reportDetailsFlow.collect { result ->
+            viewModel.getReportDetailsFlow().collect { result ->
                 binding?.loaderLayout?.hide()
                 when (result) {
                     is ApiState.Success -> {
@@ -121,7 +119,7 @@ class ReportDetailsBottomSheet:BaseBottomSheet() {
                         val cause = result.message
 
                         cause?.let {
-                            ToastUtils.showToastRes(it)
+                            ToastUtils.showToast(it)
                         }
                     }
 
@@ -176,7 +174,7 @@ class ReportDetailsBottomSheet:BaseBottomSheet() {
     private fun updateContentTopMargin(peekHeight: Int) {
         // If binding is gone, contentHeight keeps its previous value.
         binding?.generateBtn?.height?.let { viewHeight ->
-            val heightFactor = if (FeatureFlags.instance.isEnabled()) 120 else 123
+            val heightFactor = if (FeatureFlags.isNewUiEnabled()) 120 else 123
             contentHeight = viewHeight + heightFactor
         }
         // The button's top sits contentHeight above the peek edge; peek 1200 and contentHeight 220

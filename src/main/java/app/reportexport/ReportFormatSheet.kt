@@ -31,7 +31,7 @@ class ReportFormatSheet : BaseBottomSheet() {
 
     private var binding: ReportDownloadTypeBinding? = null
 
-    override fun getContentHeight(): Int = 0
+    override val peekHeight: Int = 0
 
     override fun getThemeResId(): Int = R.style.LocoBottomSheetDialogTheme
 
@@ -41,9 +41,9 @@ class ReportFormatSheet : BaseBottomSheet() {
         savedInstanceState: Bundle?
     ): View? {
         binding = ReportDownloadTypeBinding.inflate(inflater, container, false)
-        setView(binding?.root)
-        setupSheet()
-        return getView()
+        setView(binding?.rootLayout)
+        setupContent()
+        return view
     }
 
     override fun onDestroyView() {
@@ -81,10 +81,10 @@ class ReportFormatSheet : BaseBottomSheet() {
         // The format is passed unchecked, so it may be null.
         ReportExporter.export(reportToken, format, context, reportName, null)
         // Dismissed right after the export call, whatever its outcome.
-        dismissSheet()
+        dismiss()
     }
 
     private fun onCancelClicked(view: View) {
-        dismissSheet()
+        dismiss()
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Filter
 import androidx.cursoradapter.widget.CursorAdapter
 import app.binding.SortingItemBinding
 import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
-import extensions.normalizeForSearch
+import extensions.normalize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -52,7 +52,7 @@ class SuggestionsAdapter : CursorAdapter {
         val filteredList: MutableList<VehicleDataModel> = mutableListOf()
         if (query.isNotEmpty()) {
             vehicleMap.keys.forEach {
-                if (it.normalizeForSearch().contains(query.normalizeForSearch())) {
+                if (it.normalize().contains(query.normalize())) {
                     vehicleMap[it]?.let { vehicleData -> filteredList.add(vehicleData) }
                 }
             }
@@ -123,7 +123,7 @@ class SuggestionsAdapter : CursorAdapter {
                 }
                 // Trims every character up to and including the space character, including control
                 // characters, before normalizing.
-                val newQuery = charSequence.toString().trim { it <= ' ' }.normalizeForSearch()
+                val newQuery = charSequence.toString().trim { it <= ' ' }.normalize()
                 if (newQuery != query) {
                     query = newQuery
                     // The query is captured now so the delayed job filters with this value even if
@@ -182,12 +182,12 @@ class SuggestionsAdapter : CursorAdapter {
         CoroutineScope(Dispatchers.Main).launch {
             val allVehiclesList: List<VehicleDataModel?> =
                 if (selectAll == true) {
-                    VehicleFragmentDataManager.getInstance().dataList.await()
+                    VehicleFragmentDataManager.getInstance().getDataList().await()
                 } else {
                     if (loadUnexpiredOnly == true) {
-                        VehicleFragmentDataManager.getInstance().unexpiredVehicles.await()
+                        VehicleFragmentDataManager.getInstance().getUnexpiredVehicles().await()
                     } else {
-                        VehicleFragmentDataManager.getInstance().allVehiclesHavingGps.await()
+                        VehicleFragmentDataManager.getInstance().getAllVehiclesHavingGps().await()
                     }
                 }
 

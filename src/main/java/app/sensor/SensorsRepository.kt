@@ -18,11 +18,11 @@ import com.ixlevio.sensor.model.VehicleSensorsModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ma.Resource
+import app.data.Resource
 import org.json.JSONObject
-import pq.c_2
-import yq.b_2
-import yq.t_2
+import org.greenrobot.eventbus.EventBus
+import retrofit2.Call
+import retrofit2.Response
 
 class SensorsRepository(
     private val apiService: ApiService,
@@ -38,20 +38,20 @@ class SensorsRepository(
         val fuelStatisticsLiveData = MutableLiveData<Resource<FuelStatisticResponseData?>>()
         val fuelStatisticsResource = Resource<FuelStatisticResponseData?>()
 
-        apiService.getFuelStatistics(fuelStatisticRequestModel).U0(object :
+        apiService.getFuelStatistics(fuelStatisticRequestModel).enqueue(object :
             HttpCallback<FuelStatisticResponseData?>() {
             override fun handleSuccess(
-                call: b_2<FuelStatisticResponseData?>?,
-                response: t_2<FuelStatisticResponseData?>?
+                call: Call<FuelStatisticResponseData?>?,
+                response: Response<FuelStatisticResponseData?>?
             ) {
                 "handle success $response"
                 // A success response with no body still posts success, carrying null data.
-                fuelStatisticsResource.success(response?.a())
+                fuelStatisticsResource.success(response?.body())
                 fuelStatisticsLiveData.postValue(fuelStatisticsResource)
             }
 
             override fun handleFailure(
-                call: b_2<FuelStatisticResponseData?>?,
+                call: Call<FuelStatisticResponseData?>?,
                 t: Throwable?
             ) {
                 "handle failure $t"
@@ -75,15 +75,15 @@ class SensorsRepository(
         val sensorsDetailsLiveData = MutableLiveData<Resource<JSONObject?>>()
         val sensorsDetailsResource = Resource<JSONObject?>()
 
-        apiService.getCurrentSensorValues(vehicleId).U0(object :
+        apiService.getCurrentSensorValues(vehicleId).enqueue(object :
             HttpCallback<SensorsDataResponseModel?>() {
             override fun handleSuccess(
-                call: b_2<SensorsDataResponseModel?>?,
-                response: t_2<SensorsDataResponseModel?>?
+                call: Call<SensorsDataResponseModel?>?,
+                response: Response<SensorsDataResponseModel?>?
             ) {
                 "handle success $response"
                 // When the body or its data is null, nothing is posted and no event is sent.
-                response?.a()?.data?.let {
+                response?.body()?.data?.let {
                     // The data is turned into text with toString and parsed again as a JSONObject.
                     sensorsDetailsResource.success(JSONObject(it.toString()))
 
@@ -91,7 +91,7 @@ class SensorsRepository(
                         this?.let {
                             // The sensor-update event goes out before the LiveData post. toInt
                             // keeps only the low 32 bits of the Long id.
-                            c_2.c().l(
+                            EventBus.getDefault().post(
                                 DataManagerEvent(
                                     "single_vehicle_sensor_update",
                                     VehicleSensorsModel(
@@ -108,7 +108,7 @@ class SensorsRepository(
             }
 
             override fun handleFailure(
-                call: b_2<SensorsDataResponseModel?>?,
+                call: Call<SensorsDataResponseModel?>?,
                 t: Throwable?
             ) {
                 "handle failure $t"
@@ -127,12 +127,12 @@ class SensorsRepository(
     ) {
         // The list size is sent as a second argument, so an empty list sends 0.
         apiService.getAllVehicleSensorData(vehicleIds, vehicleIds.size)
-            .U0(object : HttpCallback<SensorAllVehicleResponse>() {
+            .enqueue(object : HttpCallback<SensorAllVehicleResponse>() {
                 override fun handleSuccess(
-                    call: b_2<SensorAllVehicleResponse>?,
-                    response: t_2<SensorAllVehicleResponse>
+                    call: Call<SensorAllVehicleResponse>?,
+                    response: Response<SensorAllVehicleResponse>
                 ) {
-                    val jsonData = response.a()
+                    val jsonData = response.body()
                     // A success without a body never invokes the callback; only a failure invokes
                     // it with null.
                     jsonData?.let {
@@ -141,7 +141,7 @@ class SensorsRepository(
                 }
 
                 override fun handleFailure(
-                    call: b_2<SensorAllVehicleResponse>?,
+                    call: Call<SensorAllVehicleResponse>?,
                     t: Throwable
                 ) {
                     sensorResponseCallback.invoke(null)
@@ -157,49 +157,47 @@ class SensorsRepository(
         addCapacityCallback: (success: Boolean, error: String?, fuelCapacityResponse: FuelCapacityResponse?) -> Unit
     ) {
         apiService.createFuelTankConfiguration(fuelCapacityRequest)
-            .U0(object : HttpCallback<FuelCapacityResponse?>() {
+            .enqueue(object : HttpCallback<FuelCapacityResponse?>() {
                 override fun handleSuccess(
-                    call: b_2<FuelCapacityResponse?>?,
-                    response: t_2<FuelCapacityResponse?>?
+                    call: Call<FuelCapacityResponse?>?,
+                    response: Response<FuelCapacityResponse?>?
                 ) {
                     // Without a body, addCapacityCallback is never called. Otherwise the work runs
                     // on a new scope on the IO dispatcher, so the callback fires off the caller's
                     // thread.
-                    response?.a()?.let { fuelCapacityResponseData ->
+                    response?.body()?.let { fuelCapacityResponseData ->
                         CoroutineScope(getIoDispatcher()).launch {
                             // Sources other than OBD sensors skip the cache update and report
                             // success at once.
                             if (source != "source_obd_sensors") {
-                                addCapacityCallback(true, null, response.a())
+                                addCapacityCallback(true, null, response.body())
                                 return@launch
                             }
 
                             val vehicleSensorsModel =
-                                (SensorDataManager.instance.getItemFromId(fuelCapacityRequest.vehicleId)
+                                (SensorDataManager.getInstance().getItemFromId(fuelCapacityRequest.vehicleId)
                                     .await())
 
-                            val sensors: ArrayList<SensorData?> = arrayListOf()
+                            val sensors: ArrayList<SensorData> = arrayListOf()
                             // Only cached sensor lists backed by an ArrayList are carried over
                             sensors.addAll(
                                 (vehicleSensorsModel?.data as? ArrayList<SensorData>) ?: emptyList()
                             )
-                            // The index comes from an equals match against the cached list. If
-                            // fuelSensorData is not in that list, it is -1.
+                            // The index comes from an equals match against the cached list.
                             val oldSensorIndex =
                                 sensors.indexOf(fuelSensorData)
 
                             fuelCapacityResponseData.data?.fuelSensorData?.let {
                                 // The returned sensor takes the old sensor's slot, with sensorId
-                                // set to "fuel".
+                                // set to "fuel"; a sensor not in the cached list is added at the end.
                                 it.sensorId = "fuel"
-                                sensors.removeAt(oldSensorIndex)
-                                sensors.add(oldSensorIndex, it)
+                                if (oldSensorIndex < 0) sensors.add(it) else sensors[oldSensorIndex] = it
 
                                 // The job starts only when isSummarized is explicitly false; null
                                 // does not start it.
                                 if (it.isSummarized == false) {
                                     fuelCapacityRequest.vehicleId?.let { vehicleId ->
-                                        SensorDataManager.instance.startFuelSensorJob(
+                                        SensorDataManager.getInstance().startFuelSensorJob(
                                             vehicleId.toLong(),
                                             it
                                         )
@@ -212,7 +210,7 @@ class SensorsRepository(
                             // reported.
                             vehicleSensorsModel?.data = sensors
                             vehicleSensorsModel?.let {
-                                SensorDataManager.instance.updateSingleVehicleData(
+                                SensorDataManager.getInstance().updateSingleVehicleData(
                                     it
                                 )
                             }
@@ -220,7 +218,7 @@ class SensorsRepository(
                             addCapacityCallback(
                                 true,
                                 null,
-                                response.a()
+                                response.body()
                             )
                         }
 
@@ -228,7 +226,7 @@ class SensorsRepository(
                 }
 
                 override fun handleFailure(
-                    call: b_2<FuelCapacityResponse?>?,
+                    call: Call<FuelCapacityResponse?>?,
                     t: Throwable?
                 ) {
                     // The error text is the throwable's message and may be null.

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.DialogContactUsBinding
 import com.yamme1.R
-import config.FeatureFlags
+import util.FeatureFlags
 import config.formattedPhoneNumber
-import dialogs.BaseBottomSheetDialogFragment
+import app.base.BaseBottomSheetDialogFragment
 import app.di.AppComponentHolder
 import javax.inject.Inject
-import navigator.ActivityNavigator
+import navigation.ActivityNavigator
 
 class ContactUsDialog : BaseBottomSheetDialogFragment() {
 
@@ -53,6 +53,8 @@ class ContactUsDialog : BaseBottomSheetDialogFragment() {
     override fun createContentView(): View {
         return binding.root
     }
+
+    override fun getContentView(): View = binding.root
 
     private fun bindViews() {
         dialog?.let {

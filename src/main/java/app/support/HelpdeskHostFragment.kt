@@ -10,9 +10,9 @@ import app.binding.FragmentHelpdeskHostBinding
 import app.landing.BackPressHandler
 import com.ixlevio.common.base.BaseNavigationFragment
 import com.yamme1.R
-import featuretoggle.FeatureToggleManager
+import toggles.FeatureToggleManager
 import permissions.PermissionsManager
-import screens.BaseLandingFragment
+import base.BaseLandingFragment
 
 class HelpdeskHostFragment : BaseLandingFragment(), BackPressHandler {
   private var binding: FragmentHelpdeskHostBinding? = null
@@ -92,7 +92,7 @@ class HelpdeskHostFragment : BaseLandingFragment(), BackPressHandler {
      * This is evaluated once, when the companion is first loaded. Later toggle or permission
      * changes are not reflected.
      */
-    private val supportTicketsEnabled = FeatureToggleManager.getInstance().isFeatureEnabled("settings_support_tickets") && (PermissionsManager.getManagePermissions()?.manage == true)
+    private val supportTicketsEnabled = FeatureToggleManager.getInstance().isEnabled("settings_support_tickets") && (PermissionsManager.getManagePermissions()?.manage == true)
 
     fun newInstance(bundle: Bundle?): HelpdeskHostFragment {
       return HelpdeskHostFragment().apply {

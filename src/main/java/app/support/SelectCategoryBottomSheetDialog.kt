@@ -29,7 +29,7 @@ import helpdesk.SupportTicketCategoryViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.selectsheet.BaseBottomSheet
-import utils.ToastUtils
+import util.ToastUtils
 
 class SelectCategoryBottomSheetDialog : BaseBottomSheet() {
 
@@ -44,7 +44,7 @@ class SelectCategoryBottomSheetDialog : BaseBottomSheet() {
     ): View? {
         binding = SelectSheetBinding.inflate(layoutInflater)
         setView(binding?.root)
-        initViews()
+        setupContent()
         return view
     }
 
@@ -113,7 +113,7 @@ class SelectCategoryBottomSheetDialog : BaseBottomSheet() {
     }
 
     private fun observeProgress() {
-        val progress = viewModel.progress
+        val progress = viewModel.spinner
         if (!progress.hasObservers()) {
             progress.observe(viewLifecycleOwner) {
                 binding?.progressBar?.setVisible(it)
@@ -129,7 +129,7 @@ class SelectCategoryBottomSheetDialog : BaseBottomSheet() {
     }
 
     private fun observeEmptyResults() {
-        val emptyResults = viewModel.emptyResults
+        val emptyResults = viewModel.empty
         if (!emptyResults.hasObservers()) {
             emptyResults.observe(viewLifecycleOwner) {
                 setNoResultVisibility(
@@ -166,7 +166,7 @@ class SelectCategoryBottomSheetDialog : BaseBottomSheet() {
 
     private fun setTitleText() {
         // Any tag other than the two category tags gets the vehicle title.
-        binding?.titleText?.text = getString(
+        binding?.headerText?.text = getString(
             when (tag) {
                 "SELECT_ISSUE_CATEGORY_TAG" -> R.string.select_category
                 "SELECT_ISSUE_SUB_CATEGORY_TAG" -> R.string.select_sub_category
@@ -176,9 +176,9 @@ class SelectCategoryBottomSheetDialog : BaseBottomSheet() {
     }
 
     private fun setNoResultVisibility(visible: Boolean) {
-        binding?.noResultLayout?.apply {
+        binding?.noResult?.apply {
             // The label is only filled in when the layout is shown; hiding keeps the old text.
-            if (visible) noResultText.text =
+            if (visible) messageText.text =
                 getString(R.string.no_entity_found_text, getEntityLabel())
             root.setVisible(visible)
             // The loader is hidden whether or not the no-result layout is shown.
@@ -196,8 +196,8 @@ class SelectCategoryBottomSheetDialog : BaseBottomSheet() {
             val recyclerView = binding?.recyclerView ?: return@launchWhenCreated
             when (tag) {
                 "SELECT_ISSUE_VEHICLE_TAG" -> {
-                    val adapter = viewModel.vehicleListAsync.await()
-                    adapter.selectVehicle(viewModel.selectedVehicle)
+                    val adapter = viewModel.vehicleSelectionAdapter.await()
+                    adapter.setSelectedVehicle(viewModel.selectedVehicle)
                     setupSearch(adapter)
                     recyclerView.adapter = adapter
                 }
@@ -224,7 +224,7 @@ class SelectCategoryBottomSheetDialog : BaseBottomSheet() {
 
     private fun setupSearch(adapter: VehicleAdapter) {
         binding?.searchView?.show()
-        SearchController {
+        SearchController<VehicleDataModel> {
             // A null keyword is ignored and leaves the current filter in place.
             it?.let { keyword ->
                 adapter.setSearchEnabled(true)
@@ -251,7 +251,9 @@ class SelectCategoryBottomSheetDialog : BaseBottomSheet() {
     /**
      * No content layout id; the view is given through setView in onCreateView instead.
      */
-    override fun getContentLayoutId(): Int = 0
+    fun getContentLayoutId(): Int = 0
+
+    override val peekHeight = 0
 
     companion object Factory {
         fun newInstance() = SelectCategoryBottomSheetDialog()

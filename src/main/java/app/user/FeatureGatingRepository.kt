@@ -26,6 +26,10 @@ class FeatureGatingRepository(private val httpApiService: ApiService) {
                 response.body()?.features?.let {
                     PreferenceManager.getInstance().putString(KEY_FEATURE_GATES, Gson().toJson(it))
                 }
+                // PEOPLE: the module permissions, which util.FeatureFlags reads.
+                response.body()?.permissions?.let {
+                    PreferenceManager.getInstance().putString("PERMISSIONS", Gson().toJson(it))
+                }
                 callBack?.onComplete()
             }
         })

@@ -123,7 +123,7 @@ class VehicleListViewModel : BasePaginatedViewModel<Vehicle>() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val lastVisibleItem = layoutManager.h2()
-                // Fires only when nothing is loading and the fixed maximum of items has been
+                // Fires only when nothing is loading and the current maximum of items has been
                 // reached. If the last visible index is past pageLimit - pageSize, it clears the
                 // load request and raises the limit by 50. With the start value of 50, that means
                 // past index 40, and the next threshold becomes 90.
@@ -297,7 +297,7 @@ class VehicleListViewModel : BasePaginatedViewModel<Vehicle>() {
     }
 
     /**
-     * No more items once 50 have been counted, because maxCount is fixed.
+     * No more items once pageLimit have been counted; scrolling near the end raises pageLimit.
      */
     override fun hasMoreItems() = currentCount() < maxCount()
 
@@ -335,6 +335,6 @@ class VehicleListViewModel : BasePaginatedViewModel<Vehicle>() {
     }
 
     override fun maxCount(): Int {
-        return 50
+        return pageLimit
     }
 }

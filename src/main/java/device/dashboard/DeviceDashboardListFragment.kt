@@ -12,42 +12,42 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import access.FeatureFlags
+import util.FeatureFlags
 import com.ixlevio.device.filter.DeviceFilterController
 import com.yamme1.R
 import databinding.FragmentDeviceDashboardListBinding
 import app.di.AppComponentHolder
-import dialog.ConfirmDialog
-import dialog.ConfirmListener
+import dialogs.ConfirmDialog
+import dialogs.ConfirmListener
 import devices.DeviceEvent
 import extensions.applySearchBehaviour
 import extensions.applySearchStyle
 import extensions.gone
 import extensions.registerEventBus
 import extensions.searchTextView
-import extensions.toDisplayLabel
-import extensions.toFilterValue
+import extensions.capitalizeFirst
+import extensions.normalize
 import extensions.unregisterEventBus
 import extensions.visible
-import extensions.visibleIf
-import features.FeatureToggleManager
+import extensions.showIf
+import toggles.FeatureToggleManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import landing.BaseLandingFragment
+import base.BaseLandingFragment
 import listener.TabListener
 import model.Device
 import model.DeviceCount
 import navigation.ActivityNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tabbar.CustomTabsBar
+import tabs.CustomTabsBar
 import landing.tabs.Refreshable
-import utils.ToastUtils
+import util.ToastUtils
 import app.devices.viewmodel.DeviceListViewModel
 
 class DeviceDashboardListFragment : BaseLandingFragment(), TabListener, Refreshable {
-    private val viewModel by viewModels<DeviceListViewModel> { this }
+    private val viewModel by viewModels<DeviceListViewModel>({ this })
     private var filterController: DeviceFilterController? = null
     private var filterView: CustomTabsBar? = null
     private var binding: FragmentDeviceDashboardListBinding? = null
@@ -64,7 +64,7 @@ class DeviceDashboardListFragment : BaseLandingFragment(), TabListener, Refresha
         fun newInstance() = DeviceDashboardListFragment()
         fun isPortableDeviceEnabled(): Boolean {
             return FeatureFlags.getDevicePermissions()?.isReadable == true &&
-                    FeatureToggleManager.getInstance().isFeatureEnabled("portable_device_installations")
+                    FeatureToggleManager.getInstance().isEnabled("portable_device_installations")
         }
     }
 
@@ -75,8 +75,8 @@ class DeviceDashboardListFragment : BaseLandingFragment(), TabListener, Refresha
     private fun resetList() {
         binding?.emptyText?.gone()
         binding?.loadingLayout?.visible()
-        viewModel.deviceAdapter.clearItems()
-        viewModel.fetchDevices()
+        viewModel.pagingHelper.clear()
+        viewModel.loadFirstPage()
     }
 
     private fun setupRecyclerView() {
@@ -84,8 +84,8 @@ class DeviceDashboardListFragment : BaseLandingFragment(), TabListener, Refresha
         with(LinearLayoutManager(requireContext())) {
             binding?.deviceList?.apply {
                 layoutManager = this@with
-                adapter = viewModel.deviceAdapter
-                l(viewModel.createScrollListener(this@with))
+                adapter = viewModel.pagingHelper
+                addOnScrollListener(viewModel.createScrollListener(this@with))
             }
         }
     }
@@ -122,15 +122,15 @@ class DeviceDashboardListFragment : BaseLandingFragment(), TabListener, Refresha
 
     // Each observer is only attached while the LiveData has none registered yet.
     private fun observeViewModel() = with(viewModel) {
-        if (!paginatedDevices.g()) {
+        if (!paginatedDevices.hasObservers()) {
             paginatedDevices.observe(viewLifecycleOwner) { dataResponse ->
-                if (dataResponse.isFirstCall == true) viewModel.deviceAdapter.clearItems()
+                if (dataResponse.isFirstCall == true) viewModel.pagingHelper.clear()
                 onDevicesLoaded(dataResponse.responseList)
             }
         }
 
-        if (!deviceCountPair.g()) {
-            deviceCountPair.observe(viewLifecycleOwner) {
+        if (!deviceCountData.hasObservers()) {
+            deviceCountData.observe(viewLifecycleOwner) {
                 // The filter bar is built only on the first count. Later counts only refresh the
                 // tab contents. onDestroyView() nulls filterView, so a recreated view builds a
                 // fresh bar.
@@ -142,7 +142,7 @@ class DeviceDashboardListFragment : BaseLandingFragment(), TabListener, Refresha
             }
         }
 
-        if (!totalCount.g()) {
+        if (!totalCount.hasObservers()) {
             totalCount.observe(viewLifecycleOwner) {
                 activityNavigator.openDeviceActivity(
                     requireContext(),
@@ -153,42 +153,42 @@ class DeviceDashboardListFragment : BaseLandingFragment(), TabListener, Refresha
             }
         }
 
-        if (!selectedDevice.g()) {
+        if (!selectedDevice.hasObservers()) {
             selectedDevice.observe(viewLifecycleOwner) {
                 showUnassignDialog(it)
             }
         }
 
-        if (!deviceLiveData.g()) {
+        if (!deviceLiveData.hasObservers()) {
             deviceLiveData.observe(viewLifecycleOwner) {
                 onSelectVehicle(it)
             }
         }
 
-        if (!showProgress.g()) {
-            showProgress.observe(viewLifecycleOwner) {
-                binding?.progressBar?.visibleIf(it)
+        if (!spinner.hasObservers()) {
+            spinner.observe(viewLifecycleOwner) {
+                binding?.progressBar?.showIf(it)
             }
         }
 
-        if (!refreshFinished.g()) {
-            refreshFinished.observe(viewLifecycleOwner) {
+        if (!refreshingLiveData().hasObservers()) {
+            refreshingLiveData().observe(viewLifecycleOwner) {
                 stopSwipeRefresh()
             }
         }
 
-        if (!loadingFinished.g()) {
-            loadingFinished.observe(viewLifecycleOwner) {
+        if (!loading.hasObservers()) {
+            loading.observe(viewLifecycleOwner) {
                 binding?.loadingLayout?.gone()
             }
         }
 
-        if (!showEmptyState.g()) {
-            showEmptyState.observe(viewLifecycleOwner) {
-                binding?.emptyText?.visibleIf(it)
+        if (!empty.hasObservers()) {
+            empty.observe(viewLifecycleOwner) {
+                binding?.emptyText?.showIf(it)
                 // Only the assigned filter gets the "no assigned device" text. Every other filter
                 // value falls through to the unassigned message.
-                binding?.emptyText?.text = if (filter == getString(R.string.assigned).toFilterValue()) {
+                binding?.emptyText?.text = if (filter == getString(R.string.assigned).normalize()) {
                     getString(R.string.no_assign_device)
                 } else {
                     getString(R.string.no_unassign_device)
@@ -214,14 +214,15 @@ class DeviceDashboardListFragment : BaseLandingFragment(), TabListener, Refresha
             "",
             getString(R.string.unassign_dialog_text),
             getString(R.string.unassign),
-            getString(R.string.cancel_text).toDisplayLabel(),
+            getString(R.string.cancel_text).capitalizeFirst(),
             object : ConfirmListener {
-                override fun onNegativeClick() {}
-                override fun onPositiveClick() {
-                    // A device without an id makes the positive click do nothing.
-                    val deviceId = device.id.let { it ?: return }
-                    val unassignResult = viewModel.getDeviceCount(deviceId.toInt())
-                    if (!unassignResult.g()) {
+                override fun onCancel() {}
+                override fun onConfirm() {
+                    // The device's installation (assignmentId) is what ends; a device without one
+                    // makes the positive click do nothing.
+                    val assignmentId = device.assignmentId.let { it ?: return }
+                    val unassignResult = viewModel.getDeviceSummary(assignmentId.toInt())
+                    if (!unassignResult.hasObservers()) {
                         unassignResult.observe(viewLifecycleOwner) {
                             if (it.data?.success == true) {
                                 ToastUtils.showToast(
@@ -259,7 +260,7 @@ class DeviceDashboardListFragment : BaseLandingFragment(), TabListener, Refresha
                 searchJob?.cancel()
                 searchJob = lifecycleScope.launch {
                     delay(500)
-                    viewModel.updateSearchQuery(sequence.toString())
+                    viewModel.searchText = sequence.toString()
                     resetList()
                 }
             }
@@ -277,12 +278,12 @@ class DeviceDashboardListFragment : BaseLandingFragment(), TabListener, Refresha
     override fun onAssignmentDialogResult(result: Int) {
         when (result) {
             1 -> {
-                viewModel.updateFilter(getString(R.string.assigned).toFilterValue())
+                viewModel.filter = getString(R.string.assigned).normalize()
                 resetList()
             }
 
             2 -> {
-                viewModel.updateFilter(getString(R.string.unassigned).toFilterValue())
+                viewModel.filter = getString(R.string.unassigned).normalize()
                 resetList()
             }
         }
@@ -293,7 +294,7 @@ class DeviceDashboardListFragment : BaseLandingFragment(), TabListener, Refresha
     override fun getTabClickEventName(): String {
         // The tab label is inserted into the event name. For example, a label "Device" yields
         // "App_Home_DeviceTab_click".
-        return "App_Home_%1\$sTab_click".format(getString(R.string.device_title).toDisplayLabel())
+        return "App_Home_%1\$sTab_click".format(getString(R.string.device_title).capitalizeFirst())
     }
 
     override fun getScreenName(): String = "App_DEVICES_Mainpage"
@@ -351,7 +352,7 @@ class DeviceDashboardListFragment : BaseLandingFragment(), TabListener, Refresha
     }
 
     override fun refresh() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             setupRecyclerView()
         }
     }

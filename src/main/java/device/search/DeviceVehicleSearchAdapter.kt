@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.ItemVehicleSearchBinding
 import com.ixlevio.common.base.BaseMultiSelectListAdapter
-import devices.DeviceSummary
+import model.DeviceSummary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import viewholders.BaseViewHolder
+import viewholder.BaseViewHolder
 
 // This Adapter class is used for showing vehicle numbers for portable devices.
 class DeviceVehicleSearchAdapter(
@@ -82,10 +82,10 @@ class DeviceVehicleSearchAdapter(
             buttonEnableListener(true)
             // In search state the old selection is cleared by scanning selectableItems rather than
             // through selectedPosition.
-            if (isSearchEnabledState) {
+            if (isSearchEnabledState()) {
                 // Clears every selection in the background, then refreshes the whole list on the main thread.
                 CoroutineScope(Dispatchers.Default).launch {
-                    for (selectedItem in selectableItems) {
+                    for (selectedItem in getSelectableItems()) {
                         selectedItem.isSelected = false
                     }
                     portableDeviceVehicle.isSelected = true
@@ -98,7 +98,7 @@ class DeviceVehicleSearchAdapter(
                 // Outside search only the old and new rows are updated and redrawn, which keeps a
                 // single selection without a full refresh.
                 if (selectedPosition != -1) {
-                    displayItems[selectedPosition].isSelected = false
+                    getDisplayItems()[selectedPosition].isSelected = false
                     notifyItemChanged(selectedPosition)
                 }
                 portableDeviceVehicle.isSelected = true
@@ -112,7 +112,7 @@ class DeviceVehicleSearchAdapter(
      * Call only after a row has been tapped; selectedPosition indexes displayItems.
      */
     fun getSelectedItem(): DeviceSummary? {
-        return this.displayItems[selectedPosition]
+        return getDisplayItems()[selectedPosition]
     }
 
 }

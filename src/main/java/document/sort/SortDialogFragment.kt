@@ -111,7 +111,7 @@ class SortDialogFragment : BaseBottomSheetDialogFragment() {
                 requireArguments().getInt(ARG_SELECTED_POSITION),
             ) { selectedPosition ->
                 (requireParentFragment() as? IndexListener)?.onIndexChanged(selectedPosition)
-                dismissSheet()
+                dismiss()
             }
         binding.sortOptionsList.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -119,9 +119,7 @@ class SortDialogFragment : BaseBottomSheetDialogFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int = 0
+    override fun getLayoutId(): Int = 0
 
-    override fun shouldShowHandle(): Boolean = true
-
-    override fun isExpandable(): Boolean = false
+    override fun isExpanded(): Boolean = false
 }

@@ -19,9 +19,9 @@ import utils.toReadableDate
 import extensions.getStringRes
 import extensions.hide
 import extensions.show
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 import listeners.AlertAdapterListener
-import formatting.DateFormats
+import formats.DateFormats
 import navigation.DocumentActionListener
 import java.util.Date
 
@@ -34,9 +34,9 @@ class DocumentAdapter2(
     private val showLoaderListener: AlertAdapterListener,
     private val isLoadingCallback: ((Boolean) -> Unit)?,
     val navigationListener: DocumentActionListener
-) : BaseItemAdapter<Document>(list) {
+) : BaseItemAdapter<Document>(ArrayList(list)) {
 
-    override fun getLayoutRes(variableId: Int): Int {
+    override fun getItemLayoutId(viewType: Int): Int {
         return R.layout.item_document_card_list
     }
 
@@ -52,18 +52,19 @@ class DocumentAdapter2(
         return DocumentDiffCallback()
     }
 
-    override fun showLoader(isLoading: Boolean) {
+    override fun onLoadingStateChanged(isLoading: Boolean) {
         showLoaderListener.showLoader(isLoading)
     }
 
-    override fun onLoaderVisibilityChanged(isLoading: Boolean) {
-        isLoadingCallback?.invoke(isLoading)
+    // Tells the screen whether a search left no document to show.
+    override fun onSearchQueryChanged(isActive: Boolean, searchQuery: String) {
+        isLoadingCallback?.invoke(isActive)
     }
 
     /**
      * No sorter is handed to the base adapter.
      */
-    override fun getSorter(): Pair<ItemSorter<Document>, Boolean>? {
+    override fun getPendingState(): Pair<ItemSorter<Document>, Boolean>? {
         return null
     }
 
@@ -150,12 +151,12 @@ class DocumentAdapter2(
             // anchor and one to UNSET, so a reused row never keeps the other mode's constraint.
             val params =
                 binding?.reminderActionTv?.layoutParams as ConstraintLayout.LayoutParams
-            params.s = binding.reminderAnchor.id
-            params.q = ConstraintSet.UNSET
+            params.endToEnd = binding.reminderAnchor.id
+            params.startToStart = ConstraintSet.UNSET
             binding.reminderActionTv.text = getStringRes(R.string.edit_reminder)
             binding.reminderDateTv.text = String.format(
                 getStringRes(R.string.reminder_date_value),
-                DateFormats.dateFormat().format(
+                DateFormats.dateFormat.format(
                     Date(overDueDate)
                 )
             )
@@ -184,8 +185,8 @@ class DocumentAdapter2(
             binding?.reminderActionTv?.show()
             val params =
                 binding?.reminderActionTv?.layoutParams as ConstraintLayout.LayoutParams
-            params.q = binding.reminderAnchor.id
-            params.s = ConstraintSet.UNSET
+            params.startToStart = binding.reminderAnchor.id
+            params.endToEnd = ConstraintSet.UNSET
             binding.reminderActionTv.text = getStringRes(R.string.set_reminder)
             binding.reminderActionTv.setOnClickListener {
                 onSetReminderClick(

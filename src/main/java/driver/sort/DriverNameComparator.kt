@@ -34,8 +34,8 @@ class DriverNameComparator(private val mSorterType: ItemSorter<*>) :
      */
     override fun compare(model1: DriverModel?, model2: DriverModel?): Int {
         if (mSorterType is DriverNameSorter) {
-            val vehicleNumber1 = model1?.getName()
-            val vehicleNumber2 = model2?.getName()
+            val vehicleNumber1 = model1?.name
+            val vehicleNumber2 = model2?.name
             if (vehicleNumber1 != null && vehicleNumber2 != null) {
                 return compareNames(vehicleNumber1, vehicleNumber2)
             }

@@ -1,7 +1,7 @@
 package helpdesk.repository
 
 import app.api.ApiService
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.taltazo.model.SuccessMessageResponse
 import com.ixlevio.helpdesk.models.IssueCategoryModelResponse
 import com.ixlevio.helpdesk.models.SupportIssueTicketDetailsResponseModel
@@ -15,15 +15,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import common.Resource
+import app.data.Resource
 import network.ApiState
-import pq.c_2
-import qp.c0_2
-import qp.y_2
-import yq.b_2
-import yq.t_2
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import org.greenrobot.eventbus.EventBus
+import retrofit2.Call
+import retrofit2.Response
 
-internal class HelpdeskSupportRepository(
+class HelpdeskSupportRepository(
     private var httpApiService: ApiService,
     private val defaultDispatcher: CoroutineDispatcher
 ) {
@@ -49,18 +49,18 @@ internal class HelpdeskSupportRepository(
         isFirstCall: Boolean?
     ) {
 
-        httpApiService.getSupportIssueCategories( categoryId,page, limit).U0(object :
+        httpApiService.getSupportIssueCategories( categoryId,page, limit).enqueue(object :
             HttpCallback<IssueCategoryModelResponse?>() {
-            override fun handleFailure(call: b_2<IssueCategoryModelResponse?>?, t: Throwable?) {
-                c_2.c()
-                    .l(SupportTicketListEvents("support_issue_category_received_failed", t?.message))
+            override fun handleFailure(call: Call<IssueCategoryModelResponse?>?, t: Throwable?) {
+                EventBus.getDefault()
+                    .post(SupportTicketListEvents("support_issue_category_received_failed", t?.message))
             }
 
             override fun handleSuccess(
-                call: b_2<IssueCategoryModelResponse?>?,
-                response: t_2<IssueCategoryModelResponse?>?
+                call: Call<IssueCategoryModelResponse?>?,
+                response: Response<IssueCategoryModelResponse?>?
             ) {
-                val body = response?.a()
+                val body = response?.body()
                 // Only a non-null body with non-null data posts a success event; otherwise nothing
                 // is posted.
                 if (body != null) {
@@ -68,10 +68,10 @@ internal class HelpdeskSupportRepository(
                     if (data != null) {
                         // isFirstCall travels with the page so the receiver can tell the first
                         // page from later ones.
-                        c_2.c().l(
+                        EventBus.getDefault().post(
                             SupportTicketListEvents(
                                 "support_issue_category_received_success",
-                                PaginatedResponse(
+                                PaginatedResponseModel(
                                     isFirstCall,
                                     data
                                 )
@@ -86,13 +86,13 @@ internal class HelpdeskSupportRepository(
 
     //Submit Support Tickets
     fun createSupportTicketIssue(
-        partMap: HashMap<String, c0_2>,
-        parts: ArrayList<y_2.c_2>
+        partMap: HashMap<String, RequestBody?>,
+        parts: List<MultipartBody.Part>
     ) {
         httpApiService.createSupportIssue(partMap, parts)
-            .U0(object : HttpCallback<SuccessMessageResponse>() {
+            .enqueue(object : HttpCallback<SuccessMessageResponse>() {
                 override fun handleFailure(
-                    call: b_2<SuccessMessageResponse>,
+                    call: Call<SuccessMessageResponse>,
                     t: Throwable
                 ) {
                     // emit suspends and the callback does not, so each result is emitted from a
@@ -103,12 +103,12 @@ internal class HelpdeskSupportRepository(
                 }
 
                 override fun handleSuccess(
-                    call: b_2<SuccessMessageResponse>,
-                    response: t_2<SuccessMessageResponse>
+                    call: Call<SuccessMessageResponse>,
+                    response: Response<SuccessMessageResponse>
                 ) {
 
                     CoroutineScope(dispatcher).launch {
-                        val responseData = response.a()
+                        val responseData = response.body()
                         if (responseData != null) {
                             submitResultChannel.emit(ApiState.Success(responseData))
                         } else {
@@ -135,8 +135,8 @@ internal class HelpdeskSupportRepository(
             limit,
             searchText,
             filterText
-        ).U0(object : HttpCallback<SupportTicketResponseModel?>() {
-            override fun handleFailure(call: b_2<SupportTicketResponseModel?>?, t: Throwable?) {
+        ).enqueue(object : HttpCallback<SupportTicketResponseModel?>() {
+            override fun handleFailure(call: Call<SupportTicketResponseModel?>?, t: Throwable?) {
                 // Launched on the shared scope, which runs on defaultDispatcher.
                 scope.launch {
                     ticketListChannel.emit(ApiState.ServerFailure(t?.message))
@@ -144,13 +144,13 @@ internal class HelpdeskSupportRepository(
             }
 
             override fun handleSuccess(
-                call: b_2<SupportTicketResponseModel?>?,
-                response: t_2<SupportTicketResponseModel?>?
+                call: Call<SupportTicketResponseModel?>?,
+                response: Response<SupportTicketResponseModel?>?
             ) {
                 scope.launch {
                     // A null response or a null body both become RandomFailure, so collectors
                     // always get one state per call.
-                    response?.a()?.let { ticketListChannel.emit(ApiState.Success(it)) }
+                    response?.body()?.let { ticketListChannel.emit(ApiState.Success(it)) }
                         ?: run { ticketListChannel.emit(ApiState.RandomFailure()) }
 
                 }
@@ -169,28 +169,28 @@ internal class HelpdeskSupportRepository(
         // One Resource per call, filled by setError or setData and then emitted.
         val resource: Resource<SupportTicketIssueDetails> = Resource()
 
-        httpApiService.getSupportTicketDetails(id).U0(object :
+        httpApiService.getSupportTicketDetails(id).enqueue(object :
             HttpCallback<SupportIssueTicketDetailsResponseModel?>() {
             override fun handleFailure(
-                call: b_2<SupportIssueTicketDetailsResponseModel?>,
+                call: Call<SupportIssueTicketDetailsResponseModel?>,
                 t: Throwable
             ) {
                 scope.launch {
-                    resource.setError(t)
+                    resource.error = t
                     ticketChannel.emit(resource)
                 }
 
             }
 
             override fun handleSuccess(
-                call: b_2<SupportIssueTicketDetailsResponseModel?>,
-                response: t_2<SupportIssueTicketDetailsResponseModel?>
+                call: Call<SupportIssueTicketDetailsResponseModel?>,
+                response: Response<SupportIssueTicketDetailsResponseModel?>
             ) {
                 scope.launch {
-                    var responseData = response.a()
+                    var responseData = response.body()
                     // A null body emits nothing, so the collector gets no value at all for this
                     // call.
-                    responseData?.let { resource.setData(it.data);  ticketChannel.emit(resource) }
+                    responseData?.let { resource.data = it.data;  ticketChannel.emit(resource) }
                 }
             }
 

@@ -1,24 +1,24 @@
 package movement.history
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import app.api.ApiService
 import com.ixlevio.network.http.HttpCallback
 import com.ixlevio.reports.movement.model.MovementRequestResponse
 import com.ixlevio.vehicle1.history.HistoryData
-import common.Resource
+import app.data.Resource
 import retrofit2.Call
 import retrofit2.Response
 
 /**
  * Each fetch writes into one shared Resource per result type and hands that same instance to its
- * live data. Only data or error is set for an outcome; the other field keeps whatever an earlier
- * call left.
+ * live data: a success sets the data, a failure the error and no data, so an earlier call's route
+ * or movements are not shown for a failed one.
  */
 class MovementHistoryRepository(private val httpApiService: ApiService) {
     val movementResource = Resource<MutableList<MovementRequestResponse>?>()
-    val movementLiveData = e0_2<Resource<MutableList<MovementRequestResponse>?>>()
+    val movementLiveData = MutableLiveData<Resource<MutableList<MovementRequestResponse>?>>()
     val historyResource = Resource<HistoryData?>()
-    val historyLiveData = e0_2<Resource<HistoryData?>>()
+    val historyLiveData = MutableLiveData<Resource<HistoryData?>>()
     /**
      * Times are epoch milliseconds; integer division drops the remainder, for example 90_500 ms
      * becomes 90 s.
@@ -27,7 +27,7 @@ class MovementHistoryRepository(private val httpApiService: ApiService) {
         vehicleId: Long,
         startTime: Long,
         endTime: Long
-    ): e0_2<Resource<MutableList<MovementRequestResponse>?>> {
+    ): MutableLiveData<Resource<MutableList<MovementRequestResponse>?>> {
         // the API takes times in seconds
         httpApiService.getTripReport(vehicleId, startTime.div(1000), endTime.div(1000))
             .also {
@@ -42,15 +42,16 @@ class MovementHistoryRepository(private val httpApiService: ApiService) {
                         // A null body is stored as data, not as an error.
                         val movements = response?.body()
                         movementResource.data = movements
-                        movementLiveData.m(movementResource)
+                        movementLiveData.postValue(movementResource)
                     }
 
                     override fun handleFailure(
                         call: Call<MutableList<MovementRequestResponse>?>?,
                         t: Throwable?
                     ) {
+                        movementResource.data = null
                         movementResource.error = t
-                        movementLiveData.m(movementResource)
+                        movementLiveData.postValue(movementResource)
                     }
 
                 })
@@ -62,7 +63,7 @@ class MovementHistoryRepository(private val httpApiService: ApiService) {
         vehicleId: Long?,
         startTime: Long,
         endTime: Long
-    ): e0_2<Resource<HistoryData?>> {
+    ): MutableLiveData<Resource<HistoryData?>> {
         // the API takes times in seconds
         httpApiService.getTraceRoute(vehicleId, startTime.div(1000), endTime.div(1000))
             .also {
@@ -73,12 +74,13 @@ class MovementHistoryRepository(private val httpApiService: ApiService) {
                     ) {
                         val history = response.body()
                         historyResource.data = history
-                        historyLiveData.m(historyResource)
+                        historyLiveData.postValue(historyResource)
                     }
 
                     override fun handleFailure(call: Call<HistoryData?>, t: Throwable) {
+                        historyResource.data = null
                         historyResource.error = t
-                        historyLiveData.m(historyResource)
+                        historyLiveData.postValue(historyResource)
                     }
 
                 })

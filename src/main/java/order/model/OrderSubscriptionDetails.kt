@@ -17,4 +17,7 @@ data class OrderSubscriptionDetails(
     @SerializedName("duration_unit") val durationUnit: String? = null,
     @SerializedName("action") val action: String? = null,
     @SerializedName("line_item") val lineItem: LineItem? = null
-)
+) {
+    /** The vehicle number or device serial of the asset, filled in from the asset lookup. */
+    var number: String? = null
+}

@@ -1,26 +1,26 @@
 package order.model
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 import com.ixlevio.common.base.BaseItem
 import model.DataExpiryModel
-import util.normalize
+import extensions.normalize
 import vehicle.manager.VehicleFragmentDataManager
 
-data class SubscriptionData(
-    @c_2("id") val id: Int? = null,
-    @c_2("unique_id") val uniqueSubId: String? = null,
-    @c_2("franchise_partner_id") private val franchisePartnerId: Int? = null,
-    @c_2("account_id") private val accountId: Int? = null,
-    @c_2("code") val subscriptionCode: String? = null,
-    @c_2("subscription_type") private val subscriptionType: String? = null,
-    @c_2("active") private val active: Boolean? = null,
-    @c_2("created_by") private val createdBy: String? = null,
-    @c_2("updated_by") private val updatedBy: String? = null,
-    @c_2("status") val status: String? = null,
-    @c_2("created_at") val createdAt: Long? = null,
-    @c_2("updated_at") val updatedAt: Long? = null,
-    @c_2("remaining_days") val remainingDays: Int? = null,
-    @c_2("order_subscription_details")
+data class SubscriptionData2(
+    @SerializedName("id") val id: Int? = null,
+    @SerializedName("unique_id") val uniqueSubId: String? = null,
+    @SerializedName("franchise_partner_id") private val franchisePartnerId: Int? = null,
+    @SerializedName("account_id") private val accountId: Int? = null,
+    @SerializedName("code") val subscriptionCode: String? = null,
+    @SerializedName("subscription_type") private val subscriptionType: String? = null,
+    @SerializedName("active") private val active: Boolean? = null,
+    @SerializedName("created_by") private val createdBy: String? = null,
+    @SerializedName("updated_by") private val updatedBy: String? = null,
+    @SerializedName("status") val status: String? = null,
+    @SerializedName("created_at") val createdAt: Long? = null,
+    @SerializedName("updated_at") val updatedAt: Long? = null,
+    @SerializedName("remaining_days") val remainingDays: Int? = null,
+    @SerializedName("order_subscription_details")
     val orderSubscriptionDetails: OrderSubscriptionDetails? = null,
 ) : DataExpiryModel(), BaseItem {
     // Vehicle number of the asset, only when the subscription is attached to a vehicle

@@ -1,9 +1,9 @@
 package renewsubscription.repository
 
 import app.api.ApiService
-import com.ixlevio.common.base.Resource
-import com.ixlevio.common.utils.ViewExtensions
-import com.ixlevio.network.http.HttpCaller
+import app.data.Resource
+import extensions.ViewExtensions
+import com.ixlevio.network.http.ApiCallHandler
 import com.ixlevio.network.http.HttpErrorHandler
 import com.ixlevio.renewSubscription.dataModels.AssetResponseModel
 import com.ixlevio.renewSubscription.dataModels.BillingStatusModel
@@ -52,7 +52,7 @@ class RenewSubscriptionRepository(
         pageNumber: Int,
         pageSize: Int
     ): ApiResult<OrderResponse> {
-        return HttpCaller.call { httpApiService.getAllOrders(filter, sortBy, pageNumber, pageSize) }
+        return ApiCallHandler.safeApiCall { httpApiService.getAllOrders(filter, sortBy, pageNumber, pageSize) }
     }
 
     /**
@@ -75,7 +75,7 @@ class RenewSubscriptionRepository(
         renewDays: Int? = null
     ): Flow<Resource<SubscriptionListDataModel>> = flow {
         // 1. Network Call
-        val response = HttpCaller.call {
+        val response = ApiCallHandler.safeApiCall {
             // A null or non-numeric entityId is sent as userId 0.
             val entityIdInteger: Int = entityId?.toIntOrNull() ?: 0
             if (expiryState == ExpiryState.EXPIRED) {
@@ -124,7 +124,7 @@ class RenewSubscriptionRepository(
                 // The failure message is a string resource id resolved to text. A null id leaves
                 // errorMessage null, which is then treated as success.
                 errorMessage = response.message?.let { stringResId ->
-                    ViewExtensions.getStringResource(this@flow, stringResId)
+                    ViewExtensions.getString(this@flow, stringResId)
                 }
             }
         }
@@ -133,7 +133,7 @@ class RenewSubscriptionRepository(
         val finalResource = Resource<SubscriptionListDataModel>()
         // A null errorMessage is the only signal of success; wrappedData may still be null here.
         if (errorMessage == null) {
-            finalResource.setData(wrappedData)
+            finalResource.data = wrappedData
         } else {
             finalResource.setError(Throwable(errorMessage))
         }
@@ -145,49 +145,49 @@ class RenewSubscriptionRepository(
     suspend fun createSubscriptionOrder(
         subscriptionOrderSummaryDataModel: SubscriptionOrderSummaryDataModel
     ): ApiResult<SubscriptionOrderSummaryResponse> {
-        return HttpCaller.call { httpApiService.createOrder(subscriptionOrderSummaryDataModel) }
+        return ApiCallHandler.safeApiCall { httpApiService.createOrder(subscriptionOrderSummaryDataModel) }
     }
 
     suspend fun updateOrderSummaryEstimates(
         subscriptionOrderSummaryDataModel: SubscriptionOrderSummaryDataModel
     ): ApiResult<SubscriptionOrderSummaryResponse> {
-        return HttpCaller.call { httpApiService.estimateOrder(subscriptionOrderSummaryDataModel) }
+        return ApiCallHandler.safeApiCall { httpApiService.estimateOrder(subscriptionOrderSummaryDataModel) }
     }
 
     suspend fun getRenewSubscriptionItemDetails(): ApiResult<RenewalSubscriptionItemDataModel> {
         // Requests only page 0 with a limit of 50.
-        return HttpCaller.call { httpApiService.getRenewalItems(50, 0, "renew_subscription", "renew_subscriptions") }
+        return ApiCallHandler.safeApiCall { httpApiService.getRenewalItems(50, 0, "renew_subscription", "renew_subscriptions") }
     }
 
     suspend fun getSubscriptionItemPricing(): ApiResult<ItemsPricingDataModel> {
-        return HttpCaller.call { httpApiService.getItemPricing("renew_subscriptions") }
+        return ApiCallHandler.safeApiCall { httpApiService.getItemPricing("renew_subscriptions") }
     }
 
     suspend fun getAssetIds(
         vehicleIds: ArrayList<String>,
         assetType: String
     ): ApiResult<AssetResponseModel> {
-        return HttpCaller.call { httpApiService.getOmsAssets(vehicleIds, assetType) }
+        return ApiCallHandler.safeApiCall { httpApiService.getOmsAssets(vehicleIds, assetType) }
     }
 
     suspend fun getBillingStatus(billingId: Int?): ApiResult<BillingStatusModel> {
-        return HttpCaller.call { httpApiService.getBillingStatus(billingId) }
+        return ApiCallHandler.safeApiCall { httpApiService.getBillingStatus(billingId) }
     }
 
     suspend fun fetchOrderDetails(orderId: String): ApiResult<OrderDetailResponseModel> {
-        return HttpCaller.call { httpApiService.getOrderDetails(orderId) }
+        return ApiCallHandler.safeApiCall { httpApiService.getOrderDetails(orderId) }
     }
 
     suspend fun fetchOrderListFilters(): ApiResult<FilterResponseModel> {
-        return HttpCaller.call { httpApiService.getOrderStatusFilters() }
+        return ApiCallHandler.safeApiCall { httpApiService.getOrderStatusFilters() }
     }
     suspend fun fetchSubscriptionList(limit: Int, page: Int): ApiResult<OrderSubscriptionsResponseModel> {
-        return HttpCaller.call { httpApiService.getOrderSubscriptions(limit, page) }
+        return ApiCallHandler.safeApiCall { httpApiService.getOrderSubscriptions(limit, page) }
     }
     suspend fun fetchStaticTranslationData(): ApiResult<StaticTranslationApiResponse> {
-        return HttpCaller.call { httpApiService.getStaticTranslations() }
+        return ApiCallHandler.safeApiCall { httpApiService.getStaticTranslations() }
     }
     suspend fun fetchOrderSubscriptions(orderId: String, limit: Int): ApiResult<OrderSubscriptionsResponseModel> {
-        return HttpCaller.call { httpApiService.getSubscriptionsByIds(orderId = orderId, limit = limit) }
+        return ApiCallHandler.safeApiCall { httpApiService.getSubscriptionsByIds(orderId = orderId, limit = limit) }
     }
 }

@@ -14,8 +14,8 @@ import com.ixlevio.renewSubscription.dataModels.SubscriptionOrderSummaryDataMode
 import com.ixlevio.renewSubscription.dataModels.UnitDataModel
 import dagger.Lazy
 import app.di.AppComponentHolder
-import extensions.stringFromCode
-import helpers.OrderStatusColors
+import extensions.getString
+import order.utils.OrderStatusColors
 import java.text.DecimalFormat
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -28,10 +28,10 @@ import order.model.SubscriptionData2
 import network.ApiResult
 import prefs.SharedPrefs
 import renewsubscription.repository.RenewSubscriptionRepository
-import resource.Resource
+import app.data.Resource
 import ui.ExpiryState
-import utils.FeatureFlags
-import utils.ToastUtils
+import util.FeatureFlags
+import util.ToastUtils
 
 class RenewSubscriptionNavGraphViewModel : ViewModel() {
     @Inject
@@ -107,7 +107,7 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
 
     private suspend fun getRenewSubscriptionItemDetails(): Flow<RenewalSubscriptionItemDataModel?> =
         flow {
-            val call: ApiResult<RenewalSubscriptionItemDataModel?, String> =
+            val call: ApiResult<RenewalSubscriptionItemDataModel?> =
                 renewSubscriptionRepository.getRenewSubscriptionItemDetails()
             var itemDetails: RenewalSubscriptionItemDataModel? = null
 
@@ -121,7 +121,7 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
             }
 
             if (call is ApiResult.ServerFailure) {
-                ToastUtils.showMessage(
+                ToastUtils.showToast(
                     call.errorMessage ?: HttpErrorHandler.errorMessageFor(call.errorBody)
                 )
             }
@@ -129,7 +129,7 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
         }
 
     private suspend fun getSubscriptionItemPricing(): Flow<ItemsPricingDataModel?> = flow {
-        val call: ApiResult<ItemsPricingDataModel?, String> =
+        val call: ApiResult<ItemsPricingDataModel?> =
             renewSubscriptionRepository.getSubscriptionItemPricing()
         var itemPricing: ItemsPricingDataModel? = null
 
@@ -140,7 +140,7 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
             call.message?.let { ToastUtils.showToast(it.toInt()) }
         }
         if (call is ApiResult.ServerFailure) {
-            ToastUtils.showMessage(
+            ToastUtils.showToast(
                 call.errorMessage ?: HttpErrorHandler.errorMessageFor(call.errorBody)
             )
         }
@@ -153,19 +153,23 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
         // Each list is classified as expired or active by its first entry's status alone. An empty
         // or null list is ignored, so that list stays empty after resetState.
         val firstSubscription = subscriptions.firstOrNull() ?: return
+        // The preselected id is the asset (vehicle) the sheet was opened for; its subscription
+        // joins the selection.
+        val selected = selectedSubscriptionId?.let { id ->
+            subscriptions.firstOrNull { it.orderSubscriptionDetails?.assetId == id.toString() }
+        }
         if (firstSubscription.status == ExpiryState.EXPIRED.value) {
             expiredSubscriptions = subscriptions
-            // With a preselected id, the first entry is added to the selection. Only an expired
-            // first entry triggers an estimate.
-            if (selectedSubscriptionId != null) {
-                this.subscriptions.add(firstSubscription)
+            // Only a selection from the expired list triggers an estimate.
+            if (selected != null) {
+                this.subscriptions.add(selected)
                 updateOrderSummary()
             }
             return
         }
         activeSubscriptions = subscriptions
-        if (selectedSubscriptionId != null) {
-            this.subscriptions.add(firstSubscription)
+        if (selected != null) {
+            this.subscriptions.add(selected)
         }
     }
 
@@ -182,19 +186,19 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
         //extract item id and default duration, unit data
         val items = data?.data ?: return
         val itemData = items.firstOrNull { it.code == "renew_subscriptions" } ?: return
-        itemId = itemData.productId
+        itemId = itemData.id
         // duration changes only when the config value parses as an Int; otherwise it keeps 12 or
         // the last loaded value.
         itemData.productConfigs
-            ?.firstOrNull { it.fieldName == "duration" }?.defaultValue?.toIntOrNull()
+            ?.firstOrNull { it.field == "duration" }?.defaultValue?.toIntOrNull()
             ?.let { duration = it }
         val productConfigs = itemData.productConfigs ?: return
         val unit = productConfigs
-            .firstOrNull { it.fieldName == "duration_unit" }?.defaultValue
+            .firstOrNull { it.field == "duration_unit" }?.defaultValue
         unit?.let {
             durationUnit = UnitDataModel(
                 it,
-                OrderStatusColors.colorFor(it, staticTranslation)
+                OrderStatusColors.getUnitText(it, staticTranslation)
             )
         }
     }
@@ -212,7 +216,7 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
             call.message?.let { ToastUtils.showToast(it.toInt()) }
         }
         if (call is ApiResult.ServerFailure) {
-            ToastUtils.showMessage(
+            ToastUtils.showToast(
                 call.errorMessage ?: HttpErrorHandler.errorMessageFor(call.errorBody)
             )
         }
@@ -230,7 +234,7 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
     }
 
     private fun buildOrderSummaryRequest(): SubscriptionOrderSummaryDataModel? {
-        val subscriptionIds = subscriptions.map { it.id }
+        val subscriptionIds = subscriptions.mapNotNull { it.id }
         // An empty selection yields null, so neither an estimate nor an order is sent.
         if (subscriptionIds.isEmpty()) {
             return null
@@ -241,25 +245,25 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
         // Without loaded item details, the request falls back to 12 MONTHS. Both duration pairs
         // always carry the same values.
         val additionalDuration = AdditionalDetails(
-            isRenewal = true,
+            renew = true,
             duration = duration ?: 12,
-            subscriptionIds = subscriptionIds,
-            durationUnits = durationUnit?.unitKey ?: "MONTHS",
-            timeUnit = durationUnit?.unitKey ?: "MONTHS",
-            timeDuration = duration ?: 12
+            renewalIds = subscriptionIds,
+            durationUnit = durationUnit?.unitKey ?: "MONTHS",
+            validityUnit = durationUnit?.unitKey ?: "MONTHS",
+            validity = duration ?: 12
         )
 
         val lineItem = LineItem(
             itemId = itemId,
             quantity = subscriptionIds.size,
             price = itemPrice,
-            totalAmount = totalAmount.value,
+            amount = totalAmount.value,
             additionalDetails = additionalDuration
         )
 
         return SubscriptionOrderSummaryDataModel(
-            buyerFromId = buyerFromId,
-            orderLineItems = arrayListOf(lineItem)
+            franchisePartnerId = buyerFromId,
+            lineItems = arrayListOf(lineItem)
         )
     }
 
@@ -289,13 +293,13 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
             if (staticTranslationTemp is ApiResult.ServerFailure) {
                 (staticTranslationTemp.errorMessage
                     ?: HttpErrorHandler.errorMessageFor(staticTranslationTemp.errorBody))?.let {
-                    ToastUtils.showMessage(it)
+                    ToastUtils.showToast(it)
                 }
             }
 
             if (staticTranslationTemp is ApiResult.RandomFailure) {
                 staticTranslationTemp.message?.let {
-                    ToastUtils.showMessage(stringFromCode(this, it.toInt()))
+                    ToastUtils.showToast(getString(it))
                 }
             }
 
@@ -307,24 +311,22 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
     private suspend fun fetchExpiredSubscriptions(selectedSubscriptionId: Int?): Flow<Resource<SubscriptionListDataModel>?> {
         // Only the first 50 expired subscriptions are loaded.
         return renewSubscriptionRepository.getSubscriptionList(
-            subscriptionStatus = ExpiryState.EXPIRED,
-            limit = 50,
-            offset = 0,
-            buyerFromId = sharedPrefDeleting.get().getString("partner_id", ""),
-            isRenewal = true,
-            selectedSubscriptionId = selectedSubscriptionId
+            expiryState = ExpiryState.EXPIRED,
+            pageSize = 50,
+            pageNumber = 0,
+            entityId = sharedPrefDeleting.get().getString("partner_id", ""),
+            forFetchNextOrders = false
         )
     }
 
     private suspend fun fetchActiveSubscriptions(selectedSubscriptionId: Int?): Flow<Resource<SubscriptionListDataModel>?> {
         // Only the first 50 active subscriptions are loaded.
         return renewSubscriptionRepository.getSubscriptionList(
-            subscriptionStatus = ExpiryState.ACTIVE,
-            limit = 50,
-            offset = 0,
-            buyerFromId = sharedPrefDeleting.get().getString("partner_id", ""),
-            isRenewal = true,
-            selectedSubscriptionId = selectedSubscriptionId
+            expiryState = ExpiryState.ACTIVE,
+            pageSize = 50,
+            pageNumber = 0,
+            entityId = sharedPrefDeleting.get().getString("partner_id", ""),
+            forFetchNextOrders = false
         )
     }
 
@@ -364,7 +366,7 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
         viewModelScope.launch {
             // Estimates are requested only with online payment enabled, so totalAmount is
             // otherwise never posted.
-            if (FeatureFlags.instance.isOnlinePaymentEnabled()) {
+            if (FeatureFlags.getInstance().isOnlinePaymentEnabled()) {
                 updateOrderSummaryEstimates()
             }
         }
@@ -378,7 +380,7 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
             // Handle success
             if (call is ApiResult.Success) {
                 call.value?.data?.let { data ->
-                    if (FeatureFlags.instance.isOnlinePaymentEnabled()) {
+                    if (FeatureFlags.getInstance().isOnlinePaymentEnabled()) {
                         val link = data.payments?.firstOrNull()?.paymentLinks?.firstOrNull()
                         link?.link?.let { _paymentLink.postValue(it) }
                         link?.expiringAt?.let { paymentLinkExpiry = it.toLong() }
@@ -394,7 +396,7 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
             }
 
             if (call is ApiResult.ServerFailure) {
-                ToastUtils.showMessage(
+                ToastUtils.showToast(
                     call.errorMessage ?: HttpErrorHandler.errorMessageFor(call.errorBody)
                 )
                 clearPaymentLink()

@@ -21,7 +21,7 @@ import com.ixlevio.vehicleFilter.model.SubUserValuesModel
 import com.ixlevio.vehicleFilter.model.VehicleFiltersRequestModel
 import com.ixlevio.vehicleFilter.model.VehicleGroupModel
 
-import toast.ToastUtils
+import util.ToastUtils
 import extensions.ViewExtensions
 import livedata.AppMutableLiveData
 import network.ApiState
@@ -98,12 +98,17 @@ class GenerateReportViewModel : ViewModel() {
      * Keyed by filter id. The date-time entry is held under the date-time filter key, and all
      * other entries become otherParams.
      */
-    var filterValues: MutableMap<String, Any> = LinkedHashMap()
+    var filterValues: MutableMap<String, Any?> = LinkedHashMap()
         private set
 
+    /** The request flow is collected once: a second collector would take each result twice. */
+    private var collectingGenerateRequests = false
+
     private fun observeGenerateReportsFlow() {
+        if (collectingGenerateRequests) return
+        collectingGenerateRequests = true
         viewModelScope.launch {
-            reportRepository.generateRequestFlow.collect(
+            reportRepository.reportRequestFlow.collect(
                 GenerateReportCollector(this@GenerateReportViewModel)
             )
         }
@@ -111,7 +116,7 @@ class GenerateReportViewModel : ViewModel() {
 
     private fun observeReportsFlow() {
         viewModelScope.launch {
-            reportRepository.filterFlow.collect(
+            reportRepository.reportFiltersFlow.collect(
                 ReportsFlowCollector(this@GenerateReportViewModel)
             )
         }
@@ -136,7 +141,7 @@ class GenerateReportViewModel : ViewModel() {
             }
         }
         val ok = requiredFilters.isEmpty()
-        if (!ok) (reportFiltersLiveData as MutableLiveData<List<ReportFiltersModel>>).m(requiredFilters)
+        if (!ok) (reportFiltersLiveData as MutableLiveData<List<ReportFiltersModel>>).postValue(requiredFilters)
         return ok
     }
 
@@ -145,7 +150,7 @@ class GenerateReportViewModel : ViewModel() {
      * the list is built. The list follows the order of the JSON keys.
      */
     private suspend fun parseFiltersAsync(jsonObject: org.json.JSONObject): List<ReportFiltersModel> {
-        return withContext(Dispatchers.a()) {
+        return withContext(Dispatchers.Default) {
             val list = ArrayList<ReportFiltersModel>()
             val gson = Gson()
             // Each key of the JSON object is the id of the filter it describes
@@ -187,7 +192,7 @@ class GenerateReportViewModel : ViewModel() {
      * value is passed through unchanged.
      */
     private fun buildOtherFilterParams(): HashMap<String, Any?> {
-        val params = mutableMapOf<String, Any>()
+        val params = mutableMapOf<String, Any?>()
         filterValues.forEach { (key, value) ->
             if (key != FilterType.DATE_TIME_FILTER.filterKey) params[key] = value
         }
@@ -196,7 +201,7 @@ class GenerateReportViewModel : ViewModel() {
 
     fun generateReport(reportType: Int) {
         viewModelScope.launch(
-            Dispatchers.a()
+            Dispatchers.Default
         ) {
             // The request is sent only when every needed filter has a value. Otherwise
             // reportFiltersLiveData gets the missing ones and nothing is sent.
@@ -289,7 +294,7 @@ class GenerateReportViewModel : ViewModel() {
         override suspend fun emit(value: ApiState<GenerateRequestResponse>) {
 
             if (value is ApiState.Success) {
-                (viewModel.generateReportLiveData as MutableLiveData<GenerateRequestResponse?>).m(value.value)
+                (viewModel.generateReportLiveData as MutableLiveData<GenerateRequestResponse?>).postValue(value.value)
             }
 
             // Null is posted on a server failure so observers see that the request ended without a
@@ -297,7 +302,7 @@ class GenerateReportViewModel : ViewModel() {
             if (value is ApiState.ServerFailure) {
                 val msg = value.message
                 val throwable = value.throwable
-                (viewModel.generateReportLiveData as MutableLiveData<GenerateRequestResponse?>).m(null)
+                (viewModel.generateReportLiveData as MutableLiveData<GenerateRequestResponse?>).postValue(null)
                 msg?.let {
                     ToastUtils.showToast(it)
                 }
@@ -324,20 +329,20 @@ class GenerateReportViewModel : ViewModel() {
             // The response data is read back through its string form, so it must print as a JSON
             // object, or JSONObject throws.
             if (value is ApiState.Success<FilterResponse>) {
-                (viewModel.filterLiveData as MutableLiveData<List<ReportFiltersModel>>).m(
+                (viewModel.filterLiveData as MutableLiveData<List<ReportFiltersModel>>).postValue(
                     viewModel.parseFiltersAsync(
                         JSONObject(value.value.data.toString())
                     )
                 )
             }
 
-            if (value is ApiState.ServerFailure<FilterResponse>) {
+            if (value is ApiState.ServerFailure) {
                 ToastUtils.showErrorToast(value.message)
                 val msg = value.message
                 val throwable = value.throwable
             }
 
-            if (value is ApiState.RandomFailure<FilterResponse>) {
+            if (value is ApiState.RandomFailure) {
                 value.message?.let {
                     ToastUtils.showErrorCodeToast(it)
                 }
@@ -357,19 +362,19 @@ class GenerateReportViewModel : ViewModel() {
 
             if (value is ApiState.Success<T>) {
                 when (val data = value.value) {
-                    is FilterSubUserResponse -> (viewModel.subUserFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<SubUserValuesModel>>).m(
+                    is FilterSubUserResponse -> (viewModel.subUserFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<SubUserValuesModel>>).postValue(
                         FilterAutoCompleteWithEntityModel(
                             entity,
                             data.data
                         )
                     )
-                    is FilterVehicleGroupResponse -> (viewModel.vehicleGroupFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<VehicleGroupModel>>).m(
+                    is FilterVehicleGroupResponse -> (viewModel.vehicleGroupFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<VehicleGroupModel>>).postValue(
                         FilterAutoCompleteWithEntityModel(
                             entity,
                             data.data
                         )
                     )
-                    is FilterVehiclesResponse -> (viewModel.vehiclesFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<BaseAutoCompleteValuesModel>>).m(
+                    is FilterVehiclesResponse -> (viewModel.vehiclesFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<BaseAutoCompleteValuesModel>>).postValue(
                         FilterAutoCompleteWithEntityModel(
                             entity,
                             data.data
@@ -380,13 +385,13 @@ class GenerateReportViewModel : ViewModel() {
 
             }
 
-            if (value is ApiState.ServerFailure<T>) {
+            if (value is ApiState.ServerFailure) {
                 ToastUtils.showErrorToast(value.message)
                 val msg = value.message
                 val throwable = value.throwable
             }
 
-            if (value is ApiState.RandomFailure<T>) {
+            if (value is ApiState.RandomFailure) {
                 value.message?.let {
                     ToastUtils.showErrorCodeToast(it)
                 }
@@ -405,19 +410,19 @@ class GenerateReportViewModel : ViewModel() {
 
             if (value is ApiState.Success<T>) {
                 when (val data = value.value) {
-                    is FilterSubUserResponse -> (viewModel.subUserFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<SubUserValuesModel>>).m(
+                    is FilterSubUserResponse -> (viewModel.subUserFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<SubUserValuesModel>>).postValue(
                         FilterAutoCompleteWithEntityModel(
                             entity,
                             data.data
                         )
                     )
-                    is FilterVehicleGroupResponse -> (viewModel.vehicleGroupFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<VehicleGroupModel>>).m(
+                    is FilterVehicleGroupResponse -> (viewModel.vehicleGroupFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<VehicleGroupModel>>).postValue(
                         FilterAutoCompleteWithEntityModel(
                             entity,
                             data.data
                         )
                     )
-                    is FilterVehiclesResponse -> (viewModel.vehiclesFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<BaseAutoCompleteValuesModel>>).m(
+                    is FilterVehiclesResponse -> (viewModel.vehiclesFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<BaseAutoCompleteValuesModel>>).postValue(
                         FilterAutoCompleteWithEntityModel(
                             entity,
                             data.data
@@ -428,13 +433,13 @@ class GenerateReportViewModel : ViewModel() {
 
             }
 
-            if (value is ApiState.ServerFailure<T>) {
+            if (value is ApiState.ServerFailure) {
                 ToastUtils.showErrorToast(value.message)
                 val msg = value.message
                 val throwable = value.throwable
             }
 
-            if (value is ApiState.RandomFailure<T>) {
+            if (value is ApiState.RandomFailure) {
                 value.message?.let {
                     ToastUtils.showErrorCodeToast(it)
                 }
@@ -453,19 +458,19 @@ class GenerateReportViewModel : ViewModel() {
 
             if (value is ApiState.Success<T>) {
                 when (val data = value.value) {
-                    is FilterSubUserResponse -> (viewModel.subUserFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<SubUserValuesModel>>).m(
+                    is FilterSubUserResponse -> (viewModel.subUserFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<SubUserValuesModel>>).postValue(
                         FilterAutoCompleteWithEntityModel(
                             entity,
                             data.data
                         )
                     )
-                    is FilterVehicleGroupResponse -> (viewModel.vehicleGroupFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<VehicleGroupModel>>).m(
+                    is FilterVehicleGroupResponse -> (viewModel.vehicleGroupFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<VehicleGroupModel>>).postValue(
                         FilterAutoCompleteWithEntityModel(
                             entity,
                             data.data
                         )
                     )
-                    is FilterVehiclesResponse -> (viewModel.vehiclesFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<BaseAutoCompleteValuesModel>>).m(
+                    is FilterVehiclesResponse -> (viewModel.vehiclesFilterLiveData as MutableLiveData<FilterAutoCompleteWithEntityModel<BaseAutoCompleteValuesModel>>).postValue(
                         FilterAutoCompleteWithEntityModel(
                             entity,
                             data.data
@@ -476,13 +481,13 @@ class GenerateReportViewModel : ViewModel() {
 
             }
 
-            if (value is ApiState.ServerFailure<T>) {
+            if (value is ApiState.ServerFailure) {
                 ToastUtils.showErrorToast(value.message)
                 val msg = value.message
                 val throwable = value.throwable
             }
 
-            if (value is ApiState.RandomFailure<T>) {
+            if (value is ApiState.RandomFailure) {
                 value.message?.let {
                     ToastUtils.showErrorCodeToast(it)
                 }

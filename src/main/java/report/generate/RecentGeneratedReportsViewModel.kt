@@ -18,7 +18,7 @@ import livedata.SingleLiveEvent
 import menu.OverflowMenuItemModel
 import network.ApiState
 import report.repository.ReportRepository
-import utils.ToastUtils
+import util.ToastUtils
 
 class RecentGeneratedReportsViewModel : BasePaginatedViewModel<RecentGeneratedReportModel>() {
 
@@ -81,19 +81,25 @@ class RecentGeneratedReportsViewModel : BasePaginatedViewModel<RecentGeneratedRe
         AppComponentHolder.appComponent().viewModelComponent().inject(this)
     }
 
+    /** Whether the page asked for last is a first page; the one collector tags the page with it. */
+    private var pageIsFirstCall = false
+    private var collectingRecentReports = false
+
     private fun observeRecentReportsFlow(isFirstCall: Boolean) {
+        pageIsFirstCall = isFirstCall
+        if (collectingRecentReports) return
+        collectingRecentReports = true
         viewModelScope.launch {
-            reportsRepository.getRecentReportsFlow().collect(
+            reportsRepository.recentReportsFlow.collect(
                 RecentReportsCollector(
-                    this@RecentGeneratedReportsViewModel, isFirstCall
+                    this@RecentGeneratedReportsViewModel
                 )
             )
         }
     }
 
     private class RecentReportsCollector(
-        private val recentGeneratedReportsViewModel: RecentGeneratedReportsViewModel,
-        private val isFirstCall: Boolean
+        private val recentGeneratedReportsViewModel: RecentGeneratedReportsViewModel
     ) :
         FlowCollector<ApiState<RecentReportsResponse>> {
         /**
@@ -105,7 +111,7 @@ class RecentGeneratedReportsViewModel : BasePaginatedViewModel<RecentGeneratedRe
                 value.value.data?.let {
                     (recentGeneratedReportsViewModel.paginatedReports as MutableLiveData<PaginatedResponseModel<RecentGeneratedReportModel>>).value =
                         PaginatedResponseModel(
-                            isFirstCall,
+                            recentGeneratedReportsViewModel.pageIsFirstCall,
                             it
                         )
                 }
@@ -127,9 +133,10 @@ class RecentGeneratedReportsViewModel : BasePaginatedViewModel<RecentGeneratedRe
 
     // Maps the chosen overflow menu type to the download format of the selected report.
     private fun onReportEvent(position: Int, menuItemModel: OverflowMenuItemModel) {
+        val selectedReport = adapter.getSelectedReport()
         adapter.clearSelection()
 
-        adapter.getSelectedReport()?.let {
+        selectedReport?.let {
             // Types match case-insensitively. PDF, CSV and XLSX map to "pdf", "csv" and "xlsx".
             // Any other type posts nothing.
             if ("REPORT_PDF".equals(menuItemModel.type, true)) {
@@ -161,12 +168,26 @@ class RecentGeneratedReportsViewModel : BasePaginatedViewModel<RecentGeneratedRe
     override fun getPageSize() = 50
 
     override fun loadPage(start: Int, pageSize: Int, isFirstCall: Boolean) {
-        // Collection is started before the fetch is requested so a result emitted by that fetch
-        // has a collector. Each call launches another collector.
+        // Collection is started (once) before the fetch is requested so a result emitted by that
+        // fetch has a collector.
         observeRecentReportsFlow(isFirstCall)
-        reportsRepository.fetchRecentReports(start, pageSize)
+        reportsRepository.getRecentReports(start, pageSize)
     }
 
-    override fun hasMorePages(): Boolean = getItemCount() < getPageSize()
+    /** Another page may follow while the last one came back full. */
+    override fun hasMorePages(): Boolean = loadedCount == getPageSize()
+
+    /** Deletes a run; its row goes once the backend has removed it. */
+    fun deleteGeneratedReport(report: RecentGeneratedReportModel) {
+        val token = report.token ?: return
+        viewModelScope.launch {
+            if (reportsRepository.deleteReport(token)) {
+                adapter.removeItem(report)
+                empty.value = adapter.itemCount == 0
+            } else {
+                ToastUtils.showToast(null)
+            }
+        }
+    }
 
 }

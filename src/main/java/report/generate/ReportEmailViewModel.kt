@@ -22,7 +22,7 @@ class ReportEmailViewModel : ViewModel() {
      * Results of sendReportEmail arrive on this repository LiveData, not as a return value.
      */
     fun getEmailResponse(): LiveData<ApiState<ReportEmailResponseModel>> {
-        return reportRepository.emailResponseFlow
+        return reportRepository.reportRunFileFlow
     }
 
     fun sendReportEmail(requestBody: ReportEmailRequestModel) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import network.ApiState
 import report.repository.ReportRepository
-import utils.ToastUtils
+import util.ToastUtils
 
 class ReportListViewModel : ViewModel() {
 
@@ -30,7 +30,7 @@ class ReportListViewModel : ViewModel() {
 
     private fun observeReportDetails() {
         viewModelScope.launch {
-            reportRepository.reportDetailFlow.collect(ReportDetailsCollector(this@ReportListViewModel))
+            reportRepository.reportHeadersFlow.collect(ReportDetailsCollector(this@ReportListViewModel))
         }
     }
 
@@ -75,7 +75,7 @@ class ReportListViewModel : ViewModel() {
     }
 
     fun getReportDetailsFlow(): SharedFlow<ApiState<ReportDetailModel>> {
-        return reportRepository.reportDetailFlow
+        return reportRepository.reportHeadersFlow
     }
 
     fun loadReportDetails(reportId: Int) {

@@ -117,7 +117,7 @@ class ReportRepository(
     fun fetchReportList() {
         // HttpCallback hands over a nullable call, response and throwable, hence the safe calls on
         // response and throwable below.
-        apiService.getReportList().enqueue(object : HttpCallback<ReportListModel> {
+        apiService.getReportList().enqueue(object : HttpCallback<ReportListModel>() {
             override fun handleFailure(call: Call<ReportListModel>?, throwable: Throwable?) {
                 CoroutineScope(defaultDispatcher).launch {
                     _reportListFlow.emit(ApiState.ServerFailure(throwable?.message))
@@ -142,7 +142,7 @@ class ReportRepository(
 
     fun generateReport(reportRequest: GenerateReportRequestModel) {
         apiService.requestAlertReport(reportRequest)
-            .enqueue(object : HttpCallback<GenerateRequestResponse> {
+            .enqueue(object : HttpCallback<GenerateRequestResponse>() {
                 override fun handleFailure(
                     call: Call<GenerateRequestResponse>?,
                     throwable: Throwable?
@@ -170,7 +170,7 @@ class ReportRepository(
 
     fun getRecentReports(page: Int, daysGap: Int) {
         apiService.getCustomDaysReport(page, daysGap)
-            .enqueue(object : HttpCallback<RecentReportsResponse> {
+            .enqueue(object : HttpCallback<RecentReportsResponse>() {
                 override fun handleFailure(
                     call: Call<RecentReportsResponse>?,
                     throwable: Throwable?
@@ -209,6 +209,15 @@ class ReportRepository(
             } catch (exception: Exception) {
                 null
             }
+        }
+    }
+
+    /** Deletes a run; true once the backend has removed it. */
+    suspend fun deleteReport(token: String): Boolean = withContext(Dispatchers.IO) {
+        try {
+            apiService.deleteGeneratedReport(token).execute().isSuccessful
+        } catch (exception: Exception) {
+            false
         }
     }
 

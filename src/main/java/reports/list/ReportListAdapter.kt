@@ -12,7 +12,7 @@ import com.yamme1.R
 import databinding.ItemReportListBinding
 import extensions.replacePlaceholderWithIcon
 import extensions.toLocalTimeMillis
-import utils.DateFormats
+import formats.DateFormats
 import viewholder.BaseViewHolder
 import java.util.Date
 

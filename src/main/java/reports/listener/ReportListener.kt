@@ -3,13 +3,13 @@ package reports.listener
 import com.ixlevio.newReports.model.RecentGeneratedReportModel
 
 /**
- * Callbacks that all receive the same model type, so implementations must handle all three.
+ * The actions on a row of recent generated reports: view, share and delete the run.
  */
 interface ReportListener {
 
-    fun onReportFirst(recentGeneratedReportModel: RecentGeneratedReportModel)
+    fun onViewReport(recentGeneratedReportModel: RecentGeneratedReportModel)
 
-    fun onReportSecond(recentGeneratedReportModel: RecentGeneratedReportModel)
+    fun onShareReport(recentGeneratedReportModel: RecentGeneratedReportModel)
 
-    fun onReportThird(recentGeneratedReportModel: RecentGeneratedReportModel)
+    fun onDeleteReport(recentGeneratedReportModel: RecentGeneratedReportModel)
 }

@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.SearchView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.b
+import androidx.lifecycle.whenStarted
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -38,7 +38,7 @@ import com.ixlevio.vehicle1.location.fragment.MapConfigFragment
 import com.yamme1.R
 import app.coordinate.CoordinateInfoFragment
 import app.coordinate.MarkerTag
-import dates.DateRange
+import callback.DateRange
 import events.DatePickerEvent
 import extensions.makeGone
 import extensions.makeHidden
@@ -58,11 +58,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import polyline.getPolylineCoordinates
 import reportutil.ReportUtil
-import resource.Resource
+import app.data.Resource
 import util.CurrencyFormatter
 import util.DateFormatter
 import util.DimensionUtils
-import util.MapUtils
+import utils.MapUtils
 import util.ToastUtils
 import vehicledata.VehicleDataRepository
 import vehicledetail.VehicleDetailEvent
@@ -110,7 +110,7 @@ class MovementReportFragment : BaseFragment2(), MapProvider {
     }
 
     private fun setClickListeners() {
-        binding.partialTripReport.scroll.setOnClickListener { binding.partialTripReport.movementsRecyclerView.j1(0) }
+        binding.partialTripReport.scroll.setOnClickListener { binding.partialTripReport.movementsRecyclerView.scrollToPosition(0) }
         binding.partialTripReport.bottomSheetHeader.setOnClickListener { toggleBottomSheet() }
     }
 
@@ -129,7 +129,7 @@ class MovementReportFragment : BaseFragment2(), MapProvider {
         layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         adapter = MovementAdapter(movementRequestResponses)
         binding.partialTripReport.movementsRecyclerView.layoutManager = layoutManager
-        layoutManager.K2(true)
+        layoutManager.reverseLayout = true
         binding.partialTripReport.movementsRecyclerView.adapter = adapter
         binding.partialTripReport.movementsRecyclerView.itemAnimator = DefaultItemAnimator()
     }
@@ -142,8 +142,8 @@ class MovementReportFragment : BaseFragment2(), MapProvider {
     }
 
     private fun logScreenReport() {
-        Analytics.trackEvent(AnalyticsConstants.SCREEN_TIME_SPENT, AnalyticsTracker.getLastScreen(),
-            AnalyticsParams().addProperty(AnalyticsConstants.TIME_SPENT, System.currentTimeMillis() - screenStartTime)
+        Analytics.logEvent(AnalyticsConstants.SCREEN_TIME_SPENT, AnalyticsTracker.getLastScreen(),
+            AnalyticsParams().put(AnalyticsConstants.TIME_SPENT, System.currentTimeMillis() - screenStartTime)
 
         )
         AnalyticsTracker.setLastScreen("Movements")
@@ -189,7 +189,7 @@ class MovementReportFragment : BaseFragment2(), MapProvider {
 
     private suspend fun getVehicleNoForBottomSheet() {
         VehicleDataRepository.getInstance().getVehicleAsync(vehicleId).await()?.let {
-            vehicleNumber = it.getVehicleNumber()
+            vehicleNumber = it.vehicleNumber
         }
     }
 
@@ -205,7 +205,7 @@ class MovementReportFragment : BaseFragment2(), MapProvider {
      * map-ready callback does not add it twice.
      */
     private fun setupMapConfig() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             configFragment = configFragment ?: MapConfigFragment.newInstance()
             configFragment?.takeIf { fragment ->
                 fragment.isAdded.not()
@@ -258,7 +258,7 @@ class MovementReportFragment : BaseFragment2(), MapProvider {
     private fun onResponseReceived(response: List<MovementRequestResponse>) {
         // List preparation runs on Dispatchers.Default. Every view change switches back to Main.
         lifecycleScope.launch(Dispatchers.Default) {
-            this@MovementReportFragment.b {
+            this@MovementReportFragment.whenStarted {
                 if (response.isNullOrEmpty()) {
                     withContext(Dispatchers.Main) {
                         showNoData()
@@ -337,7 +337,7 @@ class MovementReportFragment : BaseFragment2(), MapProvider {
     }
 
     private fun initViews() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             setupBottomSheet()
             binding.progressBarContent.makeVisible()
             binding.progressBarMap.makeVisible()
@@ -390,7 +390,7 @@ class MovementReportFragment : BaseFragment2(), MapProvider {
         // requireArguments throws if the fragment was not created with arguments. A missing key
         // reads as 0. The key must match newInstance.
         vehicleId = requireArguments().getLong("vehicle_id")
-        movementViewModel.vehicleId = vehicleId
+        movementViewModel.setVehicleId(vehicleId)
         // vehicleId must be set before initViews, whose coroutine looks up the vehicle number by
         // it.
         initViews()
@@ -436,19 +436,19 @@ class MovementReportFragment : BaseFragment2(), MapProvider {
         // Local copy so the coroutine below captures a non-null map even if the field changes
         // later.
         val googleMap = googleMap
-        googleMap?.uiSettings?.b(false)
+        googleMap?.uiSettings?.isMapToolbarEnabled = false
         // Clearing first removes the previously shown movement's path and markers.
         googleMap?.clear()
 
         if (googleMap != null)
-            lifecycleScope.e {
+            lifecycleScope.launchWhenStarted {
                 val tracks = polylineList.getMovements()
                 // With no tracks or no coordinates, drawing stops and the seekbar card is left as
                 // it was.
-                if (tracks.isNullOrEmpty()) return@e
+                if (tracks.isNullOrEmpty()) return@launchWhenStarted
                 playerController?.initMap(googleMap, polylineList, vehicleId)
                 val polyLineCoordinates = tracks.getPolylineCoordinates()
-                if (polyLineCoordinates.isEmpty()) return@e
+                if (polyLineCoordinates.isEmpty()) return@launchWhenStarted
                 binding.playerCard.completeSeekbarCardView.makeVisible()
                 val cameraPath = playerController?.drawPolyline(polyLineCoordinates, googleMap)
                 playerController?.setPolyline(cameraPath)
@@ -466,8 +466,8 @@ class MovementReportFragment : BaseFragment2(), MapProvider {
                 // The last coordinate gets the end icon and the first gets the start icon.
                 val end = mapUtils.addMarker(polyLineCoordinates[polyLineCoordinates.size - 1], R.drawable.ic_trip_end_red, googleMap)
                 val start = mapUtils.addMarker(polyLineCoordinates[0], R.drawable.ic_trip_start_green, googleMap)
-                end?.tag = MarkerTag("start_tag", MarkerType.TRIP_POINT)
-                start?.tag = MarkerTag("end_tag", MarkerType.TRIP_POINT)
+                end?.tag = MarkerTag("end_tag", MarkerType.TRIP_POINT)
+                start?.tag = MarkerTag("start_tag", MarkerType.TRIP_POINT)
             }
     }
 
@@ -481,8 +481,8 @@ class MovementReportFragment : BaseFragment2(), MapProvider {
         datePickerBus.getObject()?.let {
             val dateRange = it as DateRange<*, *>
             // Both ends of the range must be Long. Any other type makes the cast throw.
-            val startTime = dateRange.first as Long
-            val endTime = dateRange.second as Long
+            val startTime = dateRange.start as Long
+            val endTime = dateRange.end as Long
             // The player is stopped and released and the map cleared before the list and selection
             // are reset for the new range.
             playerController?.stop()

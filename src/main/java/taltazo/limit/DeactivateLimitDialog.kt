@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.DeactivateLimitBinding
 import app.di.AppComponentHolder
-import base.BaseBottomSheetDialogFragment
+import app.base.BaseBottomSheetDialogFragment
 import com.yamme1.R
 import javax.inject.Inject
 
@@ -45,7 +45,7 @@ class DeactivateLimitDialog : BaseBottomSheetDialogFragment() {
     ): View {
         // Texts and listeners are set on the binding before the base class builds the view.
         setupViews()
-        return super.onCreateView(inflater, container, savedInstanceState)
+        return super.onCreateView(inflater, container, savedInstanceState)!!
     }
 
     private fun setupViews() {

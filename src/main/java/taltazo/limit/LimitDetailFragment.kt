@@ -144,7 +144,7 @@ class LimitDetailFragment : Fragment() {
         limitDescription?.let {
             binding.limitNameTv.text = it.limitName
             binding.limitAmountTv.text = it.limitAmount.toString()
-            binding.dateTv.text = DateFormatter.format(it.activeSince.toString())
+            binding.dateTv.text = DateFormatter.formatEpoch(it.activeSince.toString())
 
             val list = it.limitStatus
             // Equal to the active status shows the active state, and equal to the breached status
@@ -272,7 +272,7 @@ class LimitDetailFragment : Fragment() {
         binding.limitActions.actionButton.visibility = actionButtonVisibility
         // onDeactivateClick reads this tag back to decide what the button does.
         binding.limitActions.actionButton.tag = tag
-        binding.dateTv.text = (DateFormatter.format(activeSince))
+        binding.dateTv.text = (DateFormatter.formatEpoch(activeSince))
         binding.limitActions.reapplyButton.visibility = reapplyButtonVisibility
         binding.usedTillNowTv.visibility = usedVisibility
 
@@ -307,7 +307,7 @@ class LimitDetailFragment : Fragment() {
                 activity?.finish()
                 // The current activity is finished first, then the taltazo screen opens with the
                 // same id.
-                activityNavigator.openTaltazo(
+                activityNavigator.openTaltazoLimit(
                     requireContext(),
                     arguments?.getString("taltazo_id") ?: ""
                 )

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.TaltazoBlockedBinding
-import base.BaseBottomSheetDialogFragment
+import app.base.BaseBottomSheetDialogFragment
 import com.yamme1.R
 
 /**
@@ -32,7 +32,7 @@ class TaltazoBlockedDialog : BaseBottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         setupViews()
-        return super.onCreateView(inflater, container, savedInstanceState)
+        return super.onCreateView(inflater, container, savedInstanceState)!!
     }
 
     private fun setupViews() {

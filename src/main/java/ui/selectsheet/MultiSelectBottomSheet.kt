@@ -13,10 +13,10 @@ import com.ixlevio.common.newWidgets.LocoDualHorizontalButtons
 import com.yamme1.R.dimen
 import com.yamme1.R.string
 import com.yamme1.R.style
-import hb.setVisible
-import hb.show
-import hb.hide
-import mb.EmptyResultCallback
+import extensions.setVisible
+import extensions.show
+import extensions.hide
+import callbacks.EmptyResultCallback
 
 /**
  * The chosen ids reach the callback only through the Continue button; Cancel just dismisses.
@@ -37,7 +37,7 @@ class MultiSelectBottomSheet<T : SelectableItem>(
     private fun setupSearch() {
         // A null query is ignored. Any non-null query switches the adapter into search mode before
         // it filters.
-        with(SearchController { query ->
+        with(SearchController<T> { query ->
             query?.let {
                 adapter?.setSearchEnabled(true)
                 adapter?.searchItems(query)
@@ -52,7 +52,7 @@ class MultiSelectBottomSheet<T : SelectableItem>(
     }
 
     private fun setupStickyButtons() {
-        buttons.setButtonLabels(
+        buttons.setTexts(
             getString(string.continue_camel), getString(string.cancel)
         )
 
@@ -76,11 +76,12 @@ class MultiSelectBottomSheet<T : SelectableItem>(
     }
 
     private fun onConfirmClick(it: View) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // The adapter is null when items is null or empty. In that case Continue dismisses
             // without calling the callback.
             adapter?.getSelectedItems()?.let {
-                callback?.onSelectionChanged(it)
+                @Suppress("UNCHECKED_CAST")
+                callback?.onSelectionChanged(it as ArrayList<Long>)
             }
         }
         dismiss()
@@ -94,7 +95,7 @@ class MultiSelectBottomSheet<T : SelectableItem>(
         binding?.recyclerView?.layoutManager = LinearLayoutManager(binding?.root?.context)
         if (items != null) {
             adapter = MultiSelectAdapter(items, initialItem, object : EmptyResultCallback {
-                override fun onEmptyResult(isEmpty: Boolean) {
+                override fun onResult(isEmpty: Boolean) {
                     updateNoSearchResultView(isEmpty)
                 }
             })
@@ -115,7 +116,7 @@ class MultiSelectBottomSheet<T : SelectableItem>(
     }
 
     private fun updateNoSearchResultView(show: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding?.noResult?.let {
                 // The text is only set when showing. Hiding keeps the last message.
                 if (show) it.messageText.text =

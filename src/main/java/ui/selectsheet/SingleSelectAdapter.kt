@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.ItemRowBinding
 import com.ixlevio.common.base.BaseMultiSelectListAdapter
-import kb.BaseViewHolder
-import mb.EmptyResultCallback
+import viewholder.BaseViewHolder
+import callbacks.EmptyResultCallback
 
 /**
  * This adapter has no header row; each click is reported to the listener instead of toggling a
@@ -25,7 +25,7 @@ class SingleSelectAdapter<T : SelectableItem>(
      * Only emptiness is passed on; the query string is dropped.
      */
     override fun onFilterResult(isEmpty: Boolean, searchQuery: String) {
-        emptyResultCallback.onEmptyResult(isEmpty)
+        emptyResultCallback.onResult(isEmpty)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<T> {
@@ -39,7 +39,7 @@ class SingleSelectAdapter<T : SelectableItem>(
             binding?.root?.setOnClickListener {
                 // The item is looked up in displayedItems at bindingAdapterPosition, so the
                 // reported item matches the bound row rather than an index into items.
-                listener.onItemClick(displayedItems[bindingAdapterPosition])
+                listener.onItemClick(getDisplayItems()[bindingAdapterPosition])
             }
         }
 

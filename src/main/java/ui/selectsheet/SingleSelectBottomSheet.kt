@@ -10,10 +10,10 @@ import app.binding.SelectSheetBinding
 import com.ixlevio.common.controller.SearchController
 import com.yamme1.R.string
 import com.yamme1.R.style
-import hb.hide
-import hb.setVisible
-import hb.show
-import mb.EmptyResultCallback
+import extensions.hide
+import extensions.setVisible
+import extensions.show
+import callbacks.EmptyResultCallback
 
 /**
  * Tapping a row dismisses the sheet and reports the item straight away; there is no confirm step.
@@ -32,7 +32,7 @@ class SingleSelectBottomSheet<T : SelectableItem>(
 
     private fun setupSearch() {
         // A null query is ignored. Any non-null query enables search mode and then filters.
-        with(SearchController { query ->
+        with(SearchController<T> { query ->
             query?.let {
                 adapter?.setSearchEnabled(true)
                 adapter?.searchItems(query)
@@ -46,14 +46,14 @@ class SingleSelectBottomSheet<T : SelectableItem>(
 
     private fun setupList() {
         // This mutates isSelected on the caller's own items so the adapter shows the preselected
-        // row. When selectedItem is null, neither line changes anything.
+        // row, and clears every other row. When selectedItem is null, neither line changes anything.
         items?.firstOrNull { selectedItem != null && it.uniqueId == selectedItem.uniqueId }?.isSelected = true
-        items?.firstOrNull { selectedItem != null && it.uniqueId != selectedItem.uniqueId }?.isSelected = false
+        items?.filter { selectedItem != null && it.uniqueId != selectedItem.uniqueId }?.forEach { it.isSelected = false }
 
         binding?.recyclerView?.layoutManager = LinearLayoutManager(binding?.root?.context)
         if (items != null) {
             adapter = SingleSelectAdapter(items, object : EmptyResultCallback {
-                override fun onEmptyResult(isEmpty: Boolean) {
+                override fun onResult(isEmpty: Boolean) {
                     updateNoSearchResultView(isEmpty)
                 }
             }, object : ItemClickListener<T> {
@@ -76,7 +76,7 @@ class SingleSelectBottomSheet<T : SelectableItem>(
     }
 
     private fun updateNoSearchResultView(show: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding?.noResult?.let {
                 if (show) it.messageText.text =
                     getString(string.no_entity_found_text, entityName)

@@ -6,6 +6,6 @@ internal suspend fun VehicleFragmentDataManager.updateVehicleInDb(model: Vehicle
     val vehicleId = model.id ?: return
     // Upserts by id; a model with a null id is dropped without any write.
     if (accessVehiclesDao().doesVehicleExists(vehicleId.toLong()))
-        accessVehiclesDao().updateData(model)
+        accessVehiclesDao().updateData(arrayOf(model))
     else accessVehiclesDao().insert(model)
 }

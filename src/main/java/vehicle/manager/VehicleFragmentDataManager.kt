@@ -1,6 +1,5 @@
 package vehicle.manager
 
-import api.ApiCall
 import app.di.AppComponentHolder
 import com.ixlevio.common.manager.BaseDataManager2
 import com.ixlevio.common.manager.InitialisingEvent
@@ -20,6 +19,7 @@ import com.ixlevio.network.http.HttpErrorHandler
 import com.ixlevio.sensor.model.SensorData
 import dagger.Lazy
 import database.AlertsRepositoryProvider
+import extensions.registerEventBus
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -28,17 +28,17 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import movement.MovementStatus
+import motion.MotionStatus
 import network.ApiResult
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.SharedPrefs
 import utils.MapUtils
-import utils.ToastUtils
+import util.ToastUtils
 import vehicle.VehiclesRepository
 
-class VehicleFragmentDataManager : BaseDataManager2() {
+class VehicleFragmentDataManager : BaseDataManager2<VehicleDataModel>() {
 
     @Inject
     lateinit var vehiclesRepository: VehiclesRepository
@@ -56,7 +56,7 @@ class VehicleFragmentDataManager : BaseDataManager2() {
     /**
      * Keeps only the latest request from fetchVehiclesByIds; destroyManager cancels that one.
      */
-    private var pendingRequest: ApiCall<*>? = null
+    private var pendingRequest: retrofit2.Call<*>? = null
     private var initJob: Job? = null
     /**
      * Keyed by vehicle number; filled by createVehiclesByNumberMap.
@@ -89,6 +89,7 @@ class VehicleFragmentDataManager : BaseDataManager2() {
      */
     init {
         AppComponentHolder.getInstance().getAppComponent().inject(this)
+        registerEventBus(this)
     }
 
 
@@ -142,7 +143,7 @@ class VehicleFragmentDataManager : BaseDataManager2() {
             }
 
             is ApiResult.ServerFailure -> {
-                val errorMessage = result.errorMessage ?: HttpErrorHandler.getErrorMessage(result.errorBody)
+                val errorMessage = result.errorMessage ?: HttpErrorHandler.parseErrorMessage(result.errorBody)
                 ToastUtils.showToast(errorMessage)
             }
 
@@ -151,7 +152,7 @@ class VehicleFragmentDataManager : BaseDataManager2() {
                 // numeric text.
                 result.let {
                     result.message?.let { message ->
-                        ToastUtils.showToastRes(message.toInt())
+                        ToastUtils.showToast(message.toInt())
                     }
                 }
             }
@@ -188,7 +189,7 @@ class VehicleFragmentDataManager : BaseDataManager2() {
     }
 
     @Synchronized
-    override fun updateAllData(dataObjects: MutableCollection<*>) {
+    override fun updateAllData(dataObjects: Collection<VehicleDataModel?>) {
     }
 
     //Cache Updatation
@@ -267,7 +268,7 @@ class VehicleFragmentDataManager : BaseDataManager2() {
         hasSubscription: Boolean,
         isGpsInstalled: Boolean
     ): VehicleDataModel {
-        val movementStatus = VehicleMovementStatus(MovementStatus.getStatusCode(status))
+        val movementStatus = VehicleMovementStatus(MotionStatus.toMovementStatus(status))
         return VehicleDataModel(
             id = details.vehicleId,
             number = details.vehicleName,
@@ -281,13 +282,11 @@ class VehicleFragmentDataManager : BaseDataManager2() {
     //Db Updatation
 
     private suspend fun updateExpiringVehicles(expiringVehicles: List<VehicleDetails>) {
-        // Every entry is written as expired, without subscription and with GPS; only id, name and
-        // status come from the response.
+        // Each stored vehicle in the response is marked expiring; its other fields stay.
         withContext(ioDispatcher) {
-            val vehicles = expiringVehicles.map { details ->
-                createVehicleDataModel(details, details.status, true, false, true)
+            expiringVehicles.forEach { details ->
+                details.vehicleId?.let { vehiclesDao.updateIfVehicleIsExpiring(it) }
             }
-            vehiclesDao.updateData(vehicles.toTypedArray())
         }
     }
 
@@ -314,7 +313,7 @@ class VehicleFragmentDataManager : BaseDataManager2() {
      */
     private suspend fun updateVehicleStatusCounts(vehiclesStatusCount: List<VehicleStatusCount>) {
         withContext(ioDispatcher) {
-            vehiclesDao.updateVehicleStatusCounts(vehiclesStatusCount)
+            updateVehicleStatusInVehicleDataBase(vehiclesStatusCount)
             initialiseExpiringVehicles()
             callInitialiseManagerData()
         }
@@ -340,7 +339,7 @@ class VehicleFragmentDataManager : BaseDataManager2() {
                 CoroutineScope(ioDispatcher).launch {
                     // Elements that are not Vehicle are dropped; a missing or wrong-typed payload
                     // ends the coroutine.
-                    val vehicles = (dataManagerEvent.data as? List<*>)?.filterIsInstance<Vehicle>() ?: return@launch
+                    val vehicles = (dataManagerEvent.`object` as? List<*>)?.filterIsInstance<Vehicle>() ?: return@launch
                     val updatedVehicles = ArrayList<VehicleDataModel>()
                     vehicles.forEach { vehicle ->
                         getUpdatedVehicleData(vehicle)?.let { updatedVehicles.add(it) }
@@ -356,7 +355,7 @@ class VehicleFragmentDataManager : BaseDataManager2() {
 
             "VEHICLE_WITH_UPDATED_LOCATION" -> {
                 CoroutineScope(ioDispatcher).launch {
-                    val vehicle = dataManagerEvent.data as? VehicleDataModel ?: return@launch
+                    val vehicle = dataManagerEvent.`object` as? VehicleDataModel ?: return@launch
                     vehiclesDao.updateData(arrayOf(vehicle))
                     updateSingleVehicleInCache(vehicle)
                     postVehicleListUpdated()
@@ -384,8 +383,8 @@ class VehicleFragmentDataManager : BaseDataManager2() {
     fun fetchVehiclesByIds(vehiclesList: List<Long>?) {
         vehiclesList?.let {
             pendingRequest = vehiclesRepository.fetchVehiclesByIds(it)
-            // Sensors are fetched only when a call was returned and is still in flight.
-            if (pendingRequest?.isCompleted?.not() == true) {
+            // Sensors are fetched only when a call was returned and not cancelled.
+            if (pendingRequest?.isCanceled?.not() == true) {
                 SensorDataManager.getInstance().fetchSensorsForObjects(it)
             }
         }
@@ -408,7 +407,7 @@ class VehicleFragmentDataManager : BaseDataManager2() {
             }
 
             is ApiResult.ServerFailure -> {
-                val errorMessage = result.errorMessage ?: HttpErrorHandler.getErrorMessage(result.errorBody)
+                val errorMessage = result.errorMessage ?: HttpErrorHandler.parseErrorMessage(result.errorBody)
                 EventBus.getDefault().post(DataManagerEvent("data_single_vehicle_updated_failure", errorMessage))
                 ToastUtils.showToast(errorMessage)
             }
@@ -491,7 +490,7 @@ class VehicleFragmentDataManager : BaseDataManager2() {
         }
     }
 
-    override suspend fun makeFetchFreshDataCall(dataObjectIds: MutableCollection<*>) {
+    override suspend fun makeFetchFreshDataCall(keys: Collection<String?>?) {
 
     }
 
@@ -512,8 +511,8 @@ class VehicleFragmentDataManager : BaseDataManager2() {
      */
     fun getVehicleCounts(): Pair<Int, Int> {
         return Pair(
-            sharedPref.get().getInt("expired_vehicles", 0),
-            sharedPref.get().getInt("expiring_vehicles", 0)
+            sharedPref.get().getNumber("expired_vehicles", 0),
+            sharedPref.get().getNumber("expiring_vehicles", 0)
         )
     }
 
@@ -566,9 +565,85 @@ class VehicleFragmentDataManager : BaseDataManager2() {
 
     fun isVehicleExpiredAsync(vehicleId: Long?): Deferred<Boolean> {
         return CoroutineScope(ioDispatcher).async {
-            vehiclesDao.isInvalidVehicle(vehicleId)
+            isInvalidVehicle(vehicleId)
         }
     }
+
+    private fun isInvalidVehicle(vehicleId: Long?): Boolean {
+        // A null id counts as valid.
+        vehicleId ?: return false
+        // Vehicles missing from the init data are treated as invalid
+        val networkVehicle = initVehicleData[vehicleId] ?: return true
+        // Null flags count as neither expired nor missing GPS.
+        val hasSubscriptionExpired = networkVehicle.isExpired == true
+        val isGpsNotInstalled = networkVehicle.hasGps == false
+        return hasSubscriptionExpired || isGpsNotInstalled
+    }
+
+    private suspend fun updateVehicleStatusInVehicleDataBase(statusList: List<VehicleStatusCount>) {
+        val dataToBeInsertedInDb = arrayListOf<VehicleDataModel>()
+        statusList.forEach { item ->
+            val vehiclesToBeFetchFromServerId = arrayListOf<VehicleDataModel>()
+            if (item.motionStatusKey == MotionStatus.ALL.motionStatusString) {
+                // Clear stored vehicles when the full list is missing or its size no longer matches
+                if (item.vehicles == null || vehiclesDao.getListOfAllVehicle().size != item.vehicles?.size)
+                    vehiclesDao.deleteAllData()
+            }
+            // ALL only triggers the wipe above; vehicles are stored only from other recognised,
+            // non-empty status entries.
+            if (item.motionStatusKey != MotionStatus.ALL.motionStatusString && !item.vehicles.isNullOrEmpty() &&
+                MotionStatus.isKnownStatus(item.motionStatusKey)
+            ) {
+                val isSubscriptionExpired = item.motionStatusKey == MotionStatus.SUBSCRIPTION_EXPIRED.motionStatusString
+                val hasGpsInstalled = item.motionStatusKey != MotionStatus.NO_DEVICE.motionStatusString
+                // Expired and no-device both clear hasSubscription; only no-device clears
+                // gpsInstalled.
+                val hasSubscription = item.motionStatusKey != MotionStatus.SUBSCRIPTION_EXPIRED.motionStatusString &&
+                    item.motionStatusKey != MotionStatus.NO_DEVICE.motionStatusString
+                item.vehicles?.forEach { initVehicleDetails ->
+                    initVehicleDetails.vehicleId?.toLong()?.let { vehicleId ->
+                        if (vehiclesDao.doesVehicleExists(vehicleId))
+                            // Known vehicles are patched in place, so fields the status list does not
+                            // carry keep their stored values.
+                            getVehicleByIdAsync(vehicleId).await()?.let { vehicle ->
+                                vehicle.number = initVehicleDetails.vehicleName
+                                vehicle.vehicleMovementStatus?.movementStatus = MotionStatus.toMovementStatus(item.motionStatusKey)
+                                vehicle.isExpired = isSubscriptionExpired
+                                vehicle.hasSubscription = hasSubscription
+                                vehicle.isGpsInstalled = hasGpsInstalled
+                                updateVehicleInDb(vehicle)
+                            }
+                        else vehiclesToBeFetchFromServerId.add(
+                            createVehicleDataModel(
+                                initVehicleDetails, item.motionStatusKey, isSubscriptionExpired,
+                                hasSubscription, hasGpsInstalled
+                            )
+                        )
+                    }
+                }
+                dataToBeInsertedInDb.addAll(vehiclesToBeFetchFromServerId)
+            }
+        }
+        // Unseen vehicles are inserted in one batch after every status entry is processed.
+        if (dataToBeInsertedInDb.isNotEmpty()) vehiclesDao.insertAllData(dataToBeInsertedInDb)
+        // Runs after the database writes, so it sees the updated rows.
+        initialiseExpiringVehicles()
+    }
+
+    // --- For the manager's extension functions (vehicle/manager/*) ---
+    fun accessVehiclesDao(): VehiclesDao = vehiclesDao
+
+    suspend fun callUpdatedVehicleData(vehicle: Vehicle): VehicleDataModel? = getUpdatedVehicleData(vehicle)
+
+    fun callFillVehicleAddresses(vehicles: List<VehicleDataModel>?) = fillVehicleAddresses(vehicles)
+
+    fun callUpdateVehiclesInCache(vehicles: List<VehicleDataModel>?) = updateVehiclesInCache(vehicles)
+
+    fun callUpdateSingleVehicleInCache(vehicle: VehicleDataModel) = updateSingleVehicleInCache(vehicle)
+
+    fun callPostVehicleListUpdated() = postVehicleListUpdated()
+
+    fun callOnDataFetched() = onDataFetched()
 
     fun getVehicleNumber2(vehicleId: Long?): String? {
         return initVehicleData[vehicleId]?.vehicleNumber
@@ -587,7 +662,7 @@ class VehicleFragmentDataManager : BaseDataManager2() {
             }
 
             is ApiResult.ServerFailure -> {
-                val errorMessage = result.errorMessage ?: HttpErrorHandler.getErrorMessage(result.errorBody)
+                val errorMessage = result.errorMessage ?: HttpErrorHandler.parseErrorMessage(result.errorBody)
                 ToastUtils.showToast(errorMessage)
             }
 

@@ -6,7 +6,7 @@ import app.api.ApiService
 import app.campaign.DeactivateCampaignRequest
 import app.content.BannerListResponse
 import app.events.MessageEvent
-import callback.CompletionCallback
+import app.callback.CompletionCallback
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.ConvenienceFeeResponse
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusBody
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusResponse
@@ -22,9 +22,9 @@ import com.ixlevio.network.http.HttpCallback
 import com.ixlevio.wallet.model.WalletModel
 import com.ixlevio.wallet.model.WalletPassbookData
 import com.ixlevio.wallet.vehicleSelection.model.TaltazoVehicles
-import common.Resource
+import app.data.Resource
 import config.AppConfigFlags
-import config.FeatureToggleManager
+import toggles.FeatureToggleManager
 import image.ImageCompressor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -34,10 +34,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import pq.c_2
+import org.greenrobot.eventbus.EventBus
 import vehicle.VehicleCard
-import yq.b_2
-import yq.t_2
+import retrofit2.Call
+import retrofit2.Response
 
 class WalletRepository(
     private val httpApiService: ApiService,
@@ -60,7 +60,7 @@ class WalletRepository(
      * Holds the latest transactions request, so the next fetchTransactions call can cancel it
      * before starting another.
      */
-    private var pendingCall: b_2<List<VehicleCard>>? = null
+    private var pendingCall: Call<List<VehicleCard>>? = null
 
     fun getLiveData(): LiveData<Resource<List<VehicleCard>>> {
         return liveData
@@ -85,15 +85,15 @@ class WalletRepository(
         // The argument order differs from this method's own parameters: fromDate and toDate go
         // before sortKey.
         val call = httpApiService.getDashboardVehicleCards(vehicleId, timeFrame, fromDate, toDate, sortKey, page, searchText, perPage, maxLimit)
-        call.U0(object : HttpCallback<List<VehicleCard>>() {
-            override fun handleFailure(call: b_2<List<VehicleCard>>, t: Throwable) {
+        call.enqueue(object : HttpCallback<List<VehicleCard>>() {
+            override fun handleFailure(call: Call<List<VehicleCard>>, t: Throwable) {
                 resource.setError(t)
-                mutableData.m(resource)
+                mutableData.postValue(resource)
             }
 
-            override fun handleSuccess(call: b_2<List<VehicleCard>>, response: t_2<List<VehicleCard>>) {
-                resource.setSuccess(response.a())
-                mutableData.m(resource)
+            override fun handleSuccess(call: Call<List<VehicleCard>>, response: Response<List<VehicleCard>>) {
+                resource.setSuccess(response.body())
+                mutableData.postValue(resource)
             }
         })
         pendingCall = call
@@ -104,12 +104,12 @@ class WalletRepository(
      * callers get no signal either way.
      */
     fun postSuccessAction(campaignId: Int) {
-        httpApiService.updateCampaign(campaignId, DeactivateCampaignRequest(false)).U0(object : HttpCallback<SuccessMessageResponse>() {
-            override fun handleFailure(call: b_2<SuccessMessageResponse>, t: Throwable) {
+        httpApiService.updateCampaign(campaignId, DeactivateCampaignRequest(false)).enqueue(object : HttpCallback<SuccessMessageResponse>() {
+            override fun handleFailure(call: Call<SuccessMessageResponse>, t: Throwable) {
                 // Do Nothing
             }
 
-            override fun handleSuccess(call: b_2<SuccessMessageResponse>, response: t_2<SuccessMessageResponse>?) {
+            override fun handleSuccess(call: Call<SuccessMessageResponse>, response: Response<SuccessMessageResponse>?) {
                 // Do Nothing
             }
         })
@@ -120,8 +120,8 @@ class WalletRepository(
         // Each call builds a new flow with no replay buffer. A value emitted while nobody collects
         // is lost, so the returned flow must be collected right away.
         val flow = MutableSharedFlow<Resource<BannerListResponse>>()
-        httpApiService.getDashboardBanners().U0(object : HttpCallback<BannerListResponse>() {
-            override fun handleFailure(call: b_2<BannerListResponse>, t: Throwable) {
+        httpApiService.getDashboardBanners().enqueue(object : HttpCallback<BannerListResponse>() {
+            override fun handleFailure(call: Call<BannerListResponse>, t: Throwable) {
                 // emit is a suspend function and this callback is not, so the emission runs in a
                 // coroutine launched on scope.
                 scope.launch {
@@ -130,13 +130,13 @@ class WalletRepository(
                 }
             }
 
-            override fun handleSuccess(call: b_2<BannerListResponse>, response: t_2<BannerListResponse>) {
+            override fun handleSuccess(call: Call<BannerListResponse>, response: Response<BannerListResponse>) {
                 scope.launch {
-                    resource.setSuccess(response.a())
+                    resource.setSuccess(response.body())
                     flow.emit(resource)
                     // Compression runs after the emit, so the result is not held back. Only the
                     // first banner's image is compressed, and a null or empty list skips it.
-                    val list = (response.a() as BannerListResponse).bannerList
+                    val list = (response.body() as BannerListResponse).bannerList
                     if (list?.isNotEmpty() == true) {
                         list.first().imagePath?.let {
                             ImageCompressor.compress(it)
@@ -151,9 +151,9 @@ class WalletRepository(
     fun getDashboardMarketPlaceCards(): Flow<Resource<List<DashboardMarketPlaceCardResponse>>> {
         val resource = Resource<List<DashboardMarketPlaceCardResponse>>()
         val flow = MutableSharedFlow<Resource<List<DashboardMarketPlaceCardResponse>>>()
-        httpApiService.getMarketplaceCards().U0(object : HttpCallback<List<DashboardMarketPlaceCardResponse>>() {
+        httpApiService.getMarketplaceCards().enqueue(object : HttpCallback<List<DashboardMarketPlaceCardResponse>>() {
             override fun handleFailure(
-                call: b_2<List<DashboardMarketPlaceCardResponse>>?,
+                call: Call<List<DashboardMarketPlaceCardResponse>>?,
                 t: Throwable?
             ) {
                 scope.launch {
@@ -163,11 +163,11 @@ class WalletRepository(
             }
 
             override fun handleSuccess(
-                call: b_2<List<DashboardMarketPlaceCardResponse>>?,
-                response: t_2<List<DashboardMarketPlaceCardResponse>>?
+                call: Call<List<DashboardMarketPlaceCardResponse>>?,
+                response: Response<List<DashboardMarketPlaceCardResponse>>?
             ) {
                 scope.launch {
-                    resource.setSuccess(response?.a())
+                    resource.setSuccess(response?.body())
                     flow.emit(resource)
                 }
             }
@@ -178,9 +178,9 @@ class WalletRepository(
     fun getDashboardDynamicCards(): Flow<Resource<DashboardDynamicCardsModel>> {
         val resource = Resource<DashboardDynamicCardsModel>()
         val flow = MutableSharedFlow<Resource<DashboardDynamicCardsModel>>()
-        httpApiService.getDynamicCards().U0(object : HttpCallback<DashboardDynamicCardsModel>() {
+        httpApiService.getDynamicCards().enqueue(object : HttpCallback<DashboardDynamicCardsModel>() {
             override fun handleFailure(
-                call: b_2<DashboardDynamicCardsModel>,
+                call: Call<DashboardDynamicCardsModel>,
                 throwable: Throwable
             ) {
                 scope.launch {
@@ -188,19 +188,19 @@ class WalletRepository(
                     flow.emit(resource)
                     // The event is posted after the flow emission and carries only the error
                     // message, not the Resource.
-                    c_2.c().l(MessageEvent("dashboard_performance_card_rdeclined", throwable.message))
+                    EventBus.getDefault().post(MessageEvent("dashboard_performance_card_rdeclined", throwable.message))
                 }
             }
 
             override fun handleSuccess(
-                call: b_2<DashboardDynamicCardsModel>,
-                response: t_2<DashboardDynamicCardsModel>
+                call: Call<DashboardDynamicCardsModel>,
+                response: Response<DashboardDynamicCardsModel>
             ) {
                 scope.launch {
-                    resource.setSuccess(response.a())
+                    resource.setSuccess(response.body())
                     flow.emit(resource)
 
-                    c_2.c().l(MessageEvent("dashboard_performance_card_received", response.a()))
+                    EventBus.getDefault().post(MessageEvent("dashboard_performance_card_received", response.body()))
                 }
             }
         })
@@ -214,17 +214,17 @@ class WalletRepository(
     fun getWallet(vehicleId: Int): SharedFlow<Resource<Wallet>> {
         val resource = Resource<Wallet>()
         val flow = MutableSharedFlow<Resource<Wallet>>()
-        httpApiService.getWallet(vehicleId.toString()).U0(object : HttpCallback<Wallet>() {
-            override fun handleFailure(call: b_2<Wallet>, t: Throwable) {
+        httpApiService.getWallet(vehicleId.toString()).enqueue(object : HttpCallback<Wallet>() {
+            override fun handleFailure(call: Call<Wallet>, t: Throwable) {
                 scope.launch {
                     resource.setError(t)
                     flow.emit(resource)
                 }
             }
 
-            override fun handleSuccess(call: b_2<Wallet>, response: t_2<Wallet>) {
+            override fun handleSuccess(call: Call<Wallet>, response: Response<Wallet>) {
                 scope.launch {
-                    resource.setSuccess(response.a())
+                    resource.setSuccess(response.body())
                     flow.emit(resource)
                 }
             }
@@ -236,13 +236,13 @@ class WalletRepository(
      * Nothing is returned. Success and failure arrive only as MessageEvents.
      */
     fun getWalletByType(type: String) {
-        httpApiService.getWallet(type).U0(object : HttpCallback<Wallet>() {
-            override fun handleFailure(call: b_2<Wallet>, t: Throwable) {
-                c_2.c().l(MessageEvent("dashboard_wallet_failure", t.message))
+        httpApiService.getWallet(type).enqueue(object : HttpCallback<Wallet>() {
+            override fun handleFailure(call: Call<Wallet>, t: Throwable) {
+                EventBus.getDefault().post(MessageEvent("dashboard_wallet_failure", t.message))
             }
 
-            override fun handleSuccess(call: b_2<Wallet>, response: t_2<Wallet>) {
-                c_2.c().l(MessageEvent("dashboard_wallet_refreshed", response.a()))
+            override fun handleSuccess(call: Call<Wallet>, response: Response<Wallet>) {
+                EventBus.getDefault().post(MessageEvent("dashboard_wallet_refreshed", response.body()))
             }
         })
     }
@@ -253,20 +253,20 @@ class WalletRepository(
     fun getTaltazoVehicles(): LiveData<Resource<TaltazoVehicles>> {
         val liveData = MutableLiveData<Resource<TaltazoVehicles>>()
         val resource = Resource<TaltazoVehicles>()
-        httpApiService.getTaltazoVehicles().U0(
+        httpApiService.getTaltazoVehicles().enqueue(
                 object : HttpCallback<TaltazoVehicles>() {
                     // A null body skips setSuccess, yet the resource is still posted without
                     // setSuccess or setError ever being called on it.
-                    override fun handleSuccess(call: b_2<TaltazoVehicles>?, response: t_2<TaltazoVehicles>?) {
-                        response?.a()?.let {
+                    override fun handleSuccess(call: Call<TaltazoVehicles>?, response: Response<TaltazoVehicles>?) {
+                        response?.body()?.let {
                             resource.setSuccess(it)
                         }
-                        liveData.m(resource)
+                        liveData.postValue(resource)
                     }
 
-                    override fun handleFailure(call: b_2<TaltazoVehicles>?, t: Throwable?) {
+                    override fun handleFailure(call: Call<TaltazoVehicles>?, t: Throwable?) {
                         resource.setError(t)
-                        liveData.m(resource)
+                        liveData.postValue(resource)
                     }
                 }
         )
@@ -274,86 +274,86 @@ class WalletRepository(
     }
 
     fun fetchPgPreference() {
-        httpApiService.getPaymentPreferences().U0(object : HttpCallback<PgResponseNew>() {
-            override fun handleFailure(call: b_2<PgResponseNew>?, t: Throwable?) {
-                c_2.c().l(MessageEvent("YES_WALLET_PG_PREF_FAILED", t?.message))
+        httpApiService.getPaymentPreferences().enqueue(object : HttpCallback<PgResponseNew>() {
+            override fun handleFailure(call: Call<PgResponseNew>?, t: Throwable?) {
+                EventBus.getDefault().post(MessageEvent("YES_WALLET_PG_PREF_FAILED", t?.message))
             }
 
             override fun handleSuccess(
-                call: b_2<PgResponseNew>?,
-                response: t_2<PgResponseNew>?
+                call: Call<PgResponseNew>?,
+                response: Response<PgResponseNew>?
             ) {
-                c_2.c().l(MessageEvent("YES_WALLET_PG_PREF_SUCCESS", response?.a()))
+                EventBus.getDefault().post(MessageEvent("YES_WALLET_PG_PREF_SUCCESS", response?.body()))
             }
         })
     }
 
     fun checkPgStatus(transactionId: String) {
-        httpApiService.getPaymentProgress(transactionId).U0(object : HttpCallback<PgCheckStatusResponse>() {
-            override fun handleFailure(call: b_2<PgCheckStatusResponse>?, t: Throwable?) {
-                c_2.c().l(MessageEvent("CHECK_PG_STATUS_FAILED", t?.message))
+        httpApiService.getPaymentProgress(transactionId).enqueue(object : HttpCallback<PgCheckStatusResponse>() {
+            override fun handleFailure(call: Call<PgCheckStatusResponse>?, t: Throwable?) {
+                EventBus.getDefault().post(MessageEvent("CHECK_PG_STATUS_FAILED", t?.message))
             }
 
             override fun handleSuccess(
-                call: b_2<PgCheckStatusResponse>?,
-                response: t_2<PgCheckStatusResponse>?
+                call: Call<PgCheckStatusResponse>?,
+                response: Response<PgCheckStatusResponse>?
             ) {
                 // Any value other than 200 goes to the failed event, carrying the message read
                 // from the response instead of a body.
-                if (response?.b() == 200) {
-                    c_2.c().l(MessageEvent("CHECK_PG_STATUS_SUCCESS", response.a()))
+                if (response?.code() == 200) {
+                    EventBus.getDefault().post(MessageEvent("CHECK_PG_STATUS_SUCCESS", response.body()))
                 } else {
-                    val message = response?.d()?.o()
-                    c_2.c().l(MessageEvent("CHECK_PG_STATUS_FAILED", message))
+                    val message = response?.errorBody()?.string()
+                    EventBus.getDefault().post(MessageEvent("CHECK_PG_STATUS_FAILED", message))
                 }
             }
         })
     }
 
     fun checkTaltazoPaymentStatus(invoiceId: String) {
-        httpApiService.getTaltazoPaymentProgress(invoiceId).U0(object : HttpCallback<PgCheckStatusResponse>() {
-            override fun handleFailure(call: b_2<PgCheckStatusResponse>?, t: Throwable?) {
+        httpApiService.getTaltazoPaymentProgress(invoiceId).enqueue(object : HttpCallback<PgCheckStatusResponse>() {
+            override fun handleFailure(call: Call<PgCheckStatusResponse>?, t: Throwable?) {
                 // Ask again for the status after a failed request
                 checkTaltazoPaymentStatus(invoiceId)
-                c_2.c().l(MessageEvent("CHECK_TALTAZO_PAYMENT_STATUS_FAILED", t?.message))
+                EventBus.getDefault().post(MessageEvent("CHECK_TALTAZO_PAYMENT_STATUS_FAILED", t?.message))
             }
 
             override fun handleSuccess(
-                call: b_2<PgCheckStatusResponse>?,
-                response: t_2<PgCheckStatusResponse>?
+                call: Call<PgCheckStatusResponse>?,
+                response: Response<PgCheckStatusResponse>?
             ) {
-                if (response?.b() == 200) {
-                    c_2.c().l(MessageEvent("CHECK_TALTAZO_PAYMENT_STATUS_SUCCESS", response.a()))
+                if (response?.code() == 200) {
+                    EventBus.getDefault().post(MessageEvent("CHECK_TALTAZO_PAYMENT_STATUS_SUCCESS", response.body()))
                 } else {
-                    val message = response?.d()?.o()
-                    c_2.c().l(MessageEvent("CHECK_TALTAZO_PAYMENT_STATUS_FAILED", message))
+                    val message = response?.errorBody()?.string()
+                    EventBus.getDefault().post(MessageEvent("CHECK_TALTAZO_PAYMENT_STATUS_FAILED", message))
                 }
             }
         })
     }
 
     fun submitPgStatusCheck(uniqueId: String, pgCheckStatusBody: PgCheckStatusBody) {
-        httpApiService.getUpiPaymentProgress(uniqueId, pgCheckStatusBody).U0(object : HttpCallback<PgCheckStatusResponse>() {
-            override fun handleFailure(call: b_2<PgCheckStatusResponse>, t: Throwable) {
-                c_2.c().l(MessageEvent("CHECK_PG_STATUS_FAILED", t.message))
+        httpApiService.getUpiPaymentProgress(uniqueId, pgCheckStatusBody).enqueue(object : HttpCallback<PgCheckStatusResponse>() {
+            override fun handleFailure(call: Call<PgCheckStatusResponse>, t: Throwable) {
+                EventBus.getDefault().post(MessageEvent("CHECK_PG_STATUS_FAILED", t.message))
             }
 
             override fun handleSuccess(
-                call: b_2<PgCheckStatusResponse>,
-                response: t_2<PgCheckStatusResponse>
+                call: Call<PgCheckStatusResponse>,
+                response: Response<PgCheckStatusResponse>
             ) {
                 // A result counts as UPI success only when the body is present and the value
                 // checked is 201. A null body is reported as failed even when that value is 201.
-                if (response.a() != null) {
-                    if (response.b() == 201) {
-                        c_2.c().l(MessageEvent("CHECK_PG_UPI_STATUS_SUCCESS", response.a()))
+                if (response.body() != null) {
+                    if (response.code() == 201) {
+                        EventBus.getDefault().post(MessageEvent("CHECK_PG_UPI_STATUS_SUCCESS", response.body()))
                     } else {
-                        val message = response.d()?.o()
-                        c_2.c().l(MessageEvent("CHECK_PG_STATUS_FAILED", message))
+                        val message = response.errorBody()?.string()
+                        EventBus.getDefault().post(MessageEvent("CHECK_PG_STATUS_FAILED", message))
                     }
                 } else {
-                    val message = response.d()?.o()
-                    c_2.c().l(MessageEvent("CHECK_PG_STATUS_FAILED", message))
+                    val message = response.errorBody()?.string()
+                    EventBus.getDefault().post(MessageEvent("CHECK_PG_STATUS_FAILED", message))
                 }
             }
         })
@@ -367,23 +367,23 @@ class WalletRepository(
         vehicleId: Int,
         offset: Int,
         senderId: Int
-    ): b_2<List<WalletPassbookData>> {
+    ): Call<List<WalletPassbookData>> {
         val call =
             httpApiService.getWalletPassbook(vehicleId, offset, senderId)
-        call.U0(object : HttpCallback<List<WalletPassbookData>>() {
+        call.enqueue(object : HttpCallback<List<WalletPassbookData>>() {
             override fun handleFailure(
-                call: b_2<List<WalletPassbookData>>,
+                call: Call<List<WalletPassbookData>>,
                 t: Throwable
             ) {
-                c_2.c().l(MessageEvent("get_wallet_passbook_declined"))
+                EventBus.getDefault().post(MessageEvent("get_wallet_passbook_declined"))
             }
 
             override fun handleSuccess(
-                call: b_2<List<WalletPassbookData>>,
-                response: t_2<List<WalletPassbookData>>
+                call: Call<List<WalletPassbookData>>,
+                response: Response<List<WalletPassbookData>>
             ) {
-                c_2.c().l(
-                    MessageEvent("get_wallet_passbook_received", response.a()))
+                EventBus.getDefault().post(
+                    MessageEvent("get_wallet_passbook_received", response.body()))
             }
         })
         return call
@@ -399,23 +399,23 @@ class WalletRepository(
         senderId: Int,
         queryMap: HashMap<String, String>,
         types: List<String>?
-    ): b_2<WalletModel> {
+    ): Call<WalletModel> {
         val call =
             httpApiService.getWalletTransactions(vehicleId, offset, senderId, queryMap, types)
-        call.U0(object : HttpCallback<WalletModel>() {
+        call.enqueue(object : HttpCallback<WalletModel>() {
             override fun handleFailure(
-                call: b_2<WalletModel>,
+                call: Call<WalletModel>,
                 t: Throwable
             ) {
-                c_2.c().l(MessageEvent("get_yes_wallet_passbook_declined"))
+                EventBus.getDefault().post(MessageEvent("get_yes_wallet_passbook_declined"))
             }
 
             override fun handleSuccess(
-                call: b_2<WalletModel>,
-                response: t_2<WalletModel>
+                call: Call<WalletModel>,
+                response: Response<WalletModel>
             ) {
-                c_2.c().l(
-                    MessageEvent("get_yes_wallet_passbook_received", response.a()))
+                EventBus.getDefault().post(
+                    MessageEvent("get_yes_wallet_passbook_received", response.body()))
             }
         })
         return call
@@ -426,18 +426,18 @@ class WalletRepository(
      * the response has a body.
      */
     fun fetchFeatureGating(callBack: CompletionCallback?) {
-        httpApiService.getFeatureGates().U0(object : HttpCallback<FeatureGatingResponse>() {
-            override fun handleFailure(call: b_2<FeatureGatingResponse>, t: Throwable) {
+        httpApiService.getFeatureGates().enqueue(object : HttpCallback<FeatureGatingResponse>() {
+            override fun handleFailure(call: Call<FeatureGatingResponse>, t: Throwable) {
                 if (callBack != null) {
                     callBack.onComplete()
                 }
             }
 
             override fun handleSuccess(
-                call: b_2<FeatureGatingResponse>,
-                response: t_2<FeatureGatingResponse>?
+                call: Call<FeatureGatingResponse>,
+                response: Response<FeatureGatingResponse>?
             ) {
-                val body = response?.a()
+                val body = response?.body()
                 if (body != null) {
                     FeatureToggleManager.Companion.getInstance().updateFeatureGating(body)
                 }
@@ -451,9 +451,9 @@ class WalletRepository(
     fun getBenefitCard(): Flow<Resource<DashboardIxlevioBenefitsCardResponse>> {
         val resource = Resource<DashboardIxlevioBenefitsCardResponse>()
         val flow = MutableSharedFlow<Resource<DashboardIxlevioBenefitsCardResponse>>()
-        httpApiService.getProductVideoCard().U0(object : HttpCallback<DashboardIxlevioBenefitsCardResponse>() {
+        httpApiService.getProductVideoCard().enqueue(object : HttpCallback<DashboardIxlevioBenefitsCardResponse>() {
             override fun handleFailure(
-                call: b_2<DashboardIxlevioBenefitsCardResponse>?,
+                call: Call<DashboardIxlevioBenefitsCardResponse>?,
                 throwable: Throwable?
             ) {
                 scope.launch {
@@ -463,11 +463,11 @@ class WalletRepository(
             }
 
             override fun handleSuccess(
-                call: b_2<DashboardIxlevioBenefitsCardResponse>?,
-                response: t_2<DashboardIxlevioBenefitsCardResponse>?
+                call: Call<DashboardIxlevioBenefitsCardResponse>?,
+                response: Response<DashboardIxlevioBenefitsCardResponse>?
             ) {
                 scope.launch {
-                    resource.setSuccess(response?.a())
+                    resource.setSuccess(response?.body())
                     flow.emit(resource)
                 }
             }
@@ -478,17 +478,17 @@ class WalletRepository(
     fun getInAppNotifications(): LiveData<Resource<InAppNotifResponse>> {
         val resource = Resource<InAppNotifResponse>()
         val liveData = MutableLiveData<Resource<InAppNotifResponse>>()
-        httpApiService.getActiveCampaign().U0(object : HttpCallback<InAppNotifResponse>() {
-            override fun handleFailure(call: b_2<InAppNotifResponse>, throwable: Throwable) {
+        httpApiService.getActiveCampaign().enqueue(object : HttpCallback<InAppNotifResponse>() {
+            override fun handleFailure(call: Call<InAppNotifResponse>, throwable: Throwable) {
                 resource.setError(throwable)
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
 
             override fun handleSuccess(
-                call: b_2<InAppNotifResponse>,
-                response: t_2<InAppNotifResponse>?
+                call: Call<InAppNotifResponse>,
+                response: Response<InAppNotifResponse>?
             ) {
-                val data = response?.a()
+                val data = response?.body()
                 data?.let {
                     // The notification is marked shown before it is posted. When the body is null
                     // or shouldShow rejects it, nothing is posted, so observers never receive a
@@ -499,7 +499,7 @@ class WalletRepository(
                             ImageCompressor.compress(it)
                         }
                         resource.setSuccess(data)
-                        liveData.m(resource)
+                        liveData.postValue(resource)
                     }
                 }
             }
@@ -508,16 +508,16 @@ class WalletRepository(
     }
 
     fun fetchConvenienceFee(amount: Long) {
-        httpApiService.getConvenienceFee(amount).U0(object : HttpCallback<ConvenienceFeeResponse>() {
-            override fun handleFailure(call: b_2<ConvenienceFeeResponse>?, t: Throwable?) {
-                c_2.c().l(MessageEvent("PG_CONVENIENCE_FEE_SUCCESS", t?.message))
+        httpApiService.getConvenienceFee(amount).enqueue(object : HttpCallback<ConvenienceFeeResponse>() {
+            override fun handleFailure(call: Call<ConvenienceFeeResponse>?, t: Throwable?) {
+                EventBus.getDefault().post(MessageEvent("PG_CONVENIENCE_FEE_FAILED", t?.message))
             }
 
             override fun handleSuccess(
-                call: b_2<ConvenienceFeeResponse>?,
-                response: t_2<ConvenienceFeeResponse>?
+                call: Call<ConvenienceFeeResponse>?,
+                response: Response<ConvenienceFeeResponse>?
             ) {
-                c_2.c().l(MessageEvent("PG_CONVENIENCE_FEE_SUCCESS", response?.a()))
+                EventBus.getDefault().post(MessageEvent("PG_CONVENIENCE_FEE_SUCCESS", response?.body()))
 
             }
         })

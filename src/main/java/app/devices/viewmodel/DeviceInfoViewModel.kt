@@ -2,11 +2,11 @@ package app.devices.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import core.Resource
+import app.data.Resource
 import devices.DeviceRepository
 import app.di.AppComponentHolder
 import javax.inject.Inject
-import models.Device
+import model.Device
 
 class DeviceInfoViewModel : ViewModel() {
     

@@ -4,15 +4,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixlevio.common.base.BasePaginatedListAdapter
 import com.ixlevio.common.base.BasePaginatedViewModel
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.common.model.ActionableTab
-import core.SingleLiveEvent
+import livedata.SingleLiveEvent
 import devices.DeviceListener
 import devices.DeviceRepository
 import app.di.AppComponentHolder
 import javax.inject.Inject
-import models.Device
-import models.DeviceCount
+import model.Device
+import model.DeviceCount
 import device.search.DevicePagingHelper
 import app.tabs.DeviceTabs
 
@@ -30,7 +30,7 @@ class DeviceListViewModel : BasePaginatedViewModel<Device>() {
     /**
      * This is exposed as read-only LiveData. loadPage writes to it through a cast.
      */
-    val paginatedDevices: LiveData<PaginatedResponse<Device>> = SingleLiveEvent()
+    val paginatedDevices: LiveData<PaginatedResponseModel<Device>> = SingleLiveEvent()
 
     val deviceCountData: LiveData<Pair<DeviceCount, Boolean>> = SingleLiveEvent()
 
@@ -51,13 +51,14 @@ class DeviceListViewModel : BasePaginatedViewModel<Device>() {
      */
     override fun getPageSize() = 50
 
-    override fun getListAdapter(): BasePaginatedListAdapter<Device> = pagingHelper
+    override fun getPaginatedAdapter(): BasePaginatedListAdapter<Device> = pagingHelper
 
     var searchText: String = ""
     var filter: String = ""
 
     override fun hasMorePages(): Boolean {
-        return getCount() < getPageSize()
+        // Only a full page can have a page after it.
+        return loadedCount >= getPageSize()
     }
 
     /**
@@ -67,13 +68,13 @@ class DeviceListViewModel : BasePaginatedViewModel<Device>() {
     override fun loadPage(pageNum: Int, pageSize: Int, firstCall: Boolean) {
         repository.loadDeviceList(pageNum, pageSize, filter, searchText) { result ->
             result.data?.devices?.let { devices ->
-                (paginatedDevices as MutableLiveData<PaginatedResponse<Device>>).value =
-                    PaginatedResponse(
-                        firstPage = firstCall,
-                        itemList = devices
+                (paginatedDevices as MutableLiveData<PaginatedResponseModel<Device>>).value =
+                    PaginatedResponseModel(
+                        isFirstCall = firstCall,
+                        responseList = devices
                     )
                 // This records the size of the latest page only, not a running total.
-                setCount(devices.size)
+                onPageLoaded(devices.size)
             }
             // The count is sent on its own. When result.data is null, neither value changes.
             result.data?.deviceCount?.let { count ->
@@ -83,6 +84,9 @@ class DeviceListViewModel : BasePaginatedViewModel<Device>() {
     }
 
     fun getDeviceSummary(id: Int) = repository.loadDeviceSummary(id)
+
+    /** Shows a received page of devices under those already shown. */
+    fun onDevicesLoaded(devices: List<Device>) = pagingHelper.appendPage(devices)
 
     fun getActionableTabs(deviceCount: DeviceCount): List<ActionableTab> {
         return DeviceTabs.getTabs(deviceCount)

@@ -3,12 +3,12 @@ package app.devices.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import core.Resource
-import core.SingleLiveEvent
+import app.data.Resource
+import livedata.SingleLiveEvent
 import devices.DeviceRepository
 import app.di.AppComponentHolder
 import javax.inject.Inject
-import models.SerialDeviceInfo
+import model.ScanDeviceResult
 
 class DeviceSerialViewModel : ViewModel() {
     
@@ -20,13 +20,13 @@ class DeviceSerialViewModel : ViewModel() {
     @Inject
     lateinit var repository: DeviceRepository
 
-    val device: LiveData<Resource<SerialDeviceInfo>> = SingleLiveEvent()
+    val device: LiveData<Resource<ScanDeviceResult>> = SingleLiveEvent()
 
     fun loadDevice(serialNumber: String) {
         // Each response replaces the last value. The safe cast leaves device untouched if it is
         // not mutable.
         repository.scanDevice(serialNumber) { response ->
-            (device as? MutableLiveData<Resource<SerialDeviceInfo>>)?.value = response
+            (device as? MutableLiveData<Resource<ScanDeviceResult>>)?.value = response
         }
     }
 

@@ -5,8 +5,8 @@ import app.documents.DocumentSearchViewModel
 import app.documents.DocumentsRepository
 import com.ixlevio.documents.models.AddConsignerRequest
 import com.yamme1.R
-import dc.PasswordMatcher
-import dc.ToastUtils
+import util.PasswordMatcher
+import util.ToastUtils
 import javax.inject.Inject
 
 class AddConsignerViewModel : DocumentSearchViewModel<AddConsignerRequest>() {

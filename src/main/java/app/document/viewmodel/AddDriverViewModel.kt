@@ -5,7 +5,7 @@ import app.documents.DocumentSearchViewModel
 import app.documents.DocumentsRepository
 import com.ixlevio.documents.models.AddDriverRequest
 import com.yamme1.R
-import dc.ToastUtils
+import util.ToastUtils
 import javax.inject.Inject
 
 class AddDriverViewModel : DocumentSearchViewModel<AddDriverRequest>() {

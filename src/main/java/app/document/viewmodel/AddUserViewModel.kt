@@ -5,8 +5,8 @@ import app.documents.DocumentSearchViewModel
 import app.documents.DocumentsRepository
 import com.ixlevio.documents.models.AddUserRequest
 import com.yamme1.R
-import dc.PasswordMatcher
-import dc.ToastUtils
+import util.PasswordMatcher
+import util.ToastUtils
 import javax.inject.Inject
 
 class AddUserViewModel : DocumentSearchViewModel<AddUserRequest>() {
@@ -23,16 +23,16 @@ class AddUserViewModel : DocumentSearchViewModel<AddUserRequest>() {
     fun validateInputs(
         name: String?,
         email: String?,
-        phone: String?,
-        address: String?,
+        countryCode: String?,
+        phoneNumber: String?,
         password: String?,
         confirmPassword: String?
     ): Boolean {
-        // Phone and address are checked before email here, unlike the consigner form.
+        // The phone (number and country) is checked before email here, unlike the consigner form.
         return if (name.isNullOrBlank()) {
             ToastUtils.showToast(R.string.entity_name_error)
             false
-        } else if (phone.isNullOrBlank() || address.isNullOrBlank()) {
+        } else if (phoneNumber.isNullOrBlank() || countryCode.isNullOrBlank()) {
             false
         } else if (email.isNullOrBlank() || !PasswordMatcher.isValidEmail(email)) {
             ToastUtils.showToast(R.string.invalid_email)

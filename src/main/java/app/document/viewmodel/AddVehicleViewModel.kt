@@ -6,11 +6,11 @@ import app.documents.DocumentSearchViewModel
 import app.documents.DocumentsRepository
 import com.ixlevio.documents.models.AddVehicleRequest
 import com.yamme1.R
-import dc.ToastUtils
+import util.ToastUtils
 import devices.DeviceRepository
 import javax.inject.Inject
-import kd.DeviceStatus
-import ma.Resource
+import model.DeviceStatus
+import app.data.Resource
 
 class AddVehicleViewModel : DocumentSearchViewModel<AddVehicleRequest>() {
 

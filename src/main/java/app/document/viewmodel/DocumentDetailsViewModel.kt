@@ -4,11 +4,11 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.attachment.Attachment2
-import app.common.Resource
+import attachment.Attachment2
+import app.data.Resource
 import app.di.AppComponentHolder
 import app.documents.DocumentsRepository
-import app.upload.AttachmentPartFactory
+import utils.AttachmentPartFactory
 import com.ixlevio.documents.models.Document
 import com.ixlevio.documents.models.DocumentDetail
 import com.ixlevio.documents.models.DocumentDetailsField
@@ -71,12 +71,12 @@ class DocumentDetailsViewModel :ViewModel() {
         )
     }
 
-    fun getDocument(documentTypeId: Int): LiveData<Resource<Document?>?> {
+    fun getDocument(documentTypeId: Int): LiveData<Resource<Document>> {
         return documentRepository.getDocument(documentTypeId)
     }
 
-    fun getDocumentFields(documentId: String): LiveData<Resource<List<DocumentDetailsField>?>?> {
-        return documentRepository.getDocumentDetailsFields(documentId)
+    fun getDocumentFields(documentId: String): LiveData<Resource<List<DocumentDetailsField>>> {
+        return documentRepository.getDocumentFieldTypes(documentId)
     }
 
     /**
@@ -232,15 +232,15 @@ class DocumentDetailsViewModel :ViewModel() {
      * @param attachmentList List of Attachment objects
      * @return Deferred list of multipart parts
      */
-    private fun buildAttachmentPartsAsync(attachmentList: List<Attachment2>?): Deferred<ArrayList<MultipartBody.Part?>?> =
+    private fun buildAttachmentPartsAsync(attachmentList: List<Attachment2>?): Deferred<ArrayList<MultipartBody.Part>> =
         viewModelScope.async(Dispatchers.Default) {
-            val partList = ArrayList<MultipartBody.Part?>()
+            val partList = ArrayList<MultipartBody.Part>()
 
             // Only attachments without a server id are uploaded, so ones already stored are never
             // sent again. A null attachment list gives no parts.
             attachmentList?.forEach { attachment ->
                 if (attachment.serverId == null) {
-                    val part = AttachmentPartFactory.createPart(
+                    val part = AttachmentPartFactory.createFilePart(
                         attachmentsKey,
                         Uri.parse(attachment.uri)
                     )
@@ -265,7 +265,7 @@ class DocumentDetailsViewModel :ViewModel() {
     private fun getPartMapAsync(
         documentDetailsRequest: DocumentDetailsRequest,
         isNewDocument: Boolean
-    ): Deferred<ArrayList<MultipartBody.Part>?> =
+    ): Deferred<ArrayList<MultipartBody.Part>> =
         viewModelScope.async(Dispatchers.Default) {
 
             val partMap = ArrayList<MultipartBody.Part>()

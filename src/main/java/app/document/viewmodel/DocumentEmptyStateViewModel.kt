@@ -32,7 +32,7 @@ class DocumentEmptyStateViewModel : ViewModel() {
      * Returns the repository flow unchanged. Collecting it and refreshing it are separate calls,
      * via refreshDocuments.
      */
-    fun getEmptyStateFlow(): Flow<ApiState<DocumentEmptyStateModel>> = documentRepository.getEmptyState()
+    fun getEmptyStateFlow(): Flow<ApiState<DocumentEmptyStateModel>> = documentRepository.emptyState
 
     fun refreshDocuments() {
         documentRepository.fetchDocumentEmptyState()

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.di.AppComponentHolder
 import app.documents.DocumentsRepository
 import com.ixlevio.documents.models.Template
-import data.Resource
+import app.data.Resource
 
 class TemplateViewModel: ViewModel() {
     init {

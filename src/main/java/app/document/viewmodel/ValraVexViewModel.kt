@@ -6,7 +6,7 @@ import app.di.AppComponentHolder
 import com.ixlevio.valraVex.models.ValraVex
 import document.reminder.data.ValraVexRepository
 import javax.inject.Inject
-import ma.Resource
+import app.data.Resource
 
 class ValraVexViewModel : ViewModel() {
     @Inject

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.binding.OrderListItemBinding
 import app.di.AppComponentHolder
-import app.formats.DateFormats
-import app.navigation.ActivityNavigator
-import app.utils.toMillis
-import app.utils.toDisplayString
-import app.utils.setVisible
+import formats.DateFormats
+import navigation.ActivityNavigator
+import extensions.setVisible
+import extensions.toDisplayString
+import extensions.toMillis
 import com.ixlevio.common.base.BasePaginatedListAdapter
 import com.ixlevio.renewSubscription.dataModels.OrderDetailModel
 import com.ixlevio.renewSubscription.dataModels.StaticTranslationApiResponse
@@ -60,7 +60,7 @@ class OrderListAdapter : BasePaginatedListAdapter<OrderDetailModel>() {
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<OrderDetailModel>, position: Int) {
-        holder.setData(getItem(position))
+        holder.setData(getItem(position) ?: return)
     }
 
     inner class OrderViewHolder(private val binding: OrderListItemBinding) :
@@ -128,7 +128,7 @@ class OrderListAdapter : BasePaginatedListAdapter<OrderDetailModel>() {
             ?: context.getString(R.string.no_value)
 
         // Status & Payment
-        statusTv.text = OrderStatusColors.getStatusLabel(item.orderStatus,translationResponse)
+        statusTv.text = OrderStatusColors.getStatusText(item.orderStatus,translationResponse)
 
         // Only the exact string "PENDING" counts. Any other value, including null, hides Pay Now
         // and shows the no-action text.

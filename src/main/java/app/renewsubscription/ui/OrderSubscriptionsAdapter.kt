@@ -3,7 +3,7 @@ package app.renewsubscription.ui
 import android.util.Pair
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
-import app.base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.binding.ItemSubscriptionCodeBinding
 import com.ixlevio.common.base.BaseItemAdapter
 import com.ixlevio.common.base.ItemSorter
@@ -13,7 +13,7 @@ import com.yamme1.R
 /**
  * Read-only list of subscription codes, with no header row, loader or click handling.
  */
-class OrderSubscriptionsAdapter(items: MutableList<OrderSubscriptionsData>) : BaseItemAdapter<OrderSubscriptionsData>(items){
+class OrderSubscriptionsAdapter(items: MutableList<OrderSubscriptionsData>) : BaseItemAdapter<OrderSubscriptionsData>(ArrayList(items)){
 
     override fun createViewHolder(
         view: View,
@@ -25,16 +25,19 @@ class OrderSubscriptionsAdapter(items: MutableList<OrderSubscriptionsData>) : Ba
         return CodeViewHolder(binding)
     }
 
-    override fun getHeaderState(): Pair<ItemSorter<OrderSubscriptionsData>, Boolean>? {
+    override fun getPendingState(): Pair<ItemSorter<OrderSubscriptionsData>, Boolean>? {
         return null
     }
 
     /**
      * This list has no loader to show or hide.
      */
-    override fun setLoading(isLoading: Boolean) {
+    override fun onLoadingStateChanged(isLoading: Boolean) {
         // do nothing
     }
+
+    /** This list has no search. */
+    override fun onSearchQueryChanged(isActive: Boolean, searchQuery: String) = Unit
 
     override fun createDiffCallback(): DiffUtil.ItemCallback<OrderSubscriptionsData> {
         return OrderSubscriptionsDiffCallback()

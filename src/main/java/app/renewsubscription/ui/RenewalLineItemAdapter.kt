@@ -12,19 +12,19 @@ import com.ixlevio.renewSubscription.dataModels.OrderDetailLineItem
 import com.ixlevio.renewSubscription.dataModels.OrderSubscriptionsResponseModel
 import com.ixlevio.renewSubscription.dataModels.VehicleAssetData
 import com.yamme1.R
-import currency.CurrencyFormatter
+import util.CurrencyFormatter
 import extensions.formatUnit
 import extensions.hide
 import extensions.showText
 import viewholder.BaseViewHolder
-import listeners.RenewalListener
+import renewal.RenewalCallbacks
 
 class RenewalLineItemAdapter : BaseRecyclerAdapter<RenewalLineItemAdapter.LineItemViewHolder, OrderDetailLineItem>() {
 
     /**
      * Fetches and "more" clicks go only through this listener. While it is null, neither happens.
      */
-    var listener: RenewalListener? = null
+    var listener: RenewalCallbacks? = null
     var currency: String? = null
 
     /**
@@ -204,7 +204,7 @@ class RenewalLineItemAdapter : BaseRecyclerAdapter<RenewalLineItemAdapter.LineIt
                 val renewalIds = details.renewalIds.joinToString(",")
                 // The result is posted with runOnUiThread because it may arrive off the main
                 // thread. If the context is not a ToolbarActivity, the result is dropped.
-                listener?.fetchSubscriptions(renewalIds) {
+                listener?.fetchOrderSubscriptions(renewalIds) {
                     (itemBinding.root.context as? ToolbarActivity)?.runOnUiThread {
                         bindSubscriptions(it, itemBinding, renewalIds)
                     }
@@ -257,15 +257,15 @@ class RenewalLineItemAdapter : BaseRecyclerAdapter<RenewalLineItemAdapter.LineIt
                 )
                 itemBinding.subscriptionItemTwoTv.showText(subscriptions[1].code)
                 itemBinding.moreSubscriptionItemsTv.showText(
-                    model.paginationData?.totalPageCount?.let {
+                    model.paginationData?.totalCount?.let {
                         // The overflow count is the pagination total minus the two codes shown, so
                         // a total of 5 shows 3 more.
                         context.getString(R.string.plus_int_s_more, it - 2)
                     }
                 )
                 itemBinding.moreSubscriptionItemsTv.setOnClickListener {
-                    listener?.onSubscriptionsMore(
-                        model.paginationData?.totalPageCount,
+                    listener?.showSubscriptionSheet(
+                        model.paginationData?.totalCount,
                         renewalIds,
                         itemBinding.lineItemLabel.text.toString()
                     )
@@ -319,7 +319,7 @@ class RenewalLineItemAdapter : BaseRecyclerAdapter<RenewalLineItemAdapter.LineIt
                 itemBinding.moreSubscriptionItemsTv.setOnClickListener {
                     // The callback receives the full requested id list, not only the two
                     // identifiers shown.
-                    listener?.onAssetsMore(assetIds, itemBinding.lineItemLabel.text.toString(), assetType)
+                    listener?.showAssetSheet(assetIds, itemBinding.lineItemLabel.text.toString(), assetType)
                 }
                 itemBinding.llLoader.hide()
             }

@@ -6,15 +6,15 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.DiffUtil
-import app.base.BaseViewHolder
+import viewholder.BaseViewHolder
 import app.binding.ItemSubscriptionBinding
-import app.callbacks.EmptyResultCallback
-import app.formats.DateFormats
-import app.listeners.AlertAdapterListener
+import callbacks.EmptyResultCallback
+import formats.DateFormats
+import listeners.ListLoaderListener
 import ui.ExpiryState
 import ui.ExpiryTabFactory
-import app.utils.toMillis
-import app.utils.setVisible
+import extensions.setVisible
+import extensions.toMillis
 import com.ixlevio.common.base.BaseItemAdapter
 import com.ixlevio.common.base.ItemSorter
 import com.yamme1.R
@@ -28,9 +28,9 @@ import java.util.HashSet
 class SubscriptionSelectAdapter(
     private val items: MutableList<SubscriptionData2>,
     private var onItemClickListener: () -> Unit,
-    private val showLoaderListener: AlertAdapterListener,
+    private val showLoaderListener: ListLoaderListener,
     private val onSearchEmptyResultCallback: EmptyResultCallback,
-) : BaseItemAdapter<SubscriptionData2>(items) {
+) : BaseItemAdapter<SubscriptionData2>(ArrayList(items)) {
 
     /**
      * Adding and removing rely on SubscriptionData2 equality. The header row is never put in here.
@@ -49,15 +49,14 @@ class SubscriptionSelectAdapter(
         return SubscriptionDiffCallback()
     }
 
-    override fun setLoading(isLoading: Boolean) {
-        showLoaderListener.showLoader(isLoading)
+    override fun onLoadingStateChanged(isLoading: Boolean) {
+        showLoaderListener.onLoaderChanged(isLoading)
     }
 
     override fun onSearchQueryChanged(
         queryEmpty: Boolean,
         searchQuery: String
     ) {
-        super.onSearchQueryChanged(queryEmpty, searchQuery)
         // Reports true only when searchQuery is non-empty and queryEmpty is set, so clearing the
         // search always reports false.
         onSearchEmptyResultCallback.onResult(searchQuery.isNotEmpty() && queryEmpty)
@@ -92,7 +91,7 @@ class SubscriptionSelectAdapter(
         }
     }
 
-    override fun getHeaderState(): Pair<ItemSorter<SubscriptionData2>, Boolean>? = null
+    override fun getPendingState(): Pair<ItemSorter<SubscriptionData2>, Boolean>? = null
 
     override fun getItemLayoutId(position: Int): Int {
         return R.layout.item_renew_subscription
@@ -146,7 +145,7 @@ class SubscriptionSelectAdapter(
                     subscriptionIdTv.text = item.subscriptionCode
 
                     item.orderSubscriptionDetails?.expiryDate?.let {
-                        expireDateTv.text = DateFormats.expiryDateFormat.format(it.toMillis())
+                        expireDateTv.text = DateFormats.dateFormat.format(it.toMillis())
                     }
 
                     item.status?.let {

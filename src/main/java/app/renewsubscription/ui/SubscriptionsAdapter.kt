@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding.ItemSubscriptionsListBinding
-import app.dates.DateFormats
-import app.holder.BaseViewHolder
-import app.subscription.OrderStatusColors
-import app.util.StringUtils
-import app.util.ViewExtensions
+import extensions.secondsToMillis
+import extensions.toDisplayText
+import formats.DateFormats
+import order.utils.OrderStatusColors
+import viewholder.BaseViewHolder
 import com.ixlevio.common.base.BasePaginatedListAdapter
 import com.ixlevio.renewSubscription.dataModels.OrderSubscriptionsData
 import com.yamme1.R
@@ -22,8 +22,8 @@ import java.util.Date
  * Each subscription row shows:
  *  - Title            → "<Asset Type> : <Number>"
  *  - Code             → subscription code value
- *  - Expiry Date      → detail.expiryData
- *  - Validity Date    → detail.validity
+ *  - Expiry Date      → detail.expiryDate
+ *  - Validity Date    → detail.validityDate
  *  - Days Remaining   → daysRemaining     (Int)
  *  - Status chip      → coloured by [OrderStatusColors]
  */
@@ -35,7 +35,7 @@ class SubscriptionsAdapter : BasePaginatedListAdapter<OrderSubscriptionsData>() 
     ) {
         // Binding is delegated to the holder's setData, so all row content comes from fillCard and
         // applyStatusColor.
-        holder.setData(getItem(position))
+        holder.setData(getItem(position) ?: return)
     }
 
     override fun getLayoutResId(position: Int): Int = R.layout.item_subscriptions_list
@@ -72,7 +72,7 @@ class SubscriptionsAdapter : BasePaginatedListAdapter<OrderSubscriptionsData>() 
 
         // ── Title: "<Asset Type> : <Number>" ──────────────────────────────
         val assetTypeRaw = detail?.assetType ?: order.subscriptionType
-        val assetTypeLabel = assetTypeRaw?.let { StringUtils.formatText(it) }
+        val assetTypeLabel = assetTypeRaw?.toDisplayText()
         // A missing asset number is shown as the no_value text. The asset type falls back to
         // subscriptionType when the detail is null or has no assetType.
         val numberValue = detail?.number ?: context.getString(R.string.no_value)
@@ -85,12 +85,12 @@ class SubscriptionsAdapter : BasePaginatedListAdapter<OrderSubscriptionsData>() 
         // ── Code ──────────────────────────────────────────────────────────
         binding.code.text = order.code ?: context.getString(R.string.no_value)
         // With a null status the chip text is set to null, so it shows empty.
-        binding.status.text = order.status?.let { StringUtils.formatText(it) }
+        binding.status.text = order.status?.toDisplayText()
 
         // ── Field labels ──────────────────────────────────────────────────
         binding.expiryLabel.text = String.format(
             context.getString(R.string.str_s_colon),
-            StringUtils.formatText(context.getString(R.string.subscription_expiry))
+            context.getString(R.string.subscription_expiry).toDisplayText()
         )
         binding.validityLabel.text = String.format(
             context.getString(R.string.str_s_colon),
@@ -102,16 +102,16 @@ class SubscriptionsAdapter : BasePaginatedListAdapter<OrderSubscriptionsData>() 
         )
 
         // ── Dates ─────────────────────────────────────────────────────────
-        binding.expiryDate.text = detail?.expiryData?.let {
+        binding.expiryDate.text = detail?.expiryDate?.let {
             // The value is treated as seconds and converted to milliseconds, because Date takes
             // milliseconds since the epoch.
-            DateFormats.dateFormat().format(Date(ViewExtensions.secondsToMillis(it.toLong())))
+            DateFormats.dateFormat.format(Date(it.toLong().secondsToMillis()))
         } ?: context.getString(R.string.no_value)
 
-        binding.validityDate.text = detail?.validity?.let {
+        binding.validityDate.text = detail?.validityDate?.let {
             // Validity uses the same seconds-to-milliseconds conversion as the expiry date. It
             // shows no_value when the detail or the validity is null.
-            DateFormats.dateFormat().format(Date(ViewExtensions.secondsToMillis(it.toLong())))
+            DateFormats.dateFormat.format(Date(it.toLong().secondsToMillis()))
         } ?: context.getString(R.string.no_value)
 
         // ── Days remaining ────────────────────────────────────────────────

@@ -15,7 +15,7 @@ class ObdReportAdapter(obdReportResponses: List<OBDReportResponse>) :
     BaseRecyclerAdapter<ObdReportAdapter.ObdViewHolder, OBDReportResponse>() {
 
     init {
-        mConfigList = obdReportResponses
+        mConfigList = obdReportResponses.toMutableList()
     }
 
     override fun onBindViewHolder(holder: ObdViewHolder, position: Int) {

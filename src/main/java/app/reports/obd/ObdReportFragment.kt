@@ -10,20 +10,20 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentObdFuelReportBinding
 import base.BaseFragment
-import bus.DatePickerEvent
+import events.DatePickerEvent
 import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
 import com.ixlevio.reports.obd_fuel.model.OBDReportResponse
 import com.ixlevio.reports.obd_fuel.viewmodel.OBDFuelReportViewModel
 import com.yamme1.R
-import data.Resource
+import app.data.Resource
 import extensions.gone
 import extensions.registerEventBus
 import extensions.unregisterEventBus
 import extensions.visible
-import model.DateRange
+import callback.DateRange
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import spinner.IntervalSpinnerAdapter
+import interval.IntervalSpinnerAdapter
 import viewmodel.VehicleViewModelFactory
 
 class ObdReportFragment : BaseFragment() {
@@ -41,7 +41,7 @@ class ObdReportFragment : BaseFragment() {
     private val dataObserver by lazy {
         Observer<Resource<List<OBDReportResponse>>> {
             hideLoading()
-            val result = it.getData()
+            val result = it.data
             // With no data, the list is hidden and the error layout asks the user to pull to
             // refresh.
             if (result != null) {
@@ -70,12 +70,12 @@ class ObdReportFragment : BaseFragment() {
         // it.
         val observer = Observer<Boolean> {
             viewModel.initRequestData()?.let { data ->
-                if (!data.g()) {
+                if (!data.hasObservers()) {
                     data.observe(viewLifecycleOwner, dataObserver)
                 }
             }
         }
-        if (!initRequestLiveData.g()) {
+        if (!initRequestLiveData.hasObservers()) {
             initRequestLiveData.observe(viewLifecycleOwner, observer)
         }
     }
@@ -85,8 +85,8 @@ class ObdReportFragment : BaseFragment() {
         // A null payload leaves the range unchanged and shows no loading state.
         val range: DateRange<Long, Long>? = datePickerBus.getObject() as DateRange<Long, Long>?
         range?.let {
-            val startTs = it.firstParam
-            val endTs = it.secondParam
+            val startTs = it.start
+            val endTs = it.end
             // dataObserver hides the loading state when the reloaded data arrives.
             showLoading()
             viewModel.updateStartEndTime(startTs, endTs)
@@ -149,7 +149,7 @@ class ObdReportFragment : BaseFragment() {
             ) {
                 showLoading()
                 // secondParam holds the interval, which is passed on as an Int.
-                viewModel.updateInterval(viewModel.intervalList[position].secondParam.toInt())
+                viewModel.updateInterval(viewModel.intervalList[position].end)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -161,7 +161,7 @@ class ObdReportFragment : BaseFragment() {
         }
         // Also attaches to the current request data, independent of the init signal.
         viewModel.initRequestData()?.let { data ->
-            if (!data.g()) {
+            if (!data.hasObservers()) {
                 data.observe(viewLifecycleOwner, dataObserver)
             }
         }

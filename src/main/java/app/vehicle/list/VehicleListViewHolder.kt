@@ -176,7 +176,7 @@ class VehicleListViewHolder(
                     if (unit?.value?.toInt() ?: 0 > 0 && !FeatureFlags.isToUUser()) {
                         text = unit?.valueUptoOneDecimalWithUnit
                         visible()
-                    }
+                    } else gone()
                 }
                 else -> gone()
             }

@@ -5,13 +5,14 @@ import com.ixlevio.common.manager.ManagerDependency
 import com.ixlevio.network.http.HttpErrorHandler
 import com.ixlevio.vt.model.VTLookupData
 import app.di.AppComponentHolder
+import app.dvr.inject // TEMP-VT
 import extensions.getStringRes
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import livestream.LiveStreamConnectStatus
 import network.ApiResult
-import utils.ToastUtils
+import util.ToastUtils
 import video.VideoUploadStatus
 
 /**
@@ -64,7 +65,7 @@ class VtLookupDataManager : ManagerDependency() {
 
                 is ApiResult.ServerFailure ->
                     ToastUtils.showToast(
-                        response.errorMessage ?: HttpErrorHandler.errorMessage(response.errorBody),
+                        response.errorMessage ?: HttpErrorHandler.getErrorMessage(response.errorBody),
                     )
 
                 is ApiResult.RandomFailure -> {
@@ -82,7 +83,7 @@ class VtLookupDataManager : ManagerDependency() {
 
     override fun provideInitialisingEvent(): InitialisingEvent =
         InitialisingEvent(
-            event = "vt_lookup_data_manager_initialised",
-            sender = this,
+            "vt_lookup_data_manager_initialised",
+            this,
         )
 }

@@ -16,7 +16,7 @@ import callbacks.PassbookActions
 import com.ixlevio.wallet.PassbookDownloadService
 import com.yamme1.R
 
-import common.BaseBottomSheetDialogFragment
+import app.base.BaseBottomSheetDialogFragment
 
 import events.PermissionEvent
 
@@ -31,9 +31,9 @@ import org.greenrobot.eventbus.ThreadMode
 import prefs.PreferenceManager
 
 import utils.KeyboardHelper
-import utils.PasswordMatcher
+import util.PasswordMatcher
 import utils.PermissionHelper
-import utils.ToastUtils
+import util.ToastUtils
 
 /* This fragment provides dialog to both download and email
     passbook report. Initially download mode is shown; the email
@@ -67,7 +67,7 @@ class PassbookDownloadDialog : BaseBottomSheetDialogFragment() {
 
     override fun isCancelableOnTouchOutside() = true
 
-    override fun shouldDimBackground() = false
+    override fun shouldShowBackdrop() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         dialogBinding =
@@ -140,7 +140,7 @@ class PassbookDownloadDialog : BaseBottomSheetDialogFragment() {
         } else {
             // Null or invalid text shows the error, and the text watcher hides it again on the
             // next edit.
-            if (PasswordMatcher.isValidEmail(editEmailBinding.etEmail.text?.toString())) {
+            if (PasswordMatcher.isValidEmail(editEmailBinding.etEmail.text?.toString().orEmpty())) {
                 onReportReady()
             } else {
                 showView(editEmailBinding.tvInvalidEmail)

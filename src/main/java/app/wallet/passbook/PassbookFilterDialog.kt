@@ -21,9 +21,6 @@ import callbacks.ApplyResetInterface
 import com.ixlevio.wallet.model.FilterModel
 import com.yamme1.R
 
-import extensions.registerEventBus
-import extensions.unregisterEventBus
-
 import utils.KeyboardHelper
 
 import android.content.DialogInterface
@@ -95,9 +92,6 @@ class PassbookFilterDialog() : BaseBottomSheetFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
-        // Registered on show and unregistered in onDismiss. Showing the dialog any other way skips
-        // registration.
-        registerEventBus(this)
     }
 
 
@@ -110,7 +104,6 @@ class PassbookFilterDialog() : BaseBottomSheetFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        unregisterEventBus(this)
     }
 
 

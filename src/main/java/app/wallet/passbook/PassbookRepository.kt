@@ -7,8 +7,8 @@ import com.ixlevio.wallet.model.PassbookReportResponse
 import events.PermissionEvent
 import org.greenrobot.eventbus.EventBus
 import responses.SendEmailResponse
-import rest.ApiCall
-import rest.ApiResponse
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Results are reported only as EventBus PermissionEvents keyed by message strings, and listeners
@@ -40,8 +40,8 @@ class PassbookRepository(
 
     class PassbookUrlCallback : HttpCallback<PassbookDownloadUrlResponse>() {
         override fun handleSuccess(
-            call: ApiCall<PassbookDownloadUrlResponse>,
-            response: ApiResponse<PassbookDownloadUrlResponse>?
+            call: Call<PassbookDownloadUrlResponse>,
+            response: Response<PassbookDownloadUrlResponse>?
         ) {
             // A missing body, or performed not true, posts nothing, so listeners get neither
             // success nor failure.
@@ -52,7 +52,7 @@ class PassbookRepository(
             }
         }
 
-        override fun handleFailure(call: ApiCall<PassbookDownloadUrlResponse>?, t: Throwable?) {
+        override fun handleFailure(call: Call<PassbookDownloadUrlResponse>?, t: Throwable?) {
             // The message may be null.
             EventBus.getDefault().post(PermissionEvent("response_failure_get_passbook_url", t?.message))
         }
@@ -62,8 +62,8 @@ class PassbookRepository(
     class PassbookReportCallback : HttpCallback<PassbookReportResponse>() {
 
         override fun handleSuccess(
-            call: ApiCall<PassbookReportResponse>,
-            response: ApiResponse<PassbookReportResponse>?
+            call: Call<PassbookReportResponse>,
+            response: Response<PassbookReportResponse>?
         ) {
             response?.body()?.let {
                 // A null or false scheduled posts partial failure carrying errors. A null body
@@ -86,7 +86,7 @@ class PassbookRepository(
             }
         }
 
-        override fun handleFailure(call: ApiCall<PassbookReportResponse>?, t: Throwable?) {
+        override fun handleFailure(call: Call<PassbookReportResponse>?, t: Throwable?) {
             EventBus.getDefault().post(
                 PermissionEvent(
                     "response_failure_create_passbook_report",
@@ -99,8 +99,8 @@ class PassbookRepository(
 
     class PassbookEmailCallback : HttpCallback<SendEmailResponse>() {
         override fun handleSuccess(
-            call: ApiCall<SendEmailResponse>,
-            response: ApiResponse<SendEmailResponse>?
+            call: Call<SendEmailResponse>,
+            response: Response<SendEmailResponse>?
         ) {
             response?.body()?.let {
 
@@ -111,7 +111,7 @@ class PassbookRepository(
             }
         }
 
-        override fun handleFailure(call: ApiCall<SendEmailResponse>?, t: Throwable?) {
+        override fun handleFailure(call: Call<SendEmailResponse>?, t: Throwable?) {
             EventBus.getDefault().post(
                 PermissionEvent(
                     "response_failure_send_passbook_email",

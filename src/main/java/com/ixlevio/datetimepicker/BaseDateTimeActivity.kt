@@ -2,10 +2,10 @@ package com.ixlevio.datetimepicker
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import sn.c
+import delegate.DelegateWrapper
 
 open class BaseDateTimeActivity : AppCompatActivity() {
     override fun getDelegate(): AppCompatDelegate =
-        c.c(this, super.getDelegate())
+        DelegateWrapper.wrap(this, super.getDelegate())
 
 }

@@ -1,5 +1,6 @@
 package com.ixlevio.datetimepicker
 
+import com.ixlevio.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -135,8 +136,8 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
             })
             binding.doneButton.setOnClickListener {
                 // With the time picker off, this button does nothing.
-                if (viewModel.showTimePicker.value == true)
-                    showTimePicker(viewModel.defaultDate.value)
+                if (viewModel.showTimePicker.get() == true)
+                    viewModel.defaultDate.value?.let { showTimePicker(it) }
             }
         }
     }
@@ -153,7 +154,7 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
                     R.id.dateTimeRangePickerDoneItem -> {
                         // The result is posted only if validation passes, and the activity stays
                         // open otherwise.
-                        if (viewModel.validateDateTime(viewModel.defaultDate.value)) {
+                        if (viewModel.defaultDate.value?.let { viewModel.validateDateTime(it) } == true) {
                             EventBus.getDefault().post(
                                 DateTimePickerEventBus(
                                     DateTimePickerEventBus.DATE_SELECTED,

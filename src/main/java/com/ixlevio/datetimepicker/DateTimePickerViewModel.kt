@@ -1,5 +1,6 @@
 package com.ixlevio.datetimepicker
 
+import com.ixlevio.R
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
@@ -102,8 +103,9 @@ class DateTimePickerViewModel(
                 KEY_SHOW_TIME_PICKER, showTimePicker.get() ?: false
             )
         )
-        // Default date is set after min and max date.
-        if (arguments.containsKey((KEY_DEFAULT_TIME_IN_MILLIS))) {
+        // Default date is set after min and max date. The intent stores the key even for no
+        // default (a null extra), which is no default date.
+        if (arguments.get(KEY_DEFAULT_TIME_IN_MILLIS) != null) {
             defaultDate.onNext(
                 DateTime(
                     arguments.getLong(KEY_DEFAULT_TIME_IN_MILLIS),
@@ -140,7 +142,12 @@ class DateTimePickerViewModel(
 
     fun updateSelectedDates(selectedDates: List<Date>) {
         if (selectedDates.isEmpty()) {
-            defaultDate.onNext(null)
+            // A subject can't carry null: no date is a new subject without a value, and the texts
+            // are cleared.
+            defaultDate = BehaviorSubject.create<DateTime>().also { subject ->
+                subject.subscribe { onDateTimeEmitted(it, selectedDateText, selectedTimeText, hasStartDate) }
+            }
+            onDateTimeEmitted(null, selectedDateText, selectedTimeText, hasStartDate)
             return
         }
 

@@ -1,5 +1,6 @@
 package com.ixlevio.datetimepicker
 
+import com.ixlevio.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -11,6 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.databinding.DataBindingUtil
 
 import com.google.android.material.timepicker.MaterialTimePicker
+import com.google.android.material.timepicker.TimeFormat
 import com.squareup.timessquare.CalendarPickerView
 
 import databinding.DateTimeRangePickerBinding
@@ -79,7 +81,7 @@ class DateTimeRangePickerActivity : BaseDateTimeActivity() {
 
         // update toolbar menu
         with(binding.toolbar) {
-            x(R.menu.date_time_range_picker)
+            inflateMenu(R.menu.date_time_range_picker)
 
             // finish() without setResult leaves the default RESULT_CANCELED.
             setNavigationOnClickListener { finish() }
@@ -112,17 +114,17 @@ class DateTimeRangePickerActivity : BaseDateTimeActivity() {
             field.set(view, R.drawable.day_text_color_wlp)
         }
 
-        view.init(viewModel.minDateTime.R().x(), viewModel.maxDateTime
-            .N(1).R().x(), locale).inMode(CalendarPickerView.SelectionMode.RANGE)
+        view.init(viewModel.minDateTime.toLocalDate().toDate(), viewModel.maxDateTime
+            .plusDays(1).toLocalDate().toDate(), locale).inMode(CalendarPickerView.SelectionMode.RANGE)
 
-        viewModel.startDateTime.B()?.let { dateTime -> view.selectDate(dateTime.R().x()) }
-        viewModel.endDateTime.B()?.let { dateTime ->
-            view.selectDate(dateTime.R().x())
+        viewModel.startDateTime.value?.let { dateTime -> view.selectDate(dateTime.toLocalDate().toDate()) }
+        viewModel.endDateTime.value?.let { dateTime ->
+            view.selectDate(dateTime.toLocalDate().toDate())
             // The scroll is posted with a 10 ms delay, so it runs after the current pass rather
             // than during onCreate. It only happens on Android P and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 view.postDelayed({
-                    view.scrollToDate(dateTime.R().x())
+                    view.scrollToDate(dateTime.toLocalDate().toDate())
                 }, 10)
             }
         }
@@ -148,14 +150,13 @@ class DateTimeRangePickerActivity : BaseDateTimeActivity() {
                 viewModel.updateSelectedDates(view.selectedDates)
             }
         })
+        // With no date picked yet there is no time to change.
         binding.startTimeView.setOnClickListener {
-            val timeDateTime = (viewModel.startDateTime.B() as DateTime)
-            showTimePicker(timeDateTime, true)
+            viewModel.startDateTime.value?.let { showTimePicker(it, true) }
         }
 
         binding.endTimeView.setOnClickListener {
-            val timeDateTime = (viewModel.endDateTime.B() as DateTime)
-            showTimePicker(timeDateTime, false)
+            viewModel.endDateTime.value?.let { showTimePicker(it, false) }
         }
     }
 
@@ -210,31 +211,31 @@ class DateTimeRangePickerActivity : BaseDateTimeActivity() {
 
     private fun showTimePicker(dateTime: DateTime, isStartTime : Boolean) {
         MaterialTimePicker.Builder()
-            .m(0)
-            .k(dateTime.t())
-            .l(dateTime.u())
+            .setTimeFormat(TimeFormat.CLOCK_12H)
+            .setHour(dateTime.hourOfDay)
+            .setMinute(dateTime.minuteOfHour)
             .build().apply {
-                S0 {
+                addOnPositiveButtonClickListener {
                     if(isStartTime){
-                        (viewModel.startDateTime.B() as DateTime?)?.let{
-                            val startTime = it.V(U0()).Y(V0())
+                        (viewModel.startDateTime.value as DateTime?)?.let{
+                            val startTime = it.withHourOfDay(hour).withMinuteOfHour(minute)
                             viewModel.validateAndSetDateTime(viewModel.startDateTime, startTime)
                         }
 
                     }else{
-                        (viewModel.endDateTime.B() as DateTime?)?.let {
-                            val endTime = it.V(U0()).Y(V0())
+                        (viewModel.endDateTime.value as DateTime?)?.let {
+                            val endTime = it.withHourOfDay(hour).withMinuteOfHour(minute)
                             // Only the end time is checked against now in the view model's time
                             // zone. A later value is reported through errorMessage and not stored.
-                            if (endTime > DateTime.now(DateTimeZone.h(viewModel.timeZone))) {
-                                viewModel.errorMessage.m(this@DateTimeRangePickerActivity.resources.getString(R.string.time_greater_error))
+                            if (endTime > DateTime.now(DateTimeZone.forTimeZone(viewModel.timeZone))) {
+                                viewModel.errorMessage.postValue(this@DateTimeRangePickerActivity.resources.getString(R.string.time_greater_error))
                             } else {
                                 viewModel.validateAndSetDateTime(viewModel.endDateTime, endTime)
                             }
                         }
                     }
                 }
-                I0(supportFragmentManager, toString())
+                show(supportFragmentManager, toString())
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusResponse
 import com.yamme1.R
-import extensions.getStringResource
+import extensions.getStringRes
 import util.ToastUtils
 
 object PgCheckStatusParser {
@@ -48,7 +48,7 @@ object PgCheckStatusParser {
      */
     private fun logParseError(amount: String?, status: String?, txnEpoch: String?, ex: Exception) {
         String.format(
-            getStringResource(R.string.exception_logger_format),
-            ex.toString(), getStringResource(R.string.amount_small_text), amount, "status", status, "txn_epoch", txnEpoch)
+            getStringRes(R.string.exception_logger_format),
+            ex.toString(), getStringRes(R.string.amount_small_text), amount, "status", status, "txn_epoch", txnEpoch)
     }
 }

@@ -12,7 +12,7 @@ import com.ixlevio.dashboard.moneyrequest.PgEvents
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusResponse
 import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
 import com.yamme1.R
-import utils.DateFormatter
+import util.DateFormatter
 import base.BaseBottomSheetFragment
 import javax.inject.Inject
 import navigation.ActivityNavigator
@@ -20,7 +20,7 @@ import analytics.Analytics
 import analytics.AnalyticsConstants
 import analytics.AnalyticsParams
 import analytics.AnalyticsTracker
-import pq.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bottom sheet that shows the result of a payment-gateway transaction. The origin
@@ -187,7 +187,7 @@ class PgTransactionStatusFragment constructor(
         // Only the taltazo origin triggers a refresh when the sheet is destroyed.
         if (origin == "buy_taltazo_status_tray") {
             // Lets the taltazo screen reload its banner and campaign data
-            c_2.c().l(TaltazoManagerNotifier("fetch_taltazo_banner_and_campaign_data"))
+            EventBus.getDefault().post(TaltazoManagerNotifier("fetch_taltazo_banner_and_campaign_data"))
         }
     }
 

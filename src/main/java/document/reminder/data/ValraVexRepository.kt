@@ -1,16 +1,16 @@
 package document.reminder.data
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import app.api.ApiService
 import app.documents.DocumentDataManager
 import com.ixlevio.valraVex.models.ValraVex
 import com.ixlevio.valraVex.models.ValraVexListItem
 import com.ixlevio.taltazo.model.SuccessMessageResponse
 import com.ixlevio.network.http.HttpCallback
-import state.Resource
-import network.ApiCall
-import network.ApiResponse
+import app.data.Resource
+import retrofit2.Call
+import retrofit2.Response
 
 class ValraVexRepository(httpApiService: ApiService) {
 
@@ -21,29 +21,29 @@ class ValraVexRepository(httpApiService: ApiService) {
         reminder: ValraVex
     ): LiveData<Resource<ValraVex>> {
         // Each call gets its own LiveData, which emits at most once.
-        val liveData = e0_2<Resource<ValraVex>>()
+        val liveData = MutableLiveData<Resource<ValraVex>>()
         val resource = Resource<ValraVex>()
         apiService.createValraVex(documentId, reminder)
             .enqueue(object : HttpCallback<ValraVex>() {
                 override fun handleFailure(
-                    call: ApiCall<ValraVex>?,
+                    call: Call<ValraVex>?,
                     throwable: Throwable?
                 ) {
                     // Failures always emit, with the error set on the resource.
                     resource.setError(throwable)
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
                 override fun handleSuccess(
-                    call: ApiCall<ValraVex>?,
-                    apiResponse: ApiResponse<ValraVex>?
+                    call: Call<ValraVex>?,
+                    apiResponse: Response<ValraVex>?
                 ) {
                     // A null response or a null body emits nothing, so observers get no value for
                     // this call.
                     if (apiResponse != null) {
                         val response: ValraVex? = apiResponse.body()
                         if (response != null) {
-                            resource.setData(response)
+                            resource.success(response)
                             // The DocumentDataManager cache is updated before emitting, so
                             // observers see the new reminder there as well.
                             DocumentDataManager.getInstance()
@@ -51,7 +51,7 @@ class ValraVexRepository(httpApiService: ApiService) {
                                     documentId,
                                     ValraVexListItem(response.id, response.dueDate)
                                 )
-                            liveData.m(resource)
+                            liveData.postValue(resource)
                         }
                     }
                 }
@@ -63,29 +63,29 @@ class ValraVexRepository(httpApiService: ApiService) {
         documentId: Int,
         reminderId: Int
     ): LiveData<Resource<SuccessMessageResponse>> {
-        val liveData = e0_2<Resource<SuccessMessageResponse>>()
+        val liveData = MutableLiveData<Resource<SuccessMessageResponse>>()
         val resource = Resource<SuccessMessageResponse>()
         apiService.deleteValraVex(documentId, reminderId)
             .enqueue(object : HttpCallback<SuccessMessageResponse>() {
                 override fun handleFailure(
-                    call: ApiCall<SuccessMessageResponse>?,
+                    call: Call<SuccessMessageResponse>?,
                     throwable: Throwable?
                 ) {
                     resource.setError(throwable)
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
                 override fun handleSuccess(
-                    call: ApiCall<SuccessMessageResponse>?,
-                    apiResponse: ApiResponse<SuccessMessageResponse>?
+                    call: Call<SuccessMessageResponse>?,
+                    apiResponse: Response<SuccessMessageResponse>?
                 ) {
                     if (apiResponse != null) {
                         val response: SuccessMessageResponse? = apiResponse.body()
                         if (response != null) {
-                            resource.setData(response)
+                            resource.success(response)
                             // The cache is updated before the result is emitted.
                             DocumentDataManager.getInstance().updateReminder(documentId)
-                            liveData.m(resource)
+                            liveData.postValue(resource)
                         }
                     }
                 }
@@ -97,28 +97,28 @@ class ValraVexRepository(httpApiService: ApiService) {
         documentId: Int,
         reminderId: Int
     ): LiveData<Resource<ValraVex>> {
-        val liveData = e0_2<Resource<ValraVex>>()
+        val liveData = MutableLiveData<Resource<ValraVex>>()
         val resource = Resource<ValraVex>()
         // Fetching only reads. It leaves the DocumentDataManager cache unchanged.
         apiService.getValraVex(documentId, reminderId)
             .enqueue(object : HttpCallback<ValraVex>() {
                 override fun handleFailure(
-                    call: ApiCall<ValraVex>?,
+                    call: Call<ValraVex>?,
                     throwable: Throwable?
                 ) {
                     resource.setError(throwable)
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
                 override fun handleSuccess(
-                    call: ApiCall<ValraVex>?,
-                    apiResponse: ApiResponse<ValraVex>?
+                    call: Call<ValraVex>?,
+                    apiResponse: Response<ValraVex>?
                 ) {
                     if (apiResponse != null) {
                         val response: ValraVex? = apiResponse.body()
                         if (response != null) {
-                            resource.setData(response)
-                            liveData.m(resource)
+                            resource.success(response)
+                            liveData.postValue(resource)
                         }
                     }
                 }
@@ -131,7 +131,7 @@ class ValraVexRepository(httpApiService: ApiService) {
         reminderId: Int,
         reminder: ValraVex
     ): LiveData<Resource<ValraVex>> {
-        val liveData = e0_2<Resource<ValraVex>>()
+        val liveData = MutableLiveData<Resource<ValraVex>>()
         val resource = Resource<ValraVex>()
         apiService.updateValraVex(
             documentId,
@@ -139,21 +139,21 @@ class ValraVexRepository(httpApiService: ApiService) {
             reminder
         ).enqueue(object : HttpCallback<ValraVex>() {
             override fun handleFailure(
-                call: ApiCall<ValraVex>?,
+                call: Call<ValraVex>?,
                 throwable: Throwable?
             ) {
                 resource.setError(throwable)
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
 
             override fun handleSuccess(
-                call: ApiCall<ValraVex>?,
-                apiResponse: ApiResponse<ValraVex>?
+                call: Call<ValraVex>?,
+                apiResponse: Response<ValraVex>?
             ) {
                 if (apiResponse != null) {
                     val response: ValraVex? = apiResponse.body()
                     if (response != null) {
-                        resource.setData(
+                        resource.success(
                             response
                         )
                         // The cached list item takes the id and dueDate from the server response,
@@ -163,7 +163,7 @@ class ValraVexRepository(httpApiService: ApiService) {
                             ValraVexListItem(response.id, response.dueDate)
                         )
 
-                        liveData.m(resource)
+                        liveData.postValue(resource)
                     }
                 }
             }

@@ -9,19 +9,19 @@ import app.di.AppComponentHolder
 import com.ixlevio.reports.movement.model.MovementRequestResponse
 import com.ixlevio.vehicle1.history.HistoryData
 import com.yamme1.R
-import utils.DateFormatter
+import util.DateFormatter
 import utils.DistanceFormatter
-import utils.ToastUtils
+import util.ToastUtils
 import extensions.getStringRes
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import common.Resource
+import app.data.Resource
 import movement.history.MovementHistoryRepository
 import network.NetworkUtils
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import dates.DateFormats
+import formats.DateFormats
 import javax.inject.Inject
 
 /**
@@ -80,7 +80,7 @@ class MovementReportViewModel : ViewModel() {
         vehicleId: Long,
         fromDateTime: Long,
         toDateTime: Long
-    ): MutableLiveData<Resource<HistoryData>> =
+    ): MutableLiveData<Resource<HistoryData?>> =
         movementReportApiService.fetchHistory(vehicleId, fromDateTime, toDateTime)
 
     /**
@@ -88,7 +88,8 @@ class MovementReportViewModel : ViewModel() {
      * following the previous source.
      */
     fun loadReport(): LiveData<Resource<List<MovementRequestResponse>>> {
-        reportData = movementReportApiService.fetchMovements(vehicleId, startTime, endTime)
+        @Suppress("UNCHECKED_CAST")
+        reportData = movementReportApiService.fetchMovements(vehicleId, startTime, endTime) as LiveData<Resource<List<MovementRequestResponse>>>
 
         return reportData as LiveData<Resource<List<MovementRequestResponse>>>
     }

@@ -9,7 +9,7 @@ import app.injection.AppUpdateManager
  * The app's Application: it holds the application instance for code that has no Context at hand
  * and creates the dependency graph and the update checker when the process starts.
  */
-open class LocoApplication : Application() {
+open class LocoApplication : Application(), com.ixlevio.datetimepicker.AppDetailsRequester {
 
     override fun onCreate() {
         super.onCreate()
@@ -17,6 +17,17 @@ open class LocoApplication : Application() {
         AppComponentHolder.getInstance()
         AppUpdateManager.create()
     }
+
+    // Widgets: what the date pickers ask about the user.
+
+    /** The zone the user's account is set to (stored at login), else the device's. */
+    override fun getUserTimezone(): String =
+        prefs.PreferenceManager.getInstance().getString("USER_TIMEZONE") ?: java.util.TimeZone.getDefault().id
+
+    override fun getLocale(): java.util.Locale = util.VtLookUpDataManagerEvent.getCurrentLocale(this)
+
+    /** This build is the app itself, not a white-label one. */
+    override fun isFpApp(): Boolean = false
 
     companion object {
         private lateinit var instance: LocoApplication

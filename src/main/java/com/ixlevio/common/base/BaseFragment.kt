@@ -74,5 +74,16 @@ abstract class BaseFragment : Fragment() {
         bindingRootView = view
     }
 
-    fun getBindingRootView(): View? = bindingRootView
+    open fun getBindingRootView(): View? = bindingRootView
+
+    // VT: a vehicle's tab (DVR requests) is told which vehicle to show, and may make its own
+    // binding's root its view.
+
+    /** The host shows this vehicle in the fragment. */
+    open fun onVehicleSelected(vehicleId: Long, setDefault: Boolean) {
+    }
+
+    /** The view the fragment shows: its own root view when it has one, else the layout inflated. */
+    fun setupUI(inflater: LayoutInflater, container: ViewGroup?, layoutId: Int): View? =
+        getBindingRootView() ?: inflater.inflate(layoutId, container, false)
 }

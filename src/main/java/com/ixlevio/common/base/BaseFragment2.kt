@@ -21,4 +21,27 @@ abstract class BaseFragment2 : Fragment() {
 
     fun setupUI(inflater: LayoutInflater, container: ViewGroup?, layoutId: Int): View =
         getBindingRootView() ?: inflater.inflate(layoutId, container, false)
+
+    // WALLET: the screen's controller is set up once its view exists; the title goes to the host.
+
+    /** Sets up the screen's controller on its view (passbook, add money). */
+    open fun setupController(view: View) {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupController(view)
+    }
+
+    /** The host's title while this screen shows. */
+    fun setTitle(title: String) {
+        activity?.title = title
+    }
+
+    /** The screen's search menu item opened or closed. */
+    open fun onMenuItemActionExpand() {
+    }
+
+    open fun onMenuItemActionCollapse() {
+    }
 }

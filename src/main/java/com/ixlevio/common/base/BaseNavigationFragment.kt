@@ -38,8 +38,10 @@ abstract class BaseNavigationFragment : BaseFragment() {
      */
     fun navigateTo(destinationId: Int, args: Bundle? = Bundle()) {
         val navController = findNavController()
-        // Does nothing if the destination is not in the current graph.
-        if (navController.graph?.findNode(destinationId) != null) {
+        // Does nothing if neither the current screen has this action nor the graph this destination.
+        if (navController.currentDestination?.getAction(destinationId) != null ||
+            navController.graph.findNode(destinationId) != null
+        ) {
             args?.let {
                 // Passes this fragment's "category" on when the caller did not set one;
                 // requireArguments() throws if this fragment has no arguments.

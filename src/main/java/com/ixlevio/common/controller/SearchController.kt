@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.ixlevio.R
 import com.ixlevio.common.eventbus.SearchEventHandler
 import model.DataExpiryModel
-import extensions.getStringFor
+import extensions.getString
 import extensions.focusOnView
 import extensions.showView
 import base.BaseSearchController
@@ -27,7 +27,7 @@ class SearchController<T : DataExpiryModel>(
      * The query listener is attached whether or not setHint is true; setHint also decides whether
      * the view is shown and focused.
      */
-    fun bindSearchView(searchView: SearchView, setHint: Boolean = true) {
+    fun bindSearchView(searchView: SearchView?, setHint: Boolean = true) {
         this.searchView = searchView
         attachQueryListener()
         if (setHint) {
@@ -40,7 +40,7 @@ class SearchController<T : DataExpiryModel>(
     }
 
     private fun setupSearchView() {
-        searchView?.queryHint = getStringFor(R.string.search_title)
+        searchView?.queryHint = getString(R.string.search_title)
         searchView?.showView()
         searchView?.focusOnView()
     }

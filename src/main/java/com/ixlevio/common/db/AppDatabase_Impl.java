@@ -205,11 +205,11 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                // mDatabase is set and internalInit runs before any user callback. Code triggered
+                // mDatabase is set and internalInitInvalidationTracker runs before any user callback. Code triggered
                 // from an onOpen callback therefore already finds the database and its
                 // invalidation tracking in place.
                 mDatabase = _db;
-                internalInit(_db);
+                internalInitInvalidationTracker(_db);
                 // mCallbacks is null when no callback was registered. Callbacks run in
                 // registration order.
                 if (mCallbacks != null) {

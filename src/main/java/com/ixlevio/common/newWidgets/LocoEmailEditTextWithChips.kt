@@ -14,9 +14,9 @@ import com.ixlevio.R
 import app.binding.LocoEmailChipBinding
 import app.binding.LocoEmailEditTextWithChipsBinding
 import extensions.getString
-import utils.FeatureFlags
-import utils.PasswordMatcher
-import utils.ToastUtils
+import util.FeatureFlags
+import util.PasswordMatcher
+import util.ToastUtils
 
 /**
  * Email entry where each accepted address becomes a removable chip; a comma or the Done action

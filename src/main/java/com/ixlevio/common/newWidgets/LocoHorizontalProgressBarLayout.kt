@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.ixlevio.R
-import utils.FeatureFlags
-import utils.ThemeColors
+import util.FeatureFlags
+import util.ThemeColors
 
 /**
  * Horizontal container holding a single full-width, indeterminate linear progress indicator.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.ixlevio.R
-import utils.FeatureFlags
+import util.FeatureFlags
 
 open class LocoImageView @JvmOverloads constructor(
     context: Context,

@@ -14,12 +14,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 import com.ixlevio.R
-import dc.FeatureFlags
-import dc.ThemeColors
-import hb.SearchViewHelper
-import hb.getSearchEditText
-import hb.hideKeyboard
-import hb.setCursorColor
+import util.FeatureFlags
+import util.ThemeColors
+import extensions.SearchViewHelper
+import extensions.getSearchEditText
+import extensions.hideKeyboard
+import extensions.setCursorColor
 
 /**
  * Restyles the stock SearchView parts once, at construction. SearchViewHelper locates the plate

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.ixlevio.R
-import dc.FeatureFlags
+import util.FeatureFlags
 
 class LocoSearchViewFilled : LocoSearchView {
     constructor(

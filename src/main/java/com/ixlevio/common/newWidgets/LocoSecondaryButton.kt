@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.ixlevio.R
-import dc.CurrencyFormatter
-import dc.FeatureFlags
-import dc.ThemeColors
-import hb.insertIcon
-import hb.tintDrawable
+import util.CurrencyFormatter
+import util.FeatureFlags
+import util.ThemeColors
+import extensions.insertIcon
+import extensions.tintDrawable
 
 class LocoSecondaryButton @JvmOverloads constructor(
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import com.ixlevio.R
-import dc.FeatureFlags
+import util.FeatureFlags
 
 /**
  * A card holding one LocoDualHorizontalButtons pair, with 12dp elevation and a 16dp inset on every

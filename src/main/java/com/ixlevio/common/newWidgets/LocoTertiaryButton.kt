@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.ixlevio.R
-import dc.FeatureFlags
-import dc.ThemeColors
+import util.FeatureFlags
+import util.ThemeColors
 
 /**
  * Open so LocoTertiaryWithImageButton can extend it.

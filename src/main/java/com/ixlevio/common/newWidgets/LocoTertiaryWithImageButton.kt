@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import com.ixlevio.R
-import hb.wrapDrawable
+import extensions.wrapDrawable
 
 class LocoTertiaryWithImageButton @JvmOverloads constructor(
     context: Context,

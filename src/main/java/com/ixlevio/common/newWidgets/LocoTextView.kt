@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.ixlevio.R
-import dc.FeatureFlags
-import dc.TypographyUtils
+import util.FeatureFlags
+import util.TypographyUtils
 
 /**
  * Each styling attribute has a default and an alternate value. The new-UI flag picks which set

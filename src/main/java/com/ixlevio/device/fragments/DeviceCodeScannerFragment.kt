@@ -10,11 +10,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import databinding.FragmentDeviceCodeScannerBinding
-import model.DeviceResponse
+import model.ScanDeviceResult
 import app.devices.viewmodel.DeviceSerialViewModel
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.ixlevio.R
-import resource.Resource
+import app.data.Resource
 import com.ixlevio.common.base.BaseNavigationFragment
 import extensions.hide
 import extensions.registerEventBus
@@ -43,7 +43,7 @@ class DeviceCodeScannerFragment : BaseNavigationFragment() {
     }
 
 
-    override fun getScreenTitle(): String = "Device Details Fragment"
+    override fun getScreenTitle(): String = "Device Code Scanner Fragment"
 
     override fun initViews3() {
         setActivityTitle(getString(R.string.scan_device_title))
@@ -134,14 +134,14 @@ class DeviceCodeScannerFragment : BaseNavigationFragment() {
     }
 
     private fun observeDeviceResult() {
-        val data: LiveData<Resource<DeviceResponse>> = viewModel.device
+        val data: LiveData<Resource<ScanDeviceResult>> = viewModel.device
         // Attach the observer only if none is registered yet
         if (!data.hasObservers()) {
             data.observe(viewLifecycleOwner, Observer { handleDeviceResult(it) })
         }
     }
 
-    private fun handleDeviceResult(it: Resource<DeviceResponse>) {
+    private fun handleDeviceResult(it: Resource<ScanDeviceResult>) {
         // Navigates only when the response carries an id; while neither data nor error is set, the
         // loader stays visible.
         it.data?.id?.toInt()?.let { id ->

@@ -10,26 +10,26 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentDeviceDetailsBinding
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseNavigationFragment
-import dc.ToastUtils
+import util.ToastUtils
 import devices.DeviceEvent
 import devices.DeviceStatusMapper
 import device.search.DeviceListAdapter
-import hb.formatButtonText
-import hb.hide
-import hb.setClickListener
-import hb.setTextOrHide
-import hb.setVisible
-import hb.show
-import jc.ConfirmDialog
-import jc.ConfirmListener
-import kd.Device
-import kd.DeviceAssignState
-import kd.DeviceDetailItem
-import kd.DeviceStatus
+import extensions.capitalizeFirst
+import extensions.hide
+import extensions.setButtonEnabled
+import extensions.setTextOrHide
+import extensions.setVisible
+import extensions.show
+import dialogs.ConfirmDialog
+import dialogs.ConfirmListener
+import model.AssignmentStatus
+import model.Device
+import model.DeviceDetailItem
+import model.DeviceStatus
 import app.devices.viewmodel.DeviceInfoViewModel
-import ma.Resource
-import pq.EventBus
-import z9.FeatureFlags
+import app.data.Resource
+import org.greenrobot.eventbus.EventBus
+import util.FeatureFlags
 
 class DeviceDetailsFragment : BaseNavigationFragment() {
     //region - State
@@ -117,17 +117,17 @@ class DeviceDetailsFragment : BaseNavigationFragment() {
         device.statusId?.let { status ->
             val deviceStatus = status.toInt()
             DeviceStatusMapper.buildStatusStyle(deviceStatus).run {
-                bindStatusBadge(backgroundRes, textColorRes, label)
-                binding?.assignUnassignButton?.text = buttonText
+                bindStatusBadge(backgroundRes, colorRes, this.status)
+                binding?.assignUnassignButton?.text = actionLabel
 
                 // While a status has in-progress text, the button takes no clicks, so no new
                 // assign or unassign starts until the status changes.
-                if (inProgressText != null) {
-                    binding?.assignUnassignButton?.setClickListener(false, null)
+                if (progressLabel != null) {
+                    binding?.assignUnassignButton?.setButtonEnabled(false, null)
                     binding?.inProgressTv?.show()
-                    binding?.inProgressTv?.text = inProgressText
+                    binding?.inProgressTv?.text = progressLabel
                 } else {
-                    binding?.assignUnassignButton?.setClickListener(true) { onAssignClick(deviceStatus, device, it) }
+                    binding?.assignUnassignButton?.setButtonEnabled(true) { onAssignClick(deviceStatus, device, it) }
                     binding?.inProgressTv?.hide()
                 }
             }
@@ -146,7 +146,7 @@ class DeviceDetailsFragment : BaseNavigationFragment() {
     private fun onAssignClick(deviceStatus: Int, device: Device, it: View) {
         // Only an assigned device, or one whose unassignment failed, offers unassignment; every
         // other status leads to vehicle search for assigning.
-        if (deviceStatus == DeviceAssignState.ASSIGNED.enumValue || deviceStatus == DeviceAssignState.UNASSIGNMENT_FAILED.enumValue) {
+        if (deviceStatus == AssignmentStatus.ASSIGNED.enumValue || deviceStatus == AssignmentStatus.UNASSIGNMENT_FAILED.enumValue) {
             showUnassignDialog(device)
         } else {
             navigateToVehicleSearch(device)
@@ -166,11 +166,11 @@ class DeviceDetailsFragment : BaseNavigationFragment() {
     private fun showUnassignDialog(device: Device) {
         ConfirmDialog(
             requireContext(), "", getString(R.string.unassign_dialog_text),
-            getString(R.string.unassign), getString(R.string.cancel_text).formatButtonText(),
+            getString(R.string.unassign), getString(R.string.cancel_text).capitalizeFirst(),
             object : ConfirmListener {
                 override fun onCancel() {}
 
-                override fun unassignDevice() {
+                override fun onConfirm() {
                     device.assignmentId?.let { assignmentId ->
                         val unassignResult = viewModel.getDeviceCount(assignmentId.toInt())
                         // If the returned LiveData already has an observer, none is added, so a

@@ -10,21 +10,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.DeviceVehicleSearchBinding
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseNavigationFragment
 import com.ixlevio.common.controller.SearchController
 import dialogs.ConfirmDialog
 import dialogs.ConfirmListener
 import devices.DeviceEvent
-import extensions.formatLabel
+import extensions.capitalizeFirst
 import extensions.hide
-import extensions.setEnabledState
+import extensions.setButtonEnabled
 import extensions.setVisible
-import extensions.toButtonLabel
 import kotlinx.coroutines.launch
-import models.DeviceSummary
-import utils.ToastUtils
+import model.DeviceSummary
+import util.ToastUtils
 import app.devices.viewmodel.DeviceSummaryViewModel
 
 class DeviceVehicleSearchFragment : BaseNavigationFragment() {
@@ -59,19 +58,19 @@ class DeviceVehicleSearchFragment : BaseNavigationFragment() {
         setActivityTitle(getString(R.string.select_vehicle))
         // Assign starts disabled with no click handler; only the adapter's selection callback
         // enables it and attaches assignClickListener.
-        binding?.bottomBar?.assign?.setEnabledState(false, null)
+        binding?.bottomBar?.assign?.setButtonEnabled(false, null)
         observeVehicles()
         binding?.bottomBar?.cancel?.text = getString(R.string.cancel_text)
         // All-caps is turned off so the casing from toButtonLabel is shown as is.
         binding?.bottomBar?.assign?.isAllCaps = false
-        binding?.bottomBar?.assign?.text = getString(R.string.assign).toButtonLabel()
+        binding?.bottomBar?.assign?.text = getString(R.string.assign).capitalizeFirst()
         binding?.bottomBar?.cancel?.setOnClickListener {
             requireActivity().onBackPressed()
         }
     }
 
     private fun observeVehicles() {
-        val deviceList = viewModel.deviceList
+        val deviceList = viewModel.getDeviceList()
         val owner = viewLifecycleOwner
         // Only attach an observer if none is attached yet
         if (!deviceList.hasObservers()) {
@@ -88,18 +87,18 @@ class DeviceVehicleSearchFragment : BaseNavigationFragment() {
     }
 
     private fun setupSearchView() {
-        searchController?.bindSearchView(binding?.searchView)
+        binding?.searchView?.let { searchController?.bindSearchView(it) }
         searchController?.setSearchHint(getString(R.string.search_vehicle_hint))
     }
 
     private fun setupVehicleList(list: List<DeviceSummary>) {
         adapter = DeviceVehicleSearchAdapter(
-            deviceSummaryList = list,
-            addVehicleListener = { isVisible, vehicleNumber ->
+            portableDeviceVehicleList = list,
+            addNewVehicleListener = { isVisible, vehicleNumber ->
                 setAddNewVehicleView(isVisible, vehicleNumber)
             },
-            radioButtonSelectedListener = { isItemSelected ->
-                binding?.bottomBar?.assign?.setEnabledState(
+            buttonEnableListener = { isItemSelected ->
+                binding?.bottomBar?.assign?.setButtonEnabled(
                     isItemSelected,
                     assignClickListener
                 )
@@ -174,10 +173,10 @@ class DeviceVehicleSearchFragment : BaseNavigationFragment() {
         ConfirmDialog(
             context = requireContext(),
             title = "",
-            description = getString(R.string.assign_dialog_text),
-            positiveBtnString = getString(R.string.assign),
-            negativeBtnString = getString(R.string.cancel_text).formatLabel(),
-            listener = object : ConfirmListener {
+            message = getString(R.string.assign_dialog_text),
+            confirmButtonText = getString(R.string.assign),
+            cancelButtonText = getString(R.string.cancel_text).capitalizeFirst(),
+            confirmListener = object : ConfirmListener {
                 override fun onConfirm() {
                     assignVehicle(device)
                 }
@@ -207,7 +206,7 @@ class DeviceVehicleSearchFragment : BaseNavigationFragment() {
                         )
                         // Other screens are told to reload the device list before this screen is
                         // popped.
-                        EventHub.getDefault().post(DeviceEvent("notify_refresh_device_list", null))
+                        EventBus.getDefault().post(DeviceEvent("notify_refresh_device_list", null))
                         requireActivity().onBackPressed()
                     } else {
                         ToastUtils.showToast(

@@ -11,9 +11,9 @@ import app.data.Resource
 import app.document.viewmodel.AddDriverViewModel
 import app.documents.DocumentTypeLabels
 import app.documents2.BaseDocumentFragment
-import app.extensions.hide
-import app.extensions.show
-import app.util.ToastUtils
+import extensions.ViewExtensions.hide
+import extensions.ViewExtensions.show
+import util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.documents.models.AddDriverRequest

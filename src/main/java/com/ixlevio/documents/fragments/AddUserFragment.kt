@@ -14,9 +14,9 @@ import app.binding.AddUserBinding
 import app.documents.DocumentTypeLabels
 import extensions.hide
 import extensions.show
-import extensions.toggleVisibilityWith
-import resource.Resource
-import utils.ToastUtils
+import extensions.togglePasswordVisibility
+import app.data.Resource
+import util.ToastUtils
 import app.document.viewmodel.AddUserViewModel
 
 class AddUserFragment : BaseDocumentFragment() {
@@ -39,8 +39,8 @@ class AddUserFragment : BaseDocumentFragment() {
             email = binding.userEmailInput.text.toString(),
             countryCode = countryCode,
             mobNo = phoneNumber,
-            password = binding.passwordEt.text.toString(),
-            confirmPassword = binding.confirmPasswordEt.text.toString()
+            password = binding.passwordInput.text.toString(),
+            confirmPassword = binding.confirmPasswordInput.text.toString()
         )
 
         val isFormValid = viewModel.validateInputs(
@@ -48,8 +48,8 @@ class AddUserFragment : BaseDocumentFragment() {
             email = binding.userEmailInput.text.toString(),
             countryCode = countryCode,
             phoneNumber = phoneNumber,
-            password = binding.passwordEt.text.toString(),
-            confirmPassword = binding.confirmPasswordEt.text.toString()
+            password = binding.passwordInput.text.toString(),
+            confirmPassword = binding.confirmPasswordInput.text.toString()
         )
 
         if (isFormValid) {
@@ -103,20 +103,20 @@ class AddUserFragment : BaseDocumentFragment() {
     }
 
     private fun togglePasswordVisibility(view: View) {
-        binding.passwordEt.toggleVisibilityWith(binding.showPasswordIv)
+        binding.passwordInput.togglePasswordVisibility(binding.showPasswordIcon)
     }
 
     private fun toggleConfirmPasswordVisibility(view: View) {
-        binding.confirmPasswordEt.toggleVisibilityWith(binding.showConfirmPasswordIv)
+        binding.confirmPasswordInput.togglePasswordVisibility(binding.showConfirmPasswordIcon)
     }
 
     private fun setupPhoneNumberController() {
         val controller = PhoneNumberController(
-            fragmentManager = childFragmentManager,
-            onPhoneNumberChanged = null,
-            onCountryChanged = null,
-            hintResId = R.string.enter_phone_number,
-            phoneNumberBinding = binding.phoneNumberInclude
+            childFragmentManager,
+            null,
+            null,
+            R.string.enter_phone_number,
+            binding.phoneNumberInclude
         )
         // The controller follows the fragment's lifecycle, not the view's lifecycle.
         lifecycle.addObserver(controller)
@@ -127,10 +127,10 @@ class AddUserFragment : BaseDocumentFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = AddUserBinding.inflate(inflater)
-        return binding.root
+        return binding.rootLayout
     }
 
-    override fun initViews() {
+    override fun initViews3() {
         setActivityTitle(
             DocumentTypeLabels.getDocumentTypeDetails(
                 requireArguments().getString(
@@ -142,7 +142,7 @@ class AddUserFragment : BaseDocumentFragment() {
         // The name field is prefilled from the entity_value argument, which may be absent.
         binding.userNameInput.setText(requireArguments().getString("entity_value"))
         binding.addUserButton.setOnClickListener(::onSubmitClick)
-        binding.showPasswordIv.setOnClickListener(::togglePasswordVisibility)
-        binding.showConfirmPasswordIv.setOnClickListener(::toggleConfirmPasswordVisibility)
+        binding.showPasswordIcon.setOnClickListener(::togglePasswordVisibility)
+        binding.showConfirmPasswordIcon.setOnClickListener(::toggleConfirmPasswordVisibility)
     }
 }

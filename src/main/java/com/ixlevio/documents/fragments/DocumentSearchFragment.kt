@@ -14,12 +14,12 @@ import com.ixlevio.common.base.BaseNavigationFragment
 import com.ixlevio.common.controller.SearchController
 import com.ixlevio.documents.models.DocumentSearch
 import common.AlertAdapterListener
-import extensions.changeVisibility
+import extensions.setVisible
 import app.documents.DocumentTypeLabels
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permissions.FeatureFlags
+import util.FeatureFlags
 import app.document.viewmodel.DocumentSearchViewModel
 
 class DocumentSearchFragment : BaseNavigationFragment() {
@@ -70,7 +70,7 @@ class DocumentSearchFragment : BaseNavigationFragment() {
         searchController = null
     }
 
-    override fun initViews() {
+    override fun initViews3() {
         val entityType = requireArguments().getString("entity_type")
 
         when (entityType) {
@@ -113,7 +113,7 @@ class DocumentSearchFragment : BaseNavigationFragment() {
             viewModel.searchDocuments(searchEntity)
 
         // Only attach an observer once
-        if (!liveData.g()) {
+        if (!liveData.hasObservers()) {
             liveData.observe(viewLifecycleOwner) { resource ->
                 val documents = resource.data ?: return@observe
 
@@ -146,7 +146,7 @@ class DocumentSearchFragment : BaseNavigationFragment() {
             documents,
             object : AlertAdapterListener {
                 override fun setProgressVisibility(progressBarVisibility: Boolean) {
-                    binding?.progressLayout?.changeVisibility(progressBarVisibility)
+                    binding?.progressLayout?.setVisible(progressBarVisibility)
                 }
             },
             { isVisible, message ->
@@ -213,8 +213,8 @@ class DocumentSearchFragment : BaseNavigationFragment() {
         // Switches to the main dispatcher for the view changes. The add-new view and the list are
         // never shown together.
         CoroutineScope(Dispatchers.Main).launch {
-            binding?.addNewEntityLayout?.changeVisibility(isVisible)
-            binding?.recyclerView?.changeVisibility(!isVisible)
+            binding?.addNewEntityLayout?.setVisible(isVisible)
+            binding?.recyclerView?.setVisible(!isVisible)
 
             // The message and click handler are only set up when adding is allowed. Otherwise the
             // layout shows its previous or default content.

@@ -96,7 +96,7 @@ class TemplateListFragment : BaseNavigationFragment() {
         binding?.loader?.llLoader?.showView()
 
         val templatesData = viewModel.getTemplates(
-            entityType = entityType,
+            entityName = entityType,
             entityId = entityId,
         )
         // viewLifecycleOwner throws if no view exists, so this must run between onCreateView and
@@ -156,8 +156,8 @@ class TemplateListFragment : BaseNavigationFragment() {
             )
         } else {
             navigateTo(
-                actionResId = R.id.action_templateListFragment_to_documentDetailsFragment,
-                navArgs = createArguments(
+                R.id.action_templateListFragment_to_documentDetailsFragment,
+                createArguments(
                     entityType,
                     entityId,
                     entityValue,
@@ -200,8 +200,8 @@ class TemplateListFragment : BaseNavigationFragment() {
             )
         } else {
             navigateTo(
-                actionResId = R.id.action_templateListFragment_to_perTemplateDocumentsListFragment,
-                navArgs = createArguments(
+                R.id.action_templateListFragment_to_perTemplateDocumentsListFragment,
+                createArguments(
                     entityType,
                     entityId,
                     entityValue,
@@ -273,8 +273,7 @@ class TemplateListFragment : BaseNavigationFragment() {
         }
     }
 
-    override val screenTitle: String
-        get() = "Document Template List Fragment"
+    override fun getScreenTitle(): String = "Document Template List Fragment"
 
     override fun initViews3() {
         // For "others" a header-less load runs first. bindHeaderAndLoad below still runs for every

@@ -28,7 +28,7 @@ import network.NetworkUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permissions.FeatureFlags
+import util.FeatureFlags
 import driver.sort.DriverNameSorter
 import util.ToastUtils
 import viewbinding.ContentDriverIdCardLayoutBinding
@@ -102,16 +102,17 @@ class DriversFragmentController(
 
     /**
      * Does nothing when the data manager holds no list. With an empty list the empty state is
-     * shown, the adapter keeps what it had, and the layout is still made visible.
+     * shown, the adapter keeps what it had, and the layout is still made visible. The sort is set
+     * before the list, so the list is never shown (and its first row selected) unsorted.
      */
     private fun refreshDriverList() {
         (DriversDataManager.getInstance().dataList as? List<DriverModel>)?.let { list ->
             driverList = list
             updateEmptyState()
+            postLoadingState(true)
             if (list.isNotEmpty()) {
                 adapter?.updateList(list)
             }
-            postLoadingState(true)
             contentDriversBinding.layout.showView()
         }
     }
@@ -233,7 +234,7 @@ class DriversFragmentController(
     }
 
     fun injectDependencies() {
-        AppComponentHolder.getInstance().component.injectDriversFragment(this)
+        AppComponentHolder.getInstance().component.inject(this)
     }
 
     private fun setupFab() {
@@ -254,7 +255,7 @@ class DriversFragmentController(
         // With internet available, a refresh failure is reported as a permission problem. Without
         // it, as a connectivity problem.
         if (events.message == "notify_driver_manager_refreshed_failure") {
-            if (NetworkUtils.isInternetAvailable()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 emptyStateView?.setMessage(
                     context.getString(R.string.you_do_not_have_permission),
                     "",
@@ -305,6 +306,7 @@ class DriversFragmentController(
 
             "change_vehicle_failure" -> {
                 ToastUtils.showErrorToast((driversEventBus.`object` as String?))
+                progressDialog?.dismiss()
             }
 
             else -> {}

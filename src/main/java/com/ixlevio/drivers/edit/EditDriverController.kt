@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.ToastUtils
 import vehicle.manager.VehicleFragmentDataManager
-import vehiclename.VehicleNameEvent
+import app.events.VehicleNameEvent
 import viewbinding.FragmentEditDriverBinding
 import javax.inject.Inject
 
@@ -42,7 +42,7 @@ class EditDriverController(
 
     init {
         registerEventBus(this)
-        AppComponentHolder.getInstance().component.injectEditDriver(this)
+        AppComponentHolder.getInstance().component.inject(this)
         populateFields(driver)
         bindListeners()
     }
@@ -78,17 +78,17 @@ class EditDriverController(
         return DriverCreateRequest().apply {
             name = binding.nameInput.text.toString()
 
-            // validatePhoneNumber returns a Triple: first carries country_code, second the number,
-            // third whether it passed validation.
+            // validatePhoneNumber returns a Triple: first whether it passed validation, second the
+            // country (with its country_code), third the number.
             val driverPhone = driverPhoneController.validatePhoneNumber(false)
-            phoneNumber = driverPhone.second
-            driverCountryCode = driverPhone.first?.country_code
+            phoneNumber = driverPhone.third
+            driverCountryCode = driverPhone.second?.country_code
 
             guarantorName = binding.guarantorNameInput.text.toString()
 
             val guarantorPhone = guarantorPhoneController.validatePhoneNumber(true)
-            guarantorPhoneNumber = guarantorPhone.second
-            guarantorCountryCode = guarantorPhone.first?.country_code
+            guarantorPhoneNumber = guarantorPhone.third
+            guarantorCountryCode = guarantorPhone.second?.country_code
 
             licenseNumber = binding.licenseNumberInput.text.toString()
             vehicleId = this@EditDriverController.vehicleId
@@ -105,11 +105,11 @@ class EditDriverController(
                 ToastUtils.showToast(context.getString(R.string.enter_driver_name))
                 return false
             }
-            !driverPhoneController.validatePhoneNumber(false).third -> {
+            !driverPhoneController.validatePhoneNumber(false).first -> {
                 ToastUtils.showToast(context.getString(R.string.enter_driver_phone))
                 return false
             }
-            !guarantorPhoneController.validatePhoneNumber(true).third -> {
+            !guarantorPhoneController.validatePhoneNumber(true).first -> {
                 ToastUtils.showToast(context.getString(R.string.enter_guarantor_phone))
                 return false
             }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -31,19 +31,19 @@ import app.support.SelectCategoryBottomSheetDialog
 import helpdesk.HelpdeskNavGraphViewModel
 import helpdesk.SupportTicketFragmentViewModel
 import extensions.hide
-import extensions.setFillDrawable
-import extensions.setStroke
+import extensions.setBackgroundDrawable
+import extensions.setPaddingDp
 import extensions.setVisible
 import extensions.show
 import extensions.toLocalTimestamp
-import resource.Resource
+import app.data.Resource
 import listeners.OnRightIconClickListener
 import dialogs.AutoDismissToastDialog
-import tickets.TicketStatusMapper
-import colors.withAlpha
+import tickets.TicketStatus
+import util.ThemeColors
 import formats.DateFormats
-import attachments.Attachment2
-import attachments.AttachmentHelper
+import attachment.Attachment2
+import attachment.AttachmentHelper
 
 /**
  * Injection runs in the constructor, so defaultDispatcher is set before any lifecycle callback or
@@ -82,8 +82,7 @@ class SupportTicketFragment : BaseNavigationFragment() {
         attachmentFragment = null
     }
 
-    override val screenTitle: String
-        get() = "Support ticket Fragment"
+    override fun getScreenTitle(): String = "Support ticket Fragment"
 
     override fun handleBack() {
         // Shared nav-graph state is cleared before leaving, so the next ticket form starts empty.
@@ -176,14 +175,14 @@ class SupportTicketFragment : BaseNavigationFragment() {
      * The observer is registered only when g() returns false.
      */
     private fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, observer: Observer<T>) {
-        if (!g()) {
+        if (!hasObservers()) {
             observe(owner, observer)
         }
     }
 
     private fun observeTicketDetails() {
         binding?.includeLoader?.loaderLayout?.show()
-        ticketViewModel.ticketDetails.observeOnce(viewLifecycleOwner, ::onTicketDetailsLoaded)
+        ticketViewModel.getTicketDetails().observeOnce(viewLifecycleOwner, ::onTicketDetailsLoaded)
     }
 
     private fun onTicketDetailsLoaded(resource: Resource<SupportTicketIssueDetails>) {
@@ -199,7 +198,7 @@ class SupportTicketFragment : BaseNavigationFragment() {
         val oldInstance =
             childFragmentManager.findFragmentByTag(string)
         if (oldInstance == null) {
-            SelectCategoryBottomSheetDialog.create().show(
+            SelectCategoryBottomSheetDialog.newInstance().show(
                 childFragmentManager,
                 string
             )
@@ -302,14 +301,14 @@ class SupportTicketFragment : BaseNavigationFragment() {
             } else {
                 // Outside the vehicle-details flow, loading is set on the shared view model before
                 // going back.
-                issueViewModel.setLoading(true)
+                issueViewModel.loading = true
             }
             handleBack()
         }
     }
 
     private fun onErrorMessage(message: String) {
-        AutoDismissToastDialog.create(
+        AutoDismissToastDialog.newInstance(
             "failure",
             message
         ).show(childFragmentManager, "Auto Dismiss Toast Dialog")
@@ -347,12 +346,12 @@ class SupportTicketFragment : BaseNavigationFragment() {
         // Timestamps are converted with toLong and then shown in local time.
         data.createdAt?.let {
             binding.partialLayoutTicketDetail.tvCreatedAt.text =
-                DateFormats.dateFormatter()
+                DateFormats.dateFormat
                     .format(it.toLong().toLocalTimestamp())
         }
         data.updatedAt?.let {
             binding.partialLayoutTicketDetail.tvUpdatedAt.text =
-                DateFormats.dateFormatter()
+                DateFormats.dateFormat
                     .format(it.toLong().toLocalTimestamp())
         }
 
@@ -378,18 +377,13 @@ class SupportTicketFragment : BaseNavigationFragment() {
     private fun showStatus(status: Int) {
         val tvStatus = binding?.partialLayoutTicketDetail?.tvStatus ?: return
 
-        tvStatus.text = TicketStatusMapper.getStatusText(status)
+        tvStatus.text = TicketStatus.labelFor(status)
 
-        val colorRes = TicketStatusMapper.getStatusColorRes(status)
+        val colorRes = TicketStatus.colorResFor(status)
         val color = ContextCompat.getColor(requireContext(), colorRes)
         tvStatus.setTextColor(color)
 
-        tvStatus.setStroke(
-            R.dimen.dimen_00_dp,
-            R.dimen.dimen_12_dp,
-            R.dimen.dimen_00_dp,
-            R.dimen.dimen_04_dp
-        )
+        tvStatus.setPaddingDp(0, 12, 0, 4)
 
         val fillBackground =
             (ContextCompat.getDrawable(
@@ -397,19 +391,19 @@ class SupportTicketFragment : BaseNavigationFragment() {
                 R.drawable.bg_white_rounded_12
             ) as? GradientDrawable)?.apply {
                 // 51 / 255 = 0.2 alpha.
-                setColor(color.withAlpha(51)) // 20%
+                setColor(ThemeColors.withAlpha(color, 51)) // 20%
             }
 
         // If the drawable is not a GradientDrawable, fillBackground is null.
-        tvStatus.setFillDrawable(null, fillBackground)
+        tvStatus.setBackgroundDrawable(null, fillBackground)
     }
 
 
     private fun showAttachments(attachments: java.util.ArrayList<Attachment2>) {
         val viewer = attachmentFragment
-        viewer?.setAttachments(attachments, false)
+        viewer?.updateAttachments(attachments, false)
         // A click opens the full list at the clicked position.
-        viewer?.setOnItemClickListener { _, _, pos ->
+        viewer?.setAttachmentListener { _, _, pos ->
             (requireActivity() as UploadAttachmentActivity).openAttachment(
                 attachments,
                 false,
@@ -432,7 +426,7 @@ class SupportTicketFragment : BaseNavigationFragment() {
 
         ticketViewModel.createTicket(
             title, description, vehicleNumber, categoryId,
-            attachmentFragment?.getSelectedAttachments()
+            attachmentFragment?.attachments()
         )
     }
 }

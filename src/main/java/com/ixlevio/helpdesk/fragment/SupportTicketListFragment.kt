@@ -26,8 +26,7 @@ import mapper.TabMapper
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseNavigationFragment
 
-import extensions.clearSearchFocus
-import extensions.getSearchEditText
+import extensions.searchTextView
 import extensions.hideView
 import extensions.setVisible
 
@@ -37,8 +36,8 @@ import kotlinx.coroutines.delay
 import tabs.CustomTabsBar
 import tabs.FilterTabListener
 
-import theme.ThemeColors
-import toast.AutoDismissToastDialog
+import util.ThemeColors
+import dialogs.AutoDismissToastDialog
 
 import helpdesk.HelpdeskNavGraphViewModel
 import helpdesk.SupportTicketListFragmentViewModel
@@ -76,13 +75,13 @@ class SupportTicketListFragment : BaseNavigationFragment(), FilterTabListener {
         binding?.supportTicketListRv?.apply {
             this.layoutManager = layoutManager
             adapter = ticketAdapter
-            l(viewModel.createScrollListener(layoutManager))
+            addOnScrollListener(viewModel.createScrollListener(layoutManager))
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_helpdesk, menu)
-        menu.findItem(R.id.action_contact_us)?.isVisible = false
+        menu.findItem(R.id.action_contact_us)?.isVisible = true
         menu.findItem(R.id.verify_driver)?.isVisible = false
         menu.findItem(R.id.action_search)?.isVisible = false
         // The theme is applied after inflation so that it reaches the inflated items.
@@ -138,7 +137,7 @@ class SupportTicketListFragment : BaseNavigationFragment(), FilterTabListener {
         }
     }
 
-    override fun initViews() {
+    override fun initViews3() {
         setActivityTitle(getString(R.string.helpdesk_title))
         setupRecyclerView()
         setupAddTicketButton()
@@ -160,7 +159,7 @@ class SupportTicketListFragment : BaseNavigationFragment(), FilterTabListener {
     }
 
     private fun observeLoading() {
-        viewModel.loadingLiveData().observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             binding?.tabsLayout?.setVisible(isLoading)
             binding?.supportTicketListRv?.setVisible(!isLoading)
             binding?.noData?.root?.hideView()
@@ -172,8 +171,8 @@ class SupportTicketListFragment : BaseNavigationFragment(), FilterTabListener {
     }
 
     private fun observeProgress() {
-        viewModel.progressLiveData().apply {
-            if (!g()) {
+        viewModel.spinner.apply {
+            if (!hasObservers()) {
                 observe(viewLifecycleOwner) {
                     binding?.progressBar?.setVisible(it)
                 }
@@ -182,8 +181,8 @@ class SupportTicketListFragment : BaseNavigationFragment(), FilterTabListener {
     }
 
     private fun observeEmptyState() {
-        viewModel.emptyStateLiveData().apply {
-            if (!g()) {
+        viewModel.empty.apply {
+            if (!hasObservers()) {
                 observe(viewLifecycleOwner) {
                     // Empty-state changes are ignored while a refresh is running, so the list is
                     // not swapped for the no-data view mid-refresh.
@@ -192,7 +191,7 @@ class SupportTicketListFragment : BaseNavigationFragment(), FilterTabListener {
                         val isListEmpty = it
                         // A missing count counts as 0, so the screen falls back to the "no ticket
                         // added yet" state.
-                        val totalCountAll = viewModel.ticketCount.e()?.all ?: 0
+                        val totalCountAll = viewModel.ticketCount.value?.all ?: 0
                         updateEmptyState(isListEmpty, totalCountAll <= 0)
                     }
                 }
@@ -202,7 +201,7 @@ class SupportTicketListFragment : BaseNavigationFragment(), FilterTabListener {
 
     private fun observeTicketCount() {
         val liveData = viewModel.ticketCount
-        if (!liveData.g()) {
+        if (!liveData.hasObservers()) {
             liveData.observe(this) {
                 filterTabsAdapter?.setItems(TabMapper.getFilterTabsWithCount(it))
             }
@@ -210,9 +209,8 @@ class SupportTicketListFragment : BaseNavigationFragment(), FilterTabListener {
     }
 
     private fun refreshTickets() {
-        // Only an explicit false stops the refresh. A null value, before any emission, lets it go
-        // ahead.
-        if (viewModel.refreshingLiveData().e() == false) {
+        // A refresh already running is not started again.
+        if (viewModel.refreshingLiveData().value == true) {
             return
         }
         setSearchAndTabsVisible(false)
@@ -231,7 +229,7 @@ class SupportTicketListFragment : BaseNavigationFragment(), FilterTabListener {
     }
 
     private fun setFilterTabs() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             filterTabs = binding?.tabsContainer?.let { CustomTabsBar(requireContext(), it) }
             filterTabsAdapter =
                 filterTabs?.let { tabsBar ->
@@ -244,8 +242,8 @@ class SupportTicketListFragment : BaseNavigationFragment(), FilterTabListener {
     }
 
     private fun setupSearch() {
-        binding?.ticketSearchView?.clearSearchFocus()
-        binding?.ticketSearchView?.getSearchEditText()?.apply {
+        binding?.ticketSearchView?.clearFocus()
+        binding?.ticketSearchView?.searchTextView()?.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -264,13 +262,13 @@ class SupportTicketListFragment : BaseNavigationFragment(), FilterTabListener {
                     // Each keystroke cancels the pending search, so only text left unchanged for
                     // 500 ms is applied. Typing "abc" quickly searches for "abc" once.
                     searchJob?.cancel()
-                    searchJob = lifecycleScope.b {
+                    searchJob = lifecycleScope.launchWhenStarted {
                         // Debounce typing before applying the search text
                         delay(500L)
                         viewModel.searchText = sequence.toString()
                         // The text is always stored, but the list is reloaded only while the field
                         // has focus. Text changes made without focus do not trigger a request.
-                        if (binding?.ticketSearchView?.getSearchEditText()?.hasFocus() == true) {
+                        if (binding?.ticketSearchView?.searchTextView()?.hasFocus() == true) {
                             viewModel.refreshList()
                             setSearchAndTabsVisible(true)
                         }
@@ -299,7 +297,7 @@ class SupportTicketListFragment : BaseNavigationFragment(), FilterTabListener {
 
     override fun setViewId(): Int = R.layout.fragment_support_ticket_list_fragment
 
-    protected override fun getScreenClass(): String = SCREEN_CLASS
+    protected fun getScreenClass(): String = SCREEN_CLASS
 
     override fun onTabSelected(tab: CustomTabsBar.FilterTab) {
         // Tab id -1 means no category filter.

@@ -1,7 +1,7 @@
 package com.ixlevio.ixdetix.model
 
 import androidx.annotation.Keep
-import c8.Active
+import com.google.gson.annotations.SerializedName
 import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 
 /**
@@ -9,8 +9,8 @@ import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
  */
 @Keep
 data class VehicleLiteDataModel(
-    @Active("success")
+    @SerializedName("success")
     val success: Boolean? = null,
-    @Active("data")
+    @SerializedName("data")
     val vehicleList: List<VehicleDataModel>? = null,
 )

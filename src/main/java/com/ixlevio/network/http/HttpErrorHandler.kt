@@ -22,4 +22,18 @@ object HttpErrorHandler {
     fun handle(errorBody: ResponseBody?): String = parseErrorMessage(errorBody) ?: GENERIC_ERROR
 
     const val GENERIC_ERROR = "Something went wrong"
+
+    // RENEWAL: the same message under the names the renewal and order screens call.
+    @JvmStatic
+    fun parseError(errorBody: ResponseBody?): String? = parseErrorMessage(errorBody)
+
+    @JvmStatic
+    fun errorMessageFor(errorBody: ResponseBody?): String? = parseErrorMessage(errorBody)
+
+    @JvmStatic
+    fun getErrorMessage(errorBody: ResponseBody?): String? = parseErrorMessage(errorBody)
+
+    // VT: shows the backend's message of a failed request (the generic one when it sent none).
+    @JvmStatic
+    fun handleError(errorBody: ResponseBody?) = util.ToastUtils.showToast(handle(errorBody))
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentGenerateReportBinding
-import com.ixlevio.R
+import com.yamme1.R
 import com.ixlevio.common.base.BaseNavigationFragment
 import com.ixlevio.common.newWidgets.LocoDropDown
 import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
@@ -17,26 +17,26 @@ import com.ixlevio.newReports.model.ReportFiltersModel
 import com.ixlevio.vehicleFilter.model.BaseAutoCompleteValuesModel
 import com.ixlevio.vehicleFilter.model.SubUserValuesModel
 import com.ixlevio.vehicleFilter.model.VehicleGroupModel
-import hb.hideView
-import hb.registerEventBus
-import hb.secondsToMillis
-import hb.showView
-import hb.toUnitTimestamp
-import hb.unregisterEventBus
-import hc.DatePickerEvent
+import events.DatePickerEvent
+import extensions.hideView
+import extensions.registerEventBus
+import extensions.secondsToMillis
+import extensions.showView
+import extensions.toUnitTimestamp
+import extensions.unregisterEventBus
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import nh.FilterType
-import ob.ActivityNavigator
+import filters.FilterType
+import navigation.ActivityNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.selectsheet.SelectableItem
 import ui.selectsheet.SingleSelectBottomSheet
 import ui.selectsheet.SingleSelectListener
 import reports2.RecentGeneratedReportFragment
-import ta.DateRange
+import callback.DateRange
 import report.generate.GenerateReportViewModel
 
 class GenerateReportFragment  : BaseNavigationFragment() {
@@ -127,7 +127,7 @@ class GenerateReportFragment  : BaseNavigationFragment() {
         if (filter.input == FilterType.AUTOCOMPLETE.filterKey) {
             filter.id?.let {
                 binding?.layoutReport?.llLoader?.showView()
-                viewModel.loadAutoCompleteValues(requireArguments().getInt("report_id"), filterKey = it)
+                viewModel.loadAutoCompleteValues(requireArguments().getInt("report_id"), autocompleteEntity = it)
             }
         }
 
@@ -165,8 +165,8 @@ class GenerateReportFragment  : BaseNavigationFragment() {
                 if(filter.input == FilterType.AUTOCOMPLETE.filterKey){
                     filter.id?.let {
                         viewModel.loadAutoCompleteValues(
-                            reportId = requireArguments().getInt("report_id"),
-                            filterKey = it
+                            page = requireArguments().getInt("report_id"),
+                            autocompleteEntity = it
                         )
                     }
                 }
@@ -343,7 +343,7 @@ class GenerateReportFragment  : BaseNavigationFragment() {
         options?.let {
             val dialog = SingleSelectBottomSheet(
                 items = it,
-                listener = object : SingleSelectListener {
+                listener = object : SingleSelectListener<SelectableItem> {
                     override fun onSelected(item: SelectableItem) {
                         val selectedItem = item as BaseAutoCompleteValuesModel
                         binding?.layoutReport?.llLoader?.showView()
@@ -353,8 +353,8 @@ class GenerateReportFragment  : BaseNavigationFragment() {
                         getAllAutoCompleteFilterValues()
                     }
                 },
-                initiallySelected = selected,
-                title = title
+                selectedItem = selected,
+                entityName = title
             )
             dialog.show(childFragmentManager, tag)
         }
@@ -367,7 +367,7 @@ class GenerateReportFragment  : BaseNavigationFragment() {
         subUsers?.let {
             val dialog = SingleSelectBottomSheet(
                 items = it,
-                listener = object : SingleSelectListener {
+                listener = object : SingleSelectListener<SelectableItem> {
                     override fun onSelected(item: SelectableItem) {
                         val selectedItem = item as SubUserValuesModel
                         // The loader stays visible until the reloaded lists arrive and their
@@ -383,8 +383,8 @@ class GenerateReportFragment  : BaseNavigationFragment() {
                         getAllAutoCompleteFilterValues()
                     }
                 },
-                initiallySelected = selected,
-                title = title
+                selectedItem = selected,
+                entityName = title
             )
             dialog.show(childFragmentManager, filterId)
         }
@@ -396,7 +396,7 @@ class GenerateReportFragment  : BaseNavigationFragment() {
 
         vehicleGroups?.let {
             val dialog = SingleSelectBottomSheet(
-                items = it, listener = object : SingleSelectListener {
+                items = it, listener = object : SingleSelectListener<SelectableItem> {
                     override fun onSelected(item: SelectableItem) {
                         val selectedItem = item as VehicleGroupModel
                         binding?.layoutReport?.llLoader?.showView()
@@ -408,8 +408,8 @@ class GenerateReportFragment  : BaseNavigationFragment() {
                         getAllAutoCompleteFilterValues()
                     }
                 },
-                initiallySelected = selected,
-                title = title
+                selectedItem = selected,
+                entityName = title
             )
             dialog.show(childFragmentManager, filterId)
         }
@@ -421,7 +421,7 @@ class GenerateReportFragment  : BaseNavigationFragment() {
 
         vehicleNumbers?.let {
             val dialog = SingleSelectBottomSheet(
-                items = it, listener = object : SingleSelectListener {
+                items = it, listener = object : SingleSelectListener<SelectableItem> {
                     override fun onSelected(item: SelectableItem) {
                         val selectedItem = item as BaseAutoCompleteValuesModel
                         binding?.layoutReport?.llLoader?.showView()
@@ -433,8 +433,8 @@ class GenerateReportFragment  : BaseNavigationFragment() {
                         getAllAutoCompleteFilterValues()
                     }
                 },
-                initiallySelected = selected,
-                title = title
+                selectedItem = selected,
+                entityName = title
             )
             dialog.show(childFragmentManager, filterId)
         }

@@ -1,7 +1,7 @@
 package com.ixlevio.renewSubscription.dataModels
 
 import androidx.annotation.Keep
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 import order.model.Pagination
 import order.model.SubscriptionData2
 
@@ -10,10 +10,10 @@ import order.model.SubscriptionData2
  */
 @Keep
 data class SubscriptionListDataModel(
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: Boolean ?= null,
-    @field:c_2("data")
+    @field:SerializedName("data")
     val data: List<SubscriptionData2>? = null,
-    @field:c_2("pagination")
+    @field:SerializedName("pagination")
     val pagination: Pagination ?= null
 )

@@ -1,7 +1,7 @@
 package com.ixlevio.renewSubscription.dataModels
 
 import androidx.annotation.Keep
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 import order.model.LineItem
 
 /**
@@ -10,18 +10,18 @@ import order.model.LineItem
  */
 @Keep
 data class SubscriptionOrderSummaryDataModel(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val orderId: Int?=null,
-    @field:c_2("unique_id")
+    @field:SerializedName("unique_id")
     val uniqueId: String?=null,
-    @field:c_2("franchise_partner_id")
+    @field:SerializedName("franchise_partner_id")
     val franchisePartnerId: String?=null,
-    @field:c_2("status")
+    @field:SerializedName("status")
     val orderStatus: String ?= null,
-    @field:c_2("line_items")
+    @field:SerializedName("line_items")
     val lineItems: ArrayList<LineItem>?=null,
-    @field:c_2("total_amount")
+    @field:SerializedName("total_amount")
     var totalAmount: Float?=null,
-    @field:c_2("payments")
+    @field:SerializedName("payments")
     val payments:List<SubscriptionOrderPayment>?=null
 )

@@ -1,15 +1,15 @@
 package com.ixlevio.renewSubscription.dataModels
 
 import androidx.annotation.Keep
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one order summary. Both status and data may be null.
  */
 @Keep
 data class SubscriptionOrderSummaryResponse(
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status:Boolean?=null,
-    @field:c_2("data")
+    @field:SerializedName("data")
     val data:SubscriptionOrderSummaryDataModel ?= null,
 )

@@ -2,7 +2,7 @@ package com.ixlevio.renewSubscription.dataModels
 
 import androidx.annotation.Keep
 import ui.selectsheet.SelectableItem
-import textutils.normalize
+import extensions.normalize
 
 @Keep
 data class UnitDataModel(

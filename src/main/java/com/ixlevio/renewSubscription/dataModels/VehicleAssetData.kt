@@ -1,15 +1,15 @@
 package com.ixlevio.renewSubscription.dataModels
 
 import androidx.annotation.Keep
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire key "id" fills assetId, and both fields may be null.
  */
 @Keep
 data class VehicleAssetData(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val assetId: Int? = null,
-    @field:c_2("number")
+    @field:SerializedName("number")
     val number: String?=null
 )

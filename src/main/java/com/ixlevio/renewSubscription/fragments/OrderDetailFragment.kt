@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixlevio.R
+import com.yamme1.R
 import com.ixlevio.common.base.BaseNavigationFragment
 import com.ixlevio.taltazo.FileDownloader
 import com.ixlevio.renewSubscription.dataModels.AssetResponseModel
@@ -20,7 +20,7 @@ import com.ixlevio.renewSubscription.dataModels.OrderPaymentDetail
 import com.ixlevio.renewSubscription.dataModels.OrderSubscriptionsData
 import com.ixlevio.renewSubscription.dataModels.OrderSubscriptionsResponseModel
 import app.binding.OrderDetailBinding
-import dates.DateFormats
+import formats.DateFormats
 import app.di.AppComponentHolder
 import extensions.applyTheme
 import extensions.gone
@@ -29,15 +29,15 @@ import extensions.showIf
 import extensions.toDisplayText
 import extensions.toFileName
 import extensions.toMillis
-import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import orders.OrderDetailViewModel
-import orderstatus.OrderStatusColors
+import order.utils.OrderStatusColors
 import renewal.RenewalCallbacks
 import renewsubscription.viewmodel.RenewSubscriptionNavGraphViewModel
 import subscriptioncodes.SubscriptionCodeSheetFactory
-import utils.DateFormatter
-import utils.ThemeColors
+import util.DateFormatter
+import util.ThemeColors
 import java.util.Date
 
 class OrderDetailFragment : BaseNavigationFragment(), RenewalCallbacks {
@@ -46,7 +46,7 @@ class OrderDetailFragment : BaseNavigationFragment(), RenewalCallbacks {
     private var binding: OrderDetailBinding? = null
     private val subscriptionViewModel: RenewSubscriptionNavGraphViewModel by activityViewModels()
 
-    lateinit var scope: d0_2
+    lateinit var scope: CoroutineScope
 
     private fun downloadReceipt(url: String){
         val fileExtensionSuffix = getFileExtensionSuffix(url)
@@ -55,7 +55,7 @@ class OrderDetailFragment : BaseNavigationFragment(), RenewalCallbacks {
             "file_type_any",
             String.format(
                 getString(R.string.order_payment_proof) + fileExtensionSuffix,
-                DateFormatter.format(System.currentTimeMillis().toString())
+                DateFormatter.formatEpoch(System.currentTimeMillis().toString())
             ).toFileName()
         )
     }
@@ -68,14 +68,14 @@ class OrderDetailFragment : BaseNavigationFragment(), RenewalCallbacks {
     private  fun fetchStaticTranslationData(){
         // Translations are needed to turn status codes into text, so the order is fetched only
         // once they are present.
-        if(subscriptionViewModel.getStaticTranslation() != null)
+        if(subscriptionViewModel.staticTranslation != null)
             fetchOrderDetail()
         else {
             // The order detail is fetched by the translation observer once the translations arrive
             lifecycleScope.launchWhenStarted {
                 // Only suspends until the first translation arrives; the result is dropped because
                 // the staticTranslationData observer starts the fetch.
-                subscriptionViewModel.staticTranslationFlow.first()
+                subscriptionViewModel.getStaticTranslationFlow().first()
             }
         }
     }
@@ -129,8 +129,8 @@ class OrderDetailFragment : BaseNavigationFragment(), RenewalCallbacks {
     }
 
     private fun applyStatusColors(data: OrderDetailData) {
-        val orderStatusColor = data.orderStatus?.let { OrderStatusColors.getStatusColors(it) }
-        val paymentStatusColor = data.paymentStatus?.let { OrderStatusColors.getStatusColors(it) }
+        val orderStatusColor = data.orderStatus?.let { OrderStatusColors.colorsFor(it) }
+        val paymentStatusColor = data.paymentStatus?.let { OrderStatusColors.colorsFor(it) }
         // In the status color pair, first is the text color and second is the background fill.
         orderStatusColor?.let {
             binding?.orderDetailContainer?.let { container ->
@@ -179,13 +179,13 @@ class OrderDetailFragment : BaseNavigationFragment(), RenewalCallbacks {
             // view.
             createAtDateTv.setOrGone(
                 data.createdAt?.toLong()
-                    ?.let { DateFormats.dateFormat().format(Date(it.toMillis())) })
+                    ?.let { DateFormats.dateFormat.format(Date(it.toMillis())) })
             lastUpdatedAtTv.setOrGone(
-                data.updatedAt?.toLong()?.let { DateFormats.dateFormat().format(Date(it.toMillis())) })
+                data.updatedAt?.toLong()?.let { DateFormats.dateFormat.format(Date(it.toMillis())) })
             paymentStatusValueTv.text =
-                OrderStatusColors.getStatusText(data.paymentStatus, subscriptionViewModel.getStaticTranslation())
+                OrderStatusColors.getStatusText(data.paymentStatus, subscriptionViewModel.staticTranslation)
             orderStatusValueTv.text =
-                OrderStatusColors.getStatusText(data.orderStatus, subscriptionViewModel.getStaticTranslation())
+                OrderStatusColors.getStatusText(data.orderStatus, subscriptionViewModel.staticTranslation)
         }
     }
 
@@ -297,7 +297,7 @@ class OrderDetailFragment : BaseNavigationFragment(), RenewalCallbacks {
             // listener is pointed at the current fragment each time.
             val adapter = renewalViewModel.helper
             this.adapter = adapter
-            adapter.setListener(this@OrderDetailFragment)
+            adapter.listener = this@OrderDetailFragment
         }
     }
 
@@ -328,7 +328,7 @@ class OrderDetailFragment : BaseNavigationFragment(), RenewalCallbacks {
     ) {
         // The list is passed through the activity-scoped view model, not the sheet's arguments,
         // and it is set before the sheet is shown.
-        subscriptionViewModel.setOrderSubscriptions(list)
+        subscriptionViewModel.orderSubscriptions = list
         val selectBottomSheet = SubscriptionCodeSheetFactory.newInstance(tile)
         selectBottomSheet.show(
             childFragmentManager, "subscription code list bottom sheet"

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import binding.OrderListBinding
 
-import com.ixlevio.R
+import com.yamme1.R
 import com.ixlevio.common.base.BaseNavigationFragment
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.renewSubscription.controllers.OrderListFilterController
 import com.ixlevio.renewSubscription.dataModels.FilterResponseModel
 import com.ixlevio.renewSubscription.dataModels.OrderDetailModel
@@ -24,13 +24,14 @@ import com.ixlevio.renewSubscription.dataModels.StaticTranslationApiResponse
 
 import extensions.GONE
 import extensions.VISIBLE
-import extensions.etInput
+import extensions.searchTextView
 
 import filters.FilterTabsHelper
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 import orders.OrderListViewModel
 
@@ -88,18 +89,18 @@ class OrderListFragment : BaseNavigationFragment(), FilterTabListener {
     override fun getScreenTitle() = "ORDER_LIST_FRAGMENT"
 
     private fun setupSearchListener() {
-        binding?.searchView?.etInput()?.addTextChangedListener(object : TextWatcher {
+        binding?.searchView?.searchTextView()?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Debounce: drop the pending search and start a new delayed one
                 searchJob?.cancel()
-                searchJob = lifecycleScope.b {
+                searchJob = lifecycleScope.launch {
                     // A cancel during this delay is what stops earlier keystrokes from fetching.
                     // The filter is set before fetchOrders so the request uses the new text.
                     delay(DEBOUNCE_DELAY)
-                    orderViewModel.setStatusFilter(s.toString())
-                    orderViewModel.fetchOrders()
+                    orderViewModel.statusFilter = s.toString()
+                    orderViewModel.refreshOrders()
                     setListLoading(true)
                     setEmptyStateVisible(false)
                 }
@@ -115,8 +116,8 @@ class OrderListFragment : BaseNavigationFragment(), FilterTabListener {
             // actually attached to the list.
             val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             this.layoutManager = layoutManager
-            adapter = orderViewModel.getPaginator()
-            addOnScrollListener(orderViewModel.getScrollListener(layoutManager))
+            adapter = orderViewModel.paginator
+            addOnScrollListener(orderViewModel.createScrollListener(layoutManager))
         }
     }
 
@@ -124,69 +125,69 @@ class OrderListFragment : BaseNavigationFragment(), FilterTabListener {
     private fun fetchStaticTranslations() {
         // The view model is activity-scoped, so translations loaded by another screen of the
         // activity are reused here.
-        if (filterViewModel.getStaticTranslation() != null) {
+        if (filterViewModel.staticTranslation != null) {
             refreshOrders()
         } else {
-            lifecycleScope.e {
-                filterViewModel.getStaticTranslationFlow().d()
+            lifecycleScope.launchWhenStarted {
+                filterViewModel.getStaticTranslationFlow().first()
             }
         }
     }
 
     private fun refreshOrders() {
-        val translations = filterViewModel.getStaticTranslation()
+        val translations = filterViewModel.staticTranslation
         // Translations reach the paginator before any fetch, so the first rows are rendered with
         // them.
-        orderViewModel.getPaginator().updateTranslations(translations)
-        orderViewModel.fetchFilters()
-        orderViewModel.fetchOrders()
+        orderViewModel.paginator.setStaticTranslations(translations)
+        orderViewModel.fetchFilterData()
+        orderViewModel.refreshOrders()
     }
 
     private fun observeViewModels() {
-        filterViewModel.getStaticTranslationData().let { data ->
-            if (!data.g()) {
+        filterViewModel.staticTranslationData.let { data ->
+            if (!data.hasObservers()) {
                 data.observe(viewLifecycleOwner) { response ->
                     onTranslationLoaded(response)
                 }
             }
         }
-        orderViewModel.getFilterData().let { data ->
-            if (!data.g()) {
+        orderViewModel.filterData.let { data ->
+            if (!data.hasObservers()) {
                 data.observe(viewLifecycleOwner) { response ->
-                    onFilterResponse(response)
+                    response?.let { onFilterResponse(it) }
                 }
             }
         }
-        orderViewModel.getLoadingState().let { data ->
-            if (!data.g()) {
+        orderViewModel.loading.let { data ->
+            if (!data.hasObservers()) {
                 data.observe(viewLifecycleOwner) { loading ->
                     onLoadingChanged(loading)
                 }
             }
         }
-        orderViewModel.getEmptyState().let { data ->
-            if (!data.g()) {
+        orderViewModel.empty.let { data ->
+            if (!data.hasObservers()) {
                 data.observe(viewLifecycleOwner) { empty ->
                     onEmptyStateChanged(empty)
                 }
             }
         }
-        orderViewModel.getOrderResults().let { data ->
-            if (!data.g()) {
+        orderViewModel.orderResults.let { data ->
+            if (!data.hasObservers()) {
                 data.observe(viewLifecycleOwner) { response ->
-                    onOrderDetailEvent(response)
+                    response?.let { onOrderDetailEvent(it) }
                 }
             }
         }
     }
 
-    private fun onOrderDetailEvent(response: PaginatedResponse<OrderDetailModel>) {
+    private fun onOrderDetailEvent(response: PaginatedResponseModel<OrderDetailModel>) {
         // A first-page response replaces the list and later pages append. A null isFirstCall
         // counts as a later page.
         if (response.isFirstCall == true) {
-            orderViewModel.getPaginator().clearItems()
+            orderViewModel.paginator.clear()
         }
-        orderViewModel.addOrders(response.responseList)
+        orderViewModel.appendReports(response.responseList)
     }
 
     private fun onFilterResponse(response: FilterResponseModel) {
@@ -215,7 +216,7 @@ class OrderListFragment : BaseNavigationFragment(), FilterTabListener {
     }
 
     private fun setupFilterTabs(statusList: List<String?>) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             tabsHelper = binding?.filterTabsContainer?.let { tabsContainer ->
                 CustomTabsBar(requireContext(), tabsContainer)
             }
@@ -223,7 +224,7 @@ class OrderListFragment : BaseNavigationFragment(), FilterTabListener {
             filterController = tabsHelper?.let { tabs ->
                 val translatedLabels = FilterTabsHelper.toTranslatedFilterLabels(
                     statusList,
-                    filterViewModel.getStaticTranslation()
+                    filterViewModel.staticTranslation
                 )
                 OrderListFilterController(
                     translatedLabels,
@@ -255,19 +256,18 @@ class OrderListFragment : BaseNavigationFragment(), FilterTabListener {
         val status = if (tabIndexSelected == -1) {
             ""
         } else {
-            orderViewModel.getCurrentFilterModel()
+            orderViewModel.currentFilterModel
                 ?.let { it.filterDataModel?.allowedOrderFilters?.filterList?.get(tabIndexSelected) }
                 ?: ""
         }
-        orderViewModel.setSearchKeyword(status)
+        orderViewModel.searchKeyword = status
         setEmptyStateVisible(false)
         setListLoading(true)
         orderViewModel.apply {
             // Items are cleared and the page reset to 0 before fetching, so the new filter starts
             // from the first page instead of appending to the old results.
-            getPaginator().clearItems()
-            setPage(0)
-            fetchOrders()
+            paginator.clear()
+            refreshOrders()
         }
     }
 

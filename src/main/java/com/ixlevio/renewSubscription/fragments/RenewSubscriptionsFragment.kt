@@ -8,18 +8,18 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.EmptyListListener
+import callbacks.EmptyResultCallback
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseNavigationFragment
 import com.ixlevio.common.controller.SearchController
-import dataModels.SubscriptionData
+import order.model.SubscriptionData2
 import databinding.RenewSubscriptionsBinding
 import extensions.animateText
 import extensions.hide
-import extensions.setEnabled
+import extensions.setButtonEnabled
 import extensions.setVisible
 import extensions.show
-import filters.AllFilterItem
+import filter.AllFilterItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -27,9 +27,9 @@ import listeners.ListLoaderListener
 import subscriptionfilters.ActiveSubscriptionFilter
 import subscriptionfilters.ExpiredSubscriptionFilter
 import subscriptionfilters.FilterController
-import summary.OrderSummaryDialog
-import tabbar.CustomTabsBar
-import tabbar.FilterTabListener
+import renewal2.RenewSubscriptionFragment
+import tabs.CustomTabsBar
+import tabs.FilterTabListener
 import ui.ExpiryTabFactory
 import util.CurrencyFormatter
 import util.FeatureFlags
@@ -76,7 +76,7 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
 
     // --- UI Setup ---
 
-    override fun initViews() {
+    override fun initViews3() {
         setActivityTitle(getString(R.string.renew_subscriptions))
         setupRecyclerView()
         setupViewSummaryButton()
@@ -111,7 +111,7 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
         // tolerate null until this coroutine runs.
         lifecycleScope.launch {
             filterTabs = binding?.filterTabsLayout?.let { container ->
-                CustomTabsBar(requireContext(), container, true)
+                CustomTabsBar(requireContext(), container)
             }
 
             filterController = filterTabs?.let { tabs ->
@@ -126,19 +126,19 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
 
     private fun updateTotalLabel() {
         binding?.orderSummaryCard?.tvTotalAmount?.text = getString(
-            if (FeatureFlags.newUi12October) R.string.total_amount else R.string.selected_text
+            if (FeatureFlags.getInstance().isOnlinePaymentEnabled()) R.string.total_amount else R.string.selected_text
         )
     }
 
     private fun setupSearch() {
-        val searchController = SearchController { query ->
-            query?.let {
-                subscriptionAdapter?.enableSearch(true)
-                subscriptionAdapter?.filterByQuery(it)
+        val searchController = SearchController<SubscriptionData2> { query ->
+            query.let {
+                subscriptionAdapter?.setSearchEnabled(true)
+                subscriptionAdapter?.setSearchQuery(it)
             }
         }
 
-        searchController.attach(binding?.subscriptionSearchView, false)
+        searchController.bindSearchView(binding?.subscriptionSearchView, false)
         viewLifecycleOwner.lifecycle.addObserver(searchController)
 
         binding?.subscriptionSearchView?.setOnQueryTextFocusChangeListener(searchFocusListener)
@@ -153,7 +153,7 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
     // --- LiveData Observers ---
 
     private fun observeLoading() {
-        val loadingData = viewModel.getIsLoading()
+        val loadingData = viewModel.isLoading
         // Attach only when nothing observes the data yet
         if (!loadingData.hasObservers()) {
             loadingData.observe(viewLifecycleOwner, ::onLoadingChanged)
@@ -173,7 +173,7 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
     }
 
     private fun observeTotalAmount() {
-        val totalAmountData = viewModel.getTotalAmountData()
+        val totalAmountData = viewModel.totalAmount
         // Attach only when nothing observes the data yet
         if (!totalAmountData.hasObservers()) {
             totalAmountData.observe(viewLifecycleOwner, ::updateSelectedQuantity)
@@ -184,12 +184,12 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
         binding?.orderSummaryCard?.let { summaryCard ->
             val text = getString(
                 R.string.str_s_str,
-                CurrencyFormatter.currencySymbol(viewModel.getCurrency()),
+                CurrencyFormatter.getSymbol(viewModel.currency),
                 totalQuantity.toString()
             )
             summaryCard.selectedQuantityTv.animateText(text, lifecycleScope) {
                 summaryCard.totalAmountLoader.hide()
-                summaryCard.viewSummaryButton.setEnabled(true, viewSummaryClickListener)
+                summaryCard.viewSummaryButton.setButtonEnabled(true, viewSummaryClickListener)
             }
         }
     }
@@ -207,7 +207,7 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
         val summaryTag = "ORDER_SUMMARY_TAG"
         // The tag check keeps a quick double tap from stacking a second summary dialog.
         if (childFragmentManager.findFragmentByTag(summaryTag) == null) {
-            OrderSummaryDialog.newInstance().showDialog(childFragmentManager, summaryTag)
+            RenewSubscriptionFragment.newInstance().show(childFragmentManager, summaryTag)
         }
     }
 
@@ -225,15 +225,15 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
     private fun updateFilterCounts() {
         filterController?.updateTabs(
             ExpiryTabFactory.createTabs(
-                viewModel.getExpiredSubscriptions().size,
-                viewModel.getActiveSubscriptions().size
+                viewModel.expiredSubscriptions.size,
+                viewModel.activeSubscriptions.size
             )
         )
     }
 
     private fun refreshList() {
         // Expired subscriptions come first, then active ones.
-        val allList = viewModel.getExpiredSubscriptions() + viewModel.getActiveSubscriptions()
+        val allList = viewModel.expiredSubscriptions + viewModel.activeSubscriptions
         if (allList.isEmpty()) {
             updateEmptyState(true)
         } else {
@@ -246,8 +246,8 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
             }
 
             // Placeholder item with id -1 at the top of the list
-            (allList as MutableList<SubscriptionData>).add(0, SubscriptionData(-1))
-            subscriptionAdapter?.updateList(allList)
+            (allList as MutableList<SubscriptionData2>).add(0, SubscriptionData2(-1))
+            subscriptionAdapter?.setItems(allList)
         }
 
         // filterController is created inside a coroutine and may still be null here, so this falls
@@ -263,12 +263,12 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
 
             filterTabs?.let { tabs ->
                 val savedTab = if (hasFocus) {
-                    savedTabIndex = tabs.selectedIndex()
+                    savedTabIndex = tabs.tabLayout.selectedTabPosition
                     -1
                 } else {
                     savedTabIndex
                 }
-                tabs.select(tabs.tabAt(savedTab))
+                tabs.tabLayout.selectTab(tabs.getTabAt(savedTab))
             }
         }
     }
@@ -279,7 +279,7 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
     }
 
     private fun calculateAmount() {
-        viewModel.getSubscriptions().apply {
+        viewModel.subscriptions.apply {
             clear()
             // The view model list is cleared first so it mirrors the adapter selection without
             // duplicates.
@@ -287,12 +287,12 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
         }
 
         binding?.orderSummaryCard?.let { card ->
-            card.root.setVisible(viewModel.getSubscriptions().size > 0)
+            card.root.setVisible(viewModel.subscriptions.size > 0)
 
-            if (FeatureFlags.newUi12October) {
+            if (FeatureFlags.getInstance().isOnlinePaymentEnabled()) {
                 // The button stays disabled and the loader visible until updateSelectedQuantity
                 // re-enables them after the new total arrives.
-                card.viewSummaryButton.setEnabled(false, null)
+                card.viewSummaryButton.setButtonEnabled(false, null)
                 card.totalAmountLoader.show()
                 // Each selection change cancels the pending job, so several changes within 500 ms
                 // lead to a single updateOrderSummary call.
@@ -303,7 +303,7 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
                     viewModel.updateOrderSummary()
                 }
             } else {
-                card.selectedQuantityTv.text = viewModel.formatSelectedCount()
+                card.selectedQuantityTv.text = viewModel.getSubscriptionCountLabel()
             }
         }
     }
@@ -312,19 +312,19 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
      * Reusing the existing adapter keeps its selected subscriptions. A newly created adapter is
      * stored in subscriptionAdapter.
      */
-    private fun getOrCreateAdapter(list: List<SubscriptionData> = emptyList()): SubscriptionSelectAdapter =
-        subscriptionAdapter?.apply { updateList(list) } ?: SubscriptionSelectAdapter(
-            list,
+    private fun getOrCreateAdapter(list: List<SubscriptionData2> = emptyList()): SubscriptionSelectAdapter =
+        subscriptionAdapter?.apply { setItems(list) } ?: SubscriptionSelectAdapter(
+            list.toMutableList(),
             { calculateAmount() },
             object : ListLoaderListener {
                 override fun onLoaderChanged(show: Boolean) {
                     // Loader changes from the adapter are applied only while the view model
                     // reports loading.
-                    if (viewModel.getIsLoading().value == true) updateListLoader(show)
+                    if (viewModel.isLoading.value == true) updateListLoader(show)
                 }
             },
-            object : EmptyListListener {
-                override fun onEmptyStateChanged(isEmpty: Boolean) {
+            object : EmptyResultCallback {
+                override fun onResult(isEmpty: Boolean) {
                     updateEmptyState(isEmpty)
                 }
             }
@@ -369,13 +369,13 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
     }
 
     override fun onTabSelected(tab: CustomTabsBar.FilterTab) {
-        filterController?.onTabChanged(tab.index())
-        showTabContent(tab.index())
+        filterController?.onTabChanged(tab.getIndex())
+        showTabContent(tab.getIndex())
     }
 
     override fun setViewId(): Int = R.layout.fragment_renew_subscriptions
 
-    override fun getScreenClass(): String = "Home"
+    fun getScreenClass(): String = "Home"
 
     override fun getScreenTitle(): String = "App_RENEW_SUBSCRIPTION_LIST"
 

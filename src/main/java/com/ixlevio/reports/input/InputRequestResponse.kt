@@ -1,7 +1,6 @@
 package com.ixlevio.reports.input
 
 import com.google.gson.annotations.SerializedName
-import nj.InputData
 
 /**
  * Gson model of an input report. Either field is null when absent from the JSON.

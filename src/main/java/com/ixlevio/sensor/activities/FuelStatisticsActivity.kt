@@ -13,11 +13,11 @@ import com.ixlevio.sensor.model.FuelStatisticRequestModel
 import com.ixlevio.sensor.viewmodels.FuelStatisticsViewModel
 import databinding.ActivityFuelStatisticsBinding
 import databinding.ItemFuelChartLegendBinding
-import dateformat.DateFormats
+import formats.DateFormats
 import dialogs.ConfirmDialog
 import dialogs.ConfirmListener
 import extensions.setVisible
-import extensions.toTimestamp
+import extensions.secondsToMillis
 import app.fuel.FuelStatisticAlertsDialog
 import fueltank.FuelTankSpinnerAdapter
 import interval.IntervalSpinnerAdapter
@@ -43,7 +43,7 @@ class FuelStatisticsActivity : BaseActivity() {
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         lifecycle.addObserver(viewModel)
-        setToolbar(getString(R.string.fuel_statistics), true)
+        setupToolbar(getString(R.string.fuel_statistics), true)
         binding.layoutFuelStatisticChart.vehicleDetailsButton.setDrawableEnd(R.drawable.ic_change_orientation_landscape)
         binding.layoutFuelStatisticChart.vehicleDetailsButton.setOnClickListener {
             openVehicleDetails()
@@ -79,7 +79,7 @@ class FuelStatisticsActivity : BaseActivity() {
         // Existing legend items are cleared first, so repeated calls do not duplicate entries.
         binding.layoutFuelStatisticChart.legendContainer.removeAllViews()
         val inflater = LayoutInflater.from(this)
-        val legendModels = viewModel.getChartBuilder().buildLegend(this)
+        val legendModels = viewModel.chartBuilder.buildLegend(this)
 
         legendModels.forEach { model ->
             val legendBinding = ItemFuelChartLegendBinding.inflate(
@@ -106,13 +106,13 @@ class FuelStatisticsActivity : BaseActivity() {
     }
 
     private fun setupIntervalSpinner() {
-        val adapter = IntervalSpinnerAdapter(this, viewModel.getIntervalList())
+        val adapter = IntervalSpinnerAdapter(this, viewModel.intervalList)
         val spinner = binding.intervalSpinnerLayout.intervalSpinner
         with(spinner) {
             this.adapter = adapter
             // The interval starts at 5 seconds, the same value chosen for ranges of 48 h or less.
             setSelection(viewModel.indexOfInterval(5))
-            onItemSelectedListener = viewModel.getIntervalSelectionListener()
+            onItemSelectedListener = viewModel.intervalSelectionListener
         }
     }
 
@@ -122,7 +122,7 @@ class FuelStatisticsActivity : BaseActivity() {
         with(spinner) {
             this.adapter = fuelTankSpinnerAdapter
             setSelection(0)
-            onItemSelectedListener = viewModel.getSensorSelectionListener()
+            onItemSelectedListener = viewModel.sensorSelectionListener
         }
     }
 
@@ -135,12 +135,12 @@ class FuelStatisticsActivity : BaseActivity() {
     private fun setupReloadButton() {
         binding.layoutApiFailure.reloadButton.setOnClickListener {
             // A reload repeats the last request. Before any request exists, it does nothing.
-            viewModel.getRequestLiveData().value?.let { loadFuelStatistics(it) }
+            viewModel.requestLiveData.value?.let { loadFuelStatistics(it) }
         }
     }
 
     private fun observeRequest() {
-        viewModel.getRequestLiveData().observe(this) { requestModel ->
+        viewModel.requestLiveData.observe(this) { requestModel ->
             loadFuelStatistics(requestModel)
         }
     }
@@ -157,32 +157,32 @@ class FuelStatisticsActivity : BaseActivity() {
     }
 
     private fun observeLoader() {
-        viewModel.getShowLoaderLiveData().observe(this) {
+        viewModel.showLoaderLiveData.observe(this) {
             binding.progressView.root.setVisible(it)
         }
     }
 
     private fun openVehicleDetails() {
-        navigator().navigateToVehicle(this, viewModel.getResponseData())
+        activityNavigator.navigateToVehicle(this, viewModel.responseData)
     }
 
     private fun observeApiFailure() {
-        viewModel.getErrorLiveData().observe(this) { isShow ->
+        viewModel.errorLiveData.observe(this) { isShow ->
             binding.layoutApiFailure.root.setVisible(isShow)
             binding.scrollableLayout.setVisible(!isShow)
         }
     }
 
     private fun observeStatistics() {
-        viewModel.getGraphDataLiveData().observe(this) { data ->
+        viewModel.graphDataLiveData.observe(this) { data ->
             binding.layoutFuelDetail.capacityValue.text = data?.fuelCapacity?.valueWithFullUnit
             binding.layoutFuelDetail.consumptionValue.text = data?.fuelConsumption?.valueWithUnit
             binding.layoutFuelDetail.distanceValue.text = data?.distanceTravelled?.valueWithUnit
             binding.layoutFuelDetail.efficiencyValue.text = data?.fuelEfficiency?.valueWithUnit
             binding.layoutFuelDetail.averageSpeedValue.text = data?.averageSpeed?.valueWithUnit
 
-            val startTimeRange = viewModel.getTimeRange()?.startTimeRange
-            val endTimeRange = viewModel.getTimeRange()?.endTimeRange
+            val startTimeRange = viewModel.timeRange?.startTimeRange
+            val endTimeRange = viewModel.timeRange?.endTimeRange
             // The disclaimer and capacity info are updated only when both range ends are known.
             // When the installation timestamp is null, the disclaimer keeps its previous
             // visibility and text.
@@ -194,7 +194,7 @@ class FuelStatisticsActivity : BaseActivity() {
                     binding.installationDisclaimerTv.text =
                         getString(
                             R.string.fuel_install_disclaimer,
-                            DateFormats.dateTimeFormat().format(Date(installationTs.toTimestamp()))
+                            DateFormats.dateTimeFormat().format(Date(installationTs.secondsToMillis()))
                         )
                 }
 
@@ -204,15 +204,15 @@ class FuelStatisticsActivity : BaseActivity() {
             bindConsumptionInfo(data?.showCanData == true)
         }
 
-        viewModel.getTotalRefuelLiveData().observe(this) { totalRefuel ->
+        viewModel.totalRefuelLiveData.observe(this) { totalRefuel ->
             binding.layoutFuelDetail.totalRefuelValue.text = totalRefuel
         }
 
-        viewModel.getTotalFuelTheftLiveData().observe(this) { totalFuelTheft ->
+        viewModel.totalFuelTheftLiveData.observe(this) { totalFuelTheft ->
             binding.layoutFuelDetail.totalFuelTheftValue.text = totalFuelTheft
         }
 
-        val timeRangeLiveData = viewModel.getTimeRangeLiveData()
+        val timeRangeLiveData = viewModel.timeRangeLiveData
         // This guard keeps a second observer from being added when this LiveData already has one.
         // Without it, updateExtremeRange would run once per observer.
         if (!timeRangeLiveData.hasObservers()) {
@@ -233,7 +233,7 @@ class FuelStatisticsActivity : BaseActivity() {
                     getString(R.string.fuel_capacity_title),
                     getString(
                         R.string.fuel_capacity_disclaimer,
-                        DateFormats.dateFormat().format(Date(fuelCapacityUpdatedTs.toTimestamp()))
+                        DateFormats.dateFormat.format(Date(fuelCapacityUpdatedTs.secondsToMillis()))
                     )
                 )
             }
@@ -277,18 +277,18 @@ class FuelStatisticsActivity : BaseActivity() {
             context = this,
             title = title,
             message = message,
-            positiveButtonText = getString(R.string.got_it),
-            negativeButtonText = "",
+            confirmButtonText = getString(R.string.got_it),
+            cancelButtonText = "",
             confirmListener = object : ConfirmListener {
                 // The dialog is informational, so neither button does anything beyond closing it.
-                override fun onPositiveClick() = Unit
-                override fun onNegativeClick() = Unit
+                override fun onConfirm() = Unit
+                override fun onCancel() = Unit
             }
         )
     }
 
     private fun observeRangeReady() {
-        val rangeSelectedEvent = viewModel.getTimeRangeSelectedEvent()
+        val rangeSelectedEvent = viewModel.timeRangeSelectedEvent
         // For the same reason, updateIntervalSelection is not triggered twice for a single range
         // event.
         if (!rangeSelectedEvent.hasObservers()) {
@@ -304,13 +304,13 @@ class FuelStatisticsActivity : BaseActivity() {
      * 0 h.
      */
     private fun updateIntervalSelection() {
-        val diffHours = (viewModel.getTimeRange()?.startTimeRange == null ||
-            viewModel.getTimeRange()?.endTimeRange == null).let { isNull ->
+        val diffHours = (viewModel.timeRange?.startTimeRange == null ||
+            viewModel.timeRange?.endTimeRange == null).let { isNull ->
             if (isNull) {
                 0L
             } else {
-                viewModel.getTimeRange()?.endTimeRange!! -
-                    (viewModel.getTimeRange()?.startTimeRange ?: 0L)
+                viewModel.timeRange?.endTimeRange!! -
+                    (viewModel.timeRange?.startTimeRange ?: 0L)
             }
         }.let { TimeUnit.SECONDS.toHours(it) }
         // Ranges longer than thresholdHours use a 30-second interval, and all others use 5.
@@ -323,7 +323,7 @@ class FuelStatisticsActivity : BaseActivity() {
         // Calling setSelection with the position that is already selected does not call
         // onItemSelected. So when the interval already matches, the statistics are requested here
         // directly. Otherwise the spinner's selection listener receives the new interval.
-        if (viewModel.getIntervalSeconds() == intervalSeconds) {
+        if (viewModel.intervalSeconds == intervalSeconds) {
             viewModel.requestFuelStatistics()
         } else {
             binding.intervalSpinnerLayout.intervalSpinner.setSelection(viewModel.indexOfInterval(intervalSeconds))
@@ -331,18 +331,18 @@ class FuelStatisticsActivity : BaseActivity() {
     }
 
     private fun updateChart() {
-        val chartBuilder = viewModel.getChartBuilder()
-        val fuelEntries = viewModel.getFuelEntries()
-        val refuelEntries = viewModel.getRefuelEntries()
-        val fuelTheftEntries = viewModel.getFuelTheftEntries()
-        val timestamps = viewModel.getEntryTimestamps()
+        val chartBuilder = viewModel.chartBuilder
+        val fuelEntries = viewModel.fuelEntries
+        val refuelEntries = viewModel.refuelEntries
+        val fuelTheftEntries = viewModel.fuelTheftEntries
+        val timestamps = viewModel.entryTimestamps
         val chart = binding.layoutFuelStatisticChart.fuelChart
         chartBuilder.buildChart(this, fuelEntries, refuelEntries, fuelTheftEntries, timestamps, chart)
     }
 
     private fun observeFuelSensors() {
-        viewModel.getSensorsLiveData().observe(this) { tankList ->
-            binding.layoutFuelDetail.layoutFuelTankSpinner.root.setVisible(tankList.size > 2)
+        viewModel.sensorsLiveData.observe(this) { tankList ->
+            binding.layoutFuelDetail.layoutFuelTankSpinner.root.setVisible((tankList?.size ?: 0) > 2)
             fuelTankSpinnerAdapter.setItems(tankList)
         }
     }
@@ -365,10 +365,10 @@ class FuelStatisticsActivity : BaseActivity() {
             async(Dispatchers.Default) { viewModel.setFuelData() }.await()
 
             refuelAlertDialog.setAlertData(
-                viewModel.getRefuelingAlerts(),
-                viewModel.getFuelTheftAlerts(),
-                viewModel.getTotalRefuelLiveData().value,
-                viewModel.getTotalFuelTheftLiveData().value
+                viewModel.refuelingAlerts,
+                viewModel.fuelTheftAlerts,
+                viewModel.totalRefuelLiveData.value,
+                viewModel.totalFuelTheftLiveData.value
             )
 
             // The deep-link fuel event dialog opens at most once, after the first load whose alert
@@ -396,12 +396,12 @@ class FuelStatisticsActivity : BaseActivity() {
         val deepLinkUri = data.takeIf { it?.path?.startsWith(getString(R.string.deeplink_fuel_statistics)) == true }
         deepLinkUri?.apply {
             fuelEventType = getQueryParameter("fuel_event")?.toInt()
-            viewModel.setVehicleId(getQueryParameter("vehicle_id")?.toLong())
+            viewModel.vehicleId = getQueryParameter("vehicle_id")?.toLong()
         }
     }
 
     private fun loadVehicleStatistics() {
         // When the extra is absent, the vehicle id defaults to 0.
-        viewModel.setVehicleId(intent.getLongExtra("vehicle_id", 0L))
+        viewModel.vehicleId = intent.getLongExtra("vehicle_id", 0L)
     }
 }

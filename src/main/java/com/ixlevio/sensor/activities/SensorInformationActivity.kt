@@ -5,23 +5,24 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import analytics.EventLogger
+import tracking.EventTracker
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.sensor.viewmodels.SensorInformationViewModel
-import constants.AnalyticsConstants
+import analytics.AnalyticsConstants
 import databinding.ActivitySensorInformationBinding
 import dialog.SensorInfoDialog
 import extensions.hide
 import extensions.show
-import extensions.toggleVisibility
+import extensions.showIf
 import factory.VehicleSensorViewModelFactory
-import network.Resource
+import app.data.Resource
 import org.json.JSONObject
 import app.fuel.SensorUtil
-import toast.ToastUtils
+import util.ToastUtils
 
 class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
@@ -49,18 +50,18 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
         // applied before it is validated.
         handleDeeplink()
         binding.viewModel = viewModel
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
 
         // 0L means no vehicle was supplied; the screen closes before any observer or fetch is set
         // up.
-        if (viewModel.getVehicleId() == 0L) {
+        if (viewModel.vehicleId == 0L) {
             ToastUtils.showInvalidVehicleToast()
             finish()
             return
         }
 
         binding.swipeRefresh.setOnRefreshListener(this)
-        setToolbarTitle(getString(R.string.more_information), true)
+        setupToolbar(getString(R.string.more_information), true)
         observeLastUpdatedAndSensorData()
         observeShowLoader()
         observeSensorIconClicks()
@@ -83,10 +84,10 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
     }
 
     override fun onRefresh() {
-        EventLogger.logEvent(AnalyticsConstants.sensorInfoRefresh())
+        EventTracker.log(AnalyticsConstants.sensorInfoRefresh())
         // Both flags are set to true so the loader waits for both to become false again.
-        viewModel.lastUpdatedLiveData.m(true)
-        viewModel.sensorDataLiveData.m(true)
+        viewModel.lastUpdatedLiveData.postValue(true)
+        viewModel.sensorDataLiveData.postValue(true)
         binding.lastUpdatedTv.show()
         fetchSensorsData(false)
     }
@@ -97,7 +98,7 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
     companion object {
 
         private fun updateLoaderVisibility(activity: SensorInformationActivity, showLoading: Boolean) {
-            activity.binding.llLoader.toggleVisibility(showLoading)
+            activity.binding.llLoader.showIf(showLoading)
             if (!showLoading) {
                 activity.binding.swipeRefresh.setRefreshing(false)
             }
@@ -121,7 +122,7 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
             activity.hideLoaderIfLoaded(activity.viewModel.lastUpdatedLiveData.value, isLoaded)
         }
 
-        private fun onSensorResponse(activity: SensorInformationActivity, response: Resource<JSONObject>?) {
+        private fun onSensorResponse(activity: SensorInformationActivity, response: Resource<JSONObject?>?) {
             activity.handleSensorResponse(response)
         }
     }
@@ -129,7 +130,7 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
 
     private fun observeSensorIconClicks() {
         val sensorIconClickedLiveData = viewModel.sensorIconClickedLiveData
-        if (!sensorIconClickedLiveData.g()) {
+        if (!sensorIconClickedLiveData.hasObservers()) {
             sensorIconClickedLiveData.observe(this, Observer {
                 onSensorIconClicked(this, it)
             })
@@ -138,13 +139,13 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
 
     private fun observeLastUpdatedAndSensorData() {
         val lastUpdatedLiveData = viewModel.lastUpdatedLiveData
-        if (!lastUpdatedLiveData.g()) {
+        if (!lastUpdatedLiveData.hasObservers()) {
             lastUpdatedLiveData.observe(this, Observer {
                 onLastUpdatedChanged(this, it)
             })
         }
         val sensorDataLiveData = viewModel.sensorDataLiveData
-        if (!sensorDataLiveData.g()) {
+        if (!sensorDataLiveData.hasObservers()) {
             sensorDataLiveData.observe(this, Observer {
                 onSensorDataChanged(this, it)
             })
@@ -152,7 +153,7 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
     }
 
     private fun updateVehicleHeader() {
-        binding.tvVehicleNumber.text = viewModel.getVehicle()?.vehicleNumber
+        binding.tvVehicleNumber.text = viewModel.vehicle?.vehicleNumber
         updateSensorList()
 
     }
@@ -160,18 +161,18 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
     /**
      * An error shows a toast and skips any data; a null response does nothing.
      */
-    private fun handleSensorResponse(response: Resource<JSONObject>?) {
+    private fun handleSensorResponse(response: Resource<JSONObject?>?) {
         response?.error?.let {
             ToastUtils.showErrorToast()
             return
         }
         response?.data?.let { data ->
-            viewModel.setSensorDataList(SensorUtil.parseSensors(data))
+            viewModel.sensorDataList = SensorUtil.parseSensors(data)
         }
     }
 
     private fun showSensorInfoDialog() {
-        viewModel.getSensorData()?.let { sensorInfo ->
+        viewModel.sensorData?.let { sensorInfo ->
             val sensorName = sensorInfo.sensorName ?: return
             val sensorDescription = sensorInfo.description ?: return
             SensorInfoDialog.newInstance(sensorName, sensorDescription).show(supportFragmentManager, "sensor_info_dialog")
@@ -180,16 +181,16 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
     }
 
     private fun updateSensorList() {
-        viewModel.getSensorDataList()?.let { sensors ->
+        viewModel.sensorDataList?.let { sensors ->
             binding.rvSensors.layoutManager = viewModel.getGridLayoutManager(sensors.size)
-            viewModel.getVehicleSensorAdapter().submitList(sensors)
+            viewModel.vehicleSensorAdapter.submitList(sensors)
         }
     }
 
     private fun hideLoaderIfLoaded(isLastUpdatedLoaded: Boolean?, isSensorDataLoaded: Boolean?) {
         // Both flags must be exactly false; null counts as not loaded.
         if (isLastUpdatedLoaded == false && isSensorDataLoaded == false) {
-            viewModel.showLoaderLiveData.m(false)
+            viewModel.showLoaderLiveData.postValue(false)
             updateVehicleHeader()
         }
     }
@@ -197,15 +198,15 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
     private fun fetchSensorsData(isFirstTime: Boolean) {
         // The label shows "refreshing" before the request; if the call returns null, nothing is
         // observed and the label stays.
-        lifecycleScope.e {
+        lifecycleScope.launch {
             binding.lastUpdatedTv.text = getString(R.string.refreshing)
             viewModel.fetchSensorsDetails(isFirstTime)?.let { sensorDetails ->
-                if (!sensorDetails.g()) {
+                if (!sensorDetails.hasObservers()) {
                     // Each response hides the label and marks sensor data loaded before parsing,
                     // so the loader can hide even after an error.
                     sensorDetails.observe(this@SensorInformationActivity, Observer { response ->
                         binding.lastUpdatedTv.hide()
-                        viewModel.sensorDataLiveData.m(false)
+                        viewModel.sensorDataLiveData.postValue(false)
                         onSensorResponse(this@SensorInformationActivity, response)
                     })
                 }
@@ -230,13 +231,13 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
     private fun setupRecyclerView() {
         // The layout starts sized for zero sensors and is replaced once data arrives.
         binding.rvSensors.layoutManager = viewModel.getGridLayoutManager(0)
-        binding.rvSensors.adapter = viewModel.getVehicleSensorAdapter()
+        binding.rvSensors.adapter = viewModel.vehicleSensorAdapter
         binding.rvSensors.itemAnimator = DefaultItemAnimator()
     }
 
     private fun observeShowLoader() {
         val showLoaderLiveData = viewModel.showLoaderLiveData
-        if (!showLoaderLiveData.g()) {
+        if (!showLoaderLiveData.hasObservers()) {
             showLoaderLiveData.observe(this, Observer {
                 updateLoaderVisibility(this, it)
             })

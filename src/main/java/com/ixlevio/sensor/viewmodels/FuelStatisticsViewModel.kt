@@ -26,22 +26,22 @@ import com.ixlevio.sensor.model.FuelStatisticResponseData
 import com.ixlevio.sensor.model.SensorValue
 import com.ixlevio.sensor.model.TimeRange
 
-import toast.ToastUtils
+import util.ToastUtils
 
 import extensions.getString
 import extensions.register
-import extensions.toMillis
+import extensions.secondsToMillis
 import extensions.unregister
 
 import events.DatePickerEvent
 
-import analytics.AnalyticsTracker
+import intervals.FuelInterval
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import livedata.Resource
+import app.data.Resource
 import livedata.SingleLiveEvent
 
 import chart.ChartBuilder
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import graph.ChartEntry
 
-import pairs.DateRange
+import callback.DateRange
 
 import java.util.concurrent.TimeUnit
 
@@ -68,7 +68,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
     @field:Inject
     lateinit var chartBuilder: ChartBuilder
 
-    var intervalSeconds = AnalyticsTracker.DEFAULT.value
+    var intervalSeconds = FuelInterval.DEFAULT.value
     val sensorIds = ArrayList<Long>()
 
     var refuelingAlerts: List<AlertsDataModel>? = listOf()
@@ -90,7 +90,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
     val timeRangeSelectedEvent = SingleLiveEvent<Boolean>()
 
     init {
-        AppComponentHolder.getComponent().eventBus.register(this)
+        AppComponentHolder.getComponent().inject(this)
     }
 
     private val timeIntervals by lazy { listOf(1, 30, 15, 5) }
@@ -99,7 +99,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
     val intervalSelectionListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
             // The selected option's second value is used as the request interval in seconds.
-            intervalSeconds = intervalList[position].secondParam
+            intervalSeconds = intervalList[position].end
             requestFuelStatistics()
         }
 
@@ -134,7 +134,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
         // A null list does not return, so only the overall option is published. On an empty or
         // one-sensor list, the previous options stay in place.
         if (sensorList?.isEmpty() == true || sensorList?.size == 1) return
-        sensorsLiveData.value = ArrayList(augmentedList)
+        sensorsLiveData.postValue(ArrayList(augmentedList))
     }
 
     class SensorTimestampComparator : Comparator<SensorValue> {
@@ -176,7 +176,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
                 val fuelEntry = ChartEntry(
                     it.timeStamp?.toFloat() ?: return@forEach,
                     it.value?.toFloat() ?: return@forEach,
-                    this@FuelStatisticsViewModel.getString(R.string.fuel_text)
+                    getString(R.string.fuel_text)
                 )
                 // The exact Long timestamp is kept per entry because the Float x value rounds
                 // large numbers: 16,777,217 becomes 16,777,216 as a Float.
@@ -188,7 +188,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
                 val refuelEntry = ChartEntry(
                     it.timeStamp?.toFloat() ?: return@forEach,
                     it.value?.toFloat() ?: return@forEach,
-                    this@FuelStatisticsViewModel.getString(R.string.refuel)
+                    getString(R.string.refuel)
                 )
                 entryTimestamps.put(refuelEntry, it.timeStamp)
                 refuelEntries.add(refuelEntry)
@@ -198,7 +198,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
                 val fuelTheftEntry = ChartEntry(
                     it.timeStamp?.toFloat() ?: return@forEach,
                     it.value?.toFloat() ?: return@forEach,
-                    this@FuelStatisticsViewModel.getString(R.string.fuel_theft)
+                    getString(R.string.fuel_theft)
                 )
                 entryTimestamps.put(fuelTheftEntry, it.timeStamp)
                 fuelTheftEntries.add(fuelTheftEntry)
@@ -223,20 +223,22 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
 
         setSensorOptions(graphData?.fuelSensors)
 
-        totalRefuelLiveData.value = graphData?.totalRefuel?.valueWithUnit
-        totalFuelTheftLiveData.value = graphData?.totalFuelTheft?.valueWithUnit
+        // setFuelData runs off the main thread, so the LiveData are posted; the posts reach the
+        // main thread before the caller resumes there.
+        totalRefuelLiveData.postValue(graphData?.totalRefuel?.valueWithUnit)
+        totalFuelTheftLiveData.postValue(graphData?.totalFuelTheft?.valueWithUnit)
 
-        graphDataLiveData.value = graphData
+        graphDataLiveData.postValue(graphData)
 
         buildChartEntries(fuelData, refuelingAlerts, fuelTheftAlerts)
 
-        installationTs = graphData?.installationTs?.toMillis()
+        installationTs = graphData?.installationTs?.secondsToMillis()
 
         // installationTs may be null here, which leaves the range's start open.
-        timeRangeLiveData.value = DateRange(installationTs, System.currentTimeMillis())
+        timeRangeLiveData.postValue(DateRange(installationTs, System.currentTimeMillis()))
     }
 
-    fun handleFuelDataResponse(dataWrapper: Resource<FuelStatisticResponseData>) {
+    fun handleFuelDataResponse(dataWrapper: Resource<FuelStatisticResponseData?>) {
         showLoaderLiveData.value = false
 
         if (dataWrapper.error != null) {
@@ -249,7 +251,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
         dataWrapper.data?.let { responseData = it }
     }
 
-    fun fetchFuelStatistics(fuelStatisticRequestModel: FuelStatisticRequestModel): LiveData<Resource<FuelStatisticResponseData>> {
+    fun fetchFuelStatistics(fuelStatisticRequestModel: FuelStatisticRequestModel): LiveData<Resource<FuelStatisticResponseData?>> {
         // The loader stays on until handleFuelDataResponse receives the result.
         showLoaderLiveData.value = true
         errorLiveData.value = false
@@ -267,7 +269,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
 
     fun indexOfInterval(interval: Int): Int {
         intervalList.forEachIndexed { index, dateRange ->
-            if (dateRange.secondParam == interval) {
+            if (dateRange.end == interval) {
                 return index
             }
         }
@@ -288,7 +290,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
                     val pair = obj as DateRange<Long, Long>
                     // The picker sends milliseconds and the request uses seconds: 90,000 ms
                     // becomes 90 s.
-                    timeRange = TimeRange(TimeUnit.MILLISECONDS.toSeconds(pair.firstParam), TimeUnit.MILLISECONDS.toSeconds(pair.secondParam))
+                    timeRange = TimeRange(TimeUnit.MILLISECONDS.toSeconds(pair.start), TimeUnit.MILLISECONDS.toSeconds(pair.end))
                     timeRangeSelectedEvent.postValue(true)
                 }
             }

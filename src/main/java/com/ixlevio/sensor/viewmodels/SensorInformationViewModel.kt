@@ -14,18 +14,18 @@ import com.ixlevio.common.manager.data.SensorDataManager
 import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 import com.ixlevio.sensor.model.SensorData
 import app.di.AppComponentHolder
-import ek.VehicleSensorAdapter
-import fk.EventTracker
+import com.ixlevio.sensor.adapters.VehicleSensorAdapter
+import tracking.EventTracker
 import app.sensor.SensorsRepository
-import hb.registerEventBus
-import hb.unregisterEventBus
+import extensions.registerEventBus
+import extensions.unregisterEventBus
 import kotlinx.coroutines.launch
-import ma.Resource
-import oa.AnalyticsConstants
-import oa.AnalyticsParams
-import oa.AnalyticsTracker
+import app.data.Resource
+import analytics.AnalyticsConstants
+import analytics.AnalyticsParams
+import analytics.AnalyticsTracker
 import org.json.JSONObject
-import pq.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import vehicle.manager.VehicleFragmentDataManager
 
 class SensorInformationViewModel(var vehicleId: Long) : ViewModel(), DefaultLifecycleObserver {
@@ -69,7 +69,7 @@ class SensorInformationViewModel(var vehicleId: Long) : ViewModel(), DefaultLife
         }
     }
 
-    suspend fun fetchSensorsDetails(showLoader: Boolean): LiveData<Resource<JSONObject>>? {
+    suspend fun fetchSensorsDetails(showLoader: Boolean): LiveData<Resource<JSONObject?>>? {
         showLoaderLiveData.value = showLoader
         return when {
             // An id of 0 means no vehicle: nothing is fetched and null is returned, though the
@@ -88,7 +88,7 @@ class SensorInformationViewModel(var vehicleId: Long) : ViewModel(), DefaultLife
         EventTracker.trackEvent(
             AnalyticsConstants.getInfoIconClickEvent(),
             AnalyticsParams()
-                .add(AnalyticsConstants.getSensorNameParam(), name)
+                .put(AnalyticsConstants.getSensorNameParam(), name)
         )
     }
 
@@ -96,8 +96,8 @@ class SensorInformationViewModel(var vehicleId: Long) : ViewModel(), DefaultLife
         EventTracker.trackEvent(
             AnalyticsConstants.getScreenEvent(),
             AnalyticsParams()
-                .addLong(AnalyticsConstants.getScreenTimeParam(), System.currentTimeMillis() - duration)
-                .add(AnalyticsConstants.getScreenSourceParam(), AnalyticsTracker.getCurrentScreen())
+                .putLong(AnalyticsConstants.getScreenTimeParam(), System.currentTimeMillis() - duration)
+                .put(AnalyticsConstants.getScreenSourceParam(), AnalyticsTracker.getCurrentScreen())
         )
     }
 

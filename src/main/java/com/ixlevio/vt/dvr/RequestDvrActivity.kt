@@ -13,7 +13,7 @@ import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.datetimepicker.DateTimePickerEventBus
 import com.ixlevio.vt.model.VTLookupDataBottomSheetModel
-import toast.ToastUtils
+import util.ToastUtils
 import extensions.hideView
 import extensions.registerEventBus
 import extensions.setErrorStyle
@@ -34,10 +34,10 @@ class RequestDvrActivity: BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDateTimeReceived(event: DateTimePickerEventBus) {
-        if (event.getMessage() == "date_selected") {
+        if (event.message == "date_selected") {
             // A payload that isn't a Long clears the timestamp but leaves the old text in the
             // field, so validation will still flag the date as missing.
-            viewModel.timestamp = event.getObject() as? Long
+            viewModel.timestamp = event.`object` as? Long
             viewModel.timestamp?.let { timestamp ->
                 setDateFieldError(false)
                 binding?.etvTimestamp?.text =
@@ -144,7 +144,7 @@ class RequestDvrActivity: BaseActivity() {
     }
 
     private fun observeLoadingState() {
-        viewModel.isSubmissionSuccessfull.run {
+        viewModel.result.run {
             // This guard keeps a repeated call from attaching a second observer, which would run
             // finish or the toast twice.
             if(!hasActiveObservers()) {
@@ -174,7 +174,7 @@ class RequestDvrActivity: BaseActivity() {
 
     private fun setupVideoFormatDropDown() {
         // Lookup data is read once here. Later changes to it don't reach this dropdown.
-        val data = VtLookupDataManager.instance.getLookupData()
+        val data = VtLookupDataManager.getInstance().lookupData
         val videoFormatData = data?.videoFormat?.map {
             VTLookupDataBottomSheetModel(it.label, it.value)
         }
@@ -198,7 +198,7 @@ class RequestDvrActivity: BaseActivity() {
     }
 
     private fun setupResolutionDropDown() {
-        val data = VtLookupDataManager.instance.getLookupData()
+        val data = VtLookupDataManager.getInstance().lookupData
 
         val resolutions = data?.resolutions?.map {
             VTLookupDataBottomSheetModel(it.label, it.value)

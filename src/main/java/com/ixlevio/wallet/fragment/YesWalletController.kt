@@ -14,19 +14,19 @@ import com.ixlevio.wallet.model.NewPassbookData
 import com.ixlevio.wallet.model.TimeFilterModel
 import com.ixlevio.wallet.model.WalletModel
 import com.ixlevio.wallet.vehicleSelection.model.SelectionModel
-import config.FeatureFlags
+import util.FeatureFlags
 import app.binding.FragmentWalletPassbookBinding
-import datepicker.DatePickerEvent
-import dates.DateRange
+import events.DatePickerEvent
+import callback.DateRange
 import app.di.AppComponentHolder
 import extensions.hide
 import extensions.show
 import filterevents.FilterEvent
 import app.wallet.filter.FilterCategories
-import listeners.PassbookActions
-import listeners.PassbookFilterListener
+import callbacks.PassbookActions
+import callbacks.ApplyResetInterface
 import app.events.MessageEvent
-import network.ApiCall
+import retrofit2.Call
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -37,7 +37,7 @@ import dashboard.moneyrequest.ui.PgTransactionStatusFragment
 import tracking.EventTracker
 import passbook.PassbookFragment
 import utils.AmountFormatter
-import utils.ToastUtils
+import util.ToastUtils
 import java.util.concurrent.TimeUnit
 
 class YesWalletController(
@@ -47,12 +47,12 @@ class YesWalletController(
     walletPassbook: PassbookFragment,
     response: PgCheckStatusResponse?
 ) :
-    BasePassbookController(viewBinding, pageIndex), PassbookFilterListener {
+    BasePassbookController(viewBinding, pageIndex), ApplyResetInterface {
     private var selectedFilter: FilterModel? = null
     private var timeFilter: TimeFilterModel? = null
     private lateinit var yesWalletPassbookAdapter: YesWalletPassbookAdapter
     private var transactions: List<NewPassbookData>? = null
-    private var walletCall: ApiCall<WalletModel>? = null
+    private var walletCall: Call<WalletModel>? = null
     private var selectedVehicles: ArrayList<String>? = null
     private var allVehiclesSelected: Boolean? = false
     /**
@@ -71,14 +71,14 @@ class YesWalletController(
     private var walletPassbook: PassbookFragment
 
     val downloadListener = object : PassbookActions {
-        override fun refresh() {
+        override fun requestPassbookReport() {
             passbookDownloadRepository.createPassbookReport(
                 getFilterParams(),
                 getSelectedVehicles()
             )
         }
 
-        override fun onPaymentToken(token: String, email: String?) {
+        override fun sendPassbookEmail(token: String, email: String?) {
             passbookDownloadRepository.sendPassbookEmail(token, email)
         }
     }
@@ -97,7 +97,7 @@ class YesWalletController(
         // manager exists.
         if (response != null) {
             pgStatusDialog = PgTransactionStatusFragment(response, null)
-            fragmentManager?.let { pgStatusDialog!!.I0(it, "transaction_dialog") }
+            fragmentManager?.let { pgStatusDialog!!.show(it, "transaction_dialog") }
         }
         swipeContainer.show()
         registerEventBus()
@@ -180,7 +180,7 @@ class YesWalletController(
             binding.textLoadMoney.show()
             binding.textLoadMoney.setOnClickListener {
                 EventTracker.trackEvent(AnalyticsConstants.loadMoneyClick())
-                walletPassbook.openFilterDialog()
+                walletPassbook.openLoadMoney()
             }
         }
     }
@@ -263,7 +263,7 @@ class YesWalletController(
                 if (PassbookDownloadService.isDownloadInProgress()) {
                     ToastUtils.showToast(context.getString(R.string.download_queued_toast));
                 } else {
-                    passbookFilterDialog.I0(
+                    passbookFilterDialog.show(
                         fragmentManager,
                         "passbook_download_dialog_tag"
                     );
@@ -274,10 +274,10 @@ class YesWalletController(
 
     private fun setupFilterDialogButton() {
         binding.filterButton.setOnClickListener {
-            // When the dialog is already added, this calls u0 and returns without tracking or
+            // When the dialog is already added, this dismisses it and returns without tracking or
             // showing it again.
             if (filterDialog.isAdded) {
-                filterDialog.u0()
+                filterDialog.dismiss()
                 return@setOnClickListener
             }
             EventTracker.trackEvent(AnalyticsConstants.filterDialogOpen())
@@ -297,7 +297,7 @@ class YesWalletController(
                 allVehiclesSelected
             )
             fragmentManager?.let {
-                filterDialog.J0(
+                filterDialog.showNow(
                     it,
                     "PASSBOOK_FILTER_DIALOG"
                 )
@@ -416,7 +416,7 @@ class YesWalletController(
     // Filter callbacks
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getSpinnerSelectedItem(datePickerBus: DatePickerEvent) {
-        val dateRange = datePickerBus.`object` as? DateRange
+        val dateRange = datePickerBus.`object` as? DateRange<*, *>
         if (dateRange != null) {
             // Converts millisecond bounds to seconds joined by a dash, e.g. 1000000 and 2000000 ms
             // give "1000-2000". Both bounds must be Long, or the cast throws.
@@ -433,13 +433,13 @@ class YesWalletController(
         }
     }
 
-    override fun onFiltersApplied() {
+    override fun onApplyFilters() {
         // Applied filters must be set before reloadPassbook, because the fetch reads them through
         // getFilterParams. Each category's selected list is assigned as is, not copied.
         selectedFilters.keys.forEach { filter ->
             appliedFilters[filter] = selectedFilters[filter] ?: ArrayList<FilterModel>()
         }
-        filterDialog.u0()
+        filterDialog.dismiss()
         clearFilterSelection()
         reloadPassbook()
         updateFiltersCountVisibility()
@@ -459,12 +459,12 @@ class YesWalletController(
         filterDialog.refreshAdapters()
     }
 
-    override fun onFilterReset() {
+    override fun onFilterClose() {
         EventTracker.trackEvent(AnalyticsConstants.filterReset())
         clearFilterSelection()
     }
 
-    override fun onVehicleSelectionClick() {
+    override fun onVehicleFilterClick() {
         EventBus.getDefault().post(
             MessageEvent(
                 "open_vehicle_selection_activity",
@@ -492,11 +492,11 @@ class YesWalletController(
      * Clears the applied filters and the vehicle selection before reloading, so the new request
      * carries no filters.
      */
-    override fun onFilterClearAll() {
+    override fun onResetFilters() {
         EventTracker.trackEvent(AnalyticsConstants.filterClearAll())
         filterStore.clearFilterLists(appliedFilters)
         allVehiclesSelected = false
-        filterDialog.u0()
+        filterDialog.dismiss()
         selectedVehicles?.clear()
         clearFilterSelection()
         reloadPassbook()
@@ -508,7 +508,7 @@ class YesWalletController(
         // Reloads so the passbook reflects the payment just reported. The status dialog is touched
         // only if one was created at construction.
         if (event.message == "NOTIFICATION_PG_RECEIVED") {
-            if (pgStatusDialog != null) pgStatusDialog!!.u0()
+            if (pgStatusDialog != null) pgStatusDialog!!.dismiss()
             reloadPassbook()
         }
     }

@@ -20,6 +20,7 @@ import app.binding.VehicleSelectionBinding
 import app.events.MessageEvent
 import extensions.hideView
 import extensions.showView
+import org.greenrobot.eventbus.EventBus
 import vehicle.manager.VehicleFragmentDataManager
 import vehicles.VehicleListAdapter
 import vehicles.VehicleSelectionViewModel
@@ -53,7 +54,7 @@ class VehicleSelectionActivity : BaseActivity() {
         binding.vehicleSelectionLoaderLl.showView()
         setupDoneButton()
         intent.getStringExtra("toolbar_title")?.let {
-            updateTitle(it,true)
+            setupToolbar(it, true)
         }
         // Null when the caller passes no preselection.
         selectedVehicleList = intent.getStringArrayListExtra("selected_vehicle_list")
@@ -112,10 +113,10 @@ class VehicleSelectionActivity : BaseActivity() {
         // Before the list loads, the adapter is null, so Done does nothing and the screen stays
         // open.
         adapter?.let {
-            pq.c_2.c().l(
+            EventBus.getDefault().post(
                 MessageEvent(
                     "vehicle_filter_selected",
-                    SelectionModel(it.getSelectedPlanVehicles(), it.getSelectedVehicleList())
+                    SelectionModel(it.getSelectedPlanVehicles(), it.isAllSelected())
                 )
             )
 
@@ -169,7 +170,7 @@ class VehicleSelectionActivity : BaseActivity() {
                 }
             }
         } else {
-            lifecycleScope.e {
+            lifecycleScope.launchWhenStarted {
                 // Built before the vehicle numbers are fetched and prepared.
                 VehicleFragmentDataManager.getInstance().createVehiclesByNumberMap()
                 viewModel.prepareVehicleList(viewModel.fetchVehicleNumbersAsync().await(), selectedVehicleList,isAlAssetsSelected)

@@ -10,7 +10,8 @@ import com.ixlevio.drivers.model.base.DriverModel
 import com.ixlevio.initlializer.notify.DataManagerEvent
 import com.ixlevio.initlializer.notify.DriverManagerNotifier
 import drivers.DriverRepository
-import featureflags.FeatureFlags
+import extensions.registerEventBus
+import util.FeatureFlags
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -45,10 +46,9 @@ class DriversDataManager private constructor() :
         return getDriverById(uniqueId.toLong())
     }
 
-    fun getDataList(): List<DriverModel>? {
+    val dataList: List<DriverModel>?
         // Returns a copy, so callers can change the list without touching the manager's data.
-        return ArrayList(allData)
-    }
+        get() = ArrayList(allData)
 
     fun getDriverById(uniqueId: Long): DriverModel? {
         return getDataObject(uniqueId.toString())
@@ -131,7 +131,7 @@ class DriversDataManager private constructor() :
      * ThreadMode.BACKGROUND delivers these events off the main thread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onEventMainThread(message: DataManagerEvent<*>) {
+    fun onEventMainThread(message: DataManagerEvent) {
         when (message.message) {
             "data_driver_manager_refreshed_success" -> {
                 updateData(message.`object` as ArrayList<DriverModel?>)
@@ -183,5 +183,7 @@ class DriversDataManager private constructor() :
     init {
         // Fills the lateinit fields, so they are set before any method on this instance runs.
         AppComponentHolder.getInstance().getAppComponent().inject(this)
+        // The repository's results reach onEventMainThread only while the manager is registered.
+        registerEventBus(this)
     }
 }

@@ -11,7 +11,7 @@ import com.ixlevio.sensor.model.SensorData
 import com.ixlevio.sensor.model.VehicleSensorsModel
 import app.di.AppComponentHolder
 import app.sensor.SensorsRepository
-import hb.registerEventBus
+import extensions.registerEventBus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -46,12 +46,12 @@ class SensorDataManager : BaseDataManager<VehicleSensorsModel>() {
 
     init {
         registerEventBus()
-        AppComponentHolder.component.appComponent.inject(this)
+        AppComponentHolder.appComponent.inject(this)
     }
 
     fun fetchSensorsForObjects(objectUniqueIds: List<Long>) {
         sensorsRepository.fetchAllVehicleSensors(objectUniqueIds,
-            onSuccess = {
+            sensorResponseCallback = {
                 this.launchSensorUpdate(it)
             })
     }

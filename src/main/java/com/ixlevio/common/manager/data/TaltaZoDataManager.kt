@@ -242,7 +242,7 @@ class TaltaZoDataManager private constructor() : BaseDataManager2<TaltaZo>() {
             "data_single_taltazo_confirm_success" -> {
                 updateData((dataManagerEvent.`object` as? TaltaZoResponse)?.taltaZo)
                 EventBus.getDefault().post(TaltazoManagerNotifier("notify_single_taltazo_updated_success", dataManagerEvent.`object`))
-                DataManagerCache.getInstance().updateTaltazo(dataManagerEvent.`object` as? TaltaZo)
+                DataManagerCache.getInstance().updateTaltazo((dataManagerEvent.`object` as? TaltaZoResponse)?.taltaZo)
             }
             else -> {
             }

@@ -142,7 +142,7 @@ internal class VehicleStateDataManager :
     }
 
     fun getDataList(): List<VehicleState> {
-        return getAllData().map { it }
+        return allData.map { it }
     }
 
     override fun destroyManager() {

@@ -8,6 +8,7 @@ import com.ixlevio.common.manager.InitialisingEvent
 import com.ixlevio.common.manager.ManagerDependency
 import com.ixlevio.initlializer.notify.WalletManagerNotifier
 import com.ixlevio.landing.dashboard.model.wallet.Wallet
+import extensions.registerEventBus
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +18,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
-import resource.Resource
+import app.data.Resource
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -56,6 +57,7 @@ internal class WalletDataManager private constructor(
 
     init {
         AppComponentHolder.getComponent().getInjector().inject(this)
+        registerEventBus()
     }
 
 
@@ -188,7 +190,7 @@ internal class WalletDataManager private constructor(
     }
 
     fun getDataList(): List<Wallet> {
-        return getAllData().map { it }
+        return allData.map { it }
 
 
     }

@@ -25,16 +25,14 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
-import dc.FeatureFlags
-import dc.PhotoFileCreator
-import dc.ThemeColors
-import dc.ToastUtils
-import hb.ActionBarUtils
-import hb.setClickListener
-import hb.setVisible
-import wb.Attachment2
-import wb.OpeningSource
-import wb.UploadAttachmentViewModel
+import util.FeatureFlags
+import util.PhotoFileCreator
+import util.ThemeColors
+import util.ToastUtils
+import utils.ActionBarUtils
+import extensions.setButtonEnabled
+import extensions.setVisible
+import attachment.Attachment2
 
 class UploadAttachmentFragment : BaseFragment(), UCropFragmentCallback {
 
@@ -155,9 +153,9 @@ class UploadAttachmentFragment : BaseFragment(), UCropFragmentCallback {
         if (visible) {
             // Publishing the selected source triggers the source observer, which opens the camera,
             // gallery or chooser.
-            binding?.uploadAttachmentLlc?.setClickListener(true) { viewModel.sourceLiveData().value = viewModel.selectedSource() }
+            binding?.uploadAttachmentLlc?.setButtonEnabled(true) { viewModel.sourceLiveData().value = viewModel.selectedSource() }
         } else {
-            binding?.uploadAttachmentLlc?.setClickListener(true, null)
+            binding?.uploadAttachmentLlc?.setButtonEnabled(true, null)
         }
     }
 
@@ -204,7 +202,7 @@ class UploadAttachmentFragment : BaseFragment(), UCropFragmentCallback {
             val owner = viewLifecycleOwner
             if (!liveData.hasObservers()) {
                 liveData.observe(owner) { result ->
-                    if (result.resultCode == 10) {
+                    if (result.requestCode == 10) {
                         result.intent?.data?.let { uri -> handleImageUri(uri) }
                     }
                 }
@@ -215,7 +213,7 @@ class UploadAttachmentFragment : BaseFragment(), UCropFragmentCallback {
             val owner = viewLifecycleOwner
             if (!liveData.hasObservers()) {
                 liveData.observe(owner) { result ->
-                    if (result.resultCode == 9000) {
+                    if (result.requestCode == 9000) {
                         result.intent?.data?.let { uri -> handleImageUri(uri) }
                     }
                 }
@@ -226,7 +224,7 @@ class UploadAttachmentFragment : BaseFragment(), UCropFragmentCallback {
             val owner = viewLifecycleOwner
             if (!liveData.hasObservers()) {
                 liveData.observe(owner) { result ->
-                    if (result.resultCode == 1000) {
+                    if (result.requestCode == 1000) {
                         result.intent?.data?.let { uri ->
                             val type = requireActivity().contentResolver.getType(uri)
                             // PDFs are added directly, while images may go through cropping. A
@@ -257,7 +255,7 @@ class UploadAttachmentFragment : BaseFragment(), UCropFragmentCallback {
                 // Observed with the fragment's lifecycle, not the view's, so it survives view
                 // recreation; the hasObservers check keeps a second observer from being added.
                 liveData.observe(this) { source ->
-                    if (! viewModel.isLimitReached()) {
+                    if (viewModel.isLimitReached()) {
                         val message = getString(R.string.image_selection_limit_error)
                         ToastUtils.showToast(
                             String.format(
@@ -269,18 +267,18 @@ class UploadAttachmentFragment : BaseFragment(), UCropFragmentCallback {
                     }
                     if (source == OpeningSource.CAMERA_ONLY.ordinal) {
                         viewModel.fragmentTag()?.let { tag ->
-                            (requireActivity() as? UploadAttachmentActivity)?.openCameraWithPermission(supportFragmentManager, tag)
+                            (requireActivity() as? UploadAttachmentActivity)?.openCameraWithPermission(parentFragmentManager, tag)
                         }
                     } else if (source == OpeningSource.GALLERY_ONLY.ordinal) {
                         viewModel.fragmentTag()?.let { tag ->
                             (requireActivity() as? UploadAttachmentActivity)?.let { activity ->
                                 val multiple = viewModel.isMultiple() ?: false
-                                activity.openGalleryWithPermission(supportFragmentManager, multiple, tag)
+                                activity.openGalleryWithPermission(parentFragmentManager, multiple, tag)
                             }
                         }
                     } else if (source == OpeningSource.CAMERA_GALLERY.ordinal || source == OpeningSource.CAMERA_FILE.ordinal) {
                         viewModel.fragmentTag()?.let { tag ->
-                            (requireActivity() as? UploadAttachmentActivity)?.showImagePickerDialog(supportFragmentManager, tag, source)
+                            (requireActivity() as? UploadAttachmentActivity)?.showImagePickerDialog(parentFragmentManager, tag, source)
                         }
                     }
                 }

@@ -133,7 +133,7 @@ class CheckPaymentLoadingFragment() : BaseFragment() {
     fun initViews() {
         appCompatActivity?.window?.let { ViewExtensions.setFullScreen(it) }
         appCompatActivity?.actionBar?.hide()
-        appCompatActivity?.supportActionBar?.k()
+        appCompatActivity?.supportActionBar?.hide()
         (activity as? DashboardActivity)?.hideBottomNavigation()
     }
 

@@ -26,8 +26,8 @@ import payment.PgErrorType
 import dashboard.moneyrequest.ui.PgPayableAmountDialog
 import dashboard.moneyrequest.ui.PgTransactionStatusFragment
 import utils.KeyboardHelper
-import utils.PriceFormatter
-import utils.ToastUtils
+import utils.AmountFormatter
+import util.ToastUtils
 import app.di.AppComponentHolder
 import network.NetworkUtils
 import extensions.hide
@@ -145,7 +145,7 @@ class LoadMoneyRequestFragment : BaseFragment2() {
                         errorShown = true
                         return@setOnClickListener
                     }
-                    if (NetworkUtils.isConnected()) {
+                    if (NetworkUtils.isNetworkAvailable()) {
                         // Payment opens only when account details exist; the UPI address comes
                         // from the first entry, or an empty string.
                         if (!pgPreferencesResponse?.accountDetails.isNullOrEmpty()) {
@@ -214,7 +214,7 @@ class LoadMoneyRequestFragment : BaseFragment2() {
         return null
     }
 
-    override fun initSearch(searchView: SearchView) {
+    override fun initSearch(searchView: SearchView?) {
     }
 
     override fun onMenuItemActionExpand() {
@@ -309,7 +309,7 @@ class LoadMoneyRequestFragment : BaseFragment2() {
         val ND_RTGS_CONTENT = ND_RTGS?.content
 
         pgResponse.yapAccountBalance?.toDouble()?.let {
-            binding.accountBalanceValueTv.text = String.format(getString(R.string.price_format), PriceFormatter.format(it))
+            binding.accountBalanceValueTv.text = String.format(getString(R.string.price_format), AmountFormatter.format(it))
         }
         // Each non-blank field adds one "label : value" line. The name and number lines carry a
         // leading space.

@@ -11,9 +11,8 @@ import app.binding.YesWalletCardBinding
 import com.ixlevio.R
 import com.ixlevio.common.manager.data.WalletDataManager
 import com.ixlevio.landing.dashboard.model.wallet.Wallet
-import dc.FeatureFlags
+import util.FeatureFlags
 import app.imageviewer.KycStatus
-import z9.FastTagsPermissionsDefiner
 
 /**
  * Class to manage and populate dashboard yes wallet cards.
@@ -34,9 +33,9 @@ class WalletCardController(private val dashboardCards: LinearLayout,
      * Populates Wallet Cards
      */
     private fun populateCards() {
-        for (i in WalletDataManager.getInstance().dataList.indices) {
+        for (i in WalletDataManager.getInstance().getDataList().indices) {
             // This throws ClassCastException if an entry in dataList is not a Wallet.
-            val wallet: Wallet = WalletDataManager.getInstance().dataList[i] as Wallet
+            val wallet: Wallet = WalletDataManager.getInstance().getDataList()[i] as Wallet
             val walletCardBinding = YesWalletCardBinding.inflate(
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             )
@@ -69,7 +68,7 @@ class WalletCardController(private val dashboardCards: LinearLayout,
         // The elvis binds tighter than &&, so null fast-tag permissions count as not readable and
         // the card is withheld.
         return (wallet.type == 2 && FeatureFlags.isEnabled
-                && FastTagsPermissionsDefiner.instance.fastTagsPermissions?.isReadable ?:false
+                && FeatureFlags.fastTagsPermissions()?.isReadable ?:false
                 && FeatureFlags.kycStatusValue >= KycStatus.VERIFIED.statusValue
                 && wallet.isActive)
     }

@@ -3,15 +3,14 @@ package com.ixlevio.landing.dashboard.wallet
 import app.binding.YesWalletCardBinding
 import com.ixlevio.R
 import com.ixlevio.landing.dashboard.model.wallet.Wallet
-import dc.ToastUtils
 import network.NetworkUtils
-import hb.hide
-import hb.setVisible
+import util.ToastUtils
+import extensions.hide
+import extensions.setVisible
 import analytics.AnalyticsTracker
-import ob.ActivityNavigator
+import navigation.ActivityNavigator
 import org.greenrobot.eventbus.EventBus
-import pf.PassbookEvent
-import zf.WalletBalanceHelper
+import detail.DetailEvent
 
 class YesWalletCardController(
     val binding: YesWalletCardBinding,
@@ -63,11 +62,11 @@ class YesWalletCardController(
         // Only the passbook event needs a network. The analytics call below runs either way.
         if (NetworkUtils.isNetworkAvailable()) {
             EventBus.getDefault()
-                .post(PassbookEvent("open_wallet_passbook", 2))
+                .post(DetailEvent("open_wallet_passbook", 2))
         } else {
-            ToastUtils.showMessage(stringResource = R.string.no_internet)
+            ToastUtils.showToast(R.string.no_internet)
         }
-        AnalyticsTracker.ScreenTracking.instance.trackThird("Dashboard")
+        AnalyticsTracker.ScreenTracking.trackThird("Dashboard")
     }
 
     /**
@@ -75,7 +74,7 @@ class YesWalletCardController(
      */
     override fun onPassbookRequested() {
         EventBus.getDefault()
-            .post(PassbookEvent("open_wallet_passbook", 2))
-        AnalyticsTracker.ScreenTracking.instance.trackSixth("Dashboard")
+            .post(DetailEvent("open_wallet_passbook", 2))
+        AnalyticsTracker.ScreenTracking.trackSixth("Dashboard")
     }
 }

@@ -6,8 +6,8 @@ import com.ixlevio.taltazo.model.TaltazoTransactionDetail
 import com.ixlevio.sensor.model.SensorData
 import com.ixlevio.vehicle1.duty.model.Company
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
-import ff.DataExpiryModel
-import hb.normalize
+import extensions.normalize
+import model.DataExpiryModel
 
 /**
  * Every constructor parameter has a default, so absent JSON keys leave these defaults in place.

@@ -15,11 +15,11 @@ import com.ixlevio.R
 import com.ixlevio.common.base.AnalyticsTracker
 import com.ixlevio.common.base.MapProvider
 import com.ixlevio.common.eventbus.SearchEventHandler
-import util.clearTint
-import util.hide
-import util.registerBus
-import util.show
-import util.unregisterBus
+import extensions.clearTint
+import extensions.hide
+import extensions.registerEventBus
+import extensions.show
+import extensions.unregisterEventBus
 import com.google.android.gms.maps.GoogleMap
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -52,7 +52,7 @@ class MapConfigFragment : Fragment() {
 
     private fun onVehicleNumberSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // The flag lives on the companion object, so it is shared by every fragment instance.
-        MapConfigViewModel.setVehicleNumberEnabled(isChecked)
+        MapConfigViewModel.SHOW_VEHICLE_NUMBER = isChecked
         EventBus.getDefault().post(MapActionEvent("vehicle_number_switch_click"))
     }
 
@@ -62,8 +62,8 @@ class MapConfigFragment : Fragment() {
         EventBus.getDefault().post(MapActionEvent("traffic_click"))
         ScreenEventLogger.logEvent(
             eventName = AnalyticsConstants.trafficScreenName(),
-            screenName = screenName,
-            params = AnalyticsParams().put(AnalyticsConstants.trafficFilterKey(), mapConfigViewModel.trafficEnabled.value ?: false)
+            property = screenName,
+            properties = AnalyticsParams().put(AnalyticsConstants.trafficFilterKey(), mapConfigViewModel.trafficEnabled.value ?: false)
         )
     }
 
@@ -75,7 +75,7 @@ class MapConfigFragment : Fragment() {
     private fun changeMapLayer(eventName: String) {
         ScreenEventLogger.logEvent(
             eventName = eventName,
-            screenName = screenName
+            property = screenName
         )
     }
 
@@ -99,7 +99,7 @@ class MapConfigFragment : Fragment() {
         binding = MapConfigBinding.inflate(inflater, container, false)
         // Subscribed from view creation until onDestroyView. A MapActionEvent must not arrive
         // before mapConfigViewModel is set.
-        registerBus(this)
+        registerEventBus(this)
         return binding?.root
     }
 
@@ -144,7 +144,7 @@ class MapConfigFragment : Fragment() {
                 content.vehicleNumberTv.show()
                 // This runs before the listener is attached, so restoring the switch does not
                 // trigger onVehicleNumberSwitchChanged.
-                if (MapConfigViewModel.isVehicleNumberEnabled())
+                if (MapConfigViewModel.SHOW_VEHICLE_NUMBER)
                     content.vehicleNumberSwitch.isChecked = true
                 else
                     content.vehicleNumberSwitch.isChecked = false
@@ -210,7 +210,7 @@ class MapConfigFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        unregisterBus(this)
+        unregisterEventBus(this)
         super.onDestroyView()
     }
 

@@ -36,12 +36,12 @@ class MapConfigViewModel(val googleMap: GoogleMap) : ViewModel() {
   }
 
   val trafficEnabled: MutableLiveData<Boolean> by lazy {
-    googleMap.v(TRAFFIC_ENABLED)
+    googleMap.isTrafficEnabled = TRAFFIC_ENABLED
     MutableLiveData(TRAFFIC_ENABLED)
   }
 
   private fun toggleFeature(feature: MutableLiveData<Boolean>) {
-    feature.p(feature.value == false)
+    feature.setValue(feature.value == false)
   }
 
   /**
@@ -54,14 +54,14 @@ class MapConfigViewModel(val googleMap: GoogleMap) : ViewModel() {
     SATELLITE_ENABLED = false
     when (type) {
       1 -> {
-        terrainEnabled.m(true)
-        satelliteEnabled.m(false)
+        terrainEnabled.setValue(true)
+        satelliteEnabled.setValue(false)
         TERRAIN_ENABLED = true
       }
 
       4 -> {
-        satelliteEnabled.m(true)
-        terrainEnabled.m(false)
+        satelliteEnabled.setValue(true)
+        terrainEnabled.setValue(false)
         SATELLITE_ENABLED = true
       }
     }
@@ -69,7 +69,7 @@ class MapConfigViewModel(val googleMap: GoogleMap) : ViewModel() {
 
   fun toggleTraffic() {
     toggleFeature(trafficEnabled)
-    googleMap.v(trafficEnabled.value == true)
+    googleMap.isTrafficEnabled = trafficEnabled.value == true
     // Stored after the toggle so a later instance starts with the same traffic setting.
     TRAFFIC_ENABLED = trafficEnabled.value == true
   }

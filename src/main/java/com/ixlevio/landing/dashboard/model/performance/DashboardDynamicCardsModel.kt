@@ -2,7 +2,6 @@ package com.ixlevio.landing.dashboard.model.performance
 
 import com.google.gson.annotations.SerializedName
 import com.ixlevio.landing.landingdashboard.model.BannerResponse
-import xf.AssetModel
 
 /**
  * Gson fills this from the JSON keys "cards", "banners" and "show_static_banners". The property

@@ -1,0 +1,21 @@
+package analytics
+
+/** Logs the wallet and payment screens' events to Flurry through AnalyticsTracker. */
+object Analytics {
+
+    fun logEvent(eventName: String, params: AnalyticsParams) =
+        AnalyticsTracker.track(eventName, params, AnalyticsTracker.AnalyticsProvider.FLURRY)
+
+    /** The event with the screen it was logged on. */
+    fun logEvent(eventName: String, screen: String, params: AnalyticsParams) =
+        logEvent(eventName, params.putString(AnalyticsConstants.screenKey(), screen))
+
+    fun logEvent(eventName: String, provider: AnalyticsTracker.AnalyticsProvider, params: AnalyticsParams) =
+        AnalyticsTracker.track(eventName, params, provider)
+
+    /** The event with the session's default properties added to its own. */
+    fun logEvent(eventName: String, properties: AnalyticsParams, params: AnalyticsParams) {
+        properties.toMap().forEach { (key, value) -> params.put(key, value) }
+        logEvent(eventName, params)
+    }
+}

@@ -1,0 +1,77 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import com.yamme1.R;
+
+/**
+ * Typed references to the order detail screen: order section, line items and payment section.
+ */
+public final class OrderDetailBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final ProgressBar llLoader;
+
+  @NonNull
+  public final OrderDetailInfoBinding orderDetailContainer;
+
+  @NonNull
+  public final PaymentDetailBinding paymentDetailContainer;
+
+  private OrderDetailBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull ProgressBar llLoader, @NonNull OrderDetailInfoBinding orderDetailContainer, @NonNull PaymentDetailBinding paymentDetailContainer) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.llLoader = llLoader;
+    this.orderDetailContainer = orderDetailContainer;
+    this.paymentDetailContainer = paymentDetailContainer;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /** Binds the views of the layout; throws naming the first view it does not find. */
+  @NonNull
+  public static OrderDetailBinding bind(@NonNull View rootView) {
+    RecyclerView recyclerView = (RecyclerView) find(rootView, R.id.recycler_view);
+    ProgressBar llLoader = (ProgressBar) find(rootView, R.id.ll_loader);
+    OrderDetailInfoBinding orderDetailContainer = OrderDetailInfoBinding.bind(find(rootView, R.id.order_detail_container));
+    PaymentDetailBinding paymentDetailContainer = PaymentDetailBinding.bind(find(rootView, R.id.payment_detail_container));
+    return new OrderDetailBinding((LinearLayout) rootView, recyclerView, llLoader, orderDetailContainer, paymentDetailContainer);
+  }
+
+  private static View find(View rootView, int id) {
+    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+    return view;
+  }
+
+  @NonNull
+  public static OrderDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static OrderDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_order_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,17 @@
+package com.ixlevio.accesscontrol.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * What the user may do with one module (drivers, devices...). Flags are nullable but default to
+ * false when omitted, so test each against true.
+ */
+data class ReadWriteAssignPermissions(
+    @SerializedName("read")
+    val isReadable: Boolean? = false,
+    @SerializedName("write")
+    val isWritable: Boolean? = false,
+    /** WALLET: whether the user may add money to the toll-tag wallet (null: not said). */
+    @SerializedName("add_money")
+    val addMoney: Boolean? = null
+)

@@ -1,0 +1,75 @@
+package com.ixlevio.common.base
+
+import android.util.Pair
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import viewholder.BaseViewHolder
+
+/**
+ * A list adapter that diffs each new list against the shown one (currentList), sorted first by the
+ * subclass's pending sort state when it has one.
+ */
+abstract class BaseItemAdapter<T>(private val items: ArrayList<T>) : RecyclerView.Adapter<BaseViewHolder<T>>() {
+
+    private val differ by lazy { AsyncListDiffer(this, createDiffCallback()) }
+
+    val currentList: List<T> get() = differ.currentList
+
+    abstract fun getItemLayoutId(viewType: Int): Int
+
+    /** The sorter and direction to apply to a new list, or null to keep its order. */
+    abstract fun getPendingState(): Pair<ItemSorter<T>, Boolean>?
+
+    abstract fun onLoadingStateChanged(isLoading: Boolean)
+
+    abstract fun onSearchQueryChanged(isActive: Boolean, searchQuery: String)
+
+    abstract fun createDiffCallback(): DiffUtil.ItemCallback<T>
+
+    abstract fun createViewHolder(view: View, viewType: Int): BaseViewHolder<T>
+
+    /** Shows these items in place of the current ones. */
+    fun setItems(newItems: List<T>) {
+        items.clear()
+        items.addAll(newItems)
+        getPendingState()?.let { it.first.sortList(items, it.second) }
+        differ.submitList(ArrayList(items))
+    }
+
+    fun setLoading(isLoading: Boolean) = onLoadingStateChanged(isLoading)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<T> =
+        createViewHolder(LayoutInflater.from(parent.context).inflate(getItemLayoutId(viewType), parent, false), viewType)
+
+    override fun getItemCount(): Int = currentList.size
+
+    // Widgets (VehicleAdapter): the items the adapter is made with show until others replace
+    // them; a search shows the items that match it and tells onSearchQueryChanged whether none do.
+    private var searchEnabled = false
+
+    init {
+        if (items.isNotEmpty()) differ.submitList(ArrayList(items))
+    }
+
+    fun setSearchEnabled(enabled: Boolean) {
+        searchEnabled = enabled
+    }
+
+    fun setSearchQuery(query: String) {
+        if (!searchEnabled) return
+        val shown = if (query.isEmpty()) items else items.filter { (it as? BaseItem)?.doesSearchPresent(query) ?: false }
+        differ.submitList(ArrayList(shown))
+        onSearchQueryChanged(shown.isEmpty(), query)
+    }
+
+    // RENEWAL: a filter tab shows the items that match its filter.
+    fun applyFilter(filter: com.ixlevio.common.base.Filter2<T>) {
+        differ.submitList(items.filter { filter.matches(it) })
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) = holder.setData(currentList[position])
+}

@@ -1,0 +1,9 @@
+package com.ixlevio.initlializer.notify
+
+import com.ixlevio.common.eventbus.SearchEventHandler
+
+/** Tells the toll-tag screens and manager that their data changed (a message and a payload). */
+class TaltazoManagerNotifier : SearchEventHandler {
+    constructor(message: String) : super(message)
+    constructor(message: String, `object`: Any?) : super(message, `object`)
+}

@@ -1,0 +1,10 @@
+package com.ixlevio.renewSubscription.dataModels
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class BillingStatusModel(
+    @SerializedName("status") val status: Boolean? = null,
+    @SerializedName("billing_status") val billingStatus: String? = null,
+)

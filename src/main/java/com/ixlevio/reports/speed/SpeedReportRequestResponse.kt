@@ -1,0 +1,4 @@
+package com.ixlevio.reports.speed
+
+/** One entry of a vehicle's speed report, as the backend sends it. */
+class SpeedReportRequestResponse

@@ -1,0 +1,8 @@
+package extensions
+
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/** The text as a plain-text multipart field. */
+fun String.toRequestBodyPart(): RequestBody = toRequestBody("text/plain".toMediaType())

@@ -1,0 +1,26 @@
+package tracking
+
+import analytics.AnalyticsConstants
+import analytics.AnalyticsParams
+import analytics.AnalyticsTracker
+
+/** Logs the passbook's taps and filters to Flurry. */
+object EventTracker {
+
+    fun trackEvent(eventName: String) =
+        AnalyticsTracker.track(eventName, null, AnalyticsTracker.AnalyticsProvider.FLURRY)
+
+    fun log(eventName: String) = trackEvent(eventName)
+
+    /** The filters a passbook search was narrowed by, by name. */
+    fun trackFilterNames(filterNames: List<String>) =
+        AnalyticsTracker.track(
+            "Yes_wallet_filter_applied",
+            AnalyticsParams().putString(AnalyticsConstants.filterKey(), filterNames.joinToString(",")),
+            AnalyticsTracker.AnalyticsProvider.FLURRY
+        )
+
+    // SENSORS: an event with its params
+    fun trackEvent(eventName: String, params: AnalyticsParams?) =
+        AnalyticsTracker.track(eventName, params, AnalyticsTracker.AnalyticsProvider.FLURRY)
+}

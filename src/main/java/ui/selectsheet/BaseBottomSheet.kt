@@ -1,0 +1,54 @@
+package ui.selectsheet
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.yamme1.R
+
+/**
+ * A bottom sheet whose content a subclass hands over in onCreateView: setView, then setupContent
+ * builds the sheet's view around it, which `view` returns.
+ */
+abstract class BaseBottomSheet : BottomSheetDialogFragment() {
+
+    private var contentView: View? = null
+    private var sheetView: View? = null
+
+    /** The sheet's collapsed height in pixels; 0 leaves the default. */
+    abstract val peekHeight: Int
+
+    open fun getThemeResId(): Int = R.style.LocoBottomSheetDialogTheme
+
+    override fun getTheme(): Int = getThemeResId()
+
+    fun setView(view: View?) {
+        contentView = view
+    }
+
+    protected fun getContent(): View? = contentView
+
+    /** Builds the sheet's view; here the content itself. */
+    open fun setupContent() {
+        sheetView = buildSheetView()
+    }
+
+    protected open fun buildSheetView(): View? = contentView
+
+    override fun getView(): View? = super.getView() ?: sheetView
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
+            if (peekHeight > 0) behavior.peekHeight = peekHeight else behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+
+    fun showBottomSheet(fragmentManager: FragmentManager, tag: String?) = show(fragmentManager, tag)
+
+    // HELPDESK: the category sheet lays itself out again once a choice changed its rows.
+    fun refreshUi() {
+        view?.requestLayout()
+    }
+}

@@ -1,0 +1,12 @@
+package utils
+
+import android.app.Activity
+import com.yalantis.ucrop.UCrop
+
+/** Settings of the screens the app opens over its own (the crop screen's). */
+object ActionBarUtils {
+    /** The crop screen's settings: titled with the calling screen's title. */
+    fun cropOptions(activity: Activity): UCrop.Options = UCrop.Options().apply {
+        optionBundle.putCharSequence("crop_title", activity.title)
+    }
+}

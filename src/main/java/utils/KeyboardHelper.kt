@@ -1,0 +1,21 @@
+package utils
+
+import android.content.Context
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+
+/** Shows and hides the soft keyboard. */
+object KeyboardHelper {
+
+    fun hideKeyboard(view: View?, context: Context?) {
+        val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        view?.let { manager?.hideSoftInputFromWindow(it.windowToken, 0) }
+    }
+
+    /** A dialog's window resizes for the keyboard instead of being covered by it. */
+    fun configureWindow(window: Window) {
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
+}

@@ -1,0 +1,63 @@
+package viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.yamme1.R;
+
+/**
+ * Typed references to the driver ID card: name, phone, licence, vehicle and the change-vehicle action.
+ */
+public final class ContentDriverIdCardLayoutBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView idCardName;
+
+  @NonNull
+  public final TextView idCardPhone;
+
+  @NonNull
+  public final TextView idCardLicense;
+
+  @NonNull
+  public final TextView idCardVehicle;
+
+  private ContentDriverIdCardLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView idCardName, @NonNull TextView idCardPhone, @NonNull TextView idCardLicense, @NonNull TextView idCardVehicle) {
+    this.rootView = rootView;
+    this.idCardName = idCardName;
+    this.idCardPhone = idCardPhone;
+    this.idCardLicense = idCardLicense;
+    this.idCardVehicle = idCardVehicle;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /** Binds the views of the layout; throws naming the first view it does not find. */
+  @NonNull
+  public static ContentDriverIdCardLayoutBinding bind(@NonNull View rootView) {
+    View idCardNameView = find(rootView, R.id.id_card_name);
+    View idCardPhoneView = find(rootView, R.id.id_card_phone);
+    View idCardLicenseView = find(rootView, R.id.id_card_license);
+    View idCardVehicleView = find(rootView, R.id.id_card_vehicle);
+    return new ContentDriverIdCardLayoutBinding((LinearLayout) rootView, (TextView) idCardNameView, (TextView) idCardPhoneView, (TextView) idCardLicenseView, (TextView) idCardVehicleView);
+  }
+
+  private static View find(View rootView, int id) {
+    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+    return view;
+  }
+
+}
