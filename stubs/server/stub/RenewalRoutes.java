@@ -160,6 +160,67 @@ final class RenewalRoutes {
       return Reply.ok(wrap(order));
     });
 
+    // The older renewal requests, on the fleet's vehicles (state.vehicles): the expired ones and
+    // those expiring soon, the distance an expired one has run since, and a request to renew some.
+    stub.route("GET", "vehicles/renewal_pending", request -> {
+      JsonObject data = new JsonObject();
+      data.add("expired_vehicles_ids", vehicleIds(stub, "expired"));
+      data.add("expiring_next_week_ids", vehicleIds(stub, "expiring"));
+      return Reply.ok(data);
+    });
+
+    stub.route("GET", "vehicles/distance_since_expiry", request -> {
+      JsonElement distance = renewal(stub).getAsJsonObject("distance_since_expiry").get(request.param("vehicle_id"));
+      if (distance == null) {
+        return Reply.error(404, "No distance for this vehicle");
+      }
+      JsonObject unit = new JsonObject();
+      unit.add("value", distance);
+      unit.addProperty("unit", "km");
+      JsonObject data = new JsonObject();
+      data.add("distance_travelled_with_unit", unit);
+      return Reply.ok(data);
+    });
+
+    // A vehicle can be asked for once, when it has expired or expires soon; the others fail by id.
+    stub.route("POST", "vehicles/renewal_request", request -> {
+      JsonObject error = new JsonObject();
+      String userName = request.param("user_name");
+      if (userName == null || userName.isBlank()) {
+        error.addProperty("phone_number", "Enter a phone number to be called back on");
+      }
+      JsonArray success = new JsonArray();
+      JsonObject failed = new JsonObject();
+      String ids = request.param("vehicle_ids");
+      for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+        JsonObject vehicle = null;
+        for (JsonElement element : stub.list("vehicles")) {
+          if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+            vehicle = element.getAsJsonObject();
+          }
+        }
+        if (vehicle == null || !(flag(vehicle, "expired") || flag(vehicle, "expiring"))) {
+          failed.addProperty(id, "Not due for renewal");
+        } else if (vehicle.has("renewal_status") && vehicle.get("renewal_status").getAsInt() != 0) {
+          failed.addProperty(id, "Renewal already requested");
+        } else if (!error.has("phone_number")) {
+          vehicle.addProperty("renewal_status", 1);
+          success.add(Long.parseLong(id));
+        }
+      }
+      if (failed.size() > 0) {
+        error.add("vehicle_ids", failed);
+      }
+      JsonObject message = new JsonObject();
+      message.add("success", success);
+      if (error.size() > 0) {
+        message.add("error", error);
+      }
+      JsonObject reply = new JsonObject();
+      reply.add("message", message);
+      return error.size() > 0 ? Reply.status(422, reply) : Reply.ok(reply);
+    });
+
     stub.route("GET", "oms/billing_status", request -> {
       JsonObject data = new JsonObject();
       data.addProperty("status", true);
@@ -170,6 +231,21 @@ final class RenewalRoutes {
 
   private static JsonObject renewal(StubServer stub) {
     return stub.state.getAsJsonObject("renewal");
+  }
+
+  private static boolean flag(JsonObject vehicle, String name) {
+    return vehicle.has(name) && vehicle.get(name).getAsBoolean();
+  }
+
+  /** The ids of the vehicles with this flag set. */
+  private static JsonArray vehicleIds(StubServer stub, String flagName) {
+    JsonArray ids = new JsonArray();
+    for (JsonElement element : stub.list("vehicles")) {
+      if (flag(element.getAsJsonObject(), flagName)) {
+        ids.add(element.getAsJsonObject().get("id"));
+      }
+    }
+    return ids;
   }
 
   private static JsonObject wrap(JsonElement data) {

@@ -14,7 +14,7 @@ import com.yamme1.R
 import extensions.setVisible
 import extensions.toAnalyticsLabel
 import landing.tabs.Refreshable
-import features.FeatureToggleManager
+import toggles.FeatureToggleManager
 import tabs.TabSelectionListener
 import home.BaseLandingFragment
 
@@ -24,8 +24,8 @@ class AlertsAndSubscriptionsFragment : BaseLandingFragment(), TabSelectionListen
         /**
          * Needs both the passbook tab enabled and the "alerts" feature flag.
          */
-        fun isAlertsEnabled(): Boolean = PassbookAlertsFragment.isEnabled() &&
-                FeatureToggleManager.getInstance().isFeatureEnabled("alerts")
+        fun isAlertsEnabled(): Boolean = AlertsFragment.isEnabled() &&
+                FeatureToggleManager.getInstance().isEnabled("alerts")
 
         fun create() = AlertsAndSubscriptionsFragment()
     }
@@ -63,19 +63,19 @@ class AlertsAndSubscriptionsFragment : BaseLandingFragment(), TabSelectionListen
         return binding.alertSubsSwipeContainer
     }
 
-    private fun getPassbookFragment(): PassbookAlertsFragment? {
+    private fun getPassbookFragment(): AlertsFragment? {
         // Relies on child fragment order matching tab order; as? gives null when that slot holds
         // another fragment type.
         return if (childFragmentManager.fragments.isNotEmpty()) {
             val f = childFragmentManager.fragments[0]
-            f as? PassbookAlertsFragment
+            f as? AlertsFragment
         } else {
             null
         }
     }
 
     private fun getSubscriptionsFragment(): SubscriptionsFragment? {
-        return if (childFragmentManager.fragments.isNotEmpty()) {
+        return if (childFragmentManager.fragments.size > 1) {
             val f = childFragmentManager.fragments[1]
             f as? SubscriptionsFragment
         } else {
@@ -107,7 +107,7 @@ class AlertsAndSubscriptionsFragment : BaseLandingFragment(), TabSelectionListen
     private fun setupTabLayout() {
         // Passbook comes first when enabled, which is why tab 0 refreshes the passbook page.
         val tabItems = ArrayList<String>()
-        if (PassbookAlertsFragment.isEnabled()) {
+        if (AlertsFragment.isEnabled()) {
             tabItems.add(getString(R.string.passbook_alerts))
         }
         if (SubscriptionsFragment.isEnabled()) {

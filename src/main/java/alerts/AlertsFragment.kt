@@ -146,7 +146,7 @@ class AlertsFragment : BaseFragment(), FilterTabListener {
         viewModel.loading.observe(viewLifecycleOwner) {
             binding?.loadingLayout?.showView(it)
             binding?.alertListRv?.showView(!it)
-            // refreshAlerts reads this flag and skips reloading while the list is visible.
+            // refreshAlerts reads this flag and skips reloading while the list is loading.
             isListShown = !it
         }
     }
@@ -275,8 +275,8 @@ class AlertsFragment : BaseFragment(), FilterTabListener {
     }
 
     fun refreshAlerts() {
-        // Returns early while the list is visible, so a refresh only runs while loading is shown.
-        if (isListShown) return
+        // Returns early while the list is still loading, so a refresh does not start a second load.
+        if (!isListShown) return
 
         lifecycleScope.launchWhenStarted {
             (parentFragment as? AlertsHost)?.showProgress()

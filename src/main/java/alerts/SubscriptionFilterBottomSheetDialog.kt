@@ -21,13 +21,13 @@ import alert.viewmodel.SubscriptionSelectionViewModel
 import adapter.SubscriptionFilterAdapter
 import com.yamme1.R
 import utils.KeyboardHelper
-import utils.ToastUtils
+import util.ToastUtils
 import base.BaseBottomSheetFragment
 import extensions.hide
 import extensions.setButtonEnabled
 import extensions.show
 import listener.ValueListener
-import data.Resource
+import app.data.Resource
 import kotlinx.coroutines.launch
 
 class SubscriptionFilterBottomSheetDialog : BaseBottomSheetFragment() {
@@ -62,7 +62,7 @@ class SubscriptionFilterBottomSheetDialog : BaseBottomSheetFragment() {
             // With no selection the shared filters stay as they were; the sheet still closes
             // below.
             if (!selectedFilters.isNullOrEmpty()) {
-                filterListViewModel.getAlertFilters()?.forEach { dataModel ->
+                filterListViewModel.alertFilters?.forEach { dataModel ->
                     if (selectedFilters.contains(dataModel.alertId)) {
                         filteredAlertFilters.add(dataModel)
                     }
@@ -87,7 +87,7 @@ class SubscriptionFilterBottomSheetDialog : BaseBottomSheetFragment() {
     private fun populateList() {
         binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
 
-        val dataModels = filterListViewModel.getAlertFilters()
+        val dataModels = filterListViewModel.alertFilters
         // Without cached filters no adapter is set, but search is still wired up.
         if (dataModels != null) {
             adapter = SubscriptionFilterAdapter(
@@ -106,7 +106,7 @@ class SubscriptionFilterBottomSheetDialog : BaseBottomSheetFragment() {
         binding?.loadingContainer?.show()
         val responses = filterListViewModel.getSubscriptionFilterResponses()
         val owner = viewLifecycleOwner
-        val observer = Observer<Resource<SubscriptionFilterListResponse>> {
+        val observer = Observer<Resource<SubscriptionFilterListResponse?>> {
             onFilterListResponse(it)
         }
         // Register the observer only if none is attached yet
@@ -115,10 +115,10 @@ class SubscriptionFilterBottomSheetDialog : BaseBottomSheetFragment() {
         }
     }
 
-    private fun onFilterListResponse(it: Resource<SubscriptionFilterListResponse>) {
+    private fun onFilterListResponse(it: Resource<SubscriptionFilterListResponse?>) {
         val data = it.data
         if (data != null) {
-            filterListViewModel.setAlertFilters(data.alertFilterDataList)
+            filterListViewModel.alertFilters = data.alertFilterDataList
             populateList()
             // Runs after populateList, because restoring the previous selection needs the adapter
             // that populateList creates.
@@ -165,7 +165,7 @@ class SubscriptionFilterBottomSheetDialog : BaseBottomSheetFragment() {
 
     private fun onResetClicked(view: View) {
         // Clears the shared selection in place, so the host sees no filters after reset.
-        filterViewModel.getSelectedFilters().clear()
+        filterViewModel.selectedFilters.clear()
         filterViewModel.setLoadingState(true)
         dismiss()
     }
@@ -199,7 +199,7 @@ class SubscriptionFilterBottomSheetDialog : BaseBottomSheetFragment() {
     private fun submitSelectedIds() {
         // Filters without an alertId are dropped; ids become Long to match what the adapter is
         // given.
-        val selectedIds = filterViewModel.getSelectedFilters().mapNotNull { it.alertId?.toLong() }
+        val selectedIds = filterViewModel.selectedFilters.mapNotNull { it.alertId?.toLong() }
         adapter?.restoreSelection(false,  selectedIds.toHashSet())
     }
 
@@ -237,7 +237,7 @@ class SubscriptionFilterBottomSheetDialog : BaseBottomSheetFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = SubscriptionFilterBinding.inflate(layoutInflater)
-        view = binding?.run { root }
+        setView(binding?.root)
         applyDialogStyle()
         return view
     }

@@ -18,4 +18,15 @@ object Analytics {
         properties.toMap().forEach { (key, value) -> params.put(key, value) }
         logEvent(eventName, params)
     }
+
+    // MAINT: the labels of the actions on a service reminder.
+    fun serviceReminderViewDetailsEvent() = "service_reminder_view_details"
+
+    fun serviceReminderEditEvent() = "service_reminder_edit"
+
+    fun serviceReminderDeleteEvent() = "service_reminder_delete"
+
+    fun serviceReminderViewScheduleEvent() = "service_reminder_view_schedule"
+
+    fun serviceReminderMarkCompleteEvent() = "service_reminder_mark_complete"
 }

@@ -105,4 +105,52 @@ object AnalyticsConstants {
     fun defaultMapEvent() = "map_default_view"
     fun trafficScreenName() = "map_traffic"
     fun trafficFilterKey() = "traffic_enabled"
+
+    // DETAIL: the live view's controls and driver section, a vehicle's movement status
+    fun actionKey() = "action"
+    fun expandAction() = "expand"
+    fun collapseAction() = "collapse"
+    fun expandCollapseEvent() = "vehicle_controls_toggled"
+    fun driverDetailsToggled() = "driver_details_toggled"
+    fun assignDriverClicked() = "assign_driver_clicked"
+    fun assignDutyClicked() = "assign_duty_clicked"
+    fun callDriverClicked() = "call_driver_clicked"
+    fun changeDriverClicked() = "change_driver_clicked"
+    fun endDutyClicked() = "end_duty_clicked"
+    fun movementStatusLabel1() = "Stopped"
+    fun movementStatusLabel3() = "Running"
+    fun movementStatusLabel6() = "Device offline"
+    fun movementStatusLabel10() = "Idle"
+    fun movementStatusLabel11() = "Low GPS"
+    fun movementStatusLabelUnknown() = "Unknown"
+
+    // TOLL: a toll tag's detail: its limit and its block switch
+    fun detailEventName() = "taltazo_detail_clicked"
+    fun transactionEventName() = "taltazo_transaction_clicked"
+    fun argumentValueKey() = "argument_value"
+    fun screenNameKey() = "screen_name"
+    fun transactionIdKey() = "transaction_id"
+    fun createLimitClickEvent() = "taltazo_create_limit_clicked"
+    fun editLimitClickEvent() = "taltazo_edit_limit_clicked"
+    fun blockTaltazoEvent() = "taltazo_block_clicked"
+    fun unblockTaltazoEvent() = "taltazo_unblock_clicked"
+
+    // RENEWAL: the older renewal request dialog and its steps
+    fun renewEventName() = "renewal_request_submitted"
+    fun renewalActionKey() = "renewal_action"
+    fun renewSingleValue() = "single_vehicle"
+    fun renewAllValue() = "all_vehicles"
+    fun renewSingleEvent() = "renewal_single_vehicle_clicked"
+    fun renewAgainEvent() = "renewal_renew_again_clicked"
+    fun renewAllEvent() = "renewal_all_vehicles_clicked"
+    fun primaryActionScreen() = "renewal_dialog_closed"
+    fun confirmActionScreen() = "renewal_confirmation_closed"
+    fun confirmationScreen() = "renewal_confirmation_viewed"
+
+    // VEHICLES: the vehicle list's rows (renewal dialog opened from a row, a row's sensors link)
+    const val EVENT_RENEWAL_DIALOG_OPEN = "renewal_dialog_open"
+    const val PARAM_SOURCE = "source"
+    const val VALUE_EXPIRED_VEHICLE = "expired_vehicle"
+    const val EVENT_VEHICLE_LIST_MORE = "vehicle_list_more_sensors"
+    const val PARAM_STATUS = "status"
 }

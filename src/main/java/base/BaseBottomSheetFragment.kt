@@ -12,9 +12,9 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     private var contentView: View? = null
 
     /** The sheet's layout, or 0 when the sheet inflates its own view. */
-    abstract fun getLayoutId(): Int
+    open fun getLayoutId(): Int = 0
 
-    fun setView(view: View) {
+    fun setView(view: View?) {
         contentView = view
     }
 
@@ -30,4 +30,24 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     /** Fills the sheet's views. */
     open fun setupViews() {
     }
+
+    // ALERTS: the subscription sheets: their theme, collapsed height, white background and style.
+    open fun getThemeResId(): Int = 0
+
+    override fun getTheme(): Int = getThemeResId().takeIf { it != 0 } ?: super.getTheme()
+
+    open fun getDefaultHeight(): Int = 0
+
+    open fun getPeekHeight(): Int = getDefaultHeight()
+
+    open fun setDefaultBackground() {
+        view?.setBackgroundResource(com.yamme1.R.drawable.bg_savings_calculator_white)
+    }
+
+    open fun applyDialogStyle() = setDefaultBackground()
+
+    override fun onCreateDialog(savedInstanceState: android.os.Bundle?): android.app.Dialog =
+        super.onCreateDialog(savedInstanceState).also { dialog ->
+            if (getPeekHeight() > 0) (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.behavior?.peekHeight = getPeekHeight()
+        }
 }

@@ -8,6 +8,9 @@ fun getString(resId: Int): String = LocoApplication.getAppContext().getString(re
 
 fun getStringRes(resId: Int): String = getString(resId)
 
+// ALERTS: the same, as the alert view models call it.
+fun getStringResource(resId: Int): String = getString(resId)
+
 /** Shows this text in a short toast (the generic error text when null). */
 fun String?.showToast() = ToastUtils.showToast(this)
 
@@ -25,3 +28,19 @@ fun toLanguageCode(locale: java.util.Locale): String = locale.toLanguageTag()
 
 /** The text in the form searches compare: lower case, without spaces ("MH 12 ab" -> "mh12ab"). */
 fun String.normalize(): String = filterNot { it.isWhitespace() }.lowercase(java.util.Locale.ROOT)
+
+// MAINT: a string resource, for a caller (receiver) without a Context at hand.
+fun Any.getAppString(resId: Int): String = getString(resId)
+
+// MAINT: text written with HTML tags, as plain text.
+fun String.stripHtml(): String = androidx.core.text.HtmlCompat.fromHtml(this, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
+
+// MAINT: text trimmed, its runs of spaces made one, as menus and buttons show it; words capitalised.
+fun String.normalizeText(): String = trim().replace(Regex("\\s+"), " ")
+
+object StringUtils {
+    fun normalize(text: String): String = text.normalizeText()
+
+    fun toTitleCase(text: String): String =
+        text.normalizeText().split(" ").joinToString(" ") { it.lowercase().replaceFirstChar { c -> c.uppercase() } }
+}

@@ -48,6 +48,16 @@ object ViewExtensions {
     fun setFullScreen(window: android.view.Window) {
         window.setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
+
+    // TOLL: the toll-tag list's loader shows or goes, fading in when animated.
+    @JvmStatic
+    fun setVisibilityAnimated(view: View, visible: Boolean, animated: Boolean) {
+        view.setVisible(visible)
+        if (animated && visible) {
+            view.alpha = 0f
+            view.animate().alpha(1f).duration = 200
+        }
+    }
 }
 
 /** Epoch millis cut to whole seconds, as the backend keeps its timestamps. */
@@ -180,3 +190,27 @@ fun View.setBackgroundDrawable(tintColorRes: Int?, drawable: android.graphics.dr
 
 /** The moment of an epoch-seconds time. */
 fun Long.toLocalTimestamp(): java.util.Date = java.util.Date(this * 1000)
+
+// DETAIL: an expand arrow turns from one angle to the other.
+fun View.rotate(from: Float, to: Float) {
+    rotation = from
+    animate().rotation(to).setDuration(200).start()
+}
+
+// TOLL: a background tinted in the brand colour (a toll tag's status message).
+fun android.graphics.drawable.Drawable.applyBrandTint() {
+    androidx.core.graphics.drawable.DrawableCompat.setTint(this, util.ThemeColors.getPrimaryColor())
+}
+
+// TOLL: an image from its URL (Glide), with a listener told how the load went.
+fun android.widget.ImageView.load(
+    url: String,
+    requestListener: com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>? = null
+) {
+    com.bumptech.glide.Glide.with(this).load(url).listener(requestListener).into(this)
+}
+
+// MAINT: a list that shows its changes without animating them.
+fun androidx.recyclerview.widget.RecyclerView.disableAnimations() {
+    itemAnimator = null
+}

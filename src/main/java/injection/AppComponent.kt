@@ -95,6 +95,9 @@ interface AppComponent {
     fun inject(target: com.ixlevio.renewSubscription.fragments.OrderDetailFragment)
     fun inject(target: renewal2.RenewSubscriptionFragment)
     fun inject(target: orders.SubscriptionListViewModel)
+    fun inject(target: vehicle.renewal.AllVehicleRenewFragmentViewModel)
+    fun inject(target: vehicle.renewal.VehicleRenewalUnitViewModel)
+    fun inject(target: vehicle.renewal.VehicleRenewalDialogViewModel)
 
     // HELPDESK
     fun inject(target: com.ixlevio.helpdesk.fragment.SupportTicketFragment)
@@ -112,4 +115,54 @@ interface AppComponent {
     // TOLL: the toll tags' limit screens
     fun inject(target: taltazo.limit.LimitDetailFragment)
     fun inject(target: taltazo.limit.DeactivateLimitDialog)
+    fun inject(target: taltazo.TaltazoCardViewHolder)
+    fun inject(target: com.ixlevio.common.manager.data.TaltaZoDataManager)
+    fun inject(target: taltazo.BlockUnblockTaltazoController)
+    fun inject(target: taltazo.TaltazoTransactionsView)
+    fun inject(target: taltazo.TaltaZoAdapter)
+
+    // DETAIL: the live view's vehicle controls and duty
+    fun inject(target: com.ixlevio.vehicle1.controllers.VehicleControlController)
+    fun inject(target: com.ixlevio.vehicle1.duty.DutyController)
+    fun inject(target: com.ixlevio.vehicle1.controllers.DriverConsignerController)
+    fun inject(target: app.vehicle.details.VehicleDtcFaultSheetViewModel)
+
+    // ALERTS: the alert and subscription view models
+    fun inject(target: alert.viewmodel.AlertFiltersViewModel)
+    fun inject(target: alert.viewmodel.SubscriptionAlertFilterViewModel)
+    fun inject(target: alert.viewmodel.SubscriptionFilterViewModel)
+    fun inject(target: alert.viewmodel.SubscriptionResponseViewModel)
+    fun inject(target: alert.viewmodel.SubscriptionsListViewModel)
+    fun inject(target: viewmodel.AlertDetailBottomSheetViewModel)
+    fun inject(target: viewmodel.AlertDetailListViewModel)
+
+    // VT
+    fun inject(target: app.vt.manager.VtLookupDataManager)
+
+    // MAP: the fleet map
+    fun inject(target: com.ixlevio.ixdetix.IxdeTixActivity)
+    fun inject(target: app.ixdetix.IxdeTixViewModel)
+    fun inject(target: presenter.GeofencePresenter)
+
+    // PEOPLE: drivers and GPS devices
+    fun inject(target: com.ixlevio.drivers.controller.DriversFragmentController)
+    fun inject(target: com.ixlevio.drivers.edit.EditDriverController)
+    fun inject(target: com.ixlevio.common.manager.data.DriversDataManager)
+    fun inject(target: app.drivers.DriverSearchList)
+    fun inject(target: app.devices.viewmodel.DeviceInfoViewModel)
+    fun inject(target: app.devices.viewmodel.DeviceListViewModel)
+    fun inject(target: app.devices.viewmodel.DeviceSerialViewModel)
+    fun inject(target: app.devices.viewmodel.DeviceSummaryViewModel)
+    fun inject(target: device.dashboard.DeviceDashboardListFragment)
+
+    // MAINT: the maintenance tab, its reminders and a reminder's sheet, service records
+    fun inject(target: app.maintenance.repository.MaintenanceReminderDataManager)
+    fun inject(target: app.maintenance.MaintenanceReminderViewModel)
+    fun inject(target: maintenance.ui.MaintenanceFragment)
+    fun inject(target: maintenance.ui.ReminderDetailDialog)
+    fun inject(target: com.ixlevio.maintenanceReminders.viewModel.ServiceRecordActivityViewModel)
+    fun inject(target: app.maintenance.ScheduleDetailsViewModel)
+    fun inject(target: app.maintenance.ServiceScheduleViewModel2)
+    fun inject(target: com.ixlevio.maintenanceReminders.fragments.ServiceScheduleListFragment)
+    fun inject(target: com.ixlevio.maintenanceReminders.fragments.ServiceScheduleDetailFragment)
 }

@@ -161,11 +161,10 @@ class ConditionsGroupController(
               conditionsBinding.conditionByMileage.layoutInAdvCondition.etCondition.text.toString().toLongOrNull()
 
             if (distanceValue != null && advValue != null && advValue > distanceValue) {
-              setFieldText(
-                conditionsBinding.conditionByMileage.layoutInAdvCondition.etCondition,
+              conditionsBinding.conditionByMileage.layoutInAdvCondition.inputCondition.setFieldError(
                 conditionsBinding.root.context.getString(R.string.remind_in_adv_value_is_greater)
               )
-              // An advance above the distance puts the message in the advance field and skips the
+              // An advance above the distance shows the message on the advance field and skips the
               // rest of this group, including any later condition and the removal of queued
               // entries below.
               return@forEachIndexed
@@ -597,7 +596,7 @@ class ConditionsGroupController(
         // The base is measured from the start of the next day, the earliest date the picker
         // allows.
         val startOfDay = TimeUtils.getNextDayBeginningTime().toLong().toDayStartMillis()
-        TimeUnit.SECONDS.toDays(futureMillis - startOfDay)
+        TimeUnit.MILLISECONDS.toDays(futureMillis - startOfDay)
       } else null
     } else {
       conditionBinding.layoutCondition.etCondition.text.toString().toLongOrNull()

@@ -5,8 +5,8 @@ import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.maintenanceReminders.models.ReminderConditionUnitEnum
 import com.ixlevio.maintenanceReminders.models.ReminderStatus
 import com.yamme1.R
-import utils.capitalize
-import utils.getString
+import extensions.capitalizeFirst
+import extensions.getString
 
 object ReminderFormatter {
 
@@ -46,13 +46,13 @@ object ReminderFormatter {
     fun getUnitLabel(unit: Int): String {
         val enum = ReminderConditionUnitEnum.fromUnitEnum(unit)
         return when (enum) {
-            ReminderConditionUnitEnum.DAYS -> getString(R.string.days).trim().capitalize()
-            ReminderConditionUnitEnum.KM -> getString(R.string.km_string).trim().capitalize()
-            ReminderConditionUnitEnum.MILES -> getString(R.string.miles).trim().capitalize()
-            ReminderConditionUnitEnum.MONTHS -> getString(R.string.months).trim().capitalize()
-            ReminderConditionUnitEnum.WEEKS -> getString(R.string.weeks).trim().capitalize()
-            ReminderConditionUnitEnum.YEARS -> getString(R.string.year).trim().capitalize()
-            ReminderConditionUnitEnum.HOURS -> getString(R.string.hours_short).trim().capitalize()
+            ReminderConditionUnitEnum.DAYS -> getString(R.string.days).trim().capitalizeFirst()
+            ReminderConditionUnitEnum.KM -> getString(R.string.km_string).trim().capitalizeFirst()
+            ReminderConditionUnitEnum.MILES -> getString(R.string.miles).trim().capitalizeFirst()
+            ReminderConditionUnitEnum.MONTHS -> getString(R.string.months).trim().capitalizeFirst()
+            ReminderConditionUnitEnum.WEEKS -> getString(R.string.weeks).trim().capitalizeFirst()
+            ReminderConditionUnitEnum.YEARS -> getString(R.string.year).trim().capitalizeFirst()
+            ReminderConditionUnitEnum.HOURS -> getString(R.string.hours_short).trim().capitalizeFirst()
             else -> ""
         }
     }

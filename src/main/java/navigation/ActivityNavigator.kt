@@ -69,6 +69,26 @@ class ActivityNavigator {
     fun navigate(context: Context, basicInfo: Bundle) =
         context.startActivity(Intent().setClassName(context, DOCUMENTS).putExtras(basicInfo))
 
+    // MAP: a vehicle picked on the fleet map opens its detail screen; the map's navigation button
+    // goes back to the landing screen.
+    fun openVehicleDetail(context: Context, vehicleId: Long?) {
+        vehicleId?.let { openTracking(context, it) }
+    }
+
+    fun openNavigation(context: Context) = openHome(context)
+
+    // MAINT: the service schedules (list or one schedule's details), a service record (add, edit,
+    // view, or complete a reminder) and the add/edit schedule steps, each with the bundle as its
+    // extras; the schedule steps answer request 2000 (100 when the schedule was deleted).
+    fun openServiceScheduleScreen(context: Context, bundle: Bundle) =
+        context.startActivity(Intent().setClassName(context, SERVICE_SCHEDULES).putExtras(bundle))
+
+    fun openServiceRecordScreen(context: Context?, bundle: Bundle) =
+        context?.startActivity(Intent().setClassName(context, SERVICE_RECORD).putExtras(bundle))
+
+    fun startScheduleActivity(activity: Activity, bundle: Bundle) =
+        activity.startActivityForResult(Intent().setClassName(activity, ADD_SERVICE_SCHEDULE).putExtras(bundle), 2000)
+
     /** The OTP entry for a phone number the backend sent an OTP to (source "sign_in" or "verify_phone_num"). */
     fun openOtp(activity: Activity, number: String?, phoneId: Long?, source: String) {
         // A screen of its own, as the screen that asked for the OTP may close behind it.
@@ -280,6 +300,13 @@ class ActivityNavigator {
             .show()
     }
 
+    // DETAIL: the drivers screen as a pick list for a vehicle's driver (it answers with
+    // MessageEvent("Select_driver", id), -1 for no driver)
+    fun openDriverSelection(context: Context, isChangeDriver: Boolean, driverId: Long?) = context.startActivity(
+        Intent().setClassName(context, "com.ixlevio.drivers.DriversActivity").putExtra("select_driver", true)
+            .putExtra("is_change_driver", isChangeDriver).putExtra("driver_id", driverId ?: -1L)
+    )
+
     fun dialNumber(context: Context, phoneNumber: String?) {
         phoneNumber ?: return
         context.startActivity(Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:$phoneNumber")))
@@ -299,6 +326,18 @@ class ActivityNavigator {
             .putExtra("taltazo_id", taltazoId).putExtra("limit_obj", limit).putExtra("IS_BLOCKED", isBlocked)
     )
 
+    /** An active toll tag's detail: its block switch, its limit and its transactions. */
+    fun openTaltazoDetail(context: Context, taltazoId: String?) = openTaltazoScreen(context, "taltazo_detail", taltazoId)
+
+    /** Buying a toll tag for this tag's vehicle (the buy flow), or applying for one. */
+    fun openBuyTaltazo(context: Context, taltazoId: String) = openTaltazoScreen(context, "buy_taltazo", taltazoId)
+
+    fun openApplyTaltazo(context: Context, taltazoId: String) = openTaltazoScreen(context, "apply_taltazo", taltazoId)
+
+    private fun openTaltazoScreen(context: Context, screen: String, taltazoId: String?) = context.startActivity(
+        Intent().setClassName(context, WALLET_HOST).putExtra("screen", screen).putExtra("taltazo_id", taltazoId)
+    )
+
     companion object {
         // WALLET: the host of the wallet screens, the vehicle picker
         const val WALLET_HOST = "com.ixlevio.dashboard.activity.DashboardActivity"
@@ -308,6 +347,9 @@ class ActivityNavigator {
         const val LOGIN = "com.ixlevio.user.login.SubLoginActivity"
         const val ACCOUNT = "com.ixlevio.user.account.AccountActivity"
         const val SELECT_REGION = "com.ixlevio.onboarding.activities.SelectRegionActivity"
+        const val SERVICE_SCHEDULES = "com.ixlevio.maintenanceReminders.activities.ServiceScheduleNavigationActivity"
+        const val SERVICE_RECORD = "com.ixlevio.maintenanceReminders.activities.ServiceRecordNavigationActivity"
+        const val ADD_SERVICE_SCHEDULE = "com.ixlevio.maintenanceReminders.activities.AddServiceScheduleNavigationActivity"
         const val EXTRA_SCREEN = "screen"
         const val EXTRA_ARGS = "screen_args"
 
@@ -324,6 +366,13 @@ class ActivityNavigator {
             val number = activity.getString(com.yamme1.R.string.support_contact_number)
             activity.startActivity(Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:$number")))
         }
+
+        /** DETAIL: a vehicle's detail screen at its live view (the vehicle id is keyed by the tab's name). */
+        @JvmStatic
+        fun openTracking(context: Context, vehicleId: Long) = context.startActivity(
+            Intent().setClassName(context, "com.ixlevio.vehicle1.activity.VehicleDetailActivity")
+                .putExtra("vehicle_detail_fragment", "location_fragment").putExtra("location_fragment", vehicleId)
+        )
 
         private fun subLoginIntent(context: Context, fragment: String) =
             Intent().setClassName(context, LOGIN).putExtra("sub_login_fragments", fragment)

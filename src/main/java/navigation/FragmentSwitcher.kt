@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
  * Shows one of several fragments, chosen by key, in a container of the host activity. Each key is
  * registered with its title and a factory; the fragment is created when its key is selected.
  */
-class FragmentSwitcher(private val fragmentManager: FragmentManager, private val backStackName: String) {
+class FragmentSwitcher(val fragmentManager: FragmentManager, private val backStackName: String) {
 
     internal class Entry(val titleRes: Int, val factory: () -> Fragment)
 

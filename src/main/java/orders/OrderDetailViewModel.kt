@@ -106,8 +106,7 @@ class OrderDetailViewModel : ViewModel() {
                     }
                     if (response is ApiResult.RandomFailure) {
                         response.message?.let {
-                            // The message must be a numeric string resource id. Non-numeric text
-                            // makes toInt throw inside the coroutine.
+                            // The message is a string resource id.
                             ToastUtils.showToast(getStringRes(it))
                         }
                     }

@@ -78,8 +78,7 @@ class OrderListViewModel : BasePaginatedViewModel<OrderDetailModel>() {
             }
             if (it is ApiResult.RandomFailure) {
                 it.message?.let {
-                    // message is read as a string resource id in digits. toInt throws for any
-                    // other text.
+                    // message is a string resource id.
                     ToastUtils.showToast(getString(it))
                 }
             }

@@ -76,8 +76,7 @@ class SubscriptionListViewModel() : BasePaginatedViewModel<OrderSubscriptionsDat
                 }
                 is ApiResult.RandomFailure -> {
                     result.message?.let {
-                        // The message holds a string resource id as text. toInt() throws if it is
-                        // not numeric.
+                        // The message is a string resource id.
                         ToastUtils.showToast(getString(it.toInt()))
                     }
                 }

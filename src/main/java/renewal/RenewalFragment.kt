@@ -3,24 +3,24 @@ package renewal
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.analytics.AnalyticsTracker
 import app.base.Logger
 import app.binding.DialogRenewalBinding
-import app.extensions.hide
 import app.extensions.normalize
-import app.extensions.setVisible
-import app.extensions.show
 import app.renewal.callbacks.RenewalInterface
 import app.renewal.events.VehicleRenewedEvent
-import app.utils.ToastUtils
 import com.ixlevio.common.model.MessageSuccessErrorModel
 import com.ixlevio.vehicle1.model.ExpiredExpiringVehicleListModel
-import com.ixlevio.vehicle1.renewal.fragments.AllVehicleRenewalFragment
-import com.ixlevio.vehicle1.renewal.fragments.RenewalContactDetailsFragment
-import com.ixlevio.vehicle1.renewal.fragments.SingleVehicleRenewalFragment
+import app.renewal.vehicle.AllVehiclesRenewalFragment
+import app.renewal.vehicle.DistanceInfoFragment
+import app.renewal.vehicle.SingleVehicleRenewalFragment
 import com.yamme1.R
+import events.VehicleListEvent
+import extensions.hide
+import extensions.setVisible
+import extensions.show
 import org.greenrobot.eventbus.EventBus
-import vehicle.renewal.RenewalDialogViewModel
+import util.ToastUtils
+import vehicle.renewal.VehicleRenewalDialogViewModel
 
 class RenewalFragment : Logger(), RenewalInterface {
     private var binding: DialogRenewalBinding? = null
@@ -40,7 +40,7 @@ class RenewalFragment : Logger(), RenewalInterface {
         super.onActivityCreated(savedInstanceState)
         setupClickListeners()
         // The tabs must exist before showStep below can place a step fragment.
-        viewModel.initTabs(childFragmentManager)
+        viewModel.getScreen(childFragmentManager)
         viewModel.sourceScreen = arguments?.getString("SOURCE")
         viewModel.detailTitle = arguments?.getString("SCREEN")
         //check which fragment to open all vehicle, single vehicle in case of detail screen
@@ -104,11 +104,11 @@ class RenewalFragment : Logger(), RenewalInterface {
 
     //check which step to handel
     private fun handleCurrentStep() {
-        when (viewModel.step) {
+        when (viewModel.getStep()) {
             "RENEWAL_ALL_VEH" -> {
                 // Step fragments are looked up by their step name as tag. The cast throws if
                 // another type holds that tag.
-                val fragment = viewModel.findFragmentByTag(viewModel.step) as AllVehicleRenewalFragment
+                val fragment = viewModel.getFragment(viewModel.getStep()) as AllVehiclesRenewalFragment
                 viewModel.selectedVehicleIds = fragment.getSelectedVehicleIds()
                 // A first renewal goes through contact details. After the confirmation step,
                 // renewalAction is RENEW_AGAIN, so the request is submitted directly.
@@ -120,15 +120,15 @@ class RenewalFragment : Logger(), RenewalInterface {
             "RENEWAL_SINGLE_VEH" -> {
                 // A null result ends the handler, so the user stays on this step and nothing is
                 // submitted.
-                viewModel.contactDetails =
-                    (viewModel.findFragmentByTag(viewModel.step) as SingleVehicleRenewalFragment).getDistanceDetails()
-                        ?: return
+                viewModel.setContactDetails(
+                    (viewModel.getFragment(viewModel.getStep()) as SingleVehicleRenewalFragment).getDistanceDetails()
+                        ?: return)
                 submitRenewal()
             }
             "RENEWAL_CONTACT_DETAILS" -> {
-                viewModel.contactDetails =
-                    (viewModel.findFragmentByTag(viewModel.step) as RenewalContactDetailsFragment).getContactDetails()
-                        ?: return
+                viewModel.setContactDetails(
+                    (viewModel.getFragment(viewModel.getStep()) as DistanceInfoFragment).getContactDetails()
+                        ?: return)
                 submitRenewal()
             }
             "RENEWAL_CONFIRMATION" -> {
@@ -146,7 +146,7 @@ class RenewalFragment : Logger(), RenewalInterface {
     private fun submitRenewal() {
         // The container stays shown until a failure result or the expired-vehicle data hides it.
         binding?.bottomBar?.container?.show()
-        viewModel.renewVehicles()?.observe(this) {
+        viewModel.submitRenewal()?.observe(this) {
             handleRenewalResult(it)
         }
     }
@@ -162,14 +162,14 @@ class RenewalFragment : Logger(), RenewalInterface {
     /**
      * The view model is scoped to this fragment and created on first access.
      */
-    private val viewModel: RenewalDialogViewModel by viewModels()
+    private val viewModel: VehicleRenewalDialogViewModel by viewModels()
 
     private fun onEmptyClick(ignoredView: View?) {}
 
     //handles success or failure of the renewal request
     private fun handleRenewalResult(result: Pair<Boolean, MessageSuccessErrorModel?>) {
         // Failure text from the previous attempt is cleared before the new result is shown.
-        viewModel.loadFailureText(null)
+        viewModel.setFailureText(null)
         if (result.first) { // in case of success
             observeExpiredVehicles()
             viewModel.syncVehicles(result.second?.message?.success)
@@ -185,7 +185,7 @@ class RenewalFragment : Logger(), RenewalInterface {
                         ToastUtils.showToast(getString(R.string.something_went_wrong))
                     }
                     else -> {
-                        viewModel.loadFailureText(it.vehicle_ids)
+                        viewModel.setFailureText(it.vehicle_ids)
                         if (!result.second?.message?.success.isNullOrEmpty()) {
                             observeExpiredVehicles()
                             viewModel.syncVehicles(result.second?.message?.success)
@@ -201,17 +201,17 @@ class RenewalFragment : Logger(), RenewalInterface {
     }
 
     private fun showRenewalError() {
-        ToastUtils.showToast(String.format(getString(R.string.could_not_renew), viewModel.vehicleCount))
+        ToastUtils.showToast(String.format(getString(R.string.could_not_renew), getVehicleCount()))
     }
 
-    override fun getVehicleCount(): String = viewModel.vehicleCount
+    override fun getVehicleCount(): String = viewModel.failureText ?: ""
 
     private fun showStep(step: String) {
-        viewModel.showStep(R.id.frame, step)
+        viewModel.advanceStep(R.id.frame, step)
     }
 
     override fun getCounts(): Pair<Int, Int> {
-        return viewModel.pageCounts
+        return viewModel.pageCounts ?: (0 to 0)
     }
 
     override fun getVehicleIds(): List<Long>? {
@@ -220,7 +220,7 @@ class RenewalFragment : Logger(), RenewalInterface {
 
     //will observe for expired vehicles
     private fun observeExpiredVehicles() {
-        viewModel.expiredVehicles.observe(this) {
+        viewModel.getExpiredVehicles().observe(this) {
             handleExpiredVehicles(it)
         }
     }
@@ -231,10 +231,10 @@ class RenewalFragment : Logger(), RenewalInterface {
         // A null id list counts as zero vehicles.
         val expired = model.expired_vehicles_ids?.size ?: 0
         val expiring = model.expiring_next_week_ids?.size ?: 0
-        viewModel.setPageCounts(expired to expiring)
+        viewModel.pageCounts = expired to expiring
         showStep("RENEWAL_CONFIRMATION")
         EventBus.getDefault()
-            .post(AnalyticsTracker("refresh_banner_data", expired to expiring))
+            .post(VehicleListEvent("refresh_banner_data", expired to expiring))
         // Only opened from the vehicle detail screen, where the first selected id is the single
         // vehicle being renewed.
         if (viewModel.sourceScreen == "VEHICLE_DETAIL")
@@ -245,6 +245,10 @@ class RenewalFragment : Logger(), RenewalInterface {
                 )
             )
 
+    }
+
+    override fun setLoading(loading: Boolean) {
+        binding?.bottomBar?.container?.setVisible(loading)
     }
 
     override fun setTitle(title: String) {

@@ -11,7 +11,8 @@ import com.ixlevio.vehicle1.model.ExpiredExpiringVehicleListModel
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import utils.ToastUtils
+import com.google.gson.Gson
+import util.ToastUtils
 
 /**
  * Each fetch method returns the same lazily created LiveData on every call, so observers of one
@@ -31,14 +32,17 @@ class VehicleRepository(private val apiService: ApiService) {
         MutableLiveData<UnitModel>()
     }
 
+    @JvmName("getUnitLiveDataOnce")
     private fun getUnitLiveData(): MutableLiveData<UnitModel> {
         return unitLiveData
     }
 
+    @JvmName("getExpiredVehiclesLiveDataOnce")
     private fun getExpiredVehiclesLiveData(): MutableLiveData<ExpiredExpiringVehicleListModel> {
         return expiredVehiclesLiveData
     }
 
+    @JvmName("getMessageLiveDataOnce")
     private fun getMessageLiveData(): MutableLiveData<Pair<Boolean, MessageSuccessErrorModel?>> {
         return messageLiveData
     }
@@ -60,7 +64,7 @@ class VehicleRepository(private val apiService: ApiService) {
                     // path with the error body text instead.
                     val data = response?.body()
                     data?.let {
-                        getExpiredVehiclesLiveData().m(data)
+                        getExpiredVehiclesLiveData().postValue(data)
                     } ?: run {
                         ToastUtils.showToast(response?.errorBody()?.string())
                     }
@@ -70,9 +74,8 @@ class VehicleRepository(private val apiService: ApiService) {
                     call: Call<ExpiredExpiringVehicleListModel>?,
                     e: Throwable?
                 ) {
-                    // Shows the message of the cause, not of the throwable itself, so it is null
-                    // when the throwable has no cause.
-                    ToastUtils.showToast(e?.cause?.message)
+                    // Shows the message the backend sent (or the request's failure).
+                    ToastUtils.showToast(e?.message)
                 }
             })
         return getExpiredVehiclesLiveData()
@@ -87,7 +90,7 @@ class VehicleRepository(private val apiService: ApiService) {
                 ) {
                     // Only a non-null distance_travelled_with_unit is handed on. A missing body or
                     // field, and any failure, leave the LiveData as it was.
-                    response?.body()?.distance_travelled_with_unit?.let { getUnitLiveData().m(it) }
+                    response?.body()?.distance_travelled_with_unit?.let { getUnitLiveData().postValue(it) }
                 }
 
                 override fun handleFailure(
@@ -114,7 +117,7 @@ class VehicleRepository(private val apiService: ApiService) {
             object : Callback<MessageSuccessErrorModel> {
                 override fun onFailure(call: Call<MessageSuccessErrorModel>, t: Throwable) {
                     // A network failure carries no model, only false.
-                    getMessageLiveData().m(Pair(false, null))
+                    getMessageLiveData().postValue(Pair(false, null))
                 }
 
                 override fun onResponse(
@@ -122,9 +125,13 @@ class VehicleRepository(private val apiService: ApiService) {
                     response: Response<MessageSuccessErrorModel>
                 ) {
                     if (response.isSuccessful) {
-                        getMessageLiveData().m(Pair(true, response.body()))
+                        getMessageLiveData().postValue(Pair(true, response.body()))
                     } else {
-                        getMessageLiveData().m(Pair(false, response.body()))
+                        // An error reply has no body; its error body says which vehicles or field failed.
+                        val error = runCatching {
+                            Gson().fromJson(response.errorBody()?.charStream(), MessageSuccessErrorModel::class.java)
+                        }.getOrNull()
+                        getMessageLiveData().postValue(Pair(false, error))
                     }
                 }
             })

@@ -6,14 +6,14 @@ import app.api.ApiService
 import com.ixlevio.network.http.HttpCallback
 import com.ixlevio.vehicle1.history.geofencehistorymodel.GeofenceHistory
 import com.ixlevio.vehicle1.model.VehicleDtcFaultsResponse
-import common.Resource
+import app.data.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import network.ApiCall
-import network.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Response as ApiResponse
 import util.asRequestParam
 
 class VehicleFaultRepository(

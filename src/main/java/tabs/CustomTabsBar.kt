@@ -23,6 +23,79 @@ class CustomTabsBar(context: Context, container: ViewGroup?) {
 
     fun selectTab(tab: TabLayout.Tab) = tabLayout.selectTab(tab)
 
+    // MAINT: tabs added by a BaseTabsAdapter, found by their id, each telling its own listener.
+
+    private val idTabs = mutableListOf<Tab>()
+
+    /** A tab added by a BaseTabsAdapter: the filter's id and the listener told when it is picked. */
+    class Tab(val tab: TabLayout.Tab, private val id: Int) {
+        internal var listener: OnTabSelectedListener? = null
+
+        fun getTabId(): Int = id
+
+        fun setTabSelectedListener(listener: OnTabSelectedListener) {
+            this.listener = listener
+        }
+
+        fun markSelected() {
+            tab.view.isSelected = true
+        }
+
+        fun markUnselected() {
+            tab.view.isSelected = false
+        }
+    }
+
+    interface OnTabSelectedListener {
+        fun onTabSelected(tab: Tab?)
+
+        fun onTabUnselected(tab: Tab?)
+
+        fun onTabReselected(tab: Tab?)
+    }
+
+    /** The tab a change concerns. */
+    class BaseTabInfo(val tab: Tab?)
+
+    private val idTabListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) = idTab(tab).let { it?.listener?.onTabSelected(it) } ?: Unit
+
+        override fun onTabUnselected(tab: TabLayout.Tab) = idTab(tab).let { it?.listener?.onTabUnselected(it) } ?: Unit
+
+        override fun onTabReselected(tab: TabLayout.Tab) = idTab(tab).let { it?.listener?.onTabReselected(it) } ?: Unit
+    }
+
+    private fun idTab(tab: TabLayout.Tab) = idTabs.firstOrNull { it.tab == tab }
+
+    /** Adds a tab showing view, for the filter id, unselected. */
+    fun addTab(id: Int, view: android.view.View): Tab {
+        if (idTabs.isEmpty()) {
+            tabLayout.removeOnTabSelectedListener(idTabListener)
+            tabLayout.addOnTabSelectedListener(idTabListener)
+        }
+        val tab = Tab(tabLayout.newTab().setCustomView(view), id)
+        idTabs.add(tab)
+        tabLayout.addTab(tab.tab, false)
+        return tab
+    }
+
+    fun clearTabs() {
+        idTabs.clear()
+        tabLayout.removeAllTabs()
+    }
+
+    fun getTabs(): List<Tab> = idTabs
+
+    fun getTab(id: Int): Tab? = idTabs.firstOrNull { it.getTabId() == id }
+
+    fun selectTab(tab: Tab?) {
+        tab?.tab?.select()
+    }
+
+    fun scrollToTab(tab: Tab?) {
+        tab?.let { tabLayout.setScrollPosition(it.tab.position, 0f, true) }
+    }
+
     /** One filter tab: the filter it stands for (id), its label and its place in the bar. */
     class FilterTab(val id: Int, val name: String, private val index: Int = 0) {
         fun getIndex(): Int = index

@@ -17,7 +17,7 @@ import databinding.BlockUnblockFastagBinding
 import app.di.AppComponentHolder
 import extensions.hide
 import extensions.registerEventBus
-import extensions.setVisibleIf
+import extensions.setVisible
 import extensions.show
 import extensions.unregisterEventBus
 import taltazo.limit.LimitingTaltazoDescription
@@ -30,9 +30,9 @@ import navigation.ActivityNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permissions.FeatureFlags
-import utils.DateFormatter
-import utils.ToastUtils
+import util.FeatureFlags
+import util.DateFormatter
+import util.ToastUtils
 import vehicle.manager.VehicleFragmentDataManager
 
 /**
@@ -97,7 +97,7 @@ class BlockUnblockTaltazoController(private val binding: BlockUnblockFastagBindi
                 .getVehicleByIdAsync(taltaZo?.assignedTo).await()?.vehicleNumber
 
             // With doUseInvisible, the hidden layout keeps its space.
-            binding.blockSwitchLayout.setVisibleIf(FeatureFlags.taltazoPermissions()?.block == true, doUseInvisible = true)
+            binding.blockSwitchLayout.setVisible(FeatureFlags.fastTagsPermissions()?.block == true, keepSpace = true)
 
             // User block is checked first. When both flags are set, the admin text and the
             // disabled switch are not applied.
@@ -138,17 +138,17 @@ class BlockUnblockTaltazoController(private val binding: BlockUnblockFastagBindi
                         when (limitingRequest?.limitStatus) {
                             DashboardActivity.ACTIVE_LIMIT -> {
                                 tvLimitStatusLabel.text = binding.root.context.getString(R.string.active_since)
-                                tvLimitStatusDate.text  = DateFormatter.format(limitingRequest?.activeSince.toString())
+                                tvLimitStatusDate.text  = DateFormatter.formatEpoch(limitingRequest?.activeSince.toString())
                                 tvLimitStatusDate.setTextColor(ContextCompat.getColor(binding.root.context, R.color.successtext_green))
                             }
                             DashboardActivity.BREACHED_LIMIT -> {
                                 tvLimitStatusLabel.text = binding.root.context.getString(R.string.breached_at)
-                                tvLimitStatusDate.text  = DateFormatter.format(limitingRequest?.breachedAt.toString())
+                                tvLimitStatusDate.text  = DateFormatter.formatEpoch(limitingRequest?.breachedAt.toString())
                                 tvLimitStatusDate.setTextColor(ContextCompat.getColor(binding.root.context, R.color.red))
                             }
                             else -> {
                                 tvLimitStatusLabel.text = binding.root.context.getString(R.string.deactivated_at)
-                                tvLimitStatusDate.text  = DateFormatter.format(limitingRequest?.deactivatedAt.toString())
+                                tvLimitStatusDate.text  = DateFormatter.formatEpoch(limitingRequest?.deactivatedAt.toString())
                                 tvLimitStatusDate.setTextColor(ContextCompat.getColor(binding.root.context, R.color.smalltext_lightgrey))
                             }
                         }
@@ -181,7 +181,7 @@ class BlockUnblockTaltazoController(private val binding: BlockUnblockFastagBindi
         if (visible) {
             // Needs the createLimit permission. If it is missing, the layout stays invisible but
             // keeps its space.
-            binding.createNewLimitRl.setVisibleIf(FeatureFlags.taltazoPermissions()?.createLimit == true, doUseInvisible = true)
+            binding.createNewLimitRl.setVisible(FeatureFlags.fastTagsPermissions()?.createLimit == true, keepSpace = true)
         } else {
             binding.createNewLimitRl.hide()
         }
@@ -190,10 +190,10 @@ class BlockUnblockTaltazoController(private val binding: BlockUnblockFastagBindi
     private fun setLimitingLayoutVisible(visible: Boolean) {
         if (visible) {
             // Shown if the permissions allow either reading or creating a limit.
-            binding.limitingLinearLayout.setVisibleIf(
-                FeatureFlags.taltazoPermissions()?.isReadable ?: false
-                        || (FeatureFlags.taltazoPermissions()?.createLimit ?: false),
-                doUseInvisible = true
+            binding.limitingLinearLayout.setVisible(
+                FeatureFlags.fastTagsPermissions()?.isReadable ?: false
+                        || (FeatureFlags.fastTagsPermissions()?.createLimit ?: false),
+                keepSpace = true
             )
         } else {
             binding.limitingLinearLayout.hide()
@@ -207,7 +207,7 @@ class BlockUnblockTaltazoController(private val binding: BlockUnblockFastagBindi
             createNewLimitRl.setOnClickListener(createLimitClickListener)
 
             // Without createLimit, the limit section gets no edit click listener from here.
-            if (FeatureFlags.taltazoPermissions()?.createLimit == true) {
+            if (FeatureFlags.fastTagsPermissions()?.createLimit == true) {
                 createLimitArrowIv.show()
                 limitingLinearLayout.setOnClickListener(editLimitClickListener)
             } else {
@@ -244,7 +244,7 @@ class BlockUnblockTaltazoController(private val binding: BlockUnblockFastagBindi
         taltaZo?.let {
             // Falls back to an empty vehicle number, which is what the confirmation dialog then
             // receives.
-            vehicleNumber = VehicleFragmentDataManager.getInstance().getVehicleNumber((it.assignedTo)) ?: ""
+            vehicleNumber = VehicleFragmentDataManager.getInstance().getVehicleNumber2((it.assignedTo)) ?: ""
         }
     }
 
@@ -290,20 +290,20 @@ class BlockUnblockTaltazoController(private val binding: BlockUnblockFastagBindi
                 setData()
             }
             "taltazo_block_success" -> {
-                ToastUtils.showSuccess(R.string.taltazo_blocked_successfully)
+                ToastUtils.showToast(R.string.taltazo_blocked_successfully)
                 taltazoNumber?.let { taltazoHttpApiService.getTaltazoInfoDetail(it) }
             }
             "taltazo_unblock_success" -> {
-                ToastUtils.showSuccess(R.string.taltazo_unblocked_successfully)
+                ToastUtils.showToast(R.string.taltazo_unblocked_successfully)
                 taltazoNumber?.let { taltazoHttpApiService.getTaltazoInfoDetail(it) }
             }
             "taltazo_block_failure" -> {
                 // The cast assumes a String payload; any other type throws ClassCastException.
-                ToastUtils.showError(event.getObject() as String)
+                ToastUtils.showErrorToast(event.getObject() as String)
                 uncheckSwitch()
             }
             "taltazo_unblock_failure" -> {
-                ToastUtils.showError(event.getObject() as String)
+                ToastUtils.showErrorToast(event.getObject() as String)
                 checkSwitch()
             }
             "block_taltazo" -> {

@@ -1,17 +1,17 @@
 package taltazo;
 
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import com.ixlevio.taltazo.TaltazoHttpApiService;
 
-import jo.b_2;
+import dagger.MembersInjector;
 
-import kotlinx.coroutines.x1_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
- * All three fields are assigned directly; x1_2 goes into mainCoroutineDispatcher unchanged.
+ * All three fields are assigned directly; the dispatcher goes into mainCoroutineDispatcher unchanged.
  */
-public final class BlockUnblockTaltazoControllerMembersInjector implements b_2<BlockUnblockTaltazoController> {
+public final class BlockUnblockTaltazoControllerMembersInjector implements MembersInjector<BlockUnblockTaltazoController> {
   public static void injectActivityNavigator(BlockUnblockTaltazoController instance,
       ActivityNavigator activityNavigator) {
     instance.activityNavigator = activityNavigator;
@@ -22,7 +22,12 @@ public final class BlockUnblockTaltazoControllerMembersInjector implements b_2<B
     instance.taltazoHttpApiService = taltazoHttpApiService;
   }
 
-  public static void injectMainCoroutineDispatcher(BlockUnblockTaltazoController instance, x1_2 mainCoroutineDispatcher) {
+  public static void injectMainCoroutineDispatcher(BlockUnblockTaltazoController instance, MainCoroutineDispatcher mainCoroutineDispatcher) {
     instance.mainCoroutineDispatcher = mainCoroutineDispatcher;
+  }
+
+  @Override
+  public void injectMembers(BlockUnblockTaltazoController instance) {
+    app.di.AppComponentHolder.getInstance().inject(instance);
   }
 }

@@ -1,13 +1,18 @@
 package taltazo;
 
-import app.navigation.ActivityNavigator;
+import app.di.AppComponentHolder;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import navigation.ActivityNavigator;
 
-import jo.a_2;
-import jo.b_2;
-
-public final class CompanyMembersInjector implements b_2<TaltaZoAdapter> {
+public final class CompanyMembersInjector implements MembersInjector<TaltaZoAdapter> {
   public static void injectProvider(TaltaZoAdapter instance,
-      a_2<ActivityNavigator> provider) {
+      Lazy<ActivityNavigator> provider) {
     instance.activityNavigator = provider;
+  }
+
+  @Override
+  public void injectMembers(TaltaZoAdapter instance) {
+    injectProvider(instance, () -> AppComponentHolder.getInstance().activityNavigator());
   }
 }

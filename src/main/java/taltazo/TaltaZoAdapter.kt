@@ -17,16 +17,16 @@ import com.ixlevio.common.manager.data.TaltaZoDataManager
 import com.ixlevio.taltazo.model.TaltaZo
 import com.ixlevio.taltazo.model.TaltazoBannerCampaignModel
 import com.yamme1.R
-import databinding.ItemFastagBinding
+import databinding.FastagCardBinding
 import databinding.ItemListBannerBinding
 import app.di.AppComponentHolder
-import flags.FeatureFlags
+import util.FeatureFlags
 import javax.inject.Inject
 import listeners.AlertAdapterListener
 import navigation.ActivityNavigator
-import utils.hide
-import utils.load
-import utils.setVisible
+import extensions.hide
+import extensions.load
+import extensions.setVisible
 import viewholder.BaseViewHolder
 import viewholder.NullViewHolder
 
@@ -36,7 +36,7 @@ import viewholder.NullViewHolder
 class TaltaZoAdapter(
     private val taltazoList: List<TaltaZo>?,
     private val listener: AlertAdapterListener?
-) : BaseItemAdapter<TaltaZo>(taltazoList ?: emptyList()) {
+) : BaseItemAdapter<TaltaZo>(ArrayList(taltazoList ?: emptyList())) {
 
     private val itemViewType: Int
     /**
@@ -49,7 +49,7 @@ class TaltaZoAdapter(
     private val sortState: Pair<ItemSorter<TaltaZo>, Boolean>
 
     @Inject
-    lateinit var activityNavigator: jo.a_2<ActivityNavigator>
+    lateinit var activityNavigator: dagger.Lazy<ActivityNavigator>
 
     init {
         this.itemViewType = 1
@@ -99,11 +99,14 @@ class TaltaZoAdapter(
 
     fun refreshFromDataManager() {
         // If the data manager's list is not a List, nothing is refilled and the current rows stay.
-        val list = TaltaZoDataManager.getInstance().dataList as? List<TaltaZo>
+        val list = TaltaZoDataManager.getInstance().getDataList() as? List<TaltaZo>
         list?.let {
             fillData(it)
         }
     }
+
+    /** Drops the filter tab's selection: every tag shows again. */
+    fun clearSelection() = refreshFromDataManager()
 
     fun setCloseCallback(callback: (() -> Unit)?) {
         this.closeCallback = callback
@@ -120,7 +123,7 @@ class TaltaZoAdapter(
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<TaltaZo> {
         return if (viewType == itemViewType) {
-            val taltaZoBinding = ItemFastagBinding.inflate(
+            val taltaZoBinding = FastagCardBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
             TaltazoCardViewHolder(taltaZoBinding)
@@ -150,11 +153,11 @@ class TaltaZoAdapter(
         }
     }
 
-    public override fun getLayoutResId(viewType: Int): Int {
+    public override fun getItemLayoutId(viewType: Int): Int {
         return if (viewType == itemViewType) R.layout.item_taltazo else R.layout.item_list_banner
     }
 
-    public override fun createHolder(view: View, viewType: Int): BaseViewHolder<TaltaZo> {
+    public override fun createViewHolder(view: View, viewType: Int): BaseViewHolder<TaltaZo> {
         return NullViewHolder<TaltaZo>(view)
     }
 
@@ -170,11 +173,13 @@ class TaltaZoAdapter(
         }
     }
 
-    override fun setLoading(isLoading: Boolean) {
-        listener?.showLoading(isLoading)
+    override fun onLoadingStateChanged(isLoading: Boolean) {
+        listener?.showLoader(isLoading)
     }
 
-    override fun getSortState(): Pair<ItemSorter<TaltaZo>, Boolean> {
+    override fun onSearchQueryChanged(isActive: Boolean, searchQuery: String) {}
+
+    override fun getPendingState(): Pair<ItemSorter<TaltaZo>, Boolean> {
         return sortState
     }
 

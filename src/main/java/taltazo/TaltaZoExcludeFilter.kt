@@ -4,7 +4,7 @@ import com.ixlevio.common.base.Filter2
 import com.ixlevio.taltazo.model.TaltaZo
 
 class TaltaZoExcludeFilter : Filter2<TaltaZo?> {
-    override fun accept(obj: TaltaZo?): Boolean {
+    override fun matches(obj: TaltaZo?): Boolean {
         // Null tags are rejected. Every status except 0, 1 and 12 passes.
         return if (obj == null) {
             false

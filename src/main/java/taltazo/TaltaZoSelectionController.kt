@@ -13,9 +13,10 @@ import com.ixlevio.taltazo.model.TaltaZo
 import com.ixlevio.initlializer.notify.WalletManagerNotifier
 import com.yamme1.R
 import extensions.ViewExtensions
+import extensions.applySearchStyle
 import listeners.AlertAdapterListener
 import org.greenrobot.eventbus.ThreadMode
-import pq.l_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Drives the TaltaZo list, its search mode and wallet preselection. It registers on the event bus
@@ -33,14 +34,14 @@ class TaltaZoSelectionController(
     private var searchViewAttached = false
 
     private val visibilityListener = object : AlertAdapterListener {
-        override fun onVisibilityChanged(visible: Boolean) {
+        override fun showLoader(visible: Boolean) {
             setLoaderVisible(visible)
         }
     }
 
     init {
         setupRecyclerView()
-        ViewExtensions.registerBusSubscriber(this)
+        ViewExtensions.registerEventBus(this)
     }
 
     private fun setupRecyclerView() {
@@ -55,7 +56,7 @@ class TaltaZoSelectionController(
     }
 
     fun unregisterEventBus() {
-        ViewExtensions.unregisterBusSubscriber(this)
+        ViewExtensions.unregisterEventBus(this)
     }
 
     fun attachSearch(searchView: SearchView?) {
@@ -126,7 +127,7 @@ class TaltaZoSelectionController(
     }
 
     fun sortByPlate(sort: Pair<ItemSorter<TaltaZo>, Boolean>) {
-        adapter?.filterAndSort(FastTagStatusFilter(), sort)
+        adapter?.filterAndSort(TaltaZoStatusTwelveFilter(), sort)
     }
 
     fun sortByCount(sort: Pair<ItemSorter<TaltaZo>, Boolean>) {
@@ -134,7 +135,7 @@ class TaltaZoSelectionController(
     }
 
     fun sortByDate(sort: Pair<ItemSorter<TaltaZo>, Boolean>) {
-        adapter?.filterAndSort(TaltaZoStatusTwelveFilter(), sort)
+        adapter?.filterAndSort(FastTagStatusFilter(), sort)
     }
 
     fun sortByAmount(sort: Pair<ItemSorter<TaltaZo>, Boolean>) {
@@ -156,7 +157,7 @@ class TaltaZoSelectionController(
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventReceived(walletManagerNotifier: WalletManagerNotifier) {
         // Only this message triggers selection. Other WalletManagerNotifier messages are ignored.
         if (walletManagerNotifier.message == "notify_wallet_manager_initialised") {
@@ -214,7 +215,7 @@ class TaltaZoSelectionController(
 
     private fun attachSearchView() {
         searchView?.setOnQueryTextListener(createQueryListener())
-        searchView?.let { ViewExtensions.setupSearchView(it) }
+        searchView?.applySearchStyle()
     }
 
     private fun updateQueryHint() {

@@ -5,7 +5,7 @@ import analytics.AnalyticsParams
 import analytics.AnalyticsTracker
 
 /**
- * Both events carry the screen name "Taltazo Detail", which matches
+ * The events carry the screen name "Taltazo Detail", which matches
  * TaltazoDetailFragment.getScreenName. They are sent only to Flurry, and null ids are passed
  * through unchanged.
  */
@@ -18,6 +18,20 @@ object TaltazoAnalytics {
                 .put(AnalyticsConstants.screenNameKey(), "Taltazo Detail"),
             AnalyticsTracker.AnalyticsProvider.FLURRY
         )
+    }
+
+    /** An event of the detail's limit section, with the screen name. */
+    fun track(eventName: String) {
+        AnalyticsTracker.track(
+            eventName,
+            AnalyticsParams().put(AnalyticsConstants.screenNameKey(), "Taltazo Detail"),
+            AnalyticsTracker.AnalyticsProvider.FLURRY
+        )
+    }
+
+    /** A block or unblock toggle. */
+    fun logEvent(eventName: String) {
+        AnalyticsTracker.logEvent(eventName, provider = AnalyticsTracker.AnalyticsProvider.FLURRY)
     }
 
     fun trackTransactionClick(transactionId: String?) {

@@ -4,20 +4,19 @@ import android.view.View
 import com.ixlevio.taltazo.model.TaltaZo
 import com.yamme1.R
 import databinding.FastagCardBinding
-import dates.DateFormats
+import formats.DateFormats
 import app.di.AppComponentHolder
 import events.AttachFastagDialogEvent
 import extensions.applyBrandTint
 import extensions.gone
 import extensions.show
-import featuretoggle.FeatureToggleManager
+import toggles.FeatureToggleManager
 import navigation.ActivityNavigator
 import org.greenrobot.eventbus.EventBus
-import recycler.BaseViewHolder
+import viewholder.BaseViewHolder
 import tracking.ClickAnalytics
-import utils.ThemeColors
-import utils.formatActivationTimestamp
-import utils.formatAmount
+import util.ThemeColors
+import utils.AmountFormatter
 import vehicle.manager.VehicleFragmentDataManager
 import java.util.Date
 import javax.inject.Inject
@@ -72,7 +71,7 @@ class TaltazoCardViewHolder(val binding: FastagCardBinding) : BaseViewHolder<Tal
                 binding.buttonApply.tag = taltazo.uniqueId
                 // Show "Buy" when the buy flow is enabled, "Apply" otherwise
                 binding.buttonApply.text = if (FeatureToggleManager.getInstance()
-                        .isFeatureSet("buy_taltazo_flow"))
+                        .isEnabled("buy_taltazo_flow"))
                     binding.root.context.getString(R.string.buy_text)
                 else
                     binding.root.context.getString(R.string.apply)
@@ -124,7 +123,7 @@ class TaltazoCardViewHolder(val binding: FastagCardBinding) : BaseViewHolder<Tal
 
                 // A null amount leaves the amount text empty instead of showing a formatted zero.
                 val lastTxnAmount = taltazo.lastTxnAmount?.let {
-                    String.format(binding.root.context.getString(R.string.price_format), it.toDouble().formatAmount())
+                    String.format(binding.root.context.getString(R.string.price_format), AmountFormatter.format(it.toDouble()))
                 } ?: ""
 
                 binding.tvLastTxnAmount.text = lastTxnAmount
@@ -139,8 +138,8 @@ class TaltazoCardViewHolder(val binding: FastagCardBinding) : BaseViewHolder<Tal
                 val timestamp = taltazo.lastTxnTs?.takeIf { it > 0 }?.let {
                     String.format(
                         binding.root.context.getString(R.string.str_comma_str),
-                        DateFormats.getFormatterWithTimezone().format(Date(it)),
-                        formatActivationTimestamp(it)
+                        DateFormats.dateFormat.format(Date(it)),
+                        DateFormats.timeFormat().format(Date(it))
                     )
                 } ?: binding.root.context.getString(R.string.no_transactions)
 
@@ -205,7 +204,7 @@ class TaltazoCardViewHolder(val binding: FastagCardBinding) : BaseViewHolder<Tal
     }
 
     private fun dispatchTagAction(v: View) {
-        if (FeatureToggleManager.getInstance().isFeatureSet("buy_taltazo_flow")) {
+        if (FeatureToggleManager.getInstance().isEnabled("buy_taltazo_flow")) {
             activityNavigator.openBuyTaltazo(v.context, v.tag as String)
         } else {
             activityNavigator.openApplyTaltazo(v.context, v.tag as String)
@@ -216,7 +215,7 @@ class TaltazoCardViewHolder(val binding: FastagCardBinding) : BaseViewHolder<Tal
         // Prefer the number of the assigned vehicle, falling back to the one stored on the tag
         CoroutineScope(Dispatchers.Main).launch {
             binding.vehicleNumber.text = VehicleFragmentDataManager.getInstance()
-                .getVehicleDataAsync(taltazo.assignedTo).await()?.vehicleNumber ?: taltazo.vehicleNumber
+                .getVehicleByIdAsync(taltazo.assignedTo).await()?.vehicleNumber ?: taltazo.vehicleNumber
         }
     }
 
@@ -225,7 +224,7 @@ class TaltazoCardViewHolder(val binding: FastagCardBinding) : BaseViewHolder<Tal
      * otherwise the status TextView stays hidden.
      */
     private fun showStatusMessage(taltazo: TaltaZo) {
-        if (FeatureToggleManager.getInstance().isFeatureSet("buy_taltazo_flow")) {
+        if (FeatureToggleManager.getInstance().isEnabled("buy_taltazo_flow")) {
             taltazo.statusMessage?.takeIf { it.isNotBlank() }?.let { message ->
                 binding.tvStatusMsg.text = message
                 // Tints the background each time the message is shown.

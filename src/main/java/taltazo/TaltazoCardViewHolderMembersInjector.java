@@ -1,12 +1,17 @@
 package taltazo;
 
-import app.navigation.ActivityNavigator;
+import app.di.AppComponentHolder;
+import dagger.MembersInjector;
+import navigation.ActivityNavigator;
 
-import jo.b_2;
-
-public final class TaltazoCardViewHolderMembersInjector implements b_2<TaltazoCardViewHolder> {
+public final class TaltazoCardViewHolderMembersInjector implements MembersInjector<TaltazoCardViewHolder> {
   public static void injectProvider(TaltazoCardViewHolder instance,
       ActivityNavigator provider) {
     instance.activityNavigator = provider;
+  }
+
+  @Override
+  public void injectMembers(TaltazoCardViewHolder instance) {
+    injectProvider(instance, AppComponentHolder.getInstance().activityNavigator());
   }
 }

@@ -31,7 +31,7 @@ class TaltazoDetailFragment : BaseFragment() {
         // A null id means no TaltazoTransactionsView is created. The block/unblock controller is
         // still created and receives the null id.
         cardPresenter = taltazoId?.let { TaltazoTransactionsView(it, binding) }
-        transactionsPresenter = BlockUnblockTaltazoController(binding, taltazoId, childFragmentManager)
+        transactionsPresenter = BlockUnblockTaltazoController(binding.blockUnblockLayout, taltazoId, childFragmentManager)
         // Paired with onStop in onDestroyView, so the controller follows the view's lifecycle, not
         // the fragment's.
         transactionsPresenter?.onStart()
@@ -70,8 +70,8 @@ class TaltazoDetailFragment : BaseFragment() {
         // Only this message opens the blocked dialog. Other LimitingTaltazoEvent messages are
         // ignored.
         if (event.message == "CREATE_LIMIT_DIALOG") {
-            val blockedDialog = TaltazoBlockedDialog.getInstance()
-            blockedDialog.showDialog(childFragmentManager, "taltazo_isBlocked_dailog")
+            val blockedDialog = TaltazoBlockedDialog.create()
+            blockedDialog.show(childFragmentManager, "taltazo_isBlocked_dailog")
         }
     }
 

@@ -1,15 +1,15 @@
 package taltazo;
 
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import com.ixlevio.taltazo.TaltazoHttpApiService;
 
-import jo.b_2;
+import dagger.MembersInjector;
 
 /**
  * Both fields are assigned directly and must stay visible from this package.
  */
-public final class TaltazoTransactionsViewMembersInjector implements b_2<TaltazoTransactionsView> {
+public final class TaltazoTransactionsViewMembersInjector implements MembersInjector<TaltazoTransactionsView> {
   public static void injectProvider(TaltazoTransactionsView instance,
       ActivityNavigator provider) {
     instance.activityNavigator = provider;
@@ -18,5 +18,10 @@ public final class TaltazoTransactionsViewMembersInjector implements b_2<Taltazo
   public static void injectTaltazoService(TaltazoTransactionsView instance,
       TaltazoHttpApiService taltazoService) {
     instance.taltazoHttpApiService = taltazoService;
+  }
+
+  @Override
+  public void injectMembers(TaltazoTransactionsView instance) {
+    app.di.AppComponentHolder.getInstance().inject(instance);
   }
 }

@@ -63,6 +63,9 @@ object CurrencyFormatter {
     @JvmStatic
     fun dpToPx(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
 
+    // MAINT: the screen's width in pixels.
+    fun getScreenWidth(context: Context): Float = context.resources.displayMetrics.widthPixels.toFloat()
+
     // REPORTS
     /** This share (in percent) of the screen's height, in pixels. */
     @JvmStatic

@@ -51,4 +51,12 @@ object DateFormatter {
         )
         return (if (showArrow) "→ " else "") + parts.joinToString(" ")
     }
+
+    // DETAIL: how long ago something happened, from the time that has passed since (in ms).
+    fun formatElapsed(elapsedMillis: Long, context: android.content.Context): String {
+        val now = System.currentTimeMillis()
+        return android.text.format.DateUtils.getRelativeTimeSpanString(
+            now - elapsedMillis, now, android.text.format.DateUtils.MINUTE_IN_MILLIS
+        ).toString()
+    }
 }

@@ -67,6 +67,10 @@ class FeatureFlags {
         @JvmStatic
         fun getSupportEmail(): String? = PreferenceManager.getInstance().getString("email_id")
 
+        // MAP: the distance unit the user chose (units screen), in which the nearby radius is given.
+        @JvmStatic
+        fun distanceUnit(): String = PreferenceManager.getInstance().getString("distance_unit") ?: "km"
+
         @JvmStatic
         fun isRoundedCornersEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("rounded_corners")
 
@@ -180,6 +184,10 @@ class FeatureFlags {
         @JvmStatic
         fun fastTagsPermissions() = permissions("fast_tags")
 
+        // MAP: the user's rights on geofences.
+        @JvmStatic
+        fun geofencePermissions() = permissions("geofences")
+
         /** WALLET: whether the user has the wallet (its feature gate). */
         @JvmStatic
         val isEnabled: Boolean get() = FeatureToggleManager.getInstance().isEnabled("wallet")
@@ -199,7 +207,53 @@ class FeatureFlags {
         @JvmStatic
         fun userPermissions() = permissions("users")
 
+        // DETAIL: who may see and put a vehicle on duty for a consignor (company), and whether a
+        // vehicle's own permissions (a bit per PermissionType) allow an action.
+        @JvmStatic
+        fun consignorPermissions() = permissions("companies")
+
+        @JvmStatic
+        fun vehiclePermissionCheck(type: permissions.PermissionType, vehiclePermissions: Long?): Boolean =
+            vehiclePermissions != null && vehiclePermissions and type.bit != 0L
+
         @JvmStatic
         fun getPermissions() = permissions("documents")
+
+        // TOLL: whether the user closed the toll tag list's campaign banner (it stays closed).
+        @JvmStatic
+        fun isBannerHidden(): Boolean = PreferenceManager.getInstance().getBoolean("taltazo_banner_hidden", false)
+
+        @JvmStatic
+        fun hideBanner() = PreferenceManager.getInstance().set("taltazo_banner_hidden", true)
+
+        // MAINT: who may see and change service schedules, reminders and records, and whether the
+        // landing screen shows the maintenance tab.
+        @JvmStatic
+        fun getMaintenancePermissions() = permissions("maintenance")
+
+        @JvmStatic
+        val readWritePermissions get() = permissions("maintenance")
+
+        @JvmStatic
+        fun getNavigationTabsPermissions() = permissions.NavigationTabsPermissions.Holder()
+
+        /** Whether a vehicle's subscription is renewed from the new renewal sheet (gate subscription_revamp). */
+        /** Whether an expired vehicle's renewal must be requested (gate renew_required), and whether renewal is off (gate renewal_disabled). */
+        @JvmStatic
+        fun isRenewRequired(): Boolean = FeatureToggleManager.getInstance().isEnabled("renew_required")
+
+        @JvmStatic
+        fun isRenewalDisabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("renewal_disabled")
+
+        @JvmStatic
+        fun isSubscriptionRevampEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("subscription_revamp")
+
+        // VEHICLES: whether vehicle rows offer renewal (gate renewal), and whether the user is a
+        // ToU user, whose rows show neither speed, state nor movement status (gate tou_user).
+        @JvmStatic
+        fun isRenewalEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("renewal")
+
+        @JvmStatic
+        fun isToUUser(): Boolean = FeatureToggleManager.getInstance().isEnabled("tou_user")
     }
 }

@@ -7,6 +7,25 @@ import android.view.inputmethod.InputMethodManager
 
 object KeyboardUtils {
 
+    // MAP: a toolbar search that opens over the screen's title and closes back to it.
+    @JvmStatic
+    fun focusSearch(searchView: androidx.appcompat.widget.SearchView) {
+        searchView.requestFocus()
+        (searchView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.showSoftInput(searchView.findFocus() ?: searchView, 0)
+    }
+
+    @JvmStatic
+    fun restoreAfterSearch(activity: androidx.appcompat.app.AppCompatActivity) {
+        hideKeyboard(activity)
+        activity.supportActionBar?.setDisplayShowTitleEnabled(true)
+    }
+
+    @JvmStatic
+    fun setSearchHint(searchView: androidx.appcompat.widget.SearchView, hint: String) {
+        searchView.queryHint = hint
+    }
+
     /** Hides the soft keyboard from the activity's focused view, if any. */
     @JvmStatic
     fun hideKeyboard(activity: Activity) {

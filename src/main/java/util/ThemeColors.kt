@@ -14,6 +14,10 @@ object ThemeColors {
     @JvmStatic
     fun getThemeColor(): Int = getPrimaryColor()
 
+    // TOLL: a colour of the app's palette, by its resource.
+    @JvmStatic
+    fun getThemeColor(colorRes: Int): Int = ContextCompat.getColor(LocoApplication.getAppContext(), colorRes)
+
     // Widgets: the shorter names the widgets call, and a colour made translucent.
 
     @JvmStatic

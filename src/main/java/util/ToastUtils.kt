@@ -36,4 +36,11 @@ object ToastUtils {
 
     @JvmStatic
     fun showErrorToast() = showToast(null)
+
+    // ALERTS: a message as text, or as a string resource.
+    @JvmStatic
+    fun showMessage(message: String?) = showToast(message)
+
+    @JvmStatic
+    fun showMessageRes(messageRes: Int) = showToast(messageRes)
 }

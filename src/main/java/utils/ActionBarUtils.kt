@@ -5,6 +5,11 @@ import com.yalantis.ucrop.UCrop
 
 /** Settings of the screens the app opens over its own (the crop screen's). */
 object ActionBarUtils {
+    // MAP: the toolbar gives its title's room to a search that opens.
+    fun prepareForSearch(activity: androidx.appcompat.app.AppCompatActivity) {
+        activity.supportActionBar?.setDisplayShowTitleEnabled(false)
+    }
+
     /** The crop screen's settings: titled with the calling screen's title. */
     fun cropOptions(activity: Activity): UCrop.Options = UCrop.Options().apply {
         optionBundle.putCharSequence("crop_title", activity.title)

@@ -18,4 +18,7 @@ object KeyboardHelper {
     fun configureWindow(window: Window) {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
+
+    // ALERTS: the same, as the subscription filter sheet calls it.
+    fun setDynamicBottomMargins(window: Window) = configureWindow(window)
 }

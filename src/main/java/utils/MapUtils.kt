@@ -60,4 +60,31 @@ class MapUtils {
                 .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap))
         )
     }
+
+    // MAP: the fleet map's camera and its text for a position.
+
+    /** Sets a newly ready map up: traffic layer as asked, the map's own toolbar off. */
+    fun initMap(googleMap: com.google.android.gms.maps.GoogleMap, isTrafficEnabled: Boolean) {
+        googleMap.isTrafficEnabled = isTrafficEnabled
+        googleMap.uiSettings.isMapToolbarEnabled = false
+    }
+
+    /** Moves the camera so the bounds show; nothing while there is no map. */
+    fun zoomToBounds(map: com.google.android.gms.maps.GoogleMap?, bounds: com.google.android.gms.maps.model.LatLngBounds) {
+        map?.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 100))
+    }
+
+    /** Moves the camera close onto the point, then calls back; nothing without a map or point. */
+    fun animateToLocation(
+        map: com.google.android.gms.maps.GoogleMap?,
+        latLng: com.google.android.gms.maps.model.LatLng?,
+        callback: com.google.android.gms.maps.GoogleMap.CancelableCallback?
+    ) {
+        if (map == null || latLng == null) return
+        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 16f), callback)
+    }
+
+    /** "lat, lng" with four decimals, six when precise. */
+    fun formatLatLng(latLng: com.google.android.gms.maps.model.LatLng, precise: Boolean): String =
+        String.format(Locale.US, if (precise) "%.6f, %.6f" else "%.4f, %.4f", latLng.latitude, latLng.longitude)
 }

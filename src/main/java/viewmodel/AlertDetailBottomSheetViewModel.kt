@@ -18,7 +18,7 @@ import livedata.SingleLiveEvent
 import network.ApiResult
 import network.ApiState
 import app.alerts.AlertsAndSubscriptionRepository
-import utils.ToastUtils
+import util.ToastUtils
 
 /**
  * setAlertIdentity must run before loadPage or addComment; until then both send no request.
@@ -64,9 +64,9 @@ class AlertDetailBottomSheetViewModel : BasePaginatedViewModel<AlertDetailCommen
         // Each call starts another collector on commentsFlow, which keeps its own isFirstCall
         // until viewModelScope is cancelled.
         viewModelScope.launch {
-            alertsAndSubscriptionRepository.commentsFlow.collect { commentsData ->
+            alertsAndSubscriptionRepository.commentsPublicFlow.collect { commentsData ->
                 if (commentsData is ApiState.Success) {
-                    (commentsData.value.data)?.commentsList?.let { commentsList ->
+                    (commentsData.value?.data)?.commentsList?.let { commentsList ->
                         (comments as MutableLiveData).postValue(
                             PaginatedResponseModel(
                                 isFirstCall,
@@ -90,11 +90,11 @@ class AlertDetailBottomSheetViewModel : BasePaginatedViewModel<AlertDetailCommen
     // funcation to observe add comment response
     private fun observeAddCommentResponse() {
         viewModelScope.launch {
-            alertsAndSubscriptionRepository.commentAddFlow.collect { addCommentResponse ->
+            alertsAndSubscriptionRepository.commentAddPublicFlow.collect { addCommentResponse ->
                 if (addCommentResponse is ApiState.Success) {
                     // A null success flag posts false; only an explicit true counts as added.
                     val data = addCommentResponse.value
-                    (addCommentResult as MutableLiveData).postValue(data.success == true)
+                    (addCommentResult as MutableLiveData).postValue(data?.success == true)
                 }
                 if (addCommentResponse is ApiState.RandomFailure) {
                     val message = addCommentResponse.message
@@ -133,12 +133,12 @@ class AlertDetailBottomSheetViewModel : BasePaginatedViewModel<AlertDetailCommen
     }
 
     // Override function to get the adapter
-    override fun getAdapter() = commentList
+    override fun getPaginatedAdapter() = commentList
 
     // Override function to check if there are more pages to load
-    override fun hasMore(): Boolean {
-        // With a page size of 50, 30 loaded items give true and 50 give false.
-        return getCount() < getPageSize()
+    override fun hasMorePages(): Boolean {
+        // Only a full page can have a page after it.
+        return loadedCount >= getPageSize()
     }
 
     // Override function to load a page of data
@@ -148,7 +148,7 @@ class AlertDetailBottomSheetViewModel : BasePaginatedViewModel<AlertDetailCommen
         // running.
         alertsAndSubscriptionRepository.fetchComments(
             alertId = alertId ?: return,
-            alertType = commentableType ?: return,
+            commentableType = commentableType ?: return,
             page = page,
             pageSize = pageSize,
         )

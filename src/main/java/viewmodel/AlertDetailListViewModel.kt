@@ -44,7 +44,7 @@ class AlertDetailListViewModel : BasePaginatedViewModel<AlertDetail>() {
                 clearPager()
             }
 
-            appendPage(alertsList)
+            pager.appendPage(alertsList)
             // The caller must pass an ArrayList; any other List type throws ClassCastException
             // here.
             AlertListHolder.getInstance().setAlertList(alertsList as ArrayList<AlertDetail>)
@@ -73,14 +73,14 @@ class AlertDetailListViewModel : BasePaginatedViewModel<AlertDetail>() {
         }
         filterCount.postValue(count)
         loadingState.postValue(true)
-        clear()
+        loadFirstPage()
     }
 
     // Override getAdapter to return the pager.
-    override fun getAdapter(): AlertListAdapter = pager
+    override fun getPaginatedAdapter(): AlertListAdapter = pager
 
-    // Check if there are more pages to load based on the current count and page size.
-    override fun hasMore(): Boolean = getCount() < getPageSize()
+    // Only a full page can have a page after it.
+    override fun hasMorePages(): Boolean = loadedCount >= getPageSize()
 
     // Load a page of alerts based on the data provided.
     override fun loadPage(page: Int, pageSize: Int, isFirstCall: Boolean) {
@@ -93,7 +93,7 @@ class AlertDetailListViewModel : BasePaginatedViewModel<AlertDetail>() {
                 filters,
             )
             alertsAndSubscriptionRepository.fetchAlertsList(resource, isFirstCall) {
-                setTotalCount(it)
+                onPageLoaded(it)
             }
         }
     }

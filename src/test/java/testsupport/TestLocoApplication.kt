@@ -12,7 +12,7 @@ class TestLocoApplication : LocoApplication() {
     override fun onCreate() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         AppComponentHolder::class.java.getDeclaredField("graph").apply { isAccessible = true }.set(null, null)
-        // VEHICLES: the local vehicle database and the vehicle manager built for the test before.
+        // VEHICLES: the local vehicle database and the vehicle and vehicle-state managers built before.
         database.AlertsRepositoryProvider::class.java.getDeclaredField("vehiclesDao").apply { isAccessible = true }.set(null, null)
         vehicle.manager.VehicleFragmentDataManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         com.ixlevio.common.manager.data.VehicleStateDataManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

@@ -11,7 +11,7 @@ import com.ixlevio.alertsAndSubscriptions.model.AlertFilters
 import com.ixlevio.alertsAndSubscriptions.model.FilterListDataModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import resource.Resource
+import app.data.Resource
 import sort.SortType
 
 /**
@@ -53,7 +53,7 @@ class AlertFiltersViewModel : ViewModel() {
     }
 
     fun setSelectAllEnabled(enabled: Boolean) {
-        _selectAllEnabled.m(enabled)
+        _selectAllEnabled.postValue(enabled)
     }
 
     fun loadAlertFilters() {
@@ -63,23 +63,23 @@ class AlertFiltersViewModel : ViewModel() {
             filterListId?.let {
                 alertsAndSubscriptionRepository.fetchAlertFilters(it) {
                     currentFilters = it
-                    filterLoading.m(false)
+                    filterLoading.postValue(false)
                 }
             }
         } else
-            filterLoading.m(false)
+            filterLoading.postValue(false)
     }
 
     fun fetchFilterList(
         filterKey: String?,
-        alertFiltersListResponseCallback: ((Resource<AlertFilterListResponse>) -> Unit)
+        alertFiltersListResponseCallback: ((Resource<AlertFilterListResponse?>) -> Unit)
     ) {
-        loadingState.m(true)
+        loadingState.postValue(true)
         alertsAndSubscriptionRepository.fetchAlertFilterList(
             filterKey, selectedFilterIds
         ) { response ->
             alertFiltersListResponseCallback.invoke(response)
-            loadingState.m(false)
+            loadingState.postValue(false)
 
         }
     }

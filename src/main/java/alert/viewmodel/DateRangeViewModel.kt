@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.alerts.AlertsAndSubscriptionRepository
 import app.alerts.DateRangeRepository
 import app.di.AppComponentHolder
-import daterange.DateRange
+import callback.DateRange
 
 class DateRangeViewModel : ViewModel() {
 
@@ -38,7 +38,7 @@ class DateRangeViewModel : ViewModel() {
     }
 
     fun reloadData(startTime: Long?, endTime: Long?) {
-        loadingState.m(true)
+        loadingState.postValue(true)
         // Before initRepository runs, rangeRepository is null and the range call is skipped.
         rangeRepository?.setRange(startTime, endTime)
     }

@@ -8,7 +8,7 @@ import com.ixlevio.alertsAndSubscriptions.model.SubscriptionAlertFilter
 import com.ixlevio.alertsAndSubscriptions.model.SubscriptionFilterListResponse
 import com.yamme1.R
 import extensions.getString
-import resource.Resource
+import app.data.Resource
 
 class SubscriptionAlertFilterViewModel : ViewModel() {
 
@@ -20,7 +20,7 @@ class SubscriptionAlertFilterViewModel : ViewModel() {
 
     lateinit var alertsAndSubscriptionRepository: AlertsAndSubscriptionRepository
 
-    fun getSubscriptionFilterResponses(): LiveData<Resource<SubscriptionFilterListResponse>> {
+    fun getSubscriptionFilterResponses(): LiveData<Resource<SubscriptionFilterListResponse?>> {
         return alertsAndSubscriptionRepository.fetchSubscriptionFilters()
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.alerts.AlertsAndSubscriptionRepository
 import app.di.AppComponentHolder
 import com.ixlevio.alertsAndSubscriptions.model.SubscriptionFilterListResponse
-import resource.Resource
+import app.data.Resource
 
 class SubscriptionFilterViewModel : ViewModel() {
 
@@ -20,6 +20,6 @@ class SubscriptionFilterViewModel : ViewModel() {
      * Returns the LiveData the repository gives on each call; this view model keeps no reference
      * to it.
      */
-    fun getFilterList(): LiveData<Resource<SubscriptionFilterListResponse>> =
+    fun getFilterList(): LiveData<Resource<SubscriptionFilterListResponse?>> =
         alertsAndSubsRepository.fetchSubscriptionFilters()
 }

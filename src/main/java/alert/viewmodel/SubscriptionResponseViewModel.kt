@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.alerts.AlertsAndSubscriptionRepository
 import app.di.AppComponentHolder
 import com.ixlevio.alertsAndSubscriptions.model.SubscriptionResponseDataModel
-import resource.Resource
+import app.data.Resource
 
 class SubscriptionResponseViewModel : ViewModel() {
 
@@ -19,7 +19,7 @@ class SubscriptionResponseViewModel : ViewModel() {
     fun getSubscriptionResponses(
         subscriptionId: Int,
         isUpdate: Boolean
-    ): LiveData<Resource<SubscriptionResponseDataModel>> {
+    ): LiveData<Resource<SubscriptionResponseDataModel?>> {
         // isUpdate is passed through unchanged. This view model holds no state, so every call goes
         // to the repository.
         return alertsAndSubscriptionRepository.fetchSubscription(subscriptionId, isUpdate)

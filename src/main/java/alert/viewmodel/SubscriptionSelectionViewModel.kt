@@ -22,11 +22,11 @@ class SubscriptionSelectionViewModel : ViewModel() {
     val selectedFilters = arrayListOf<SubscriptionAlertFilter>()
 
     fun setSelectedSubscription(selectedSubscription: Subscription) {
-        _selectedSubscription.p(selectedSubscription)
+        _selectedSubscription.setValue(selectedSubscription)
     }
 
     fun setLoadingState(state: Boolean) {
-        _loadingState.m(state)
+        _loadingState.postValue(state)
     }
 
     /**

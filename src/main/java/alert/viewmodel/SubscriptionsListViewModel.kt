@@ -13,7 +13,7 @@ import com.ixlevio.alertsAndSubscriptions.model.SubscriptionListDataRequestModel
 import com.ixlevio.common.base.BasePaginatedListAdapter
 import com.ixlevio.common.base.BasePaginatedViewModel
 import kotlinx.coroutines.launch
-import resource.Resource
+import app.data.Resource
 
 /**
  * Pages have 50 items. The request carries the alert kinds of selectedAlertFilters.
@@ -38,14 +38,15 @@ class SubscriptionsListViewModel : BasePaginatedViewModel<Subscription>() {
         // Only a refresh of true clears the adapter first. Null or false appends to the current
         // list.
         if (refresh == true) listAdapter?.clear()
-        appendPage(subscriptions)
+        listAdapter?.appendPage(subscriptions)
     }
 
-    override fun getAdapter(): BasePaginatedListAdapter<Subscription>? = listAdapter
-    override fun hasMore(): Boolean = loadedCount() < pageSize()
-    override fun pageSize(): Int = 50
+    override fun getPaginatedAdapter(): BasePaginatedListAdapter<Subscription>? = listAdapter
+    // Only a full page can have a page after it.
+    override fun hasMorePages(): Boolean = loadedCount >= getPageSize()
+    override fun getPageSize(): Int = 50
 
-    override fun makeServerRequestForPage(
+    override fun loadPage(
         pageNumber: Int,
         pageSize: Int,
         refreshViewModel: Boolean
@@ -60,12 +61,12 @@ class SubscriptionsListViewModel : BasePaginatedViewModel<Subscription>() {
                 SubscriptionListDataRequestModel(pageNumber, pageSize, selectedAlerts)
             alertsAndSubscriptionRepository.fetchSubscriptionList(requestModel,
                 refreshViewModel,
-                { page -> setPage(page) },
-                { count -> _totalCount.m(count) })
+                { page -> onPageLoaded(page) },
+                { count -> _totalCount.postValue(count) })
         }
     }
 
-    fun getRequestSuccessData(id: Long): LiveData<Resource<RequestSuccessDataResponse>> {
+    fun getRequestSuccessData(id: Long): LiveData<Resource<RequestSuccessDataResponse?>> {
         return alertsAndSubscriptionRepository.fetchAlert(id)
     }
 
@@ -80,9 +81,9 @@ class SubscriptionsListViewModel : BasePaginatedViewModel<Subscription>() {
     fun applySelectedAlertFilters(selectedAlertFilters: ArrayList<SubscriptionAlertFilter>) {
         this.selectedAlertFilters.clear()
         this.selectedAlertFilters.addAll(selectedAlertFilters)
-        loadingState.m(true)
+        loading.postValue(true)
         // The count is published before the first page is reloaded with the new kinds.
-        _selectedCount.m(this.selectedAlertFilters.size)
-        reloadFirstPage()
+        _selectedCount.postValue(this.selectedAlertFilters.size)
+        loadFirstPage()
     }
 }

@@ -3,7 +3,7 @@ package app.actionable
 import android.widget.ArrayAdapter
 import com.ixlevio.common.model.ActionableTab
 import com.yamme1.R
-import customtabs.CustomTabsBar
+import tabs.CustomTabsBar
 import maintenance.ui.MaintenanceFragment
 import tabs.BaseTabsAdapter
 
@@ -69,7 +69,7 @@ class FilterTabsAdapter(
             override fun onTabSelected(tab: CustomTabsBar.Tab?) {
                 tab?.markSelected()
                 // A missing tab reports id 0 to the listener.
-                getListener().onActionableTabSelected(tab?.getTabId() ?: 0)
+                getListener().onFilterTabSelected(tab?.getTabId() ?: 0)
             }
 
             override fun onTabUnselected(tab: CustomTabsBar.Tab?) {

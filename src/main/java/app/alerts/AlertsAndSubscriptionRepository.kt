@@ -24,7 +24,7 @@ import com.ixlevio.alertsAndSubscriptions.model.SubscriptionListDataRequestModel
 import com.ixlevio.alertsAndSubscriptions.model.SubscriptionListEvents
 import com.ixlevio.alertsAndSubscriptions.model.SubscriptionListResponseModel
 import com.ixlevio.alertsAndSubscriptions.model.SubscriptionResponseDataModel
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.network.http.ApiCallHandler
 import com.ixlevio.network.http.HttpCallback
 import com.yamme1.R
@@ -34,11 +34,11 @@ import app.api.ApiService
 import network.ApiResult
 import network.ApiState
 
-import common.Resource
+import app.data.Resource
 
 import org.greenrobot.eventbus.EventBus
 
-import util.DateRange
+import callback.DateRange
 
 import retrofit2.Call
 import retrofit2.Response
@@ -123,7 +123,7 @@ class AlertsAndSubscriptionRepository(
                     EventBus.getDefault().post(
                         AlertListEvents(
                             "alert_detail_list_received",
-                            PaginatedResponse(isFromPagination, it)
+                            PaginatedResponseModel(isFromPagination, it)
                         )
                     )
                     itemCount(it.size)
@@ -288,7 +288,7 @@ class AlertsAndSubscriptionRepository(
                     CoroutineScope(defaultDispatcher).launch {
                         // Transport failures surface as ServerFailure with the throwable's
                         // message, while a null body below surfaces as RandomFailure.
-                        commentsFlow.emit(ApiState.ServerFailure(errorMsg = throwable?.message))
+                        commentsFlow.emit(ApiState.ServerFailure(throwable?.message))
                     }
                 }
 
@@ -322,7 +322,7 @@ class AlertsAndSubscriptionRepository(
                     CoroutineScope(defaultDispatcher).launch {
                         // Same mapping as fetchComments: a failed call gives ServerFailure with a
                         // message, and a null body gives RandomFailure.
-                        commentAddFlow.emit(ApiState.ServerFailure(errorMsg = throwable?.message))
+                        commentAddFlow.emit(ApiState.ServerFailure(throwable?.message))
                     }
                 }
 
@@ -386,7 +386,7 @@ class AlertsAndSubscriptionRepository(
                             EventBus.getDefault().post(
                                 SubscriptionListEvents(
                                     "subscriptions_list_received_success",
-                                    PaginatedResponse(
+                                    PaginatedResponseModel(
                                         isFromPagination,
                                         subscriptionList
                                     )

@@ -585,6 +585,21 @@ interface ApiService {
         @retrofit2.http.Body request: com.ixlevio.vt.dvr.data.DvrRequestModel
     ): com.ixlevio.taltazo.model.SuccessMessageResponse
 
+    // RENEWAL: the older renewal requests: vehicles waiting for renewal, distance since expiry, a request
+    @GET("vehicles/renewal_pending")
+    fun getPendingRenewalVehicles(): Call<com.ixlevio.vehicle1.model.ExpiredExpiringVehicleListModel>
+
+    @GET("vehicles/distance_since_expiry")
+    fun getDistanceSinceExpiry(@Query("vehicle_id") vehicleId: String): Call<com.ixlevio.vehicle1.model.DistanceTravelledModel>
+
+    @POST("vehicles/renewal_request")
+    fun requestRenewalBulk(
+        @Query("vehicle_ids") vehicleIds: List<Long>,
+        @Query("user_name") userName: String,
+        @Query("message") message: String?,
+        @Query("subject") subject: String?
+    ): Call<com.ixlevio.common.model.MessageSuccessErrorModel>
+
     // RENEWAL: subscriptions, renewal orders (estimate, create, list, detail) and their assets
     @GET("oms/orders")
     suspend fun getAllOrders(
@@ -670,4 +685,294 @@ interface ApiService {
         @Query("offset") offset: Int,
         @Query("count") count: Int
     ): Call<taltazo.limit.LimitDetailsResponse>
+
+    // TOLL: the toll tags (a page of them, some by id, one), blocking and unblocking one, and its
+    // transactions, as TaltazoHttpApiService calls them
+    @GET("taltazo/tags")
+    suspend fun getFastagsAsync(@Query("page") page: Int, @Query("page_size") pageSize: Int): List<com.ixlevio.taltazo.model.TaltaZo>
+
+    @GET("taltazo/tags/batch")
+    fun getFastags(@Query("ids") ids: List<String>): Call<List<com.ixlevio.taltazo.model.TaltaZo>>
+
+    @GET("taltazo/tag")
+    fun getTaltazo(@Query("taltazo_id") taltazoId: String): Call<com.ixlevio.taltazo.model.TaltaZo>
+
+    @POST("taltazo/block")
+    fun blockTaltazo(@Query("taltazo_id") taltazoId: String): Call<okhttp3.ResponseBody>
+
+    @POST("taltazo/unblock")
+    fun unblockTaltazo(@Query("taltazo_id") taltazoId: String): Call<okhttp3.ResponseBody>
+
+    @GET("taltazo/transactions")
+    fun getTaltazoTransactions(
+        @Query("taltazo_id") taltazoId: String,
+        @Query("page") page: Int,
+        @Query("page_size") pageSize: Int
+    ): Call<List<com.ixlevio.wallet.model.NewPassbookData>>
+
+    // TOLL: the rest of TaltazoHttpApiService's calls (application, bulk request, certificate,
+    // banner, delivery addresses, payment, vehicle classes)
+    @POST("taltazo/confirm")
+    fun confirmTaltazoApplication(@Query("taltazo_id") taltazoId: String): Call<taltazo.TaltaZoResponse>
+
+    @retrofit2.http.PUT("taltazo/application")
+    fun updateTaltazo(@Query("taltazo_id") taltazoId: String, @Body application: com.ixlevio.fuel.SendTaltazoApplication): Call<okhttp3.ResponseBody>
+
+    @POST("taltazo/bulk")
+    fun createTaltazoApplicationsBulk(@Body vehicleNumbers: List<String>): Call<com.ixlevio.taltazo.model.TaltazoBulkResponse>
+
+    @GET("taltazo/certificate/user")
+    fun getTaltazoCertificateUserDetails(@Query("taltazo_id") taltazoId: String): Call<com.ixlevio.taltazo.model.FastCertficateUserDetails>
+
+    @GET("taltazo/certificate/exists")
+    fun checkTaltazoCertificateExists(@Query("taltazo_id") taltazoId: String): Call<com.ixlevio.taltazo.model.TaltazoCertiExists>
+
+    @POST("taltazo/certificate")
+    fun generateTaltazoCertificate(
+        @Query("taltazo_id") taltazoId: String,
+        @Body request: com.ixlevio.taltazo.model.TaltazoGenerateCerti
+    ): Call<SuccessMessageResponse>
+
+    @GET("taltazo/certificate/download")
+    fun downloadTaltazoCertificate(@Query("taltazo_id") taltazoId: String): Call<com.ixlevio.taltazo.model.TaltazoCertiDownloadResponse>
+
+    @GET("taltazo/dashboard")
+    fun getTaltazoDashboard(): Call<com.ixlevio.taltazo.model.TaltazoBannerCampaignModel>
+
+    @GET("taltazo/application_status")
+    fun getTaltazoApplicationStatus(@Query("vehicle_number") vehicleNumber: String): Call<com.ixlevio.taltazo_new.model.TaltazoVehicleApplicationStatusModel>
+
+    @GET("taltazo/delivery_addresses")
+    fun getDeliveryAddresses(): Call<List<com.ixlevio.taltazo_new.model.DeliveryAddressModel>>
+
+    @POST("taltazo/delivery_addresses")
+    fun createDeliveryAddress(@Body request: delivery.DeliveryAddressRequest): Call<com.ixlevio.taltazo_new.model.DeliveryAddressResponse>
+
+    @retrofit2.http.PUT("taltazo/delivery_addresses")
+    fun updateDeliveryAddress(
+        @Query("address_id") addressId: Int,
+        @Body request: delivery.DeliveryAddressRequest
+    ): Call<com.ixlevio.taltazo_new.model.DeliveryAddressResponse>
+
+    @retrofit2.http.Multipart
+    @POST("taltazo/payment")
+    fun createTaltazoPayment(
+        @retrofit2.http.PartMap partMap: java.util.HashMap<String, @JvmSuppressWildcards okhttp3.RequestBody>,
+        @retrofit2.http.Part attachments: List<okhttp3.MultipartBody.Part>
+    ): Call<com.ixlevio.taltazo_new.model.TaltazoApplicationResponse>
+
+    @retrofit2.http.Multipart
+    @retrofit2.http.PUT("taltazo/payment")
+    fun updateTaltazoPayment(
+        @retrofit2.http.PartMap partMap: java.util.HashMap<String, @JvmSuppressWildcards okhttp3.RequestBody>,
+        @retrofit2.http.Part deleteAttachments: List<okhttp3.MultipartBody.Part>,
+        @retrofit2.http.Part attachments: List<okhttp3.MultipartBody.Part>
+    ): Call<com.ixlevio.taltazo_new.model.TaltazoApplicationResponse>
+
+    @GET("taltazo/npci_classes")
+    fun getNpciClasses(): Call<List<com.ixlevio.taltazo_new.model.NPCIClassModel>>
+
+    // TOLL: the user's KYC for the toll tags: the details kept, a first submission, a resubmission
+    @GET("kyc")
+    fun getKyc(): Call<com.ixlevio.taltazo.kycFlow.model.KycDetailResponse>
+
+    @retrofit2.http.Multipart
+    @POST("kyc")
+    fun submitKyc(
+        @retrofit2.http.PartMap partMap: HashMap<String, @JvmSuppressWildcards okhttp3.RequestBody>,
+        @retrofit2.http.Part pan: okhttp3.MultipartBody.Part?,
+        @retrofit2.http.Part aadhaarFront: okhttp3.MultipartBody.Part?,
+        @retrofit2.http.Part aadhaarBack: okhttp3.MultipartBody.Part?
+    ): Call<com.ixlevio.taltazo.kycFlow.model.KycDetailResponse>
+
+    @retrofit2.http.Multipart
+    @retrofit2.http.PUT("kyc")
+    fun updateKyc(
+        @retrofit2.http.PartMap partMap: HashMap<String, @JvmSuppressWildcards okhttp3.RequestBody>,
+        @retrofit2.http.Part pan: okhttp3.MultipartBody.Part?,
+        @retrofit2.http.Part aadhaarFront: okhttp3.MultipartBody.Part?,
+        @retrofit2.http.Part aadhaarBack: okhttp3.MultipartBody.Part?
+    ): Call<com.ixlevio.taltazo.kycFlow.model.KycDetailResponse>
+
+    // DETAIL: a vehicle's remote immobilizer, and its duty for a consignor company
+    @GET("vehicle/mobilizer")
+    fun getMobilizerStatus(@Query("vehicle_id") vehicleId: Long): Call<com.ixlevio.vehicle1.immoblise.model.MobilizerStatusResponse>
+
+    /** Asks the device to lock (immobilize) the vehicle. */
+    @POST("vehicle/immobilize")
+    fun immobilizeVehicle(@Query("vehicle_id") vehicleId: Long): Call<SuccessMessageResponse>
+
+    /** Asks the device to unlock (mobilize) the vehicle. */
+    @POST("vehicle/mobilize")
+    fun mobilizeVehicle(@Query("vehicle_id") vehicleId: Long): Call<SuccessMessageResponse>
+
+    /** The consignor companies this vehicle may go on duty for. */
+    @GET("vehicle/duty/companies")
+    fun getDutyCompanies(@Query("vehicle_id") vehicleId: Long): Call<List<com.ixlevio.vehicle1.duty.model.Company>>
+
+    @POST("vehicle/duty")
+    fun assignDuty(@Query("vehicle_id") vehicleId: Long, @Query("company_id") companyId: Int): Call<com.ixlevio.vehicle1.duty.model.DutyResponse>
+
+    @POST("vehicle/duty/end")
+    fun endDuty(@Query("vehicle_id") vehicleId: Long): Call<com.ixlevio.vehicle1.duty.model.DutyResponse>
+
+    // DETAIL: a vehicle's active fault codes, and the fault alerts it raised in a time range (epoch seconds)
+    @GET("vehicle/dtc_faults")
+    fun getCurrentDtcFaults(@Query("vehicle_id") vehicleId: Long): Call<com.ixlevio.vehicle1.model.VehicleDtcFaultsResponse>
+
+    @GET("vehicle/dtc_alerts")
+    fun getDtcAlerts(
+        @Query("vehicle_id") vehicleId: Long,
+        @Query("start_time") startTime: Long,
+        @Query("end_time") endTime: Long
+    ): Call<com.ixlevio.vehicle1.history.geofencehistorymodel.GeofenceHistory>
+
+    // MAINT: service schedules, their reminders, service records, service tasks and vendors
+    @GET("maintenance/schedules")
+    fun getServiceSchedules(
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int,
+        @Query("search") search: String?,
+        @Query("task_ids") taskIds: List<Int>?,
+        @Query("truck_ids") truckIds: List<Int>?
+    ): Call<List<com.ixlevio.maintenanceReminders.models.ServiceSchedule>>
+
+    @GET("maintenance/schedule")
+    fun getServiceSchedule(@Query("id") id: Int): Call<com.ixlevio.maintenanceReminders.models.ServiceSchedule>
+
+    @POST("maintenance/schedule")
+    fun addServiceSchedule(@Body schedule: com.ixlevio.maintenanceReminders.models.ServiceSchedule): Call<com.ixlevio.maintenanceReminders.models.ServiceSchedule>
+
+    @retrofit2.http.PUT("maintenance/schedule")
+    fun updateServiceSchedule(
+        @Query("id") id: Int,
+        @Body schedule: com.ixlevio.maintenanceReminders.models.ServiceSchedule
+    ): Call<com.ixlevio.maintenanceReminders.models.ServiceSchedule>
+
+    @retrofit2.http.DELETE("maintenance/schedule")
+    fun deleteServiceSchedule(@Query("id") id: Int): Call<SuccessMessageResponse>
+
+    @GET("maintenance/reminders")
+    fun getServiceReminders(
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int,
+        @Query("schedule_id") scheduleId: Int?,
+        @Query("search") search: String?,
+        @Query("truck_ids") truckIds: List<Int>?,
+        @Query("condition_types") conditionTypes: List<Int>?,
+        @Query("status") status: Int?
+    ): Call<List<com.ixlevio.maintenanceReminders.models.ServiceReminder>>
+
+    @GET("maintenance/reminders/count")
+    fun getServiceRemindersCount(
+        @Query("search") search: String?,
+        @Query("truck_ids") truckIds: List<Int>?
+    ): Call<com.ixlevio.maintenanceReminders.models.RemindersCountModel>
+
+    @GET("maintenance/reminder")
+    fun getServiceReminder(@Query("id") id: Int): Call<com.ixlevio.maintenanceReminders.models.ServiceReminder>
+
+    @GET("maintenance/service_tasks")
+    fun getServiceTasks(): Call<List<com.ixlevio.maintenanceReminders.models.ServiceTask>>
+
+    @POST("maintenance/service_tasks")
+    fun addServiceTask(@Body request: com.ixlevio.maintenanceReminders.models.AddServiceTaskRequest): Call<com.ixlevio.maintenanceReminders.models.ServiceTask>
+
+    @GET("maintenance/vendors")
+    fun getVendors(): Call<List<com.ixlevio.maintenanceReminders.models.VendorModel>>
+
+    @POST("maintenance/vendors")
+    fun addVendor(@Body request: com.ixlevio.maintenanceReminders.models.AddVendorRequest): Call<com.ixlevio.maintenanceReminders.models.VendorModel>
+
+    @GET("maintenance/service_record")
+    fun getServiceRecord(@Query("id") id: Int): Call<com.ixlevio.maintenanceReminders.models.ServiceRecordModel>
+
+    @retrofit2.http.Multipart
+    @POST("maintenance/service_record")
+    fun addServiceRecord(
+        @retrofit2.http.PartMap fields: Map<String, @JvmSuppressWildcards okhttp3.RequestBody?>,
+        @retrofit2.http.Part parts: List<okhttp3.MultipartBody.Part>
+    ): Call<com.ixlevio.maintenanceReminders.models.ServiceRecordModel>
+
+    @retrofit2.http.Multipart
+    @retrofit2.http.PUT("maintenance/service_record")
+    fun updateServiceRecord(
+        @Query("id") id: Int,
+        @retrofit2.http.PartMap fields: Map<String, @JvmSuppressWildcards okhttp3.RequestBody?>,
+        @retrofit2.http.Part parts: List<okhttp3.MultipartBody.Part>
+    ): Call<com.ixlevio.maintenanceReminders.models.ServiceRecordModel>
+
+    @retrofit2.http.DELETE("maintenance/service_record")
+    fun deleteServiceRecord(@Query("id") id: Int): Call<SuccessMessageResponse>
+
+    // ALERTS: alerts, their filters and comments, the event video; alert subscriptions
+    @GET("alerts/filters")
+    fun getAlertFilter(@Query("alert_id") alertId: Long): Call<com.ixlevio.alertsAndSubscriptions.model.AlertFilterResponse>
+
+    @POST("alerts/list")
+    fun getAlerts(@Body request: com.ixlevio.alertsAndSubscriptions.model.AlertDataRequestModel?): Call<List<com.ixlevio.alertsAndSubscriptions.model.AlertDetail>>
+
+    @POST("alerts/autocomplete")
+    fun getAlertAutocomplete(
+        @Query("type") type: String?,
+        @Body selectedFilters: HashMap<String, ArrayList<Long>>?
+    ): Call<com.ixlevio.alertsAndSubscriptions.model.AlertFilterListResponse>
+
+    @POST("alerts/batch_counts")
+    suspend fun getBatchAlertCounts(@Body request: com.ixlevio.alertsAndSubscriptions.model.BatchAlertCountDataRequestModel?): Response<com.ixlevio.alertsAndSubscriptions.model.AlertCountResponseDataModel>?
+
+    @GET("alerts/reports")
+    fun getAlertReports(): Call<com.ixlevio.alertsAndSubscriptions.model.AlertsResponseModel>
+
+    @GET("alerts/comments")
+    fun getAlertComments(
+        @Query("alert_id") alertId: Int,
+        @Query("commentable_type") commentableType: String,
+        @Query("page") page: Int,
+        @Query("page_size") pageSize: Int
+    ): Call<com.ixlevio.alertsAndSubscriptions.model.AlertDetailCommentsListResponse>
+
+    @POST("alerts/comments")
+    fun addAlertComment(
+        @Query("alert_id") alertId: Int,
+        @Query("commentable_type") commentableType: String,
+        @Query("comment") comment: String
+    ): Call<com.ixlevio.alertsAndSubscriptions.model.AlertDetailAddCommentResponseModel>
+
+    /** The dash-cam clip of an alert's event. */
+    @GET("alerts/event_video")
+    suspend fun getEvvaLix(@Query("id") id: String, @Query("vin") vin: String): com.ixlevio.alertsAndSubscriptions.model.EvvaLixResponseModel
+
+    @POST("alert_subscriptions/list")
+    fun getSubscriptionList(@Body request: com.ixlevio.alertsAndSubscriptions.model.SubscriptionListDataRequestModel?): Call<com.ixlevio.alertsAndSubscriptions.model.SubscriptionListResponseModel>
+
+    @GET("alert_subscriptions/filters")
+    fun getSubscriptionFilters(): Call<com.ixlevio.alertsAndSubscriptions.model.SubscriptionFilterListResponse>
+
+    @GET("alert_subscriptions/topic")
+    fun getSubscriptionTopicForEdit(@Query("subscription_id") subscriptionId: Int): Call<com.ixlevio.alertsAndSubscriptions.model.SubscriptionResponseDataModel>
+
+    @GET("alert_subscriptions/new_topic")
+    fun getNewSubscriptionTopic(@Query("alert_id") alertId: Int): Call<com.ixlevio.alertsAndSubscriptions.model.SubscriptionResponseDataModel>
+
+    @POST("alert_subscriptions")
+    fun createAlertSubscription(@Body request: com.ixlevio.alertsAndSubscriptions.model.CreateOrUpdateAlertSubscriptionsModel): Call<com.ixlevio.alertsAndSubscriptions.model.RequestSuccessDataResponse>
+
+    @retrofit2.http.PUT("alert_subscriptions")
+    fun updateAlertSubscription(@Body request: com.ixlevio.alertsAndSubscriptions.model.CreateOrUpdateAlertSubscriptionsModel): Call<com.ixlevio.alertsAndSubscriptions.model.RequestSuccessDataResponse>
+
+    @retrofit2.http.DELETE("alert_subscriptions")
+    fun deleteAlertSubscription(@Query("id") id: Long): Call<com.ixlevio.alertsAndSubscriptions.model.RequestSuccessDataResponse>
+
+    /** The entities of a type that a subscription may name, narrowed by "conditions[key]" values. */
+    @GET("alert_subscriptions/entities")
+    suspend fun getAutocompleteEntities(
+        @Query("type") type: String?,
+        @Query("active") active: Boolean,
+        @retrofit2.http.QueryMap conditions: HashMap<String, Any>
+    ): Response<com.ixlevio.alertsAndSubscriptions.model.EntityListResponse>?
+
+    // MAP: the account's geofences
+    @retrofit2.http.GET("geofences")
+    fun getGeofences(): retrofit2.Call<List<com.ixlevio.user.geofence.model.Geofence>>
 }

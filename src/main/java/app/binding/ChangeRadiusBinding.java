@@ -12,7 +12,7 @@ import com.ixlevio.common.widget.LocoTextInputEditText;
 import com.ixlevio.common.widget.LocoTextInputLayout;
 import com.yamme1.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_change_radius_nal. Every field is final and non-null once
@@ -74,31 +74,31 @@ public final class ChangeRadiusBinding {
     int id;
     missingId: {
       id = R.id.heading_tv;
-      AppCompatTextView headingTv = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView headingTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (headingTv == null) {
         break missingId;
       }
 
       id = R.id.radius_et;
-      LocoTextInputEditText radiusEt = (LocoTextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      LocoTextInputEditText radiusEt = (LocoTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (radiusEt == null) {
         break missingId;
       }
 
       id = R.id.radius_til;
-      LocoTextInputLayout radiusTil = (LocoTextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      LocoTextInputLayout radiusTil = (LocoTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (radiusTil == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      LocoBrandColorTextView tvCancel = (LocoBrandColorTextView) ViewFinder.findChildViewById(rootView, id);
+      LocoBrandColorTextView tvCancel = (LocoBrandColorTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_save_changes;
-      LocoBrandColorTextView tvSaveChanges = (LocoBrandColorTextView) ViewFinder.findChildViewById(rootView, id);
+      LocoBrandColorTextView tvSaveChanges = (LocoBrandColorTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSaveChanges == null) {
         break missingId;
       }

@@ -43,6 +43,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.partial_transact_money_button) {
             return new PartialTransactMoneyButtonBindingImpl(component, root);
         }
+        // TOLL: a toll tag's new limit form
+        if (layoutId == R.layout.fragment_create_new_limit) {
+            return new CreateLimitBinding(component, root);
+        }
         return null;
     }
 }

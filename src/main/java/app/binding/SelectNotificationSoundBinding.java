@@ -11,7 +11,7 @@ import com.ixlevio.common.newWidgets.LocoStickyDualHorizontalButtons;
 import com.ixlevio.common.newWidgets.LocoTextView;
 import com.yamme1.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_select_notification_sound. The loader is an included layout
@@ -65,13 +65,13 @@ public final class SelectNotificationSoundBinding {
     int id;
     missingId: {
       id = R.id.cancel_save_sticky_button;
-      LocoStickyDualHorizontalButtons cancelSaveStickyButton = (LocoStickyDualHorizontalButtons) ViewFinder.findChildViewById(rootView, id);
+      LocoStickyDualHorizontalButtons cancelSaveStickyButton = (LocoStickyDualHorizontalButtons) ViewBindings.findChildViewById(rootView, id);
       if (cancelSaveStickyButton == null) {
         break missingId;
       }
 
       id = R.id.save_sound_loader;
-      View saveSoundLoader = ViewFinder.findChildViewById(rootView, id);
+      View saveSoundLoader = ViewBindings.findChildViewById(rootView, id);
       if (saveSoundLoader == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class SelectNotificationSoundBinding {
       IncludeLoaderBinding binding_saveSoundLoader = IncludeLoaderBinding.bind(saveSoundLoader);
 
       id = R.id.sound_list_rv;
-      RecyclerView soundListRv = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView soundListRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (soundListRv == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      LocoTextView tvTitle = (LocoTextView) ViewFinder.findChildViewById(rootView, id);
+      LocoTextView tvTitle = (LocoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.yamme1.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of item_spinner_layout. It is constructed only by bind, so all fields are
@@ -72,20 +72,20 @@ public final class SpinnerItemBinding {
       // named, starting with field_title_tv.
       id = R.id.field_title_tv;
       AppCompatTextView fieldTitleTv =
-          (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fieldTitleTv == null) {
         break missingId;
       }
 
       id = R.id.spinner_cv;
-      CardView spinnerCv = (CardView) ChildViewFinder.findChildViewById(rootView, id);
+      CardView spinnerCv = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (spinnerCv == null) {
         break missingId;
       }
 
       id = R.id.spinner_selected_tv;
       AppCompatTextView spinnerSelectedTv =
-          (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (spinnerSelectedTv == null) {
         break missingId;
       }

@@ -1,14 +1,14 @@
 package app.coordinate
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so it can be built with no arguments.
  */
 data class CurrentAddressInfo(
 
-    @c_2(value = "address") val address: String? = null,
-    @c_2(value = "lat") val lat: String? = null,
-    @c_2(value = "long") val long: String? = null,
-    @c_2("coordinate") val coordinate: String? = null
+    @SerializedName(value = "address") val address: String? = null,
+    @SerializedName(value = "lat") val lat: String? = null,
+    @SerializedName(value = "long") val long: String? = null,
+    @SerializedName("coordinate") val coordinate: String? = null
 )

@@ -595,6 +595,32 @@ public final class AppGraph implements AppComponent {
     target.defaultDispatcher = Dispatchers.getDefault();
   }
 
+  private renewal.VehicleRepository vehicleRenewalRepository;
+
+  /** The older renewal requests: vehicles waiting for renewal, distance since expiry, requests. */
+  renewal.VehicleRepository vehicleRenewalRepository() {
+    if (vehicleRenewalRepository == null) {
+      vehicleRenewalRepository = new renewal.VehicleRepository(apiService());
+    }
+    return vehicleRenewalRepository;
+  }
+
+  @Override
+  public void inject(vehicle.renewal.AllVehicleRenewFragmentViewModel target) {
+    target.vehicleRenewalRepository = vehicleRenewalRepository();
+  }
+
+  @Override
+  public void inject(vehicle.renewal.VehicleRenewalUnitViewModel target) {
+    target.vehicleRenewalRepository = vehicleRenewalRepository();
+  }
+
+  @Override
+  public void inject(vehicle.renewal.VehicleRenewalDialogViewModel target) {
+    target.vehicleRenewalRepository = vehicleRenewalRepository();
+    target.vehiclesRepository = vehiclesRepository();
+  }
+
   // HELPDESK: support tickets and the contact-us card
 
   private helpdesk.repository.HelpdeskSupportRepository helpdeskSupportRepository;
@@ -700,6 +726,11 @@ public final class AppGraph implements AppComponent {
 
   private taltazo.limit.LimitingTaltazoApiService limitingTaltazoApiService;
 
+  /** The component as the block and unblock controller names it (getComponent().subComponent). */
+  public AppGraph getSubComponent() {
+    return this;
+  }
+
   public taltazo.limit.LimitingTaltazoApiService limitingTaltazoApiService() {
     if (limitingTaltazoApiService == null) {
       limitingTaltazoApiService = new taltazo.limit.LimitingTaltazoApiService(apiService());
@@ -716,5 +747,327 @@ public final class AppGraph implements AppComponent {
   @Override
   public void inject(taltazo.limit.DeactivateLimitDialog target) {
     target.limitingTaltazoApiService = limitingTaltazoApiService();
+  }
+
+  @Override
+  public void inject(taltazo.TaltazoCardViewHolder target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  private com.ixlevio.taltazo.TaltazoHttpApiService taltazoHttpApiService;
+
+  public com.ixlevio.taltazo.TaltazoHttpApiService taltazoHttpApiService() {
+    if (taltazoHttpApiService == null) {
+      taltazoHttpApiService = new com.ixlevio.taltazo.TaltazoHttpApiService(apiService());
+    }
+    return taltazoHttpApiService;
+  }
+
+  @Override
+  public void inject(com.ixlevio.common.manager.data.TaltaZoDataManager target) {
+    target.defaultDispatcher = Dispatchers.getDefault();
+    target.taltazoHttpApiService = taltazoHttpApiService();
+  }
+
+  @Override
+  public void inject(taltazo.BlockUnblockTaltazoController target) {
+    taltazo.BlockUnblockTaltazoControllerMembersInjector.injectActivityNavigator(target, activityNavigator);
+    taltazo.BlockUnblockTaltazoControllerMembersInjector.injectTaltazoHttpApiService(target, taltazoHttpApiService());
+    taltazo.BlockUnblockTaltazoControllerMembersInjector.injectMainCoroutineDispatcher(target, Dispatchers.getMain());
+  }
+
+  @Override
+  public void inject(taltazo.TaltazoTransactionsView target) {
+    taltazo.TaltazoTransactionsViewMembersInjector.injectProvider(target, activityNavigator);
+    taltazo.TaltazoTransactionsViewMembersInjector.injectTaltazoService(target, taltazoHttpApiService());
+  }
+
+  @Override
+  public void inject(taltazo.TaltaZoAdapter target) {
+    taltazo.CompanyMembersInjector.injectProvider(target, () -> activityNavigator);
+  }
+
+  // DETAIL: the live view's vehicle controls (remote lock) and duty
+
+  private mobilizer.MobilizerApiService mobilizerApiService;
+
+  private dutyapi.DutyHttpApiService dutyHttpApiService;
+
+  public mobilizer.MobilizerApiService mobilizerApiService() {
+    if (mobilizerApiService == null) {
+      mobilizerApiService = new mobilizer.MobilizerApiService(apiService());
+    }
+    return mobilizerApiService;
+  }
+
+  public dutyapi.DutyHttpApiService dutyHttpApiService() {
+    if (dutyHttpApiService == null) {
+      dutyHttpApiService = new dutyapi.DutyHttpApiService(apiService());
+    }
+    return dutyHttpApiService;
+  }
+
+  @Override
+  public void inject(com.ixlevio.vehicle1.controllers.VehicleControlController target) {
+    target.defaultDispatcher = Dispatchers.getDefault();
+    target.mainCoroutineDispatcher = Dispatchers.getMain();
+    target.mobilizerApiService = mobilizerApiService();
+  }
+
+  @Override
+  public void inject(com.ixlevio.vehicle1.duty.DutyController target) {
+    target.dutyHttpApiService = dutyHttpApiService();
+    target.mainCoroutineDispatcher = Dispatchers.getMain();
+  }
+
+  private repository.VehicleFaultRepository vehicleFaultRepository;
+
+  public repository.VehicleFaultRepository vehicleFaultRepository() {
+    if (vehicleFaultRepository == null) {
+      vehicleFaultRepository = new repository.VehicleFaultRepository(apiService());
+    }
+    return vehicleFaultRepository;
+  }
+
+  @Override
+  public void inject(app.vehicle.details.VehicleDtcFaultSheetViewModel target) {
+    target.vehicleFaultRepository = vehicleFaultRepository();
+  }
+
+  @Override
+  public void inject(com.ixlevio.vehicle1.controllers.DriverConsignerController target) {
+    target.activityNavigator = activityNavigator;
+    target.driversHttpApiService = driverRepository();
+    target.mainCoroutineDispatcher = Dispatchers.getMain();
+  }
+
+  /** The controllers' component (the vehicle name picker's). */
+  public AppGraph controllerComponent() {
+    return this;
+  }
+
+  /** Not in AppComponent: the picker's controller is internal to the module. */
+  public void inject(com.ixlevio.vehicle1.namelist.controller.VehicleNameListController target) {
+    target.mainCoroutineDispatcher = Dispatchers.getMain();
+  }
+
+  // ALERTS: the alerts and subscriptions repository and the view models that use it
+
+  private app.alerts.AlertsAndSubscriptionRepository alertsAndSubscriptionRepository;
+
+  public app.alerts.AlertsAndSubscriptionRepository alertsAndSubscriptionRepository() {
+    if (alertsAndSubscriptionRepository == null) {
+      alertsAndSubscriptionRepository = new app.alerts.AlertsAndSubscriptionRepository(apiService(), Dispatchers.getDefault());
+    }
+    return alertsAndSubscriptionRepository;
+  }
+
+  @Override
+  public void inject(alert.viewmodel.AlertFiltersViewModel target) {
+    target.alertsAndSubscriptionRepository = alertsAndSubscriptionRepository();
+  }
+
+  @Override
+  public void inject(alert.viewmodel.SubscriptionAlertFilterViewModel target) {
+    target.alertsAndSubscriptionRepository = alertsAndSubscriptionRepository();
+  }
+
+  @Override
+  public void inject(alert.viewmodel.SubscriptionFilterViewModel target) {
+    target.alertsAndSubsRepository = alertsAndSubscriptionRepository();
+  }
+
+  @Override
+  public void inject(alert.viewmodel.SubscriptionResponseViewModel target) {
+    target.alertsAndSubscriptionRepository = alertsAndSubscriptionRepository();
+  }
+
+  @Override
+  public void inject(alert.viewmodel.SubscriptionsListViewModel target) {
+    target.alertsAndSubscriptionRepository = alertsAndSubscriptionRepository();
+  }
+
+  @Override
+  public void inject(viewmodel.AlertDetailBottomSheetViewModel target) {
+    target.alertsAndSubscriptionRepository = alertsAndSubscriptionRepository();
+    target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  @Override
+  public void inject(viewmodel.AlertDetailListViewModel target) {
+    target.alertsAndSubscriptionRepository = alertsAndSubscriptionRepository();
+  }
+
+  // VT: dash-cam lookup data and DVR clip requests
+
+  private app.vt.manager.VtRepository vtRepository;
+  private repository.DvrRepository dvrRepository;
+
+  app.vt.manager.VtRepository vtRepository() {
+    if (vtRepository == null) {
+      vtRepository = new app.vt.manager.VtRepository(apiService());
+    }
+    return vtRepository;
+  }
+
+  repository.DvrRepository dvrRepository() {
+    if (dvrRepository == null) {
+      dvrRepository = new repository.DvrRepository(apiService());
+    }
+    return dvrRepository;
+  }
+
+  @Override
+  public void inject(app.vt.manager.VtLookupDataManager target) {
+    target.vtRepository = vtRepository();
+    target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  public void injectDvrListViewModel(app.dvr.DvrListViewModel target) {
+    target.dvrRepository = dvrRepository();
+  }
+
+  public void injectRequestDvrViewModel(app.dvr.RequestDvrViewModel target) {
+    target.dvrRepository = dvrRepository();
+  }
+
+  // MAP: the fleet map
+
+  @Override
+  public void inject(com.ixlevio.ixdetix.IxdeTixActivity target) {
+  }
+
+  @Override
+  public void inject(app.ixdetix.IxdeTixViewModel target) {
+    target.vehicleRepo = vehiclesRepository();
+    target.mapUtils = mapUtils;
+    target.defaultCoroutineDispatcher = Dispatchers.getDefault();
+    target.mainCoroutineDispatcher = Dispatchers.getMain();
+  }
+
+  @Override
+  public void inject(presenter.GeofencePresenter target) {
+    target.apiService = apiService();
+  }
+
+  // PEOPLE: drivers and GPS devices
+  private drivers.DriverRepository driverRepository;
+  private devices.DeviceRepository deviceRepository;
+
+  drivers.DriverRepository driverRepository() {
+    if (driverRepository == null) {
+      driverRepository = new drivers.DriverRepository(apiService());
+    }
+    return driverRepository;
+  }
+
+  devices.DeviceRepository deviceRepository() {
+    if (deviceRepository == null) {
+      deviceRepository = new devices.DeviceRepository(apiService());
+    }
+    return deviceRepository;
+  }
+
+  @Override
+  public void inject(com.ixlevio.drivers.controller.DriversFragmentController target) {
+    target.driversHttpApiService = driverRepository();
+  }
+
+  @Override
+  public void inject(com.ixlevio.drivers.edit.EditDriverController target) {
+    target.httpApiService = driverRepository();
+  }
+
+  @Override
+  public void inject(com.ixlevio.common.manager.data.DriversDataManager target) {
+    target.driversHttpApiService = driverRepository();
+    target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  @Override
+  public void inject(app.drivers.DriverSearchList target) {
+    target.driversHttpApiService = driverRepository();
+  }
+
+  @Override
+  public void inject(app.devices.viewmodel.DeviceInfoViewModel target) {
+    target.repository = deviceRepository();
+  }
+
+  @Override
+  public void inject(app.devices.viewmodel.DeviceListViewModel target) {
+    target.repository = deviceRepository();
+  }
+
+  @Override
+  public void inject(app.devices.viewmodel.DeviceSerialViewModel target) {
+    target.repository = deviceRepository();
+  }
+
+  @Override
+  public void inject(app.devices.viewmodel.DeviceSummaryViewModel target) {
+    target.repository = deviceRepository();
+  }
+
+  @Override
+  public void inject(device.dashboard.DeviceDashboardListFragment target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  // MAINT: the maintenance requests, and the maintenance tab, reminder sheet and service records
+
+  private app.maintenance.repository.MaintenanceRepository maintenanceRepository;
+
+  public app.maintenance.repository.MaintenanceRepository maintenanceRepository() {
+    if (maintenanceRepository == null) {
+      maintenanceRepository = new app.maintenance.repository.MaintenanceRepository(apiService());
+    }
+    return maintenanceRepository;
+  }
+
+  @Override
+  public void inject(app.maintenance.repository.MaintenanceReminderDataManager target) {
+    target.maintenanceReminderRepository = maintenanceRepository();
+  }
+
+  @Override
+  public void inject(app.maintenance.MaintenanceReminderViewModel target) {
+    target.maintenanceReminderRepository = maintenanceRepository();
+  }
+
+  @Override
+  public void inject(maintenance.ui.MaintenanceFragment target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  @Override
+  public void inject(maintenance.ui.ReminderDetailDialog target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  @Override
+  public void inject(com.ixlevio.maintenanceReminders.viewModel.ServiceRecordActivityViewModel target) {
+    target.maintenanceReminderRepository = maintenanceRepository();
+    target.sharedPref = deletingPrefs();
+  }
+
+  @Override
+  public void inject(app.maintenance.ScheduleDetailsViewModel target) {
+    target.maintenanceReminderRepository = maintenanceRepository();
+  }
+
+  @Override
+  public void inject(app.maintenance.ServiceScheduleViewModel2 target) {
+    target.serviceRepository = maintenanceRepository();
+  }
+
+  @Override
+  public void inject(com.ixlevio.maintenanceReminders.fragments.ServiceScheduleListFragment target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  @Override
+  public void inject(com.ixlevio.maintenanceReminders.fragments.ServiceScheduleDetailFragment target) {
+    target.activityNavigator = activityNavigator;
   }
 }

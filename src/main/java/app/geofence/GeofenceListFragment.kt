@@ -29,14 +29,14 @@ import analytics.AnalyticsConstants
 import analytics.AnalyticsParams
 import analytics.AnalyticsTracker
 import utils.ActionBarUtils
-import utils.KeyboardUtils
-import utils.showHide
+import util.KeyboardUtils
+import extensions.setVisible
 import controllers.GeofenceBottomSheet
 import controllers.GeofenceEditor
 import controllers.GeofenceListAdapter
 import controllers.GeofenceMapController
 import controllers.GeofenceSearchHandler
-import access.FeatureFlags
+import util.FeatureFlags
 import base.BaseLandingFragment
 
 class GeofenceListFragment :
@@ -57,7 +57,7 @@ class GeofenceListFragment :
 
     override fun getScreenClass(): String = "Home"
 
-    override fun getSideDrawClickEvent(): String = "App_SideDraw_GeofenceTab_click"
+    override fun getAnalyticsEventName(): String = "App_SideDraw_GeofenceTab_click"
 
     private var startTimeMillis: Long = 0
     private lateinit var binding: GeofenceListBinding
@@ -81,8 +81,8 @@ class GeofenceListFragment :
                 (System.currentTimeMillis() - startTimeMillis))
         // This logs under the previously recorded screen before switching it to "Geofence", so
         // these two calls must stay in this order.
-        Analytics.logEventWithParams(AnalyticsConstants.screenTimeEvent(), AnalyticsTracker.lastScreen(), bundle)
-        AnalyticsTracker.updateLastScreen("Geofence")
+        Analytics.logEvent(AnalyticsConstants.screenEventName(), AnalyticsTracker.getLastScreen(), bundle)
+        AnalyticsTracker.setLastScreen("Geofence")
     }
 
     private fun initMapFragment() {
@@ -108,7 +108,7 @@ class GeofenceListFragment :
     }
 
     private fun initMapConfigFragment() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             configFragment = configFragment ?: MapConfigFragment.newInstance()
 
             // The isAdded check stops the same instance from being added twice. The back key
@@ -141,13 +141,13 @@ class GeofenceListFragment :
 
     private fun updatePermissionVisibility() {
         // Unlike the companion value, these flags are read again on every call.
-        binding.fabAddGeofence.showHide(FeatureFlags.geofencePermissions()?.isWritable == true)
-        binding.editGeofence.showHide(FeatureFlags.geofencePermissions()?.isWritable == true)
+        binding.fabAddGeofence.setVisible(FeatureFlags.geofencePermissions()?.isWritable == true)
+        binding.editGeofence.setVisible(FeatureFlags.geofencePermissions()?.isWritable == true)
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        mapFragment?.setTouchListener(object : TouchSupportMapFragment.OnTouchListener {
+        mapFragment?.setTouchListener(object : TouchSupportMapFragment.TouchListener {
             override fun onTouch(event: MotionEvent?): Boolean {
                 if (event?.action == MotionEvent.ACTION_DOWN) {
                     // Any touch on the map that starts a gesture hides the config fragment's fab.
@@ -208,7 +208,7 @@ class GeofenceListFragment :
         if (item.itemId == R.id.action_search) {
             (item.actionView as SearchView).apply {
                 KeyboardUtils.setSearchHint(this, getString(R.string.hint_search_geofence))
-                Analytics.logEvent("Geofence Detail")
+                Analytics.logEvent("Geofence Detail", AnalyticsParams())
             }
         }
         // Every item, not only search, is reported as handled.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import base.BaseBottomSheetDialogFragment
+import app.base.BaseBottomSheetDialogFragment
 import app.binding.ImageDisplayBinding
 import com.yamme1.R
 import utils.loadImage
@@ -25,7 +25,7 @@ class ImageDisplayFragment : BaseBottomSheetDialogFragment() {
         }
     }
 
-    override fun getThemeResId(): Int {
+    override fun getDialogTheme(): Int {
         return 0
     }
 
@@ -37,7 +37,7 @@ class ImageDisplayFragment : BaseBottomSheetDialogFragment() {
         return true
     }
 
-    override fun getContentView(): View? {
+    override fun getContentView(): View {
         return imageDisplayBinding.root
     }
 

@@ -3,7 +3,7 @@ package app.imageviewer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiService
-import app.model.Resource
+import app.data.Resource
 import com.ixlevio.taltazo.kycFlow.model.KycDetailResponse
 import com.ixlevio.network.http.HttpCallback
 import okhttp3.MultipartBody
@@ -80,7 +80,7 @@ class KycRepository(private val httpApiService: ApiService) {
         ) {
             // A null body posts nothing, so the observer receives no value for that response.
             response?.body()?.let {
-                kycData.setData(it)
+                kycData.data = it
                 // Uses value, not postValue, so this must run on the main thread.
                 kycLiveData.value = kycData
             }

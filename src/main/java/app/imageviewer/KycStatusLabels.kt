@@ -1,12 +1,12 @@
 package app.imageviewer
 
-import app.utils.FeatureFlags
+import util.FeatureFlags
 
 object KycStatusLabels {
     fun getStatusLabel(): String {
         // Any status value not listed here yields an empty string. Labels are fixed English text,
         // not resources.
-        return when (FeatureFlags.instance.getKycStatus()) {
+        return when (FeatureFlags.kycStatusValue) {
             KycStatus.PENDING.statusValue -> "Pending"
             KycStatus.IN_REVIEW.statusValue -> "In Review"
             KycStatus.REJECTED.statusValue -> "Rejected"

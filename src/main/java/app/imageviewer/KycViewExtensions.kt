@@ -2,7 +2,7 @@ package app.imageviewer
 
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
-import app.extensions.ViewExtensions
+import extensions.ViewExtensions
 import com.ixlevio.common.widget.LocoTextInputEditText
 import com.ixlevio.common.widget.LocoTextInputLayout
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.AppComponentHolder
+import com.yamme1.R
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLngBounds
@@ -21,11 +22,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ApiResult
 import app.maphelper.InfoWindowHelper
-import app.utils.ToastUtils
-import app.utils.MapUtils
+import util.ToastUtils
+import utils.MapUtils
 import app.infowindow.VehicleInfoWindow
-import app.dates.DateFormats
-import app.extensions.toEpochMillis
+import formats.DateFormats
+import extensions.secondsToMillis
 import vehicle.manager.VehicleFragmentDataManager
 import vehicle.VehiclesRepository
 import java.util.Date
@@ -138,7 +139,7 @@ class IxdeTixViewModel() : ViewModel() {
                     builder.include(latLng)
                 }
                 it.location?.receivedTs?.also { receivedTs ->
-                    it.formattedTime = DateFormats.dateTimeFormat().format(Date(receivedTs.toLong().toEpochMillis()))
+                    it.formattedTime = DateFormats.dateTimeFormat().format(Date(receivedTs.toLong().secondsToMillis()))
                 }
             }
         }
@@ -167,9 +168,9 @@ class IxdeTixViewModel() : ViewModel() {
 
     fun fetchAllMapVehicles() {
         viewModelScope.launch(defaultCoroutineDispatcher) {
-            // Only the first page (cursor 0, up to 200 vehicles) is requested. A null result posts
+            // The vehicles are fetched from offset 0 in pages of 200. A null result posts
             // nothing and shows no message.
-            val result = vehicleRepo.getAllVehicleLiteData(pageSize = pageSize, cursor = 0) ?: return@launch
+            val result = vehicleRepo.getAllVehicleLiteData(limit = pageSize, offset = 0) ?: return@launch
             if (result is ApiResult.Success) {
                 vehicleListMutable.postValue(
                     result.value.orEmpty().mapNotNull {
@@ -189,15 +190,14 @@ class IxdeTixViewModel() : ViewModel() {
             // Uses the server's message when present, otherwise the one parsed from the error
             // body. Toasts are shown on the main dispatcher.
             if (result is ApiResult.ServerFailure) {
-                val message = result.errorMessage ?: HttpErrorHandler.parse(result.errorBody)
+                val message = result.errorMessage ?: HttpErrorHandler.parseError(result.errorBody)
                 withContext(mainCoroutineDispatcher) {
                     ToastUtils.showToast(message)
                 }
             }
-            if (result is ApiResult.ServerFailure) {
-                val message = result.errorMessage ?: HttpErrorHandler.parse(result.errorBody)
+            if (result is ApiResult.RandomFailure) {
                 withContext(mainCoroutineDispatcher) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(result.message ?: R.string.error_something_went_wrong)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.maintenance
 
-import actionable.ActionableTabBuilder
-import adapters.IconMenuAdapter
+import app.actionable.ReminderTabsBuilder
+import app.maintenance.adapters.IconMenuAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -11,13 +11,14 @@ import com.ixlevio.common.model.ActionableTab
 import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.RemindersCountModel
 import com.ixlevio.maintenanceReminders.models.ServiceReminder
-import data.Resource
-import data.SingleLiveEvent
+import app.data.Resource
+import livedata.SingleLiveEvent
 import app.di.AppComponentHolder
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.MutableStateHolder
+import androidx.recyclerview.widget.LinearLayoutManager
+import callback.MutableStateHolder
 import menu.OverflowMenuItemModel
 import app.maintenance.repository.MaintenanceReminderDataManager
 import app.maintenance.repository.MaintenanceRepository
@@ -49,26 +50,26 @@ class MaintenanceReminderViewModel : BasePaginatedViewModel<ServiceReminder>() {
 
 
     init {
-        AppComponentHolder.getInstance().component().injectMaintenanceReminderViewModel(this)
+        AppComponentHolder.getInstance().component().inject(this)
     }
 
     // A page with fewer items than the page size is the last one
-    override fun isLastPage(): Boolean = lastPageItemCount() < pageLimit()
-    override fun pageLimit(): Int = 50
+    override fun hasMorePages(): Boolean = !(loadedCount < getPageSize())
+    override fun getPageSize(): Int = 50
 
-    override fun paginatedAdapter(): BasePaginatedListAdapter<ServiceReminder>? {
+    override fun getPaginatedAdapter(): BasePaginatedListAdapter<ServiceReminder>? {
         return iconMenuAdapter
     }
 
-    override fun makeServerRequestForPage(
+    override fun loadPage(
         pageOffset: Int, pageSize: Int, isFirstCall: Boolean
     ) {
-        viewModelScope.launch(Dispatchers.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             // Vehicle numbers are turned into unique ids through the vehicle lookup. Numbers that
             // are not found, or have no unique id, are skipped without notice.
             val vinList: ArrayList<Int> = arrayListOf()
             vehicleIds?.forEach { id ->
-                VehicleFragmentDataManager.getInstance().getVehiclesByNumber()?.get(id)?.uniqueId?.let { uniqueId ->
+                VehicleFragmentDataManager.getInstance().vehiclesByNumbers[id]?.uniqueId?.let { uniqueId ->
                     vinList.add(uniqueId.toInt())
                 }
             }
@@ -85,14 +86,14 @@ class MaintenanceReminderViewModel : BasePaginatedViewModel<ServiceReminder>() {
         // filter the list uses.
         val vinList: ArrayList<Int> = arrayListOf()
         vehicleIds?.forEach { id ->
-            VehicleFragmentDataManager.getInstance().getVehiclesByNumber()?.get(id)?.uniqueId?.let { uniqueId ->
+            VehicleFragmentDataManager.getInstance().vehiclesByNumbers[id]?.uniqueId?.let { uniqueId ->
                 vinList.add(uniqueId.toInt())
             }
         }
 
         maintenanceReminderRepository.getRemindersCount(
             searchQuery, vehicleUniqueIds, vinList
-        ) { reminderCounts.m(it) }
+        ) { reminderCounts.postValue(it) }
     }
 
 
@@ -102,28 +103,28 @@ class MaintenanceReminderViewModel : BasePaginatedViewModel<ServiceReminder>() {
             iconMenuAdapter = IconMenuAdapter(onIconMenuItemClickListener, {
                 selectedReminder = it
             }, {
-                reminderEvents.m(it)
+                reminderEvents.postValue(it)
             })
         }
         return iconMenuAdapter
     }
 
-    fun getAllServiceTasks() {
-        viewModelScope.launch(Dispatchers.b()) {
+    fun fetchAllServiceTasks() {
+        viewModelScope.launch(Dispatchers.IO) {
             // The result is dropped by the empty callback.
             MaintenanceReminderDataManager.getInstance().fetchServiceTasks { _ -> }
         }
     }
 
     fun fetchAllVendors() {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             MaintenanceReminderDataManager.getInstance().fetchVendors { _ -> }
         }
     }
 
 
-    fun fetchStatusLiveData(reminderRecordId: Int): LiveData<Resource<Boolean>> {
-        showLoaderLiveData.m(true)
+    fun deleteRecord(reminderRecordId: Int): LiveData<Resource<Boolean>> {
+        showLoaderLiveData.postValue(true)
         return maintenanceReminderRepository.deleteRecord(reminderRecordId)
     }
 
@@ -140,7 +141,55 @@ class MaintenanceReminderViewModel : BasePaginatedViewModel<ServiceReminder>() {
      * A null count model is passed on to buildTabs as is.
      */
     fun mapToActionableTabs(remindersCountModel: RemindersCountModel? = null): List<ActionableTab> {
-        return ActionableTabBuilder.buildTabs(remindersCountModel)
+        return ReminderTabsBuilder.buildTabs(remindersCountModel)
     }
 
+    // The maintenance tab's names for the members above and for the base list's state.
+
+    fun setReminderStatus(status: Int?) {
+        filterId = status
+    }
+
+    /** Reloads the list from its first page. */
+    fun refresh() = loadFirstPage()
+
+    /** Fetches the counts of the filter tabs again, for the current search and vehicles. */
+    fun refreshFilters() = fetchReminderCounts()
+
+    fun getReminderAdapter(listener: MutableStateHolder<OverflowMenuItemModel>) = getOrCreateIconMenuAdapter(listener)
+
+    fun getScrollListener(layoutManager: LinearLayoutManager) = createScrollListener(layoutManager)
+
+    /** Appends a received page and records it as loaded. */
+    fun addReminders(list: List<ServiceReminder>) = appendReports(list)
+
+    fun getLoadingLiveData(): LiveData<Boolean> = loading
+
+    fun getRetryLiveData(): LiveData<Boolean> = refreshingLiveData()
+
+    fun getLoadMoreLiveData(): LiveData<Boolean> = spinner
+
+    fun getEmptyStateLiveData(): LiveData<Boolean> = empty
+
+    fun getFilterCountLiveData(): LiveData<Boolean> = emptyStateLiveData
+
+    fun getSelectedStatuses(): List<Int>? = filterId?.let { listOf(it) }
+
+    fun getSelectedTypes(): List<String>? = vehicleIds
+
+    fun getReminderCounts(): LiveData<RemindersCountModel> = reminderCounts
+
+    fun getTabsWithCounts(counts: RemindersCountModel) = mapToActionableTabs(counts)
+
+    fun getFilterTabs() = mapToActionableTabs()
+
+    fun getSelectedReminder(): LiveData<ServiceReminder> = reminderEvents
+
+    fun getClickedReminder() = selectedReminder
+
+    fun getSelectedReminderClear() {
+        selectedReminder = null
+    }
+
+    fun hasReminders() = !reminderList.isNullOrEmpty() || getItemCount() > 0
 }

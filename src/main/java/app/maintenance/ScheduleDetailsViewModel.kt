@@ -5,11 +5,12 @@ import app.maintenance.adapters.ServiceReminderAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.ConcatAdapter
 import com.ixlevio.common.base.BasePaginatedViewModel
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.ServiceReminder
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
-import data.Resource
+import app.data.Resource
+import androidx.lifecycle.LiveData
 import app.di.AppComponentHolder
 import javax.inject.Inject
 import app.maintenance.repository.MaintenanceRepository
@@ -25,7 +26,7 @@ class ScheduleDetailsViewModel : BasePaginatedViewModel<ServiceReminder>() {
 
     init {
         // Injection runs in init, so the repository is set before any request is made.
-        AppComponentHolder.getInstance().component().injectScheduleDetailsViewModel(this)
+        AppComponentHolder.getInstance().component().inject(this)
     }
 
     val saveSuccessLiveData = MutableLiveData<Boolean>()
@@ -36,9 +37,9 @@ class ScheduleDetailsViewModel : BasePaginatedViewModel<ServiceReminder>() {
      */
     private val reminderAdapterLazy = lazy {
         ScheduleDetailHeaderAdapter({ schedule ->
-            saveSuccessLiveData.m(true)
+            saveSuccessLiveData.postValue(true)
         }, {
-            saveFailureLiveData.m(true)
+            saveFailureLiveData.postValue(true)
         })
     }
     val saveFailureLiveData = MutableLiveData<Boolean>()
@@ -47,7 +48,7 @@ class ScheduleDetailsViewModel : BasePaginatedViewModel<ServiceReminder>() {
 
     private val scheduleAdapterLazy = lazy {
         ServiceReminderAdapter({
-            reminderLiveData.m(it)
+            reminderLiveData.postValue(it)
         })
     }
 
@@ -68,7 +69,7 @@ class ScheduleDetailsViewModel : BasePaginatedViewModel<ServiceReminder>() {
     /**
      * Paging applies only to the reminder list, never to the header.
      */
-    override fun paginatedAdapter() = serviceReminderAdapter
+    override fun getPaginatedAdapter() = serviceReminderAdapter
 
     fun getScheduleAdapter(): ServiceReminderAdapter {
         return serviceReminderAdapter
@@ -84,7 +85,7 @@ class ScheduleDetailsViewModel : BasePaginatedViewModel<ServiceReminder>() {
         return maintenanceReminderRepository.fetchSchedule(scheduleId)
     }
 
-    override fun makeServerRequestForPage(
+    override fun loadPage(
         pageOffset: Int, pageSize: Int, isFirstCall: Boolean
     ) {
         // Only scheduleId narrows the request. Every other filter is left null.
@@ -102,20 +103,30 @@ class ScheduleDetailsViewModel : BasePaginatedViewModel<ServiceReminder>() {
             it?.let {
                 onPageLoaded(it.size)
                 val reminderBusEvent = MaintenanceReminderEvent(
-                    "reminder_list_received", PaginatedResponse(isFirstCall, it), MaintenanceReminderEvent.ReminderSource.SCHEDULE_DETAILS
+                    "reminder_list_received", PaginatedResponseModel(isFirstCall, it), MaintenanceReminderEvent.ReminderSource.SCHEDULE_DETAILS
                 )
-                pq.c_2.c().l(reminderBusEvent)
+                org.greenrobot.eventbus.EventBus.getDefault().post(reminderBusEvent)
             }
         }
     }
 
     // A page with fewer items than the page size is the last one
-    override fun isLastPage(): Boolean = lastPageItemCount() < pageLimit()
-    override fun pageLimit(): Int = 50
+    override fun hasMorePages(): Boolean = !(loadedCount < getPageSize())
+    override fun getPageSize(): Int = 50
 
     fun updateSchedule(schedule: ServiceSchedule) {
-        reminderAdapter.setSchedule(schedule)
+        reminderAdapter.schedule = schedule
         // The whole header is redrawn because its schedule was replaced.
         reminderAdapter.notifyDataSetChanged()
     }
+
+    // The schedule screen's names: deleting the schedule, and the reminders' list state.
+
+    fun deleteSchedule(scheduleId: Int): LiveData<Resource<Boolean>> = maintenanceReminderRepository.deleteSchedule(scheduleId)
+
+    /** Loads the reminders again from their first page. */
+    fun resetState() = loadFirstPage()
+
+    /** Appends a received page of reminders and records it as loaded. */
+    fun setReminderList(list: List<ServiceReminder>) = appendReports(list)
 }

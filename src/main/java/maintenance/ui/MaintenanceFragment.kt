@@ -22,38 +22,37 @@ import com.ixlevio.maintenanceReminders.models.ReminderStatus
 import com.ixlevio.maintenanceReminders.models.RemindersCountModel
 import com.ixlevio.maintenanceReminders.models.ServiceReminder
 import com.yamme1.R
-import customtabs.CustomTabsBar
+import tabs.CustomTabsBar
 import app.binding.MaintenanceBinding
 import app.di.AppComponentHolder
 import dialogs.ConfirmDialog
 import dialogs.ConfirmListener
-import extensions.clearSearchFocus
 import extensions.hide
 import extensions.registerEventBus
-import extensions.searchEditText
+import extensions.searchTextView
 import extensions.setVisible
-import extensions.setupSearchStyle
+import extensions.applySearchStyle
 import extensions.show
 import extensions.stripHtml
 import extensions.unregisterEventBus
-import featuretoggle.FeatureToggleManager
+import toggles.FeatureToggleManager
 import app.actionable.FilterTabsAdapter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import landing.BaseLandingFragment
-import listeners.ItemActionListener
-import menu.AnalyticsTracker
+import base.BaseLandingFragment
+import callback.MutableStateHolder
+import menu.OverflowMenuItemModel
 import navigation.ActivityNavigator
-import network.Resource
+import app.data.Resource
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permissions.FeatureFlags
+import util.FeatureFlags
 import landing.tabs.Refreshable
 import app.maintenance.repository.MaintenanceReminderDataManager
 import tabs.ActionListener
-import utils.FeatureToggleFlags
-import utils.ToastUtils
+import featuretoggle.FeatureToggleFlags
+import util.ToastUtils
 import vehicle.manager.VehicleFragmentDataManager
 import app.maintenance.MaintenanceReminderViewModel
 
@@ -76,8 +75,8 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
      * Item actions are routed by the tracker's action. The item argument is ignored, and the
      * reminder comes from the view model.
      */
-    private val actionListener: ItemActionListener<AnalyticsTracker> =
-        ItemActionListener { _, analyticsTracker ->
+    private val actionListener: MutableStateHolder<OverflowMenuItemModel> =
+        MutableStateHolder { _, analyticsTracker ->
             handleReminderAction(analyticsTracker)
         }
 
@@ -165,7 +164,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
                     !FeatureToggleFlags.isRestrictedUser() &&
                         (FeatureFlags.getNavigationTabsPermissions().currentValue()?.maintenance == true) &&
                         (FeatureFlags.getMaintenancePermissions()?.isReadable == true) &&
-                        (FeatureToggleManager.getInstance().isFeatureEnabled("maintenance_module"))
+                        (FeatureToggleManager.getInstance().isEnabled("maintenance_module"))
                 )
 
             return isReconResult
@@ -249,7 +248,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
         }
     }
 
-    override fun getAnalyticsTabName(): String {
+    override fun getTabClickEventName(): String {
         // For a title "Maintenance" this gives "App_Home_MaintenanceTab_click".
         return String.format("App_Home_%1\$sTab_click", getString(R.string.landing_maintenance_title))
     }
@@ -263,8 +262,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
         binding.serviceReminderRv.addOnScrollListener(viewModel.getScrollListener(layoutManager))
     }
 
-    override val bindingRootView: View
-        get() = binding.root
+    override fun getBindingRootView(): View = binding.root
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -281,7 +279,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
         return setupUI(
             inflater,
             container,
-            R.layout.fragment_document_list,
+            R.layout.maintenance,
         )
     }
 
@@ -346,18 +344,17 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
             }
             @Suppress("UNCHECKED_CAST")
             val response = event.`object` as PaginatedResponseModel<ServiceReminder>
-            viewModel.setReminderList(response.responseList)
+            viewModel.reminderList = response.responseList
             // On the first page the adapter is cleared before appending, so a refresh replaces the
             // list instead of stacking onto the previous pages.
             if (response.isFirstCall == true) {
-                viewModel.getIconMenuAdapter()?.clear()
+                viewModel.iconMenuAdapter?.clear()
             }
             viewModel.addReminders(response.responseList)
         }
     }
 
-    override val swipeRefreshLayout: SwipeRefreshLayout
-        get() = binding.swipeRefresh
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefresh
 
     override fun refresh() {
         launchInitialLoad()
@@ -388,7 +385,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
      */
     override fun handleBackPress() {
         if (viewModel.isFilterCleared()) {
-            stopRefreshing()
+            stopSwipeRefresh()
         } else {
             hideLoaderAndRefresh()
         }
@@ -449,7 +446,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
 
     private fun observeRetry() {
         viewModel.getRetryLiveData().observe(viewLifecycleOwner) {
-            stopRefreshing()
+            stopSwipeRefresh()
         }
     }
 
@@ -500,7 +497,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
         }
     }
 
-    private fun handleReminderAction(analyticsTracker: AnalyticsTracker) {
+    private fun handleReminderAction(analyticsTracker: OverflowMenuItemModel) {
         val reminder = viewModel.getClickedReminder()
         // The clicked reminder is read and then cleared in the view model, so a later selection
         // can't reuse it.
@@ -508,7 +505,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
         var analyticsLabel: String? = null
 
         when {
-            analyticsTracker.action.equals(
+            analyticsTracker.type.equals(
                 "SERVICE_REMINDER_VIEW_DETAILS",
                 true,
             ) -> {
@@ -526,7 +523,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
                 analyticsLabel = Analytics.serviceReminderViewDetailsEvent()
             }
 
-            analyticsTracker.action.equals("SERVICE_REMINDER_EDIT", true) -> {
+            analyticsTracker.type.equals("SERVICE_REMINDER_EDIT", true) -> {
                 reminder?.let {
                     openServiceRecordDetails(
                         reminder,
@@ -538,7 +535,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
 
             // Deletion is offered only when both the linked service record id and the title are
             // present.
-            analyticsTracker.action.equals("SERVICE_REMINDER_DELETE", true) -> {
+            analyticsTracker.type.equals("SERVICE_REMINDER_DELETE", true) -> {
                 val recordId = reminder?.serviceRecord?.id
                 val recordTitle = reminder?.title
                 if (recordId != null && recordTitle != null) {
@@ -547,7 +544,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
                 analyticsLabel = Analytics.serviceReminderDeleteEvent()
             }
 
-            analyticsTracker.action.equals("SERVICE_REMINDER_VIEW_SCHEDULE", true) -> {
+            analyticsTracker.type.equals("SERVICE_REMINDER_VIEW_SCHEDULE", true) -> {
                 val scheduleId = reminder?.serviceScheduleId
                 val truckId = reminder?.truckId?.toLong()
                 // Both ids are needed to open a schedule. Otherwise only the analytics event is
@@ -558,7 +555,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
                 analyticsLabel = Analytics.serviceReminderViewScheduleEvent()
             }
 
-            analyticsTracker.action.equals("SERVICE_REMINDER_MARK_AS_COMPLETE", true) -> {
+            analyticsTracker.type.equals("SERVICE_REMINDER_MARK_AS_COMPLETE", true) -> {
                 analyticsLabel = Analytics.serviceReminderMarkCompleteEvent()
                 reminder?.let {
                     openServiceRecordDetails(
@@ -591,7 +588,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
     }
 
     private fun showReminderDialog(reminder: ServiceReminder) {
-        val dialog = LocalDialog.newInstance(reminder)
+        val dialog = ReminderDetailDialog.newInstance(reminder)
         dialog.show(childFragmentManager, "SERVICE_REMINDER_DIALOG")
     }
 
@@ -654,9 +651,9 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
     private fun setupSearchView() {
         with(binding) {
             searchView.queryHint = getString(R.string.search_reminder_text)
-            searchView.setupSearchStyle()
-            searchView.clearSearchFocus()
-            searchView.searchEditText().addTextChangedListener(object : TextWatcher {
+            searchView.applySearchStyle()
+            searchView.clearFocus()
+            searchView.searchTextView()?.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(
                     query: CharSequence?,
                     start: Int,
@@ -667,7 +664,7 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
                     searchJob?.cancel()
                     searchJob = lifecycleScope.launchWhenCreated {
                         delay(500L)
-                        viewModel.setSearchQuery(query.toString())
+                        viewModel.searchQuery = query.toString()
                         hideLoaderAndRefresh()
                     }
                 }

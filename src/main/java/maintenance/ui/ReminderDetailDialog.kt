@@ -8,7 +8,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import access.FeatureFlags
+import util.FeatureFlags
 import base.BaseBottomSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixlevio.maintenanceReminders.ChipGroupController
@@ -26,7 +26,7 @@ import maintenance.ConditionsAdapter
 import navigation.ActivityNavigator
 import app.maintenance.repository.MaintenanceReminderDataManager
 import utils.KeyboardHelper
-import utils.ToastUtils
+import util.ToastUtils
 import vehicle.manager.VehicleFragmentDataManager
 
 class ReminderDetailDialog : BaseBottomSheetFragment() {
@@ -45,7 +45,7 @@ class ReminderDetailDialog : BaseBottomSheetFragment() {
     init {
         // Injecting in the constructor makes activityNavigator available before any view callback
         // runs.
-        AppComponentHolder.get().appComponent().inject(this)
+        AppComponentHolder.appComponent().inject(this)
     }
 
     companion object {
@@ -80,11 +80,13 @@ class ReminderDetailDialog : BaseBottomSheetFragment() {
         }
     }
 
-    override fun getThemeResource(): Int {
+    override fun getLayoutId(): Int = 0
+
+    override fun getTheme(): Int {
         return R.style.LocoBottomSheetDialogTheme
     }
 
-    override fun getDialogHeightMode(): Int {
+    fun getDialogHeightMode(): Int {
         return 0
     }
 
@@ -105,9 +107,9 @@ class ReminderDetailDialog : BaseBottomSheetFragment() {
         chipGroupController =
             ChipGroupController(binding.entityChipGroupLayout).also {
                 lifecycle.addObserver(it)
-            }.apply { resetChips() }
+            }.apply { enableViewAll() }
 
-        applyWindowStyle()
+        setupWindow()
         return view
     }
 
@@ -140,8 +142,8 @@ class ReminderDetailDialog : BaseBottomSheetFragment() {
         }
     }
 
-    override fun applyWindowStyle() {
-        dialog?.window?.let { KeyboardHelper.hideKeyboard(it) }
+    override fun setupWindow() {
+        dialog?.window?.let { KeyboardHelper.hideKeyboard(it.decorView, context) }
         setBackgroundDrawableRes(R.drawable.bg_savings_calculator_white)
     }
 
@@ -219,7 +221,7 @@ class ReminderDetailDialog : BaseBottomSheetFragment() {
     }
 
     private fun openServiceRecordDetails() {
-        activityNavigator.navigateToServiceRecord(
+        activityNavigator.openServiceRecordScreen(
             context,
             Bundle().apply {
                 putString(
@@ -260,8 +262,8 @@ class ReminderDetailDialog : BaseBottomSheetFragment() {
         scheduleId: Int,
         truckId: Long,
     ) {
-        activityNavigator.navigateToSchedule(
-            context,
+        activityNavigator.openServiceScheduleScreen(
+            requireContext(),
             Bundle().apply {
                 putString("category", context?.getString(R.string.service_schedule))
                 putString(
@@ -304,14 +306,14 @@ class ReminderDetailDialog : BaseBottomSheetFragment() {
 
             // Conditions are bound last, after the vehicle lookup and the chip titles have been
             // awaited.
-            conditionsRenderer.bind(binding.layoutConditions, reminder)
+            conditionsRenderer.bindReminder(binding.layoutConditions, reminder)
         }
     }
 
     private suspend fun addChipGroupView(it: List<Int>) {
         // Tasks without a title are skipped, so there can be fewer chips than ids. The order of
         // the ids is kept.
-        val chipData = mutableListOf<String>()
+        val chipData = arrayListOf<String>()
         it.forEach { id ->
             MaintenanceReminderDataManager.getInstance().getServiceTaskTitle(id)?.let {
                 chipData.add(it)

@@ -169,7 +169,7 @@ open class PlacesAutocompleteAdapter(
             listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS)
         val request = FetchPlaceRequest.builder(item.placeId.toString(), placeFields).build()
 
-        placesClient.fetchPlace(request).addOnSuccessListener(FetchPlaceCallback()).addOnFailureListener(::onPlaceFetchFailed)
+        placesClient.fetchPlace(request).addOnSuccessListener(FetchPlaceCallback()::invoke).addOnFailureListener(::onPlaceFetchFailed)
     }
 
     private fun onPlaceFetchFailed(exception: Exception) {

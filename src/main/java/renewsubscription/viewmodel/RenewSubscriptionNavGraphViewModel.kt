@@ -116,7 +116,7 @@ class RenewSubscriptionNavGraphViewModel : ViewModel() {
             }
 
             if (call is ApiResult.RandomFailure) {
-                // message must be a numeric string; toInt throws otherwise.
+                // message is a string resource id.
                 call.message?.let { ToastUtils.showToast(it.toInt()) }
             }
 

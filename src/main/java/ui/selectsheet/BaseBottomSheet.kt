@@ -19,7 +19,15 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
     private var sheetView: View? = null
 
     /** The sheet's collapsed height in pixels; 0 leaves the default. */
-    abstract val peekHeight: Int
+    open val peekHeight: Int get() = getDefaultHeight()
+
+    // ALERTS: the collapsed height under the name the alert info sheet gives it, and the sheet's
+    // white rounded background.
+    open fun getDefaultHeight(): Int = 0
+
+    open fun setDefaultBackground() {
+        contentView?.setBackgroundResource(R.drawable.bg_savings_calculator_white)
+    }
 
     open fun getThemeResId(): Int = R.style.LocoBottomSheetDialogTheme
 
@@ -38,7 +46,8 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
 
     protected open fun buildSheetView(): View? = contentView
 
-    override fun getView(): View? = super.getView() ?: sheetView
+    // ALERTS: a sheet that hands over its content without setupContent shows the content itself.
+    override fun getView(): View? = super.getView() ?: sheetView ?: contentView
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {

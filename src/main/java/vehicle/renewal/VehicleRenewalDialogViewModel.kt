@@ -52,19 +52,19 @@ class VehicleRenewalDialogViewModel : ViewModel() {
     }
 
     private fun createAllVehiclesFragment(): Fragment {
-        return AllVehiclesRenewalFragment.FACTORY.create()
+        return AllVehiclesRenewalFragment.create()
     }
 
     private fun createSingleVehicleFragment(): Fragment {
-        return SingleVehicleRenewalFragment.FACTORY.create()
+        return SingleVehicleRenewalFragment.create()
     }
 
     private fun createContactDetailsFragment(): Fragment {
-        return DistanceInfoFragment.FACTORY.create()
+        return DistanceInfoFragment.create()
     }
 
     private fun createConfirmationFragment(): Fragment {
-        return ConfirmationFragment.FACTORY.create()
+        return ConfirmationFragment.create()
     }
 
     private fun trackRenewEvent() {
@@ -198,7 +198,7 @@ class VehicleRenewalDialogViewModel : ViewModel() {
      * Returns null without making a request when contact details or selected ids are unset, so
      * callers must handle null.
      */
-    fun submitRenewal(): MutableLiveData<Pair<Boolean, MessageSuccessErrorModel>>? {
+    fun submitRenewal(): MutableLiveData<Pair<Boolean, MessageSuccessErrorModel?>>? {
         val payload = renewalPayload
         val vehicleIds = selectedVehicleIds
         return if (payload != null && vehicleIds != null) {
@@ -229,12 +229,14 @@ class VehicleRenewalDialogViewModel : ViewModel() {
             }
             val text = StringBuilder()
             for (vehicleId in failures.keys) {
-                if (text.isNotEmpty()) {
-                    text.append(", ")
-                }
                 val vehicle = VehicleFragmentDataManager.getInstance()
                     .getVehicleByIdStringAsync(vehicleId).await()
-                vehicle?.vehicleNumber?.let { text.append(it) }
+                vehicle?.vehicleNumber?.let {
+                    if (text.isNotEmpty()) {
+                        text.append(", ")
+                    }
+                    text.append(it)
+                }
             }
             failureText = text.toString()
         }
@@ -257,7 +259,7 @@ class VehicleRenewalDialogViewModel : ViewModel() {
      */
     fun advanceStep(position: Int, tag: String) {
         renewalStep = tag
-        tabManager?.findTab(tag)?.select(position, false)
+        tabManager?.getFragment(tag)?.commit(position, false)
     }
 
     // Registers every renewal step with the fragment switcher
@@ -265,9 +267,9 @@ class VehicleRenewalDialogViewModel : ViewModel() {
         // Replaces any earlier switcher. advanceStep and getFragment do nothing useful until this
         // has run.
         tabManager = FragmentSwitcher(childFragmentManager, "RENEWAL_ALL_VEH")
-        tabManager?.addTab("RENEWAL_ALL_VEH", -1) { createAllVehiclesFragment() }
-        tabManager?.addTab("RENEWAL_SINGLE_VEH", -1) { createSingleVehicleFragment() }
-        tabManager?.addTab("RENEWAL_CONTACT_DETAILS", -1) { createContactDetailsFragment() }
-        tabManager?.addTab("RENEWAL_CONFIRMATION", -1) { createConfirmationFragment() }
+        tabManager?.register("RENEWAL_ALL_VEH", -1) { createAllVehiclesFragment() }
+        tabManager?.register("RENEWAL_SINGLE_VEH", -1) { createSingleVehicleFragment() }
+        tabManager?.register("RENEWAL_CONTACT_DETAILS", -1) { createContactDetailsFragment() }
+        tabManager?.register("RENEWAL_CONFIRMATION", -1) { createConfirmationFragment() }
     }
 }

@@ -6,9 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemGeofenceBinding
-import app.dates.DateFormats
+import formats.DateFormats
 import app.listener.OnItemSelectedListener
-import app.theme.ThemeColors
+import util.ThemeColors
+import extensions.toMillis
 import com.ixlevio.common.adapter.BaseRecyclerAdapter
 import com.ixlevio.user.geofence.model.Geofence
 import java.util.Date
@@ -23,7 +24,7 @@ class GeofenceAdapter(val vehicleLocations : MutableList<Geofence>, private val 
         holder.bind(vehicleLocations[position])
         // The background is set on every bind because views are recycled. Otherwise a reused view
         // would keep the highlight from another row.
-        holder.itemView.setBackgroundColor(if (selectedPosition == position) ThemeColors.getSelectedItemColor() else Color.TRANSPARENT)
+        holder.itemView.setBackgroundColor(if (selectedPosition == position) ThemeColors.highlightColor() else Color.TRANSPARENT)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int ): GeofenceViewHolder {
@@ -44,9 +45,9 @@ class GeofenceAdapter(val vehicleLocations : MutableList<Geofence>, private val 
         fun bind(geofence: Geofence) {
             with(itemBinding) {
                 name.text = geofence.name
-                // updatedAt must be non-null and is read as epoch milliseconds. A null value
-                // throws here.
-                date.text = DateFormats.dateTimeFormat().format(Date(geofence.updatedAt!!))
+                // updatedAt must be non-null and is epoch seconds, as the backend sends times. A
+                // null value throws here.
+                date.text = DateFormats.dateTimeFormat().format(Date(geofence.updatedAt!!.toMillis()))
             }
         }
 

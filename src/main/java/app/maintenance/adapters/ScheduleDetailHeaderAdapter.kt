@@ -4,15 +4,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.ScheduleDetailHeaderBinding
 import app.maintenance.repository.MaintenanceReminderDataManager
-import base.BaseViewHolder
+import viewholder.BaseViewHolder
 import com.ixlevio.common.adapter.BaseRecyclerAdapter
 import com.ixlevio.maintenanceReminders.ChipGroupController
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import com.yamme1.R
-import config.FeatureFlags
+import util.FeatureFlags
 import extensions.getStringRes
 import extensions.setVisible
-import features.FeatureToggleManager
+import toggles.FeatureToggleManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,20 +70,20 @@ class ScheduleDetailHeaderAdapter(
                 conditionsAdapter.bindSchedule(binding.layoutConditions, t)
                 bindRenewButton()
                 val chipGroupController = ChipGroupController(binding.tasksChipGroupLayout)
-                chipGroupController.update()
+                chipGroupController.enableViewAll()
                 addChipsInLayout(chipGroupController)
             }
         }
 
         private fun bindRenewButton() {
-            binding.renewLayout.renewSubscriptionTv.text = binding.root.getContext().getString(
+            binding.renewLayout.renewSubscriptionTv.text = binding.root.context.getString(
                 if (FeatureFlags.isRenewRequired() && !FeatureFlags.isRenewalDisabled()) {
                     R.string.request_subscription
                 } else R.string.renew_subscription_text
             )
             // Visibility is decided separately from the text above: either the toggle or the
             // required flag alone shows it.
-            binding.renewLayout.renewSubscriptionTv.setVisible(FeatureToggleManager.getInstance().isFeatureEnabled("general_vehicle_renewal") || FeatureFlags.isRenewRequired())
+            binding.renewLayout.renewSubscriptionTv.setVisible(FeatureToggleManager.getInstance().isEnabled("general_vehicle_renewal") || FeatureFlags.isRenewRequired())
             binding.renewLayout.renewSubscriptionTv.setOnClickListener {
                 renewSubscriptionListener.invoke(true)
             }

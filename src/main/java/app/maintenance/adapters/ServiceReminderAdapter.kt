@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ItemServiceReminderBinding
-import base.BaseViewHolder
+import viewholder.BaseViewHolder
 import com.ixlevio.common.base.BasePaginatedListAdapter
 import com.ixlevio.maintenanceReminders.models.ServiceReminder
 import com.yamme1.R
 import extensions.getStringRes
-import extensions.hide
+import extensions.hideView
 import maintenance.ConditionsAdapter
 
 class ServiceReminderAdapter(
@@ -36,7 +36,7 @@ class ServiceReminderAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<ServiceReminder>, position: Int) {
-        holder.setData(getItem(position))
+        holder.setData(getItem(position) ?: return)
     }
 
     inner class ServiceReminderViewHolder(private val binding: ItemServiceReminderBinding) : BaseViewHolder<ServiceReminder>(binding.root) {
@@ -44,9 +44,9 @@ class ServiceReminderAdapter(
         override fun setData(t: ServiceReminder) {
             // These views are hidden again on every bind, because recycled holders may come from
             // any row.
-            hide(binding.reminderTitleTv)
-            hide(binding.vehicleNameTv)
-            hide(binding.optionMenuButton)
+            hideView(binding.reminderTitleTv)
+            hideView(binding.vehicleNameTv)
+            hideView(binding.optionMenuButton)
             // The service-tasks label is passed into the colon format string.
             binding.serviceTasksLabelTv.text = String.format(getStringRes(R.string.str_colon), getStringRes(R.string.service_tasks))
             binding.serviceTasksCountTv.text = t.serviceTaskIds?.size.toString()

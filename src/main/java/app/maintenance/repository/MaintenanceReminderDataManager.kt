@@ -1,6 +1,6 @@
 package app.maintenance.repository
 
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.common.manager.BaseDataManager
 import com.ixlevio.common.manager.InitialisingEvent
 import com.ixlevio.common.manager.ManagerDependency
@@ -10,13 +10,15 @@ import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import com.ixlevio.maintenanceReminders.models.ServiceTask
 import com.ixlevio.maintenanceReminders.models.VendorModel
 import app.di.AppComponentHolder
-import kotlinx.coroutines.v0_2
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import pq.c_2
+import org.greenrobot.eventbus.EventBus
 
 class MaintenanceReminderDataManager :
     BaseDataManager<ServiceReminder>() {
 
+    @Inject
     lateinit var maintenanceReminderRepository: MaintenanceRepository
     private val reminders: ArrayList<ServiceReminder>
     var serviceTasks: List<ServiceTask>? = null
@@ -61,7 +63,7 @@ class MaintenanceReminderDataManager :
      * @param page The page number to load.
      * @param pageSize The number of items per page.
      * @param serviceTaskIds The list of service task IDs to filter by.
-     * @param vendorIds The list of vendor IDs to filter by.
+     * @param vehicleIds The unique ids of the vehicles to filter by.
      * @param searchQuery The search query to filter by.
      * @param isFirstCall Sent along with the loaded schedules in the posted event.
      * @param scheduleListSize A callback function that accepts the size of the loaded list.
@@ -71,7 +73,7 @@ class MaintenanceReminderDataManager :
         pageSize: Int,
         searchQuery: String,
         serviceTaskIds: List<Int>?,
-        vendorIds: List<Int>?,
+        vehicleIds: List<Int>?,
         isFirstCall: Boolean,
         scheduleListSize: (Int) -> Unit,
     ) {
@@ -83,7 +85,7 @@ class MaintenanceReminderDataManager :
             pageSize,
             searchQuery,
             serviceTaskIds,
-            vendorIds,
+            vehicleIds,
             isFirstCall
         ) {
             // A null result still reports size 0 and posts an event with an empty list, so
@@ -92,10 +94,10 @@ class MaintenanceReminderDataManager :
                 schedules.addAll(it)
             }
             scheduleListSize(schedules.size)
-            c_2.c().l(
+            EventBus.getDefault().post(
                 MaintenanceReminderEvent(
                     "schedule_list_received",
-                    PaginatedResponse(isFirstCall, schedules)
+                    PaginatedResponseModel(isFirstCall, schedules)
                 )
             )
         }
@@ -137,10 +139,10 @@ class MaintenanceReminderDataManager :
      *
      * @param page The page number to load.
      * @param pageSize The number of items per page.
-     * @param vehicleId The vehicle ID to filter by.
      * @param searchQuery The search query to filter by.
-     * @param serviceTaskIds The list of service task IDs to filter by.
-     * @param vendorIds The list of vendor IDs to filter by.
+     * @param vehicleIds The vehicle IDs to filter by.
+     * @param vehicleUniqueIds The unique IDs of the vehicles to filter by.
+     * @param filterId The reminder status to filter by.
      * @param isFirstCall Sent along with the loaded reminders in the posted event.
      * @param source The source sent along with the posted event.
      * @param reminderListSize A callback function that accepts the size of the loaded list.
@@ -148,11 +150,10 @@ class MaintenanceReminderDataManager :
     fun loadReminders(
         page: Int,
         pageSize: Int,
-        vehicleId: Int? = null,
         searchQuery: String? = null,
-        serviceTaskIds: List<Int>? = null,
-        vendorIds: List<Int>? = null,
-        count: Int? = null,
+        vehicleIds: List<Int>? = null,
+        vehicleUniqueIds: List<Int>? = null,
+        filterId: Int? = null,
         isFirstCall: Boolean? = null,
         source: MaintenanceReminderEvent.ReminderSource,
         reminderListSize: (Int) -> Unit,
@@ -160,24 +161,22 @@ class MaintenanceReminderDataManager :
         val list = arrayListOf<ServiceReminder>()
 
         maintenanceReminderRepository.getReminders(
-            page,
-            pageSize,
-            vehicleId,
-            searchQuery,
-            serviceTaskIds,
-            vendorIds,
-            count,
-            isFirstCall
+            pageOffset = page,
+            limit = pageSize,
+            searchQuery = searchQuery,
+            vehicleIds = vehicleIds,
+            vehicleUniqueIds = vehicleUniqueIds,
+            status = filterId,
         ) {
             // Unlike schedules, a null result posts nothing, skips the size callback and does not
             // call softInit(), so listeners get no reply.
             it?.let {
                 list.addAll(it)
                 reminderListSize(list.size)
-                c_2.c().l(
+                EventBus.getDefault().post(
                     MaintenanceReminderEvent(
                         "reminder_list_received",
-                        PaginatedResponse(isFirstCall, list),
+                        PaginatedResponseModel(isFirstCall, list),
                         source
                     )
                 )
@@ -194,7 +193,7 @@ class MaintenanceReminderDataManager :
      * @return The title of the service task, or null if no task is found with the given ID.
      */
     suspend fun getServiceTaskTitle(id: Int?): String? {
-        return withContext(v0_2.a()) {
+        return withContext(Dispatchers.Default) {
             // Returns null while serviceTasks has not been fetched yet.
             return@withContext serviceTasks?.let { serviceTasks ->
                 var title: String? = null
@@ -216,7 +215,7 @@ class MaintenanceReminderDataManager :
      * @return The name of the vendor, or null if no vendor is found with the given ID.
      */
     suspend fun getVendorName(id: Long?): String? {
-        return withContext(v0_2.a()) {
+        return withContext(Dispatchers.Default) {
             return@withContext vendors?.let { vendors ->
                 var vendorList: String? = null
                 // The loop never breaks, so with duplicate ids the last matching vendor's name

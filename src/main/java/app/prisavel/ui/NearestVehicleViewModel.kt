@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.ixlevio.prisavel.model.VehicleLocation
-import com.ixlevio.common.DataWrapper
+import app.data.Resource
 import app.di.AppComponentHolder
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class NearestVehicleViewModel : ViewModel() {
     lateinit var nalHttpApiService: NearestVehiclesRepository
 
    
-    val nearestVehicles: LiveData<DataWrapper<List<VehicleLocation>>> = MutableLiveData()
+    val nearestVehicles: LiveData<Resource<List<VehicleLocation>>> = MutableLiveData()
 
     
     fun fetchNearestVehicles(

@@ -1,32 +1,32 @@
 package app.prisavel.ui
 
 import com.ixlevio.prisavel.model.VehicleLocation
-import com.ixlevio.common.DataWrapper
+import app.data.Resource
 import com.ixlevio.network.http.HttpCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import yq.b_2
-import yq.t_2
+import retrofit2.Call
+import retrofit2.Response
 
 internal class NearestVehiclesCallback(
-    private val resource: DataWrapper<List<VehicleLocation>>,
-    private val flow: MutableSharedFlow<DataWrapper<List<VehicleLocation>>>,
+    private val resource: Resource<List<VehicleLocation>>,
+    private val flow: MutableSharedFlow<Resource<List<VehicleLocation>>>,
 ) : HttpCallback<List<VehicleLocation>>() {
-    override fun handleFailure(call: b_2<List<VehicleLocation>>, t: Throwable) {
+    override fun handleFailure(call: Call<List<VehicleLocation>>, t: Throwable) {
         // Hops to the main dispatcher so the wrapper is changed and emitted on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
-            resource.setThrowable(t)
+            resource.error(t)
             flow.emit(resource)
         }
     }
 
-    override fun handleSuccess(call: b_2<List<VehicleLocation>>, response: t_2<List<VehicleLocation>>) {
+    override fun handleSuccess(call: Call<List<VehicleLocation>>, response: Response<List<VehicleLocation>>) {
         CoroutineScope(Dispatchers.Main).launch {
             // A success with a null body emits nothing, so observers get no update.
-            response.a()?.let { vehicleLocations ->
-                resource.setData(vehicleLocations)
+            response.body()?.let { vehicleLocations ->
+                resource.success(vehicleLocations)
                 flow.emit(resource)
             }
         }

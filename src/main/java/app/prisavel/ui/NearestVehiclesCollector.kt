@@ -2,17 +2,17 @@ package app.prisavel.ui
 
 import androidx.lifecycle.MutableLiveData
 import com.ixlevio.prisavel.model.VehicleLocation
-import com.ixlevio.common.DataWrapper
+import app.data.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class NearestVehiclesCollector(
     private val viewModel: NearestVehicleViewModel,
-) : FlowCollector<DataWrapper<List<VehicleLocation>>> {
+) : FlowCollector<Resource<List<VehicleLocation>>> {
     /**
      * setValue needs the main thread, and collection runs in viewModelScope on the main
      * dispatcher.
      */
-    override suspend fun emit(value: DataWrapper<List<VehicleLocation>>) {
-        (viewModel.nearestVehicles as MutableLiveData<DataWrapper<List<VehicleLocation>>>).value = value
+    override suspend fun emit(value: Resource<List<VehicleLocation>>) {
+        (viewModel.nearestVehicles as MutableLiveData<Resource<List<VehicleLocation>>>).value = value
     }
 }

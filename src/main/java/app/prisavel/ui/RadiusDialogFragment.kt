@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.ChangeRadiusBinding
 import com.yamme1.R
-import app.util.FeatureFlags
+import util.FeatureFlags
 import app.base.BaseBottomSheetDialogFragment
 
 class RadiusDialogFragment : BaseBottomSheetDialogFragment() {
     companion object
 
     private var binding: ChangeRadiusBinding? = null
-    override fun getContentView() = binding?.rootView
+    override fun getContentView(): View = requireNotNull(binding).root
 
     /**
      * The default, also used if parsing somehow fails after validation.
@@ -51,7 +51,7 @@ class RadiusDialogFragment : BaseBottomSheetDialogFragment() {
         if (isValid) {
             
             radius = binding?.radiusEt?.text?.toString()?.toInt() ?: 5
-            (parentFragment as? RadiusSelectionListener)?.onRadiusSelected(radius)
+            (parentFragment as? RadiusChangeListener)?.onRadiusChanged(radius)
             // Closes the sheet only after a valid radius has been passed on.
             this.requireDialog().cancel()
         } else {
@@ -63,7 +63,7 @@ class RadiusDialogFragment : BaseBottomSheetDialogFragment() {
         this.requireDialog().cancel()
     }
 
-    override fun getStyleResId(): Int {
+    override fun getDialogTheme(): Int {
         return 0
     }
 

@@ -12,7 +12,7 @@ import com.ixlevio.user.data.model.UnitModel
 import com.yamme1.R
 import extensions.hide
 import extensions.show
-import renewal.interfaces.RenewalInterface
+import app.renewal.callbacks.RenewalInterface
 import vehicle.manager.VehicleFragmentDataManager
 import vehicle.renewal.VehicleRenewalUnitViewModel
 
@@ -75,7 +75,7 @@ class SingleVehicleRenewalFragment : Fragment() {
         // Suspends until STARTED. Unit data is requested only after the vehicle lookup has been
         // awaited.
         lifecycleScope.launchWhenStarted {
-            renewalInterface.setToolbarTitle(getString(R.string.request_for_renewal))
+            renewalInterface.setTitle(getString(R.string.request_for_renewal))
             renewalInterface.setLoading(false)
             binding?.vehicleNumber?.let {
                 // Only the first vehicle id is used, and an empty list makes get(0) throw.

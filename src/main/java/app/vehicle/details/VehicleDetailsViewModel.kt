@@ -166,7 +166,7 @@ class VehicleDetailsViewModel : ViewModel() {
     }
 
     fun selectTab(tabName: String) {
-        vehicleNoEvent.postEvent(tabName)
+        selectedTab = tabName
     }
 
     fun fireScreenViewEvent() {

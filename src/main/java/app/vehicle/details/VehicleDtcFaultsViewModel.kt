@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.di.AppComponentHolder
 import com.ixlevio.vehicle1.model.VehicleDtcFaultsResponse
-import core.Resource
+import app.data.Resource
 import javax.inject.Inject
 import repository.VehicleFaultRepository
 

@@ -2,8 +2,8 @@ package app.vehicle.expired
 
 import android.content.Context
 import android.content.res.Resources
-import app.analytics.AnalyticsConstants
-import app.common.DateFormatter
+import analytics.AnalyticsConstants
+import util.DateFormatter
 import app.coordinate.LocationCoordinates
 import com.google.android.gms.maps.model.LatLng
 import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel

@@ -10,16 +10,16 @@ import app.binding.ExpiredVehicleItemBinding
 import callback.VehicleLookupCallback
 import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 import com.yamme1.R
-import config.FeatureFlags
-import events.FragmentOpenEvent
-import expiry.ExpiryHelper
-import expiry.ExpiryHelper.getExpiredEpoch
+import detail.DetailEvent
+import expiry.ExpiryUtils
+import expiry.ExpiryUtils.getExpiredEpoch
 import extensions.gone
-import extensions.make
-import extensions.toggleVisibility
-import pq.c_2
+import extensions.showIf
+import extensions.visible
+import org.greenrobot.eventbus.EventBus
 import renewal.RenewalFragment
 import renewal2.RenewSubscriptionFragment
+import util.FeatureFlags
 import util.toVehicleId
 import viewholder.BaseViewHolder
 
@@ -49,7 +49,7 @@ class ExpiredVehicleViewHolder(
             // A state of 0 hides both the request-raised label and the renew button.
             val fetchedIntState = it.toInt()
             val expireCl = vehicleListItemBinding.expireLayout.expireCl
-            expireCl.make()
+            expireCl.visible()
             // The position is read when the button is clicked, not when the row is bound, so a row
             // that has moved still resolves to the right vehicle.
             vehicleListItemBinding.expireLayout.renewNowTv.setOnClickListener {
@@ -58,13 +58,13 @@ class ExpiredVehicleViewHolder(
                 )
             }
             val requestRaisedTv = vehicleListItemBinding.requestRaisedTv
-            requestRaisedTv.toggleVisibility(
+            requestRaisedTv.showIf(
                 FeatureFlags.isRenewalEnabled() && fetchedIntState != 0 && t.hasSubscription == true
             )
             // When this is set, the cutoff check below has already hidden the renew button, and
             // the usual visibility rule must not show it again.
             var newFlow = false
-            if (FeatureFlags.isNewRenewalFlowEnabled()) {
+            if (FeatureFlags.isSubscriptionRevampEnabled()) {
                 // A null expiresAt is passed as 0.
                 val endTimeInMillis: Long = getExpiredEpoch(t.expiresAt ?: 0)
                 // epoch millis of 2022-12-31T18:30:00Z
@@ -74,12 +74,12 @@ class ExpiredVehicleViewHolder(
                 }
             }
             if (!newFlow) {
-                vehicleListItemBinding.expireLayout.renewNowTv.toggleVisibility(
+                vehicleListItemBinding.expireLayout.renewNowTv.showIf(
                     (FeatureFlags.isRenewalEnabled() && fetchedIntState != 0 && t.hasSubscription == true)
                 )
             }
             vehicleListItemBinding.expireLayout.expireDetailTv.text =
-                ExpiryHelper.getExpiryText(t, itemView.context.resources)
+                ExpiryUtils.expiryText(t, itemView.context.resources)
         } ?: run {
             vehicleListItemBinding.expireLayout.expireCl.gone()
         }
@@ -93,8 +93,8 @@ class ExpiredVehicleViewHolder(
         itemView.setOnClickListener {
             val pos = bindingAdapterPosition
             if (pos < 0) return@setOnClickListener
-            c_2.c().l(
-                FragmentOpenEvent(
+            EventBus.getDefault().post(
+                DetailEvent(
                     "open_veh_expired_fragment",
                     getVehicleCallback.onResponse(pos).uniqueId.toLong()
                 )
@@ -107,7 +107,7 @@ class ExpiredVehicleViewHolder(
      */
     private fun openRenewalDialog(pos: Int) {
         if (pos < 0) return
-        if (FeatureFlags.isNewRenewalFlowEnabled()) {
+        if (FeatureFlags.isSubscriptionRevampEnabled()) {
             val orderSummaryFragment =
                 RenewSubscriptionFragment.newInstance(
                     getVehicleCallback.onResponse(pos).uniqueId.toVehicleId()
@@ -123,10 +123,10 @@ class ExpiredVehicleViewHolder(
             val fragment = RenewalFragment.newInstance(bundle)
             fragment.show(fragmentManager, "RENEWAL_DIALOG")
             Analytics.logEvent(
-                AnalyticsConstants.renewalDialogEvent, AnalyticsParams()
-                    .add(
-                        AnalyticsConstants.renewalParamKey,
-                        AnalyticsConstants.renewalParamValue
+                AnalyticsConstants.EVENT_RENEWAL_DIALOG_OPEN, AnalyticsParams()
+                    .put(
+                        AnalyticsConstants.PARAM_SOURCE,
+                        AnalyticsConstants.VALUE_EXPIRED_VEHICLE
                     )
             )
         }

@@ -3,8 +3,8 @@ package app.vehicle.list
 import app.binding.NoGpsVehicleItemBinding
 import callback.VehicleLookupCallback
 import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
-import events.FragmentOpenEvent
-import pq.c_2
+import detail.DetailEvent
+import org.greenrobot.eventbus.EventBus
 import viewholder.BaseViewHolder
 
 /**
@@ -25,8 +25,8 @@ class NoGpsVehicleViewHolder(
         itemView.setOnClickListener {
             val pos = bindingAdapterPosition
             if (pos < 0) return@setOnClickListener
-            c_2.c().l(
-                FragmentOpenEvent(
+            EventBus.getDefault().post(
+                DetailEvent(
                     "open_no_gps_fragment",
                     getVehicleCallback.onResponse(pos).uniqueId.toLong()
                 )

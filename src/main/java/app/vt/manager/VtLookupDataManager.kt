@@ -5,7 +5,6 @@ import com.ixlevio.common.manager.ManagerDependency
 import com.ixlevio.network.http.HttpErrorHandler
 import com.ixlevio.vt.model.VTLookupData
 import app.di.AppComponentHolder
-import app.dvr.inject // TEMP-VT
 import extensions.getStringRes
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.widget.AdapterView
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import cluster.VehicleClusterItem
+import app.cluster.VehicleClusterItem
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.ixlevio.R
@@ -25,9 +25,9 @@ import extensions.registerEventBus
 import extensions.setVisible
 import extensions.show
 import extensions.unregisterEventBus
-import i8.ClusterManager
+import com.google.maps.android.clustering.ClusterManager
 import org.greenrobot.eventbus.ThreadMode
-import pq.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import search.VehicleSearchAdapter
 import utils.KeyboardHelper
 import utils.MapUtils
@@ -46,9 +46,10 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, Analyti
      */
     private fun addVehicleMarkers(data: List<VehicleClusterItem>, mapUtils: MapUtils) {
         viewModel.clusterManager?.let { clusterManager ->
-            viewModel.setMarkerSource(MarkerSource(baseContext, viewModel.googleMap, mapUtils, clusterManager))
-            clusterManager.o(viewModel.markerSource)
-            clusterManager.d(data)
+            val markerSource = MarkerSource(baseContext, viewModel.googleMap, mapUtils, clusterManager)
+            viewModel.markerSource = markerSource
+            clusterManager.renderer = markerSource
+            clusterManager.addItems(data)
         }
     }
 
@@ -114,13 +115,13 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, Analyti
 
     private fun observeAllVehicles() {
         viewModel.vehicleList.also { liveData ->
-            if (!liveData.g()) {
+            if (!liveData.hasObservers()) {
                 liveData.observe(this, { updatedList ->
                     if (!updatedList.isNullOrEmpty()) {
                         // The order matters: locations are stored first, then markers are added,
                         // and only then does the camera move to the selected vehicle, so the move
                         // finds that vehicle on the map.
-                        lifecycleScope.e {
+                        lifecycleScope.launchWhenStarted {
                             viewModel.setVehicleLocationOnMap(updatedList)
                             addVehicleMarkers(updatedList, viewModel.mapUtils)
                             initSearchView()
@@ -133,21 +134,21 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, Analyti
     }
 
     private fun initMapConfigFragment() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // The existing instance is reused. The isAdded check keeps a repeated onMapReady from
             // adding the same fragment twice.
             mapConfigFragment = mapConfigFragment ?: MapConfigFragment.newInstance(true)
             mapConfigFragment?.takeIf { !it.isAdded }?.let {
                 supportFragmentManager
                     .beginTransaction()
-                    .t(R.id.map_config_container, it)
-                    .k()
+                    .replace(R.id.map_config_container, it)
+                    .commit()
             }
         }
     }
 
     private fun setupMapTouchListener() {
-        mapFragment?.setOnDispatchTouchEventListener(object : TouchSupportMapFragment.TouchListener {
+        mapFragment?.setTouchListener(object : TouchSupportMapFragment.TouchListener {
             override fun onTouch(event: MotionEvent?): Boolean {
                 // Only ACTION_DOWN closes the FAB menu, so a single drag or tap on the map hides
                 // it once.
@@ -160,7 +161,7 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, Analyti
     }
 
     private fun observeViewModel() {
-        viewModel.searchTriggered.observe(this, {
+        viewModel.openSearchEventLiveData.observe(this, {
             if (it) {
                 // The map fragment is looked up only after the search is triggered. getMapAsync
                 // then calls back into onMapReady.
@@ -168,7 +169,7 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, Analyti
                 mapFragment?.getMapAsync(this)
             }
         })
-        viewModel.mapLoading.observe(this, {
+        viewModel.mapVehicleLoadingLiveData.observe(this, {
             binding.progressBar.setVisible(it)
         })
     }
@@ -181,7 +182,7 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, Analyti
         AppComponentHolder.getInstance().appComponent.inject(this)
         observeViewModel()
         // Starts the chain that loads the map.
-        viewModel.triggerSearch()
+        viewModel.hitOpenSearchEvent()
     }
 
     override fun getMap(): GoogleMap? {
@@ -189,12 +190,12 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, Analyti
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        viewModel.setGoogleMap(googleMap)
+        viewModel.googleMap = googleMap
         viewModel.mapUtils.initMap(googleMap = googleMap, isTrafficEnabled = false)
-        viewModel.setClusterManager(ClusterManager<VehicleClusterItem?>(this, googleMap))
+        viewModel.clusterManager = ClusterManager<VehicleClusterItem>(this, googleMap)
         // The cluster manager must be set before observeAllVehicles runs below, because
         // addVehicleMarkers skips the markers without it.
-        googleMap.o(viewModel.clusterManager)
+        googleMap.setOnCameraIdleListener(viewModel.clusterManager)
         viewModel.setInfoWindowClickListener {
             activityNavigator.openVehicleDetail(this, it.vehicleId)
         }
@@ -244,7 +245,6 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, Analyti
         }
     }
 
-    override fun getScreenName(): String {
-        return "All Vehicle Map"
-    }
+    override val screenName: String
+        get() = "All Vehicle Map"
 }

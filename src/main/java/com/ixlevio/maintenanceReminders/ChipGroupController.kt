@@ -1,9 +1,9 @@
 package com.ixlevio.maintenanceReminders
 
 import android.view.LayoutInflater
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
 import com.google.android.material.chip.Chip
-import com.ixlevio.R
+import com.yamme1.R
 import app.binding.ChipGroupBinding
 import extensions.getStringRes
 import extensions.hide
@@ -16,7 +16,7 @@ import extensions.show
  *
  * @param chipGroupBinding
  */
-class ChipGroupController(private val chipGroupBinding: ChipGroupBinding) : v_2 {
+class ChipGroupController(private val chipGroupBinding: ChipGroupBinding) : LifecycleObserver {
 
     private val chipNames = arrayListOf<String>()
     private var expanded = false
@@ -25,9 +25,9 @@ class ChipGroupController(private val chipGroupBinding: ChipGroupBinding) : v_2 
     fun enableViewAll(onChipRemoved: ((String) -> Unit)? = null) {
         this.onChipRemoved = onChipRemoved
         chipGroupBinding.root.hide()
-        chipGroupBinding.viewAllTv.hide()
+        chipGroupBinding.viewAllText.hide()
         rebuildChips()
-        chipGroupBinding.viewAllTv.setOnClickListener {
+        chipGroupBinding.viewAllText.setOnClickListener {
             if (expanded) collapse() else expand()
         }
 
@@ -79,7 +79,7 @@ class ChipGroupController(private val chipGroupBinding: ChipGroupBinding) : v_2 
 
         rebuildChips()
 
-        chipGroupBinding.viewAllTv.text = getStringRes(R.string.view_less)
+        chipGroupBinding.viewAllText.text = getStringRes(R.string.view_less)
     }
 
     private fun collapse() {
@@ -90,7 +90,7 @@ class ChipGroupController(private val chipGroupBinding: ChipGroupBinding) : v_2 
 
         rebuildChips()
 
-        chipGroupBinding.viewAllTv.text = getStringRes(R.string.view_all)
+        chipGroupBinding.viewAllText.text = getStringRes(R.string.view_all)
     }
 
     private fun installRemovalListener() {
@@ -112,7 +112,7 @@ class ChipGroupController(private val chipGroupBinding: ChipGroupBinding) : v_2 
             // Cleared so it fires once per install; removeChip installs a fresh one.
             chipGroupBinding.chipGroup.setChipRemovalThresholdListener(null)//Only once.
 
-            chipGroupBinding.viewAllTv.hide()
+            chipGroupBinding.viewAllText.hide()
 
             // Posted so the relayout runs after this callback returns.
             chipGroupBinding.chipGroup.post { refreshChipLayout() }
@@ -200,9 +200,9 @@ class ChipGroupController(private val chipGroupBinding: ChipGroupBinding) : v_2 
 
             chipGroupBinding.chipGroup.setCollapseThresholdListener(null)//This will run just once.
 
-            chipGroupBinding.viewAllTv.apply {
+            chipGroupBinding.viewAllText.apply {
 
-                text = this@ChipGroupController.getStringRes(R.string.view_all)
+                text = getStringRes(R.string.view_all)
 
                 show()
             }

@@ -1,7 +1,7 @@
 package com.ixlevio.taltazo
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import app.api.ApiService
 import com.ixlevio.taltazo.model.TaltaZo
 import com.ixlevio.taltazo.model.FastCertficateUserDetails
@@ -25,12 +25,12 @@ import delivery.DeliveryAddressRequest
 import errors.ErrorCode
 import taltazo.TaltaZoResponse
 import java.util.ArrayList
-import pq.c_2
-import qp.c0_2
-import qp.y_2
-import wrapper.Resource
-import yq.b_2
-import yq.t_2
+import org.greenrobot.eventbus.EventBus
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
+import app.data.Resource
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Wraps ApiService calls in two styles. Event methods return nothing and report by publishing a
@@ -45,8 +45,8 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
      * new holder per call, but every fetchTaltazoBannerData caller gets this same object. It also
      * receives values produced by other callers' requests.
      */
-    private val taltazoBannerLiveData: e0_2<Resource<TaltazoBannerCampaignModel>> by lazy {
-        e0_2<Resource<TaltazoBannerCampaignModel>>()
+    private val taltazoBannerLiveData: MutableLiveData<Resource<TaltazoBannerCampaignModel>> by lazy {
+        MutableLiveData<Resource<TaltazoBannerCampaignModel>>()
     }
 
 
@@ -54,23 +54,23 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
      * to confirm TaltaZo application by using TaltaZo id
      * */
     fun confirmTaltazo(taltazoId: String) {
-        httpApiService.confirmTaltazoApplication(taltazoId).U0(
+        httpApiService.confirmTaltazoApplication(taltazoId).enqueue(
             object : HttpCallback<TaltaZoResponse>() {
                 override fun handleSuccess(
-                    call: b_2<TaltaZoResponse>,
-                    response: t_2<TaltaZoResponse>
+                    call: Call<TaltaZoResponse>,
+                    response: Response<TaltaZoResponse>
                 ) {
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         DataManagerEvent(
-                            "data_single_taltazo_confirm_success", response.a()
+                            "data_single_taltazo_confirm_success", response.body()
                         )
                     )
                 }
 
                 // No message is attached, so receivers learn only that confirmation failed, not
                 // why. The single-tag fetch and the bulk request fail the same way.
-                override fun handleFailure(call: b_2<TaltaZoResponse>, t: Throwable) {
-                    c_2.c().l(
+                override fun handleFailure(call: Call<TaltaZoResponse>, t: Throwable) {
+                    EventBus.getDefault().post(
                         DataManagerEvent(
                             "data_single_taltazo_confirm_failure"
                         )
@@ -90,23 +90,23 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
     }
 
     fun getTaltazoAllItemList(ids: List<String>) {
-        httpApiService.getFastags(ids).U0(
+        httpApiService.getFastags(ids).enqueue(
             object : HttpCallback<List<TaltaZo>>() {
                 override fun handleSuccess(
-                    call: b_2<List<TaltaZo>>,
-                    response: t_2<List<TaltaZo>>
+                    call: Call<List<TaltaZo>>,
+                    response: Response<List<TaltaZo>>
                 ) {
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         DataManagerEvent(
-                            "data_taltazo_batch_updated_success", response.a()
+                            "data_taltazo_batch_updated_success", response.body()
                         )
                     )
                 }
 
                 // The success and failure keys here do not share a prefix, so a receiver must
                 // match each one as written. This failure carries t.message.
-                override fun handleFailure(call: b_2<List<TaltaZo>>, t: Throwable) {
-                    c_2.c().l(
+                override fun handleFailure(call: Call<List<TaltaZo>>, t: Throwable) {
+                    EventBus.getDefault().post(
                         DataManagerEvent(
                             "data_card_batch_updated_failure",
                             t.message
@@ -118,18 +118,18 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
     }
 
     fun getTaltazoInfoDetail(id: String) {
-        httpApiService.getTaltazo(id).U0(
+        httpApiService.getTaltazo(id).enqueue(
             object : HttpCallback<TaltaZo>() {
-                override fun handleSuccess(call: b_2<TaltaZo>, response: t_2<TaltaZo>) {
-                    c_2.c().l(
+                override fun handleSuccess(call: Call<TaltaZo>, response: Response<TaltaZo>) {
+                    EventBus.getDefault().post(
                         DataManagerEvent(
-                            "data_single_taltazo_updated_success", response.a()
+                            "data_single_taltazo_updated_success", response.body()
                         )
                     )
                 }
 
-                override fun handleFailure(call: b_2<TaltaZo>, t: Throwable) {
-                    c_2.c().l(
+                override fun handleFailure(call: Call<TaltaZo>, t: Throwable) {
+                    EventBus.getDefault().post(
                         DataManagerEvent(
                             "data_single_taltazo_updated_failure"
                         )
@@ -144,22 +144,22 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
      * Same name as the parts-based overload further down. This one reports through
      * TaltazoManagerNotifier events and ignores the response body on success.
      */
-    fun postTaltazoApplication(taltazoId: String, sendTaltazoApplication: SendTaltazoApplication) {
-        httpApiService.updateTaltazo(taltazoId, sendTaltazoApplication).U0(
-            object : HttpCallback<qp.e0_2>() {
+    fun postTaltazoApplication(uuid: String, sendApplication: SendTaltazoApplication) {
+        httpApiService.updateTaltazo(uuid, sendApplication).enqueue(
+            object : HttpCallback<okhttp3.ResponseBody>() {
                 override fun handleSuccess(
-                    call: b_2<qp.e0_2>,
-                    response: t_2<qp.e0_2>
+                    call: Call<okhttp3.ResponseBody>,
+                    response: Response<okhttp3.ResponseBody>
                 ) {
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "taltazo_application_sent_success"
                         )
                     )
                 }
 
-                override fun handleFailure(call: b_2<qp.e0_2>, t: Throwable) {
-                    c_2.c().l(
+                override fun handleFailure(call: Call<okhttp3.ResponseBody>, t: Throwable) {
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "taltazo_application_sent_failure", error = t.message
                         )
@@ -170,21 +170,21 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
     }
 
     fun unblockTaltazo(id: String) {
-        httpApiService.unblockTaltazo(id).U0(
-            object : HttpCallback<qp.e0_2>() {
+        httpApiService.unblockTaltazo(id).enqueue(
+            object : HttpCallback<okhttp3.ResponseBody>() {
                 override fun handleSuccess(
-                    call: b_2<qp.e0_2>,
-                    response: t_2<qp.e0_2>
+                    call: Call<okhttp3.ResponseBody>,
+                    response: Response<okhttp3.ResponseBody>
                 ) {
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "taltazo_unblock_success"
                         )
                     )
                 }
 
-                override fun handleFailure(call: b_2<qp.e0_2>, t: Throwable) {
-                    c_2.c().l(
+                override fun handleFailure(call: Call<okhttp3.ResponseBody>, t: Throwable) {
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "taltazo_unblock_failure", error = t.message
                         )
@@ -195,21 +195,21 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
     }
 
     fun blockTaltazo(id: String) {
-        httpApiService.blockTaltazo(id).U0(
-            object : HttpCallback<qp.e0_2>() {
+        httpApiService.blockTaltazo(id).enqueue(
+            object : HttpCallback<okhttp3.ResponseBody>() {
                 override fun handleSuccess(
-                    call: b_2<qp.e0_2>,
-                    response: t_2<qp.e0_2>
+                    call: Call<okhttp3.ResponseBody>,
+                    response: Response<okhttp3.ResponseBody>
                 ) {
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "taltazo_block_success"
                         )
                     )
                 }
 
-                override fun handleFailure(call: b_2<qp.e0_2>, t: Throwable) {
-                    c_2.c().l(
+                override fun handleFailure(call: Call<okhttp3.ResponseBody>, t: Throwable) {
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "taltazo_block_failure", error = t.message
                         )
@@ -228,22 +228,22 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
         page: Int,
         pageSize: Int
     ) {
-        httpApiService.getTaltazoTransactions(id, page, pageSize).U0(
+        httpApiService.getTaltazoTransactions(id, page, pageSize).enqueue(
             object : HttpCallback<List<NewPassbookData>>() {
                 override fun handleSuccess(
-                    call: b_2<List<NewPassbookData>>,
-                    response: t_2<List<NewPassbookData>>
+                    call: Call<List<NewPassbookData>>,
+                    response: Response<List<NewPassbookData>>
                 ) {
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "taltazo_transaction_fetch_success",
-                            response.a()
+                            response.body()
                         )
                     )
                 }
 
-                override fun handleFailure(call: b_2<List<NewPassbookData>>, t: Throwable) {
-                    c_2.c().l(
+                override fun handleFailure(call: Call<List<NewPassbookData>>, t: Throwable) {
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "taltazo_transaction_fetch_failure", error = t.message
                         )
@@ -258,22 +258,22 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
      * of an empty list. The failure event carries no message.
      */
     fun sendBulkRequest(vehicleNumbers: List<String>) {
-        httpApiService.createTaltazoApplicationsBulk(vehicleNumbers).U0(
+        httpApiService.createTaltazoApplicationsBulk(vehicleNumbers).enqueue(
             object : HttpCallback<TaltazoBulkResponse>() {
                 override fun handleSuccess(
-                    call: b_2<TaltazoBulkResponse>,
-                    response: t_2<TaltazoBulkResponse>
+                    call: Call<TaltazoBulkResponse>,
+                    response: Response<TaltazoBulkResponse>
                 ) {
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         DataManagerEvent(
                             "taltazo_bulk_request_success",
-                            response.a()
+                            response.body()
                         )
                     )
                 }
 
-                override fun handleFailure(call: b_2<TaltazoBulkResponse>, t: Throwable) {
-                    c_2.c().l(
+                override fun handleFailure(call: Call<TaltazoBulkResponse>, t: Throwable) {
+                    EventBus.getDefault().post(
                         DataManagerEvent(
                             "taltazo_bulk_request_failure"
                         )
@@ -284,24 +284,24 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
     }
 
     fun getTaltazoCertiUserDetails(id: String) {
-        httpApiService.getTaltazoCertificateUserDetails(id).U0(
+        httpApiService.getTaltazoCertificateUserDetails(id).enqueue(
             object : HttpCallback<FastCertficateUserDetails>() {
                 override fun handleSuccess(
-                    call: b_2<FastCertficateUserDetails>,
-                    response: t_2<FastCertficateUserDetails>
+                    call: Call<FastCertficateUserDetails>,
+                    response: Response<FastCertficateUserDetails>
                 ) {
                     // Certificate events use upper-case keys while the rest of the class uses
                     // lower-case. Receivers match on exact case.
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "TALTAZO_CERTI_USER_SUCCESS",
-                            response.a()
+                            response.body()
                         )
                     )
                 }
 
-                override fun handleFailure(call: b_2<FastCertficateUserDetails>, t: Throwable) {
-                    c_2.c().l(
+                override fun handleFailure(call: Call<FastCertficateUserDetails>, t: Throwable) {
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "TALTAZO_CERTI_USER_FAILURE", error = t.message
                         )
@@ -312,22 +312,22 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
     }
 
     fun getTaltazoCertiExists(id: String) {
-        httpApiService.checkTaltazoCertificateExists(id).U0(
+        httpApiService.checkTaltazoCertificateExists(id).enqueue(
             object : HttpCallback<TaltazoCertiExists>() {
                 override fun handleSuccess(
-                    call: b_2<TaltazoCertiExists>,
-                    response: t_2<TaltazoCertiExists>
+                    call: Call<TaltazoCertiExists>,
+                    response: Response<TaltazoCertiExists>
                 ) {
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "TALTAZO_CERTI_EXISTS_SUCCESS",
-                            response.a()
+                            response.body()
                         )
                     )
                 }
 
-                override fun handleFailure(call: b_2<TaltazoCertiExists>, t: Throwable) {
-                    c_2.c().l(
+                override fun handleFailure(call: Call<TaltazoCertiExists>, t: Throwable) {
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "TALTAZO_CERTI_EXISTS_FAILURE", error = t.message
                         )
@@ -338,22 +338,22 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
     }
 
     fun getTaltazoCertiGenerate(id: String, taltazoGenerateCerti: TaltazoGenerateCerti) {
-        httpApiService.generateTaltazoCertificate(id, taltazoGenerateCerti).U0(
+        httpApiService.generateTaltazoCertificate(id, taltazoGenerateCerti).enqueue(
             object : HttpCallback<SuccessMessageResponse>() {
                 override fun handleSuccess(
-                    call: b_2<SuccessMessageResponse>,
-                    response: t_2<SuccessMessageResponse>
+                    call: Call<SuccessMessageResponse>,
+                    response: Response<SuccessMessageResponse>
                 ) {
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "TALTAZO_CERTI_GENERATE_SUCCESS",
-                            response.a()
+                            response.body()
                         )
                     )
                 }
 
-                override fun handleFailure(call: b_2<SuccessMessageResponse>, t: Throwable) {
-                    c_2.c().l(
+                override fun handleFailure(call: Call<SuccessMessageResponse>, t: Throwable) {
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "TALTAZO_CERTI_GENERATE_FAILURE", error = t.message
                         )
@@ -365,25 +365,25 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
 
 
     fun getTaltazoCertiDownload(id: String) {
-        httpApiService.downloadTaltazoCertificate(id).U0(
+        httpApiService.downloadTaltazoCertificate(id).enqueue(
             object : HttpCallback<TaltazoCertiDownloadResponse>() {
                 override fun handleSuccess(
-                    call: b_2<TaltazoCertiDownloadResponse>,
-                    response: t_2<TaltazoCertiDownloadResponse>
+                    call: Call<TaltazoCertiDownloadResponse>,
+                    response: Response<TaltazoCertiDownloadResponse>
                 ) {
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "TALTAZO_CERTI_DOWNLOAD_URL_SUCCESS",
-                            response.a()
+                            response.body()
                         )
                     )
                 }
 
                 override fun handleFailure(
-                    call: b_2<TaltazoCertiDownloadResponse>,
+                    call: Call<TaltazoCertiDownloadResponse>,
                     t: Throwable
                 ) {
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "TALTAZO_CERTI_DOWNLOAD_URL_FAILURE", error = t.message
                         )
@@ -398,27 +398,27 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
      * fetches taltazo banner campaign data
      * */
     fun fetchTaltazoBannerData(): LiveData<Resource<TaltazoBannerCampaignModel>> {
-        httpApiService.getTaltazoDashboard().U0(
+        httpApiService.getTaltazoDashboard().enqueue(
             object : HttpCallback<TaltazoBannerCampaignModel>() {
                 override fun handleSuccess(
-                    call: b_2<TaltazoBannerCampaignModel>,
-                    response: t_2<TaltazoBannerCampaignModel>
+                    call: Call<TaltazoBannerCampaignModel>,
+                    response: Response<TaltazoBannerCampaignModel>
                 ) {
-                    val taltazoBannerData = response.a()
+                    val taltazoBannerData = response.body()
                     // A null body posts nothing, so observers keep whatever was posted before,
                     // which is nothing on a first fetch.
                     taltazoBannerData?.let {
                         // A new wrapper for each success, so an object already delivered to
                         // observers is not changed afterwards.
                         val dataWrapper = Resource<TaltazoBannerCampaignModel>()
-                        dataWrapper.setData(taltazoBannerData)
-                        taltazoBannerLiveData.m(dataWrapper)
+                        dataWrapper.success(taltazoBannerData)
+                        taltazoBannerLiveData.postValue(dataWrapper)
                     }
                 }
 
                 // Failures post nothing. An observer waiting for a first banner value never gets
                 // one if the request fails, and there is no error to show.
-                override fun handleFailure(call: b_2<TaltazoBannerCampaignModel>, t: Throwable) {
+                override fun handleFailure(call: Call<TaltazoBannerCampaignModel>, t: Throwable) {
                     //Do nothing
                 }
             }
@@ -432,25 +432,25 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
     /**
      * fetches the taltazo application status of a vehicle
      * */
-    fun getTaltazoApplicationStatus(vehicleNumber: String):e0_2<Resource<TaltazoVehicleApplicationStatusModel>> {
-        val statusLiveData = e0_2<Resource<TaltazoVehicleApplicationStatusModel>>()
+    fun getTaltazoApplicationStatus(vehicleNumber: String):MutableLiveData<Resource<TaltazoVehicleApplicationStatusModel>> {
+        val statusLiveData = MutableLiveData<Resource<TaltazoVehicleApplicationStatusModel>>()
         // One wrapper per call, shared by both callbacks. Whichever callback runs fills it and
         // posts that same object.
         val dataWrapper = Resource<TaltazoVehicleApplicationStatusModel>()
         "checkTaltaZoApplicationPaymentStatus: $vehicleNumber"
-        httpApiService.getTaltazoApplicationStatus(vehicleNumber).U0(
+        httpApiService.getTaltazoApplicationStatus(vehicleNumber).enqueue(
             object : HttpCallback<TaltazoVehicleApplicationStatusModel>() {
                 override fun handleSuccess(
-                    call: b_2<TaltazoVehicleApplicationStatusModel>?,
-                    response: t_2<TaltazoVehicleApplicationStatusModel>?
+                    call: Call<TaltazoVehicleApplicationStatusModel>?,
+                    response: Response<TaltazoVehicleApplicationStatusModel>?
                 ) {
-                    "checkTaltaZoApplicationPaymentStatus handleSuccess: ${response?.a()}"
-                    dataWrapper.setData(response?.a())
-                    statusLiveData.m(dataWrapper)
+                    "checkTaltaZoApplicationPaymentStatus handleSuccess: ${response?.body()}"
+                    dataWrapper.success(response?.body())
+                    statusLiveData.postValue(dataWrapper)
                 }
 
                 override fun handleFailure(
-                    call: b_2<TaltazoVehicleApplicationStatusModel>?,
+                    call: Call<TaltazoVehicleApplicationStatusModel>?,
                     t: Throwable?
                 ) {
                     "handleFailure checkTaltaZoApplicationPaymentStatus : $t"
@@ -461,15 +461,15 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
                     // and throwable both set to null, so observers must read an empty wrapper as
                     // "nothing found for this vehicle", not as an error.
                     if (t?.cause?.toString() == ErrorCode.NO_DATA_FOUND.toString()) {
-                        dataWrapper.setData(null)
-                        dataWrapper.setThrowable(null)
-                        statusLiveData.m(dataWrapper)
+                        dataWrapper.success(null)
+                        dataWrapper.error(null)
+                        statusLiveData.postValue(dataWrapper)
                         "Vehicle No Details Found : ${t.cause}"
                     } else {
                         // Any other failure, including one with a null cause, is posted as an
                         // error. This branch does not touch data.
-                        dataWrapper.setThrowable(t)
-                        statusLiveData.m(dataWrapper)
+                        dataWrapper.error(t)
+                        statusLiveData.postValue(dataWrapper)
                     }
                 }
             }
@@ -481,27 +481,27 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
      * fetches the delivery address list
      * */
     fun getAddressList(): LiveData<Resource<List<DeliveryAddressModel>?>> {
-        val addressListLiveData = e0_2<Resource<List<DeliveryAddressModel>?>>()
+        val addressListLiveData = MutableLiveData<Resource<List<DeliveryAddressModel>?>>()
         val dataWrapper = Resource<List<DeliveryAddressModel>?>()
-        httpApiService.getDeliveryAddresses().U0(
+        httpApiService.getDeliveryAddresses().enqueue(
             object : HttpCallback<List<DeliveryAddressModel>>() {
                 override fun handleSuccess(
-                    call: b_2<List<DeliveryAddressModel>>?,
-                    response: t_2<List<DeliveryAddressModel>>?
+                    call: Call<List<DeliveryAddressModel>>?,
+                    response: Response<List<DeliveryAddressModel>>?
                 ) {
                     // A successful call with a null body is posted as null data with no throwable.
                     // Callers must not read null data as a failure.
-                    dataWrapper.setData(response?.a())
-                    addressListLiveData.m(dataWrapper)
+                    dataWrapper.success(response?.body())
+                    addressListLiveData.postValue(dataWrapper)
                 }
 
                 override fun handleFailure(
-                    call: b_2<List<DeliveryAddressModel>>?,
+                    call: Call<List<DeliveryAddressModel>>?,
                     t: Throwable?
                 ) {
                     "handleFailure getDeliveryAddress : $t"
-                    dataWrapper.setThrowable(t)
-                    addressListLiveData.m(dataWrapper)
+                    dataWrapper.error(t)
+                    addressListLiveData.postValue(dataWrapper)
                 }
             }
         )
@@ -513,28 +513,28 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
      * new delivery address
      * */
     fun addAddress(deliveryAddressRequest: DeliveryAddressRequest): LiveData<Resource<DeliveryAddressModel?>> {
-        val addressLiveData = e0_2<Resource<DeliveryAddressModel?>>()
+        val addressLiveData = MutableLiveData<Resource<DeliveryAddressModel?>>()
         val dataWrapper = Resource<DeliveryAddressModel?>()
         httpApiService.createDeliveryAddress(deliveryAddressRequest)
-            .U0(object : HttpCallback<DeliveryAddressResponse>() {
+            .enqueue(object : HttpCallback<DeliveryAddressResponse>() {
                 override fun handleSuccess(
-                    call: b_2<DeliveryAddressResponse>?,
+                    call: Call<DeliveryAddressResponse>?,
                     response:
-                    t_2<DeliveryAddressResponse>?
+                    Response<DeliveryAddressResponse>?
                 ) {
                     // Only the address inside the response is exposed. A null body or a missing
                     // address gives null data with no throwable.
-                    dataWrapper.setData(response?.a()?.address)
-                    addressLiveData.m(dataWrapper)
+                    dataWrapper.success(response?.body()?.address)
+                    addressLiveData.postValue(dataWrapper)
                 }
 
                 override fun handleFailure(
-                    call: b_2<DeliveryAddressResponse>?,
+                    call: Call<DeliveryAddressResponse>?,
                     t: Throwable?
                 ) {
                     "handleFailure updateAddress : $t"
-                    dataWrapper.setThrowable(t)
-                    addressLiveData.m(dataWrapper)
+                    dataWrapper.error(t)
+                    addressLiveData.postValue(dataWrapper)
                 }
             })
         return addressLiveData
@@ -551,28 +551,28 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
         deliveryAddressRequest: DeliveryAddressRequest,
         addressId: Int
     ): LiveData<Resource<DeliveryAddressModel?>> {
-        val addressLiveData = e0_2<Resource<DeliveryAddressModel?>>()
+        val addressLiveData = MutableLiveData<Resource<DeliveryAddressModel?>>()
         val dataWrapper = Resource<DeliveryAddressModel?>()
         httpApiService.updateDeliveryAddress(addressId, deliveryAddressRequest)
-            .U0(object : HttpCallback<DeliveryAddressResponse>() {
+            .enqueue(object : HttpCallback<DeliveryAddressResponse>() {
                 override fun handleSuccess(
-                    call: b_2<DeliveryAddressResponse>?,
+                    call: Call<DeliveryAddressResponse>?,
                     response:
-                    t_2<DeliveryAddressResponse>?
+                    Response<DeliveryAddressResponse>?
                 ) {
                     // Same unwrapping as addAddress. addressId goes first in the request call,
                     // ahead of the body, whatever the parameter order here.
-                    dataWrapper.setData(response?.a()?.address)
-                    addressLiveData.m(dataWrapper)
+                    dataWrapper.success(response?.body()?.address)
+                    addressLiveData.postValue(dataWrapper)
                 }
 
                 override fun handleFailure(
-                    call: b_2<DeliveryAddressResponse>?,
+                    call: Call<DeliveryAddressResponse>?,
                     t: Throwable?
                 ) {
                     "handleFailure updateAddress : $t"
-                    dataWrapper.setThrowable(t)
-                    addressLiveData.m(dataWrapper)
+                    dataWrapper.error(t)
+                    addressLiveData.postValue(dataWrapper)
                 }
             })
         return addressLiveData
@@ -585,30 +585,30 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
      * attachments
      * */
     fun postTaltazoApplication(
-        partMap: java.util.HashMap<String, c0_2>,
-        attachmentPartsList: java.util.ArrayList<y_2.c_2>
+        partMap: java.util.HashMap<String, RequestBody>,
+        attachmentPartsList: java.util.ArrayList<MultipartBody.Part>
     ): LiveData<Resource<TaltazoApplicationResponse?>> {
-        val paymentLinkLiveData = e0_2<Resource<TaltazoApplicationResponse?>>()
+        val paymentLinkLiveData = MutableLiveData<Resource<TaltazoApplicationResponse?>>()
         val dataWrapper = Resource<TaltazoApplicationResponse?>()
         httpApiService.createTaltazoPayment(partMap, attachmentPartsList)
-            .U0(object : HttpCallback<TaltazoApplicationResponse>() {
+            .enqueue(object : HttpCallback<TaltazoApplicationResponse>() {
                 override fun handleSuccess(
-                    call: b_2<TaltazoApplicationResponse>?,
+                    call: Call<TaltazoApplicationResponse>?,
                     response:
-                    t_2<TaltazoApplicationResponse>?
+                    Response<TaltazoApplicationResponse>?
                 ) {
                     // The whole response is exposed. A null body becomes null data, not an error.
-                    dataWrapper.setData(response?.a())
-                    paymentLinkLiveData.m(dataWrapper)
+                    dataWrapper.success(response?.body())
+                    paymentLinkLiveData.postValue(dataWrapper)
                 }
 
                 override fun handleFailure(
-                    call: b_2<TaltazoApplicationResponse>?,
+                    call: Call<TaltazoApplicationResponse>?,
                     t: Throwable?
                 ) {
                     "handleFailure postTaltazoApplication : ${t?.message}"
-                    dataWrapper.setThrowable(t)
-                    paymentLinkLiveData.m(dataWrapper)
+                    dataWrapper.error(t)
+                    paymentLinkLiveData.postValue(dataWrapper)
                 }
             })
         return paymentLinkLiveData
@@ -621,29 +621,29 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
      * attachments
      * */
     fun updateTaltazoApplication(
-        partMap: java.util.HashMap<String, c0_2>,
-        deleteAttachments: List<y_2.c_2>,
-        attachmentPartsList: ArrayList<y_2.c_2>
+        partMap: java.util.HashMap<String, RequestBody>,
+        deleteAttachments: List<MultipartBody.Part>,
+        attachmentPartsList: ArrayList<MultipartBody.Part>
     ): LiveData<Resource<TaltazoApplicationResponse?>> {
-        val paymentLinkLiveData = e0_2<Resource<TaltazoApplicationResponse?>>()
+        val paymentLinkLiveData = MutableLiveData<Resource<TaltazoApplicationResponse?>>()
         val dataWrapper = Resource<TaltazoApplicationResponse?>()
         httpApiService.updateTaltazoPayment(partMap, deleteAttachments, attachmentPartsList)
-            .U0(object : HttpCallback<TaltazoApplicationResponse>() {
+            .enqueue(object : HttpCallback<TaltazoApplicationResponse>() {
                 override fun handleSuccess(
-                    call: b_2<TaltazoApplicationResponse>?,
+                    call: Call<TaltazoApplicationResponse>?,
                     response:
-                    t_2<TaltazoApplicationResponse>?
+                    Response<TaltazoApplicationResponse>?
                 ) {
-                    dataWrapper.setData(response?.a())
-                    paymentLinkLiveData.m(dataWrapper)
+                    dataWrapper.success(response?.body())
+                    paymentLinkLiveData.postValue(dataWrapper)
                 }
 
                 override fun handleFailure(
-                    call: b_2<TaltazoApplicationResponse>?,
+                    call: Call<TaltazoApplicationResponse>?,
                     t: Throwable?
                 ) {
-                    dataWrapper.setThrowable(t)
-                    paymentLinkLiveData.m(dataWrapper)
+                    dataWrapper.error(t)
+                    paymentLinkLiveData.postValue(dataWrapper)
                 }
             })
         return paymentLinkLiveData
@@ -653,27 +653,27 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
      * api call to fetch npci classes
      * */
     fun getNPCIClasses(): LiveData<Resource<List<NPCIClassModel>?>> {
-        val classDataListLiveData = e0_2<Resource<List<NPCIClassModel>?>>()
+        val classDataListLiveData = MutableLiveData<Resource<List<NPCIClassModel>?>>()
         val dataWrapper = Resource<List<NPCIClassModel>?>()
-        httpApiService.getNpciClasses().U0(
+        httpApiService.getNpciClasses().enqueue(
             object : HttpCallback<List<NPCIClassModel>>() {
                 override fun handleSuccess(
-                    call: b_2<List<NPCIClassModel>?>?,
-                    response: t_2<List<NPCIClassModel>?>?
+                    call: Call<List<NPCIClassModel>?>?,
+                    response: Response<List<NPCIClassModel>?>?
                 ) {
                     // As in getAddressList, a null body is posted as null data rather than as an
                     // error.
-                    dataWrapper.setData(response?.a())
-                    classDataListLiveData.m(dataWrapper)
+                    dataWrapper.success(response?.body())
+                    classDataListLiveData.postValue(dataWrapper)
                 }
 
                 override fun handleFailure(
-                    call: b_2<List<NPCIClassModel>?>?,
+                    call: Call<List<NPCIClassModel>?>?,
                     t: Throwable?
                 ) {
                     "handleFailure getNPCIClasses : $t"
-                    dataWrapper.setThrowable(t)
-                    classDataListLiveData.m(dataWrapper)
+                    dataWrapper.error(t)
+                    classDataListLiveData.postValue(dataWrapper)
                 }
             }
         )

@@ -160,9 +160,9 @@ class TaltazoVehicleClassFragment : BaseFragment() {
             if (buyTaltazoViewModel.taltazoVehicleNumber != null) {
                 if (applicationStatusLoaded && vehicleClassListLoaded) {
                     selectSavedVehicleClass()
-                    dataBinding.llLoader.show()
-                } else
                     dataBinding.llLoader.hide()
+                } else
+                    dataBinding.llLoader.show()
             } else
                 dataBinding.llLoader.setVisible(isShow)
         }

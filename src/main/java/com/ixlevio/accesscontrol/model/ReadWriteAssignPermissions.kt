@@ -13,5 +13,10 @@ data class ReadWriteAssignPermissions(
     val isWritable: Boolean? = false,
     /** WALLET: whether the user may add money to the toll-tag wallet (null: not said). */
     @SerializedName("add_money")
-    val addMoney: Boolean? = null
+    val addMoney: Boolean? = null,
+    /** TOLL: whether the user may block and unblock a toll tag, and set its spending limit. */
+    @SerializedName("block")
+    val block: Boolean? = null,
+    @SerializedName("create_limit")
+    val createLimit: Boolean? = null
 )

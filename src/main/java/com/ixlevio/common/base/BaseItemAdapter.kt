@@ -71,5 +71,24 @@ abstract class BaseItemAdapter<T>(private val items: ArrayList<T>) : RecyclerVie
         differ.submitList(items.filter { filter.matches(it) })
     }
 
+    // TOLL: a list with one extra row (a banner) where the subclass puts it; a filter tab that also
+    // sorts; search applied only while the adapter is enabled.
+    open fun insertBannerItem(finalList: ArrayList<T>): ArrayList<T> = finalList
+
+    fun fillData(newItems: List<T>) {
+        items.clear()
+        items.addAll(newItems)
+        getPendingState()?.let { it.first.sortList(items, it.second) }
+        differ.submitList(insertBannerItem(ArrayList(items)))
+    }
+
+    fun filterAndSort(filter: Filter2<in T>, sort: Pair<ItemSorter<T>, Boolean>) {
+        val shown = ArrayList(items.filter { filter.matches(it) })
+        sort.first.sortList(shown, sort.second)
+        differ.submitList(insertBannerItem(shown))
+    }
+
+    fun setEnabledState(enabled: Boolean) = setSearchEnabled(enabled)
+
     override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) = holder.setData(currentList[position])
 }

@@ -2,6 +2,7 @@ package com.ixlevio.common.manager
 
 import com.ixlevio.common.base.BaseItem
 import extensions.unregisterEventBus
+import kotlinx.coroutines.launch
 
 /**
  * A manager that caches items by their unique id. Subclasses fill the cache from their fetches
@@ -48,6 +49,14 @@ abstract class BaseDataManager2<T : BaseItem> : ManagerDependency() {
 
     /** The ids that are numbers, as numbers. */
     fun getIdInLong(keys: Collection<String?>): List<Long> = keys.mapNotNull { it?.toLongOrNull() }
+
+    // TOLL: the ids as strings (TaltaZoDataManager's batch fetch), and a fresh fetch of one item
+    fun getIdsInString(keys: Collection<String?>?): List<String> = keys.orEmpty().filterNotNull()
+
+    /** Fetches a fresh copy of the item with this id. */
+    open fun postForDataCheck(dataId: String?) {
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { makeFetchFreshDataCall(listOf(dataId)) }
+    }
 
     /** The cached item with this id; subclasses may also start a fetch of it. */
     abstract fun getAndFetch(uniqueId: String): T?

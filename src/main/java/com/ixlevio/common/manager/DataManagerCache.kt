@@ -65,6 +65,30 @@ class DataManagerCache private constructor() {
         PreferenceManager.getInstance().putString("CACHED_VEHICLE_STATES", Gson().toJson(states.orEmpty()))
     }
 
+    // TOLL: the toll tags (placeholders included), kept by unique id in the order they came.
+
+    @Synchronized
+    fun getFastags(): List<com.ixlevio.taltazo.model.TaltaZo> {
+        val json = PreferenceManager.getInstance().getString("CACHED_FASTAGS") ?: return emptyList()
+        return Gson().fromJson(json, object : TypeToken<List<com.ixlevio.taltazo.model.TaltaZo>>() {}.type) ?: emptyList()
+    }
+
+    @Synchronized
+    fun saveFastags(tags: List<com.ixlevio.taltazo.model.TaltaZo?>?) {
+        PreferenceManager.getInstance().putString("CACHED_FASTAGS", Gson().toJson(tags.orEmpty().filterNotNull()))
+    }
+
+    /** Adds or replaces these tags in the cache. */
+    @Synchronized
+    fun updateFastags(tags: List<com.ixlevio.taltazo.model.TaltaZo?>?) {
+        val byId = LinkedHashMap<String, com.ixlevio.taltazo.model.TaltaZo>()
+        getFastags().forEach { byId[it.uniqueId] = it }
+        tags?.filterNotNull()?.forEach { byId[it.uniqueId] = it }
+        saveFastags(ArrayList(byId.values))
+    }
+
+    fun updateTaltazo(tag: com.ixlevio.taltazo.model.TaltaZo?) = updateFastags(listOfNotNull(tag))
+
     companion object {
         private const val KEY_DRIVERS = "CACHED_DRIVERS"
         private val instance = DataManagerCache()

@@ -47,8 +47,20 @@ public abstract class ManagerDependency {
         dependency.softInit();
       }
     }
-    if (onInit()) {
-      setInitialised(true);
+    initialising = true;
+    try {
+      if (onInit()) {
+        setInitialised(true);
+      }
+    } finally {
+      initialising = false;
     }
+  }
+
+  // MAINT: whether the manager's own work (onInit) is running now.
+  private volatile boolean initialising;
+
+  public boolean isInitialising() {
+    return initialising;
   }
 }

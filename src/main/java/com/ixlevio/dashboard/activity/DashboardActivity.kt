@@ -43,6 +43,8 @@ class DashboardActivity : BaseActivity() {
                 LIMIT_DETAIL -> taltazo.limit.LimitDetailFragment.create(
                     intent.getParcelableExtra(LIMIT)!!, intent.getStringExtra(TALTAZO_ID) ?: "", intent.getIntExtra(IS_BLOCKED, 0)
                 )
+                // TOLL: a toll tag's detail (block switch, limit, transactions)
+                TALTAZO_DETAIL -> taltazo.TaltazoDetailFragment.newInstance(intent.getStringExtra(TALTAZO_ID))
                 else -> null
             }
         }
@@ -70,6 +72,7 @@ class DashboardActivity : BaseActivity() {
         // TOLL: the toll tag screens' extras, and the statuses of a tag's limit
         const val CREATE_LIMIT = "create_limit"
         const val LIMIT_DETAIL = "limit_detail"
+        const val TALTAZO_DETAIL = "taltazo_detail"
         const val TALTAZO_ID = "taltazo_id"
         const val LIMIT = "limit_obj"
         const val IS_BLOCKED = "IS_BLOCKED"

@@ -151,7 +151,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(), ReminderNotificatio
         // handling is added here.
         if (deleteLiveData != null && !deleteLiveData.hasObservers()) {
             deleteLiveData.observe(this) { resource ->
-                resource?.data.let {
+                resource?.data?.let {
                     viewModel.showLoaderLiveData.value = false
                     EventBus.getDefault().post(ScheduleDetailEvent("update_schedule_list"))
                     // Result code 100 tells the caller the schedule was deleted.

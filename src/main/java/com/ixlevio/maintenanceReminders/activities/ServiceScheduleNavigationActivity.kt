@@ -64,7 +64,7 @@ class ServiceScheduleNavigationActivity : AttachmentPickerActivity() {
         if (requestCode == 2000 &&
             resultCode == 100
         ) {
-            navController.T()
+            navController.popBackStack()
         }
     }
 

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.ixlevio.R
-import com.ixlevio.accesscontrol.model.ReadWritePermissions
+import com.yamme1.R
+import com.ixlevio.accesscontrol.model.ReadWriteAssignPermissions
 import com.ixlevio.common.base.BaseNavigationFragment
 import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.common.customviews.powermenu.CustomPowerMenu
@@ -27,7 +27,7 @@ import extensions.StringUtils
 import extensions.disableAnimations
 import extensions.normalizeText
 import extensions.registerEventBus
-import extensions.toggleVisibility
+import extensions.setVisible
 import extensions.unregisterEventBus
 import javax.inject.Inject
 import navigation.ActivityNavigator
@@ -36,15 +36,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import overflowmenu.OverflowMenuAdapter
 import overflowmenu.OverflowMenuItemModel
-import permissions.PermissionsProvider
-import powermenu.MutableStateHolder
+import callback.MutableStateHolder
 import powermenu.PowerMenuPlacement
 import maintenance.ui.ReminderDetailDialog
 import renewal.RenewalFragment
 import renewal2.RenewSubscriptionFragment
-import utils.CurrencyFormatter
-import utils.FeatureFlags
-import utils.ToastUtils
+import util.CurrencyFormatter
+import util.FeatureFlags
+import util.ToastUtils
 import app.maintenance.ScheduleDetailsViewModel
 
 class ServiceScheduleDetailFragment : BaseNavigationFragment() {
@@ -72,11 +71,10 @@ class ServiceScheduleDetailFragment : BaseNavigationFragment() {
     }
 
   init {
-    AppComponentHolder.getInstance().getMaintenanceComponent().inject(this)
+    AppComponentHolder.getInstance().getAppComponent().inject(this)
   }
 
-  override val screenTitle: String
-    get() = "Service Schedule Detail Fragment"
+  override fun getScreenTitle(): String = "Service Schedule Detail Fragment"
 
   private fun onMenuItemAction(item: OverflowMenuItemModel) {
     powerMenu.dismiss() // always dismiss the menu
@@ -102,7 +100,7 @@ class ServiceScheduleDetailFragment : BaseNavigationFragment() {
         // onCreateView.
         putInt("schedule_id", requireArguments().getInt("schedule_id", 0))
       }
-    activityNavigator.openActivity(requireActivity(), bundle)
+    activityNavigator.startScheduleActivity(requireActivity(), bundle)
   }
 
   private fun showDeleteConfirmation() {
@@ -124,16 +122,16 @@ class ServiceScheduleDetailFragment : BaseNavigationFragment() {
 
   private fun deleteSchedule() {
     // The loader is shown while the delete runs and hidden when its result arrives.
-    viewModel.closeLiveData.m(true)
-    val deleteLiveData = viewModel.getScheduleLiveData(requireArguments().getInt("schedule_id", 0))
+    viewModel.closeLiveData.postValue(true)
+    val deleteLiveData = viewModel.deleteSchedule(requireArguments().getInt("schedule_id", 0))
     // skip if the live data is already observed
-    if (!deleteLiveData.g()) {
+    if (!deleteLiveData.hasObservers()) {
       deleteLiveData.observe(viewLifecycleOwner) {
-        viewModel.closeLiveData.m(false)
+        viewModel.closeLiveData.postValue(false)
         it?.data
-        EventBus.getDefault().o(ScheduleDetailEvent("update_schedule_list"))
+        EventBus.getDefault().post(ScheduleDetailEvent("update_schedule_list"))
         EventBus.getDefault()
-          .o(
+          .post(
             MaintenanceReminderEvent(
               "update_reminder_list",
               null,
@@ -157,23 +155,23 @@ class ServiceScheduleDetailFragment : BaseNavigationFragment() {
     val layoutManager = LinearLayoutManager(binding.root.context)
     binding.serviceScheduleRv.layoutManager = layoutManager
     binding.serviceScheduleRv.disableAnimations()
-    binding.serviceScheduleRv.adapter = viewModel.listAdapter
-    binding.serviceScheduleRv.l(viewModel.createScrollListener(layoutManager))
+    binding.serviceScheduleRv.adapter = viewModel.getListAdapter()
+    binding.serviceScheduleRv.addOnScrollListener(viewModel.createScrollListener(layoutManager))
     schedule.let { viewModel.updateSchedule(it) }
   }
 
   private fun observeLoading() {
     val loadingLiveData = viewModel.closeLiveData
-    if (!loadingLiveData.g()) {
+    if (!loadingLiveData.hasObservers()) {
       loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
-        binding.scheduleLoader.llLoader.toggleVisibility(isLoading)
+        binding.scheduleLoader.llLoader.setVisible(isLoading)
       }
     }
   }
 
   private fun observeRenewalRequest() {
     val renewalLiveData = viewModel.saveSuccessLiveData
-    if (!renewalLiveData.g()) {
+    if (!renewalLiveData.hasObservers()) {
       renewalLiveData.observe(viewLifecycleOwner) { showDialog ->
         if (showDialog == true) {
           showRenewalDialog()
@@ -189,7 +187,7 @@ class ServiceScheduleDetailFragment : BaseNavigationFragment() {
             reminder,
             "source_schedule_detail",
           )
-          .I0(childFragmentManager, "SERVICE_REMINDER_DIALOG")
+          .show(childFragmentManager, "SERVICE_REMINDER_DIALOG")
       } else {
         reminder.serviceRecord?.id?.let { id ->
           navigateToServiceRecord(id.toInt(), "ACTION_VIEW_DETAILS")
@@ -200,7 +198,7 @@ class ServiceScheduleDetailFragment : BaseNavigationFragment() {
 
   private fun observeEditRequest() {
     val editLiveData = viewModel.saveFailureLiveData
-    if (!editLiveData.g()) {
+    if (!editLiveData.hasObservers()) {
       editLiveData.observe(viewLifecycleOwner) { openEditSchedule() }
     }
   }
@@ -214,7 +212,7 @@ class ServiceScheduleDetailFragment : BaseNavigationFragment() {
         putInt("KEY_SERVICE_RECORD", recordId)
       }
 
-    activityNavigator.openFromContext(context, bundle)
+    activityNavigator.openServiceRecordScreen(context, bundle)
   }
 
   private fun showRenewalDialog() {
@@ -222,17 +220,17 @@ class ServiceScheduleDetailFragment : BaseNavigationFragment() {
     val truckId = requireArguments().getLong("truck_id")
     if (FeatureFlags.isSubscriptionRevampEnabled()) {
       RenewSubscriptionFragment.newInstance(truckId.toInt())
-        .I0(childFragmentManager, "ORDER_SUMMARY_TAG")
+        .show(childFragmentManager, "ORDER_SUMMARY_TAG")
     } else {
       val bundle = Bundle()
       bundle.putLong("VEH_ID", truckId)
       bundle.putString("FRAGMENT", "RENEWAL_SINGLE_VEH")
-      RenewalFragment.newInstance(bundle).I0(childFragmentManager, "RENEWAL_DIALOG")
+      RenewalFragment.newInstance(bundle).show(childFragmentManager, "RENEWAL_DIALOG")
     }
   }
 
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-    val permissions: ReadWritePermissions? = PermissionsProvider.getPermissions()
+    val permissions: ReadWriteAssignPermissions? = FeatureFlags.getMaintenancePermissions()
     if (permissions?.isWritable == true) {
       inflater.inflate(R.menu.landing_menu, menu)
       threeDotsMenuItem = menu.findItem(R.id.action_three_dots)
@@ -248,7 +246,7 @@ class ServiceScheduleDetailFragment : BaseNavigationFragment() {
     // Generic types are erased at runtime, so this cast only checks the holder class and succeeds
     // for itemClickListener.
     powerMenu.setOnMenuItemClickListener(itemClickListener as? MutableStateHolder<Nothing>)
-    viewModel.setScheduleId(requireArguments().getInt("schedule_id"))
+    viewModel.scheduleId = requireArguments().getInt("schedule_id")
     observeRenewalRequest()
     observeReminders()
     observeEditRequest()
@@ -275,9 +273,9 @@ class ServiceScheduleDetailFragment : BaseNavigationFragment() {
       event.source == MaintenanceReminderEvent.ReminderSource.SCHEDULE_DETAILS) {
       // The adapter is cleared before reloading so the fetched rows replace the old ones instead
       // of being appended.
-      viewModel.scheduleAdapter.clear()
+      viewModel.getScheduleAdapter().clear()
       loadSchedule()
-      EventBus.getDefault().r(event)
+      EventBus.getDefault().removeStickyEvent(event)
     }
   }
 
@@ -293,10 +291,10 @@ class ServiceScheduleDetailFragment : BaseNavigationFragment() {
     }
 
   private fun loadSchedule() {
-    viewModel.closeLiveData.m(true)
+    viewModel.closeLiveData.postValue(true)
     viewModel.resetState()
     val scheduleLiveData = viewModel.fetchScheduleById(requireArguments().getInt("schedule_id", 0))
-    if (!scheduleLiveData.g()) {
+    if (!scheduleLiveData.hasObservers()) {
       scheduleLiveData.observe(viewLifecycleOwner) {
         it?.data?.let { schedule ->
           val title = String.format(getString(R.string.schedule_toolbar_title), schedule.title)
@@ -306,7 +304,7 @@ class ServiceScheduleDetailFragment : BaseNavigationFragment() {
           setHasOptionsMenu(schedule.isActive == true)
           setupRecyclerView(schedule)
           // The loader is hidden only when data arrives; with null data it stays visible.
-          viewModel.closeLiveData.m(false)
+          viewModel.closeLiveData.postValue(false)
         }
       }
     }

@@ -12,18 +12,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import viewbinding.ServiceScheduleListBinding
 import app.di.AppComponentHolder
 import app.maintenance.ServiceScheduleViewModel2
-import com.ixlevio.R
+import com.yamme1.R
 import com.ixlevio.common.base.BaseNavigationFragment
 import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.ScheduleDetailEvent
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
-import extensions.applySearchViewSettings
-import extensions.applySearchViewStyle
-import extensions.getAutoCompleteTextView
+import extensions.applySearchBehaviour
+import extensions.applySearchStyle
+import extensions.searchTextView
 import extensions.hide
 import extensions.registerEventBus
-import extensions.setIsVisible
+import extensions.setVisible
 import extensions.show
 import extensions.unregisterEventBus
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ import navigation.ActivityNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permissions.PermissionStore
+import util.FeatureFlags
 
 class ServiceScheduleListFragment: BaseNavigationFragment(){
 
@@ -57,7 +57,7 @@ class ServiceScheduleListFragment: BaseNavigationFragment(){
     }
 
     private fun observeFilterCount() {
-        if(!viewModel.emptyState.g()) {
+        if(!viewModel.emptyState.hasObservers()) {
             viewModel.emptyState.observe(viewLifecycleOwner) { isEmpty ->
                 updateFilterCount(isEmpty)
             }
@@ -80,7 +80,7 @@ class ServiceScheduleListFragment: BaseNavigationFragment(){
     }
 
     private fun observeLoading() {
-        if(!viewModel.loadingFinished.g()){
+        if(!viewModel.loadingFinished.hasObservers()){
             viewModel.loadingFinished.observe(viewLifecycleOwner) { isLoading ->
                 hideLoader(isLoading)
             }
@@ -98,7 +98,7 @@ class ServiceScheduleListFragment: BaseNavigationFragment(){
         }
     }
     private fun observeSchedules() {
-        if(!viewModel.scheduleEvents.g()){
+        if(!viewModel.scheduleEvents.hasObservers()){
             viewModel.scheduleEvents.observe(viewLifecycleOwner) { scheduleLiveData ->
                 openScheduleDetail(scheduleLiveData)
             }
@@ -119,7 +119,7 @@ class ServiceScheduleListFragment: BaseNavigationFragment(){
 
     private fun setupCreateButton() {
         // Null permissions count as not writable, so the create button is hidden.
-        val canEditFeature = PermissionStore.getMaintenancePermissions()?.isWritable() == true
+        val canEditFeature = FeatureFlags.getMaintenancePermissions()?.isWritable == true
 
         if (canEditFeature) {
             binding.continueButton.show()
@@ -144,7 +144,7 @@ class ServiceScheduleListFragment: BaseNavigationFragment(){
         // With no filter, the search box is hidden while the list is empty. With a filter it stays
         // visible so the query can still be changed.
         if(viewModel.isNoFilter){
-            binding.searchView.setIsVisible(!show)
+            binding.searchView.setVisible(!show)
             binding.noServiceScheduleLayout.heading.text = getString(R.string.no_service_schedules_heading)
             binding.noServiceScheduleLayout.subheading.text = getString(R.string.no_service_schedules_subheading)
         }else{
@@ -152,16 +152,16 @@ class ServiceScheduleListFragment: BaseNavigationFragment(){
             binding.noServiceScheduleLayout.heading.text = getString(R.string.no_schedules_search_result_heading)
             binding.noServiceScheduleLayout.subheading.text = getString(R.string.no_schedules_search_result_subheading)
         }
-        binding.noServiceScheduleLayout.root.setIsVisible(show)
-        binding.serviceScheduleRv.setIsVisible(!show)
+        binding.noServiceScheduleLayout.root.setVisible(show)
+        binding.serviceScheduleRv.setVisible(!show)
     }
 
     private fun setupSearchView() {
         binding.searchView.queryHint = getString(R.string.search_reminder_text)
-        val searchView = binding.searchView.getAutoCompleteTextView()
+        val searchView = binding.searchView.searchTextView() ?: return
 
-        binding.searchView.applySearchViewStyle()
-        binding.searchView.applySearchViewSettings()
+        binding.searchView.applySearchStyle()
+        binding.searchView.applySearchBehaviour()
 
         searchView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -192,7 +192,7 @@ class ServiceScheduleListFragment: BaseNavigationFragment(){
 
         binding.serviceScheduleRv.adapter = viewModel.dataSource
 
-        binding.serviceScheduleRv.l(viewModel.createScrollListener(linearLayoutManager))
+        binding.serviceScheduleRv.addOnScrollListener(viewModel.createScrollListener(linearLayoutManager))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -14,21 +14,21 @@ import com.ixlevio.maintenanceReminders.models.ServiceRecordModel
 import com.ixlevio.maintenanceReminders.models.ServiceRecordScreenMode
 import com.ixlevio.maintenanceReminders.models.ServiceTask
 import com.ixlevio.maintenanceReminders.models.VendorModel
-import dc.AttachmentPartFactory
+import utils.AttachmentPartFactory
 import app.di.AppComponentHolder
-import hb.requestBody
+import extensions.requestBody
 import javax.inject.Inject
-import jo.Lazy
+import dagger.Lazy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ma.Resource
+import app.data.Resource
 import vehicle.manager.VehicleFragmentDataManager
-import qp.MultipartBody
-import qp.RequestBody
-import wb.Attachment
-import xa.SharedPrefs
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import attachment.Attachment2 as Attachment
+import prefs.SharedPrefs
 import app.maintenance.repository.MaintenanceReminderDataManager
 import app.maintenance.repository.MaintenanceRepository
 
@@ -78,7 +78,7 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
      * Only non-null fields become parts, so an unset field is left out of the request, not sent
      * empty. Note that daysTaken goes out under the key "time_taken".
      */
-    private suspend fun getServiceRecordMap(): HashMap<String, RequestBody?> = withContext(viewModelScope.coroutineContext.plus(Dispatchers.a())) {
+    private suspend fun getServiceRecordMap(): HashMap<String, RequestBody?> = withContext(viewModelScope.coroutineContext.plus(Dispatchers.Default)) {
         hashMapOf<String, RequestBody?>().apply {
             serviceRecord?.title?.let {
                 put("title", it.requestBody)
@@ -113,7 +113,7 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
         }
     }
 
-    private suspend fun getTasksList(): List<MultipartBody.Part> = withContext(viewModelScope.coroutineContext.plus(Dispatchers.a())) {
+    private suspend fun getTasksList(): List<MultipartBody.Part> = withContext(viewModelScope.coroutineContext.plus(Dispatchers.Default)) {
         arrayListOf<MultipartBody.Part>().apply {
             // A null taskIds gives no parts. Each id is sent as a whole-number string under the
             // repeated key task_ids[].
@@ -124,14 +124,14 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
 
     }
 
-    private suspend fun getAttachmentsList(): ArrayList<MultipartBody.Part> = withContext(viewModelScope.coroutineContext.plus(Dispatchers.a())) {
+    private suspend fun getAttachmentsList(): ArrayList<MultipartBody.Part> = withContext(viewModelScope.coroutineContext.plus(Dispatchers.Default)) {
         arrayListOf<MultipartBody.Part>().apply {
             attachments?.map {
-                it.path?.let { path ->
+                it.uri?.let { path ->
                     // Only attachments with a local path are uploaded
                     if (!Patterns.WEB_URL.matcher(path).matches()) {
                         Uri.parse(path).let { uri ->
-                            val attachmentPart = AttachmentPartFactory.createFormDataParts(
+                            val attachmentPart = AttachmentPartFactory.createFilePart(
                                 "attachments[]", uri
                             )
                             // When the factory returns null for a uri, that attachment is skipped
@@ -146,7 +146,7 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
         }
     }
 
-    private suspend fun getDropAttachmentsList(): ArrayList<MultipartBody.Part> = withContext(viewModelScope.coroutineContext.plus(Dispatchers.a())) {
+    private suspend fun getDropAttachmentsList(): ArrayList<MultipartBody.Part> = withContext(viewModelScope.coroutineContext.plus(Dispatchers.Default)) {
         arrayListOf<MultipartBody.Part>().apply {
             // dropAttachments is a non-null val, so this is only an emptiness check.
             if (!dropAttachments.isNullOrEmpty())
@@ -165,7 +165,7 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
     fun createVendor(addVendorRequest: AddVendorRequest) = maintenanceReminderRepository.addVendor(addVendorRequest)
 
     suspend fun createReminderRecord(): LiveData<Resource<ServiceRecordModel>>? {
-        showLoaderLiveData.m(true)
+        showLoaderLiveData.postValue(true)
         // Any mode other than RECORD_EDIT, including a null value, takes the create path. In edit
         // mode, a null record or id returns null and sends no request, while the loader flag stays
         // true.
@@ -190,7 +190,7 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
     }
 
     fun deleteServiceRecord(id: Int): LiveData<Resource<Boolean>> {
-        showLoaderLiveData.m(true)
+        showLoaderLiveData.postValue(true)
         return maintenanceReminderRepository.deleteRecord(
             recordId = id
         )
@@ -200,41 +200,41 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
         // The loader flag is cleared only after the vehicle list arrives. This method never sets
         // it to true itself.
         val vehicles = VehicleFragmentDataManager.getInstance().getDataList().await()
-        showLoaderLiveData.m(false)
+        showLoaderLiveData.postValue(false)
         return@async vehicles
     }
 
     fun getAllVendors() {
-        showLoaderLiveData.m(true)
-        viewModelScope.launch(Dispatchers.b()) {
+        showLoaderLiveData.postValue(true)
+        viewModelScope.launch(Dispatchers.IO) {
             MaintenanceReminderDataManager.getInstance().fetchVendors {
                 // On a false result, neither the loader flag nor vendorsLiveData is changed here.
                 if (it) {
-                    showLoaderLiveData.m(false)
-                    vendorsLiveData.m(MaintenanceReminderDataManager.getInstance().vendors)
+                    showLoaderLiveData.postValue(false)
+                    vendorsLiveData.postValue(MaintenanceReminderDataManager.getInstance().vendors)
                 }
             }
         }
     }
 
     fun fetchServiceRecord(recordId: Int): LiveData<Resource<ServiceRecordModel>> {
-        showLoaderLiveData.m(true)
+        showLoaderLiveData.postValue(true)
         return maintenanceReminderRepository.getServiceRecord(recordId)
     }
 
     fun getReminder(id: Int): LiveData<Resource<com.ixlevio.maintenanceReminders.models.ServiceReminder>> {
-        showLoaderLiveData.m(true)
+        showLoaderLiveData.postValue(true)
         return maintenanceReminderRepository.getServiceReminder(id)
     }
 
     fun getServiceTask() {
-        showLoaderLiveData.m(true)
-        viewModelScope.launch(Dispatchers.b()) {
+        showLoaderLiveData.postValue(true)
+        viewModelScope.launch(Dispatchers.IO) {
             MaintenanceReminderDataManager.getInstance().fetchServiceTasks {
                 // On a false result, neither the loader flag nor tasksLiveData is changed here.
                 if (it) {
-                    showLoaderLiveData.m(false)
-                    tasksLiveData.m(MaintenanceReminderDataManager.getInstance().serviceTasks)
+                    showLoaderLiveData.postValue(false)
+                    tasksLiveData.postValue(MaintenanceReminderDataManager.getInstance().serviceTasks)
                 }
             }
         }

@@ -162,14 +162,14 @@ class KYCActivity : AttachmentPickerActivity() {
 
     private fun disableFormFields() {
         kycBinding.kycFirstNameEt.isEnabled = false
-        kycBinding.kycLastNameText.isEnabled = false
-        kycBinding.kycPanNumberText.isEnabled = false
-        kycBinding.kycEmailIdText.isEnabled = false
-        kycBinding.kycAdhaarNumberText.isEnabled = false
-        kycBinding.kycAddressLine1Text.isEnabled = false
-        kycBinding.kycAddressLine2Text.isEnabled = false
-        kycBinding.kycPinCodeText.isEnabled = false
-        kycBinding.kycCityText.isEnabled = false
+        kycBinding.kycLastNameEt.isEnabled = false
+        kycBinding.kycPanNumberEt.isEnabled = false
+        kycBinding.kycEmailIdEt.isEnabled = false
+        kycBinding.kycAdhaarNumberEt.isEnabled = false
+        kycBinding.kycAddressLine1Et.isEnabled = false
+        kycBinding.kycAddressLine2Et.isEnabled = false
+        kycBinding.kycPinCodeEt.isEnabled = false
+        kycBinding.kycCityEt.isEnabled = false
         kycBinding.kycStateSpinner.isEnabled = false
         getPanFragment()?.setMultiSelect(false)
         getAadhaarFrontFragment()?.setMultiSelect(false)

@@ -7,20 +7,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.vehicle1.model.VehicleDtcFaultsResponse
-import data.Resource
+import app.data.Resource
 import app.binding.ActivityFaultsBinding
 import vehicle.manager.VehicleFragmentDataManager
 import extensions.hide
 import extensions.setVisible
 import extensions.show
 import faults.FaultsAdapter
-import utils.ToastUtils
-import app.vehicle.details.VehicleDtcFaultsViewModel
+import util.ToastUtils
+import app.vehicle.details.VehicleDtcFaultSheetViewModel
 
 class VehicleFaultsDetailActivity : BaseActivity() {
 
     private var binding: ActivityFaultsBinding? = null
-    private val viewModel: VehicleDtcFaultsViewModel by viewModels()
+    private val viewModel: VehicleDtcFaultSheetViewModel by viewModels()
     private var adapter: FaultsAdapter? = null
 
     private fun observeFaults() {
@@ -28,7 +28,7 @@ class VehicleFaultsDetailActivity : BaseActivity() {
             binding?.faultDataLoadingLl?.show()
             val faultsLiveData = viewModel.getVehicleFaults(vehicleId)
             // Observe only when nothing is observing this data yet
-            if (!faultsLiveData.g()) {
+            if (!faultsLiveData.hasObservers()) {
                 faultsLiveData.observe(this@VehicleFaultsDetailActivity) { result ->
                     onFaultsResult(result)
                 }
@@ -79,7 +79,7 @@ class VehicleFaultsDetailActivity : BaseActivity() {
     }
 
     private fun setDataInView() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getVehicleIdFromIntent()?.let { id ->
                 binding?.vehicleNumberTv?.text =
                     VehicleFragmentDataManager.getInstance().getVehicleByIdAsync(id)
@@ -94,10 +94,10 @@ class VehicleFaultsDetailActivity : BaseActivity() {
     }
 
     private fun updateFaultCountInVehicle(faultCount: Int?) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val vehicle =
                 VehicleFragmentDataManager.getInstance()
-                    .getVehicleByIdAsync(getVehicleIdFromIntent() ?: return@e).await()
+                    .getVehicleByIdAsync(getVehicleIdFromIntent() ?: return@launchWhenStarted).await()
             vehicle?.dtcFaultCount = faultCount ?: 0
         }
     }
@@ -106,7 +106,7 @@ class VehicleFaultsDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityFaultsBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        setupToolbar(getString(R.string.active_fault_codes), isBackEnabled = true)
+        setupToolbar(getString(R.string.active_fault_codes), true)
         setDataInView()
         observeFaults()
     }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import bus.Subscriber
+import org.greenrobot.eventbus.Subscribe
 import com.ixlevio.R
 import com.ixlevio.common.manager.data.DriversDataManager
 import com.ixlevio.drivers.model.base.DriverModel
@@ -33,11 +33,10 @@ import kotlinx.coroutines.launch
 import app.analytics.ScreenEventLogger
 import navigation.ActivityNavigator
 import org.greenrobot.eventbus.ThreadMode
-import permissions.FeatureFlags
-import utils.ToastUtils
+import util.FeatureFlags
+import util.ToastUtils
 import vehicle.manager.VehicleFragmentDataManager
 import viewbinding.DriverConsignerBinding
-import app.wallet.CardsHttpApiService
 
 /**
  * Drives the driver and consignor section of the live view. It registers for bus events in
@@ -47,7 +46,7 @@ import app.wallet.CardsHttpApiService
 class DriverConsignerController(private val inflater: LayoutInflater) : DefaultLifecycleObserver {
 
     init {
-        AppComponentHolder.instance().component().inject(this)
+        AppComponentHolder.instance.component().inject(this)
     }
 
     @Inject
@@ -55,9 +54,6 @@ class DriverConsignerController(private val inflater: LayoutInflater) : DefaultL
 
     @Inject
     lateinit var driversHttpApiService: DriverRepository
-
-    @Inject
-    lateinit var eventTracker: CardsHttpApiService
 
     @Inject
     lateinit var mainCoroutineDispatcher: MainCoroutineDispatcher
@@ -215,7 +211,7 @@ class DriverConsignerController(private val inflater: LayoutInflater) : DefaultL
     }
 
     private fun assignDuty() {
-        dutyController?.endDuty()
+        dutyController?.assignDuty()
         ScreenEventLogger.logScreen(AnalyticsConstants.assignDutyClicked(), "Live View")
 
     }
@@ -237,7 +233,7 @@ class DriverConsignerController(private val inflater: LayoutInflater) : DefaultL
     }
 
     private fun endDuty() {
-        dutyController?.closeActiveDuty()
+        dutyController?.endDuty()
         ScreenEventLogger.logScreen(AnalyticsConstants.endDutyClicked(), "Live View")
     }
 
@@ -317,7 +313,7 @@ class DriverConsignerController(private val inflater: LayoutInflater) : DefaultL
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDriversEvent(event: DriverManagerNotifier) {
         when (event.message) {
             "notify_single_driver_updated_failure" -> resetDriverSection()
@@ -335,7 +331,7 @@ class DriverConsignerController(private val inflater: LayoutInflater) : DefaultL
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetDriverModel(driversEventBus: MessageEvent) {
         when (driversEventBus.message) {
             "change_vehicle_success" -> {
@@ -350,12 +346,12 @@ class DriverConsignerController(private val inflater: LayoutInflater) : DefaultL
                     // Without one, this vehicle's id is sent instead.
                     if (selectedDriver != null) {
                         driversHttpApiService.changeDriverVehicle(
-                            previousVehicleId = selectedDriver?.vehicleId,
+                            selectedDriver?.vehicleId,
                             ChangeDriverRequest(driversEventBus.`object` as Long?),
                         )
                     } else {
                         driversHttpApiService.changeDriverVehicle(
-                            previousVehicleId = vehicleId,
+                            vehicleId,
                             ChangeDriverRequest(driversEventBus.`object` as Long?),
                         )
                     }
@@ -363,7 +359,7 @@ class DriverConsignerController(private val inflater: LayoutInflater) : DefaultL
                     // The removal targets the currently selected driver. If none is loaded, both
                     // the vehicle id and the driver id sent are null.
                     driversHttpApiService.removeDriver(
-                        previousVehicleId = selectedDriver?.vehicleId,
+                        selectedDriver?.vehicleId,
                         ChangeDriverRequest(selectedDriver?.uniqueId?.toLong()),
                     )
                 }

@@ -13,11 +13,11 @@ import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.vehicle1.immoblise.model.Data
 import app.di.AppComponentHolder
-import dialog.ConfirmDialog
-import dialog.ConfirmListener
+import dialogs.ConfirmDialog
+import dialogs.ConfirmListener
 import extensions.gone
 import extensions.registerEventBus
-import extensions.rotateGone
+import extensions.rotate
 import extensions.setVisible
 import extensions.unregisterEventBus
 import extensions.visible
@@ -34,8 +34,8 @@ import mobilizer.MobilizerEvent
 import navigation.ActivityNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.FeatureFlags
-import permission.PermissionType
+import util.FeatureFlags
+import permissions.PermissionType
 import vehicle.manager.VehicleFragmentDataManager
 import viewbinding.VehicleControlBinding
 
@@ -102,11 +102,11 @@ class VehicleControlController(
             binding.root.context.getString(R.string.veh_lock_warning),
             binding.root.context.getString(R.string.ok_text),
             binding.root.context.getString(R.string.cancel_text), object : ConfirmListener {
-                override fun onCancelClicked() {
+                override fun onCancel() {
                     revertSwitchState()
                 }
 
-                override fun onOkClicked() {
+                override fun onConfirm() {
                     mobilizerApiService.immobilize(vehicleId!!)
                     binding.switchOnOff.isEnabled = false
                 }
@@ -202,7 +202,7 @@ class VehicleControlController(
     private fun collapseView() {
         binding.llImmobilise.setVisible(false)
         binding.llElock.setVisible(false)
-        binding.ibExpandCollapse.rotateGone(180f, 0f)
+        binding.ibExpandCollapse.rotate(180f, 0f)
     }
 
     private suspend fun expandView() {
@@ -224,7 +224,7 @@ class VehicleControlController(
             }
         }
 
-        binding.ibExpandCollapse.rotateGone(0f, 180f)
+        binding.ibExpandCollapse.rotate(0f, 180f)
     }
 
     private fun handleMobilizerStatus(responseData: Data) {

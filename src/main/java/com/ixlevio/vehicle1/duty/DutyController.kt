@@ -1,7 +1,6 @@
 package com.ixlevio.vehicle1.duty
 
 import adapter.CompanyAdapter
-import analytics.AnalyticsTracker
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -17,25 +16,26 @@ import com.ixlevio.R
 import com.ixlevio.vehicle1.duty.model.Company
 import com.ixlevio.vehicle1.duty.model.DutyResponse
 import databinding.DutyCompanyDialogBinding
-import databinding.DutyLayoutBinding
+import viewbinding.DriverConsignerBinding
 import app.di.AppComponentHolder
 import dutyapi.DutyEvent
 import dutyapi.DutyHttpApiService
-import events.registerEventBus
-import events.unregisterEventBus
+import extensions.registerEventBus
+import extensions.unregisterEventBus
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
 import listener.DutyChangeListener
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.ToastUtils
 import vehicle.manager.VehicleFragmentDataManager
 
 class DutyController(
-    private val binding: DutyLayoutBinding, private var callback: DutyChangeListener?,
-) : AnalyticsTracker(), DefaultLifecycleObserver {
+    private val binding: DriverConsignerBinding, private var callback: DutyChangeListener?,
+) : DefaultLifecycleObserver {
 
     @Inject
     lateinit var dutyHttpApiService: DutyHttpApiService
@@ -166,7 +166,7 @@ class DutyController(
 
     private fun assignCompany(company: Company) {
         // vehicleId stays 0 until setVehicleId is called.
-        dutyHttpApiService.assignDuty((vehicleId).toLong(), company.id.toInt())
+        dutyHttpApiService.assignDuty(vehicleId, company.id ?: return)
         selectedCompany = company
     }
 
@@ -220,7 +220,7 @@ class DutyController(
         dialogBinding = null
     }
 
-    @pq.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDutyEvents(dutyEvent: DutyEvent) {
         when (dutyEvent.message) {
 
@@ -241,9 +241,9 @@ class DutyController(
 
                     // The callback and toast still run when the vehicle lookup yields null; only
                     // setActiveDuty is skipped.
-                    val vehicle = VehicleFragmentDataManager.getInstance().getVehicleDataAsync(vehicleId).await()
+                    val vehicle = VehicleFragmentDataManager.getInstance().getVehicleByIdAsync(vehicleId).await()
 
-                    vehicle?.setActiveDuty(selectedCompany)
+                    vehicle?.activeDuty = selectedCompany
 
                     // selectedCompany is the last company picked, set in assignCompany when the
                     // request was sent.
@@ -272,9 +272,9 @@ class DutyController(
                     // callback.
                     val company = Company()
 
-                    val vehicle = VehicleFragmentDataManager.getInstance().getVehicleDataAsync(vehicleId).await()
+                    val vehicle = VehicleFragmentDataManager.getInstance().getVehicleByIdAsync(vehicleId).await()
 
-                    vehicle?.setActiveDuty(company)
+                    vehicle?.activeDuty = company
 
                     callback?.onDutyChanged(company)
 
@@ -325,7 +325,7 @@ class DutyController(
     }
 
     fun endDuty() {
-        dutyHttpApiService.endDuty()
+        dutyHttpApiService.endDuty(vehicleId)
     }
 
 }

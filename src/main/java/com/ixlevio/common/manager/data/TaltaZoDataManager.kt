@@ -1,6 +1,5 @@
 package com.ixlevio.common.manager.data
 
-import accesscontrol.FeatureFlags
 import com.ixlevio.common.manager.BaseDataManager2
 import com.ixlevio.common.manager.DataManagerCache
 import com.ixlevio.common.manager.InitialisingEvent
@@ -23,6 +22,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import util.FeatureFlags
 import vehicle.manager.VehicleFragmentDataManager
 
 class TaltaZoDataManager private constructor() : BaseDataManager2<TaltaZo>() {
@@ -60,7 +60,7 @@ class TaltaZoDataManager private constructor() : BaseDataManager2<TaltaZo>() {
             for (taltaZo in list) {
                 assignedVehicleIds.add(taltaZo.assignedTo.toString())
             }
-            val vehicles = VehicleFragmentDataManager.getInstance().getAllVehiclesAsync().await()
+            val vehicles = VehicleFragmentDataManager.getInstance().getDataList().await()
             for (vehicle in vehicles) {
                 val uniqueId = vehicle?.uniqueId
                 if (uniqueId != null) {
@@ -72,7 +72,7 @@ class TaltaZoDataManager private constructor() : BaseDataManager2<TaltaZo>() {
             val fakeFastags = ArrayList<TaltaZo>()
             for (vehicleId in vehicleIds) {
                 val taltaZo = TaltaZo()
-                val vehicle = VehicleFragmentDataManager.getInstance().getVehicleByUniqueIdAsync(vehicleId).await()
+                val vehicle = VehicleFragmentDataManager.getInstance().getVehicleByIdStringAsync(vehicleId).await()
                 if (vehicle != null) {
                     // Placeholder ids carry the "taltazo_" prefix. postForDataCheck skips them, and
                     // bulk request success finds them by it. If the vehicle is not found, the id
@@ -160,7 +160,7 @@ class TaltaZoDataManager private constructor() : BaseDataManager2<TaltaZo>() {
 
     fun getDataList(): List<TaltaZo?> {
         // This is a copy, so callers iterate a snapshot that later updates do not change.
-        return ArrayList(getAllData())
+        return ArrayList(allData)
     }
 
     fun getItemFromId(assignedVehicleId: Long): TaltaZo? {
@@ -186,7 +186,7 @@ class TaltaZoDataManager private constructor() : BaseDataManager2<TaltaZo>() {
         return !getDataList().isEmpty()
     }
 
-    override suspend fun makeFetchFreshDataCall(ids: Collection<String>) {
+    override suspend fun makeFetchFreshDataCall(ids: Collection<String?>?) {
         taltazoHttpApiService.getTaltazoAllItemList(getIdsInString(ids))
     }
 
@@ -262,12 +262,11 @@ class TaltaZoDataManager private constructor() : BaseDataManager2<TaltaZo>() {
             try {
                 val fastags = ArrayList<TaltaZo>()
                 var start = 0
-                // Pages are requested as start and end bounds 100 apart: 0 and 99, then 100 and
-                // 199, and so on.
+                // Pages of 100 are requested by number: page 0 holds tags 0 to 99, page 1 the next.
                 var end = 99
                 // Fetch page by page until a page comes back smaller than the page size
                 while (true) {
-                    val page = taltazoHttpApiService.getAllFasTags(start, end)
+                    val page = taltazoHttpApiService.getAllFasTags(start / taltazoCardsPageOffset, taltazoCardsPageOffset)
                     start = end + 1
                     end += taltazoCardsPageOffset
                     fastags.addAll(page)
@@ -279,7 +278,7 @@ class TaltaZoDataManager private constructor() : BaseDataManager2<TaltaZo>() {
                 }
                 // Placeholders are added only when the permission is readable; null permissions
                 // count as not readable.
-                if (FeatureFlags.getFastagsPermissions()?.isReadable == true) {
+                if (FeatureFlags.fastTagsPermissions()?.isReadable == true) {
                     addFakeFastags(fastags)
                 }
                 // The cache stores the placeholders together with the fetched fastags.

@@ -1,13 +1,13 @@
 package com.ixlevio.user.geofence.model
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both coordinates stay strings, so callers must parse them before numeric use.
  */
 class BoundingBox {
-    @c_2("lat")
+    @SerializedName("lat")
     var lat : String? = null
-    @c_2("long")
+    @SerializedName("long")
     var long : String? = null
 }

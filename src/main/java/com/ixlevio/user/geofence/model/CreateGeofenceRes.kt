@@ -1,13 +1,13 @@
 package com.ixlevio.user.geofence.model
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so check success and geofence before use.
  */
 class CreateGeofenceRes {
-    @c_2("success")
+    @SerializedName("success")
     var success : Boolean? = false
-    @c_2("polygon")
+    @SerializedName("polygon")
     var geofence : Geofence? = null
 }

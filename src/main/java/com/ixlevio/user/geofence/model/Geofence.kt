@@ -2,7 +2,7 @@ package com.ixlevio.user.geofence.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 import com.google.android.gms.maps.model.LatLng
 
 /**
@@ -10,19 +10,19 @@ import com.google.android.gms.maps.model.LatLng
  */
 class Geofence : Parcelable{
 
-    @c_2("id")
+    @SerializedName("id")
     internal var id: Int? = null
-    @c_2("name")
+    @SerializedName("name")
     internal var name: String? = null
-    @c_2("lat")
+    @SerializedName("lat")
     internal var lat: String? = null
-    @c_2("long")
+    @SerializedName("long")
     internal var lng: String? = null
-    @c_2("radius")
+    @SerializedName("radius")
     internal var radius: Int? = null
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     internal var updatedAt: Long? = null
-    @c_2("bounding_box")
+    @SerializedName("bounding_box")
     internal var boundingBox : List<BoundingBox>? = null
 
     /**

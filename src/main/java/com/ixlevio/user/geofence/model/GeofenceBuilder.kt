@@ -1,19 +1,19 @@
 package com.ixlevio.user.geofence.model
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 import com.google.android.gms.maps.model.LatLng
 
 /**
  * Coordinates are copied from latLng as doubles, unlike Geofence, which keeps them as strings.
  */
 class GeofenceBuilder(name: String?, radius: Int, latLng: LatLng) {
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = name
-    @c_2("radius")
+    @SerializedName("radius")
     var radius: Int = radius
-    @c_2("long")
+    @SerializedName("long")
     var lng: Double? = null
-    @c_2("lat")
+    @SerializedName("lat")
     var lat: Double? = null
 
     init {

@@ -67,12 +67,12 @@ internal class VehicleNameListController(
 
     private fun injectDependencies() {
         AppComponentHolder
-            .appComponent.controllerComponent()
+            .appComponent().controllerComponent()
             .inject(this)
     }
 
     private fun applySearchListener() {
-        val searchListener = getSearchListener()
+        val searchListener = createQueryListener()
         searchView?.setOnQueryTextListener(searchListener)
     }
 
@@ -99,7 +99,7 @@ internal class VehicleNameListController(
 
         // Null and expired entries are dropped.
         list.forEach { vehicle ->
-            if (vehicle?.isExpired() == false) vehicles.add(vehicle)
+            if (vehicle != null && vehicle.isExpired != true) vehicles.add(vehicle)
         }
 
         // The "remove vehicle" entry (id -1) is added after filtering so it always sits at index
@@ -111,7 +111,7 @@ internal class VehicleNameListController(
                     -1L,
                     context.getString(R.string.remove_vehicle),
                     null,
-                    status = VehicleMovementStatus(0, null)
+                    vehicleMovementStatus = VehicleMovementStatus(0, null)
                 )
             )
         }
@@ -125,32 +125,32 @@ internal class VehicleNameListController(
         }
     }
 
-    override fun onQueryTextChange(query: String) {
+    override fun filterDrivers(query: String) {
         searchQuery = query
         when {
             // An empty query turns search off.
             query.isNotEmpty() -> enableSearch()
             else -> disableSearch()
         }
-        adapter?.setSearchEnabled(isSearchActive())
+        adapter?.setSearchEnabled(isSearchEnabled())
         adapter?.setSearchQuery(query)
     }
 
-    override fun onSearchCleared() {
+    fun onSearchCleared() {
     }
 
     fun getDataSource(): VehicleFragmentDataManager? = VehicleFragmentDataManager.getInstance()
-    override fun getDriverNotifier(): DriverManagerNotifier =
+    override fun createNotifier(): DriverManagerNotifier =
         DriverManagerNotifier("update_driver_ui")
 
-    override fun recreateLayout() {
+    override fun reapplyQuery() {
         job = CoroutineScope(mainCoroutineDispatcher).launch {
             val list = getDataSource()?.getDataList()?.await()
             filterVehicles(list)
             adapter?.refreshData(vehicles)
             // An active search has its query reapplied to the new data; otherwise the stored query
             // is reset to "".
-            if (isSearchActive()) searchQuery?.let {
+            if (isSearchEnabled()) searchQuery?.let {
                 adapter?.setSearchQuery(it)
             } else searchQuery = ""
         }

@@ -11,22 +11,23 @@ import com.ixlevio.common.base.BasePaginatedViewModel
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ma.SingleLiveEvent
+import livedata.SingleLiveEvent
+import androidx.lifecycle.LiveData
 import vehicle.manager.VehicleFragmentDataManager
 
-class ServiceScheduleViewModel : BasePaginatedViewModel<ServiceSchedule>() {
+class ServiceScheduleViewModel2 : BasePaginatedViewModel<ServiceSchedule>() {
 
-    override val pages: BasePaginatedListAdapter<ServiceSchedule>
-        get() = dataSource
-    override val pageSize: Int
-        get() = 50
-    override val hasNextPage: Boolean
-        get() = loadedCount < pageSize
+    override fun getPaginatedAdapter(): BasePaginatedListAdapter<ServiceSchedule> = dataSource
+
+    override fun getPageSize(): Int = 50
+
+    // A page with fewer items than the page size is the last one
+    override fun hasMorePages(): Boolean = loadedCount >= getPageSize()
 
     var selectedIds: ArrayList<Int>? = null
 
     init {
-        AppComponentHolder.getInstance().component.inject(this)
+        AppComponentHolder.getInstance().component().inject(this)
     }
 
 
@@ -44,7 +45,7 @@ class ServiceScheduleViewModel : BasePaginatedViewModel<ServiceSchedule>() {
 
     val emptyState = MutableLiveData<Boolean>()
 
-    override fun fetchPage(page: Int, pageSize: Int, isRefresh: Boolean) {
+    override fun loadPage(page: Int, pageSize: Int, isRefresh: Boolean) {
         // Runs on Dispatchers.Default, so the vehicle lookup and the load request stay off the
         // main thread.
         viewModelScope.launch(Dispatchers.Default) {
@@ -53,7 +54,7 @@ class ServiceScheduleViewModel : BasePaginatedViewModel<ServiceSchedule>() {
             // A key with no matching vehicle, or a vehicle without a uniqueId, is dropped without
             // notice. A null vehicleKeys sends an empty id list.
             vehicleKeys?.forEach {
-                (VehicleFragmentDataManager.getInstance().vehiclesByNumber?.get(it)?.uniqueId)?.let { id ->
+                (VehicleFragmentDataManager.getInstance().vehiclesByNumbers[it]?.uniqueId)?.let { id ->
                     numbers.add(id.toInt())
                 }
             }
@@ -61,7 +62,7 @@ class ServiceScheduleViewModel : BasePaginatedViewModel<ServiceSchedule>() {
             // change a request already under way.
             MaintenanceReminderDataManager.getInstance()
                 .loadSchedules(page, pageSize, searchText, selectedIds?.toList(), numbers, isRefresh) {
-                    updateCount(it)
+                    onPageLoaded(it)
                 }
         }
     }
@@ -70,7 +71,25 @@ class ServiceScheduleViewModel : BasePaginatedViewModel<ServiceSchedule>() {
      * True only when search text, vehicle keys and selected ids are all empty. A null list counts
      * as empty.
      */
-    fun isNoFilter(): Boolean = searchText.isEmpty() && vehicleKeys.isNullOrEmpty() && selectedIds.isNullOrEmpty()
+    val isNoFilter: Boolean get() = searchText.isEmpty() && vehicleKeys.isNullOrEmpty() && selectedIds.isNullOrEmpty()
+
+    // The schedule list's names for the base list's loading and state.
+
+    /** Loads the list again from its first page. */
+    fun fetchSchedules() = loadFirstPage()
+
+    fun setSearchString(text: String) {
+        searchText = text
+    }
+
+    /** Appends a received page and records it as loaded. */
+    fun addSchedules(list: List<ServiceSchedule>) = appendReports(list)
+
+    /** False once a first page has arrived. */
+    val loadingFinished: LiveData<Boolean> get() = loading
+
+    /** Whether the list is empty once a page has arrived. */
+    val showNoSchedules: LiveData<Boolean> get() = empty
 
 
 }

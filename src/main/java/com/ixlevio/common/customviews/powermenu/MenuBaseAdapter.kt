@@ -1,0 +1,19 @@
+package com.ixlevio.common.customviews.powermenu
+
+import android.widget.BaseAdapter
+
+/** The items of a CustomPowerMenu, in the order they were added; a subclass draws each. */
+abstract class MenuBaseAdapter<T> : BaseAdapter() {
+    private val items = mutableListOf<T>()
+
+    fun addItem(item: T) {
+        items.add(item)
+        notifyDataSetChanged()
+    }
+
+    override fun getCount(): Int = items.size
+
+    override fun getItem(position: Int): T = items[position]
+
+    override fun getItemId(position: Int): Long = position.toLong()
+}

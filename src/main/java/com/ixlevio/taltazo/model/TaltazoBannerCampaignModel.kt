@@ -1,0 +1,18 @@
+package com.ixlevio.taltazo.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The toll tags' dashboard: the user's KYC status (an app.imageviewer.KycStatus value) and the
+ * campaign banner the tag list shows (its image, the link it opens, whether it may be closed).
+ */
+class TaltazoBannerCampaignModel(
+    @SerializedName("kyc_status") val kyc_status: Int?,
+    @SerializedName("banner") val banner: Banner?
+) {
+    class Banner(
+        @SerializedName("image_path") val image_path: String?,
+        @SerializedName("deep_link") val deep_link: String?,
+        @SerializedName("dismissable") val dismissable: Boolean?
+    )
+}

@@ -1,0 +1,4 @@
+package com.ixlevio.taltazo_new.model
+
+/** A delivery address for a bought toll tag. */
+class DeliveryAddressModel

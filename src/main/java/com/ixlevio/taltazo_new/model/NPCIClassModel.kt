@@ -1,0 +1,4 @@
+package com.ixlevio.taltazo_new.model
+
+/** A vehicle class for a toll tag. */
+class NPCIClassModel

@@ -1,0 +1,4 @@
+package com.ixlevio.taltazo_new.model
+
+/** The answer to a toll-tag application (payment) request. */
+class TaltazoApplicationResponse

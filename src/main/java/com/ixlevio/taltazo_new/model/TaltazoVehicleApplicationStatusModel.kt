@@ -1,0 +1,4 @@
+package com.ixlevio.taltazo_new.model
+
+/** A vehicle's toll-tag application status. */
+class TaltazoVehicleApplicationStatusModel
