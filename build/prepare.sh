@@ -21,6 +21,26 @@ comm -23 "$T/all-sources.txt" "$T/left-out-paths.txt" | while read -r f; do
   ln -s "$ROOT/$f" "$T/app-src/$rel"
 done
 cp -rs "$ROOT/stubs/lib/." "$T/app-src/"
+# Tests: src/test/java, less the tests that import a class of a file still left out (they come in
+# with it).
+rm -rf "$T/test-src"
+mkdir -p "$T/test-src"
+while read -r f; do
+  pkg=$(sed -n 's/^package \([A-Za-z0-9_.]*\).*/\1/p' "$ROOT/$f" | head -1)
+  b=$(basename "$f"); echo "import ${pkg:+$pkg.}${b%.*}"
+done < "$T/left-out-paths.txt" > "$T/left-out-imports.txt"
+(cd "$ROOT/src/test/java" && find . -name '*.kt' -o -name '*.java' | sed 's#^\./##') | while read -r f; do
+  if grep '^import ' "$ROOT/src/test/java/$f" | sed 's/ as .*//;s/[;[:space:]]*$//' | grep -qxFf "$T/left-out-imports.txt"; then
+    echo "prepare.sh: $f waits for a left-out file" >&2; continue
+  fi
+  tp=$(sed -n 's/^package \([A-Za-z0-9_.]*\).*/\1/p' "$ROOT/src/test/java/$f" | head -1)
+  same=$(sed -n "s/^import ${tp//./\\.}\.\([A-Za-z0-9_]*\)$/\1/p" "$T/left-out-imports.txt")
+  if [ -n "$tp" ] && [ -n "$same" ] && grep -qwFf <(echo "$same") "$ROOT/src/test/java/$f"; then
+    echo "prepare.sh: $f waits for a left-out file" >&2; continue
+  fi
+  mkdir -p "$T/test-src/$(dirname "$f")"
+  ln -s "$ROOT/src/test/java/$f" "$T/test-src/$f"
+done
 
 # 2. AARs: classes into target/classes, resources into target/aar-res (rewritten for the older aapt).
 STAMP="$T/aars/.unpacked"

@@ -40,7 +40,7 @@ final class AlertRoutes {
       JsonArray found = new JsonArray();
       for (JsonElement e : list(stub, "alerts")) {
         JsonObject a = e.getAsJsonObject();
-        if (same(request.param("vehicle_id"), a, "vehicle_id") && inRange(a, filters)) {
+        if (same(request.param("alert_id"), typeOf(stub, a), "alert_id") && inRange(a, filters)) {
           found.add(a);
         }
       }
@@ -51,6 +51,41 @@ final class AlertRoutes {
       JsonObject reply = new JsonObject();
       reply.add("alerts", list(stub, "alerts"));
       return Reply.ok(reply);
+    }));
+
+    stub.route("GET", "alerts/report", request -> signedIn(stub, request, () -> {
+      JsonObject range = new JsonObject();
+      range.addProperty("start_time", Long.parseLong(request.param("start_time")));
+      range.addProperty("end_time", Long.parseLong(request.param("end_time")));
+      JsonObject rows = new JsonObject();
+      for (JsonElement e : list(stub, "alerts")) {
+        JsonObject a = e.getAsJsonObject();
+        if (!inRange(a, range)) {
+          continue;
+        }
+        String kind = a.get("alert_class").getAsString();
+        JsonObject row = rows.getAsJsonObject(kind);
+        if (row == null) {
+          row = new JsonObject();
+          row.addProperty("kind", kind);
+          row.addProperty("alert_name", kind);
+          row.addProperty("alert_count", 0);
+          row.addProperty("latest_alert_epoch", 0L);
+          for (JsonElement t : list(stub, "alert_types")) {
+            if (kind.equals(t.getAsJsonObject().get("alert_kind").getAsString())) {
+              row.add("alert_id", t.getAsJsonObject().get("alert_id"));
+              row.add("alert_name", t.getAsJsonObject().get("display_name"));
+              row.add("sub_category", t.getAsJsonObject().get("sub_category"));
+            }
+          }
+          rows.add(kind, row);
+        }
+        row.addProperty("alert_count", row.get("alert_count").getAsInt() + 1);
+        row.addProperty("latest_alert_epoch", Math.max(row.get("latest_alert_epoch").getAsLong(), a.get("created_at").getAsLong()));
+      }
+      JsonArray report = new JsonArray();
+      rows.entrySet().forEach(r -> report.add(r.getValue()));
+      return Reply.ok(report);
     }));
 
     stub.route("POST", "alerts/batch_counts", request -> signedIn(stub, request, () -> {
@@ -244,6 +279,16 @@ final class AlertRoutes {
   }
 
   /** The alert lies within filters' start_time and end_time, where given. */
+  /** The alert type (of alert_types) an alert is of, or an empty one. */
+  private static JsonObject typeOf(StubServer stub, JsonObject alert) {
+    for (JsonElement t : list(stub, "alert_types")) {
+      if (t.getAsJsonObject().get("alert_kind").getAsString().equals(alert.get("alert_class").getAsString())) {
+        return t.getAsJsonObject();
+      }
+    }
+    return new JsonObject();
+  }
+
   private static boolean inRange(JsonObject alert, JsonObject filters) {
     long at = alert.get("created_at").getAsLong();
     return (!has(filters, "start_time") || at >= filters.get("start_time").getAsLong())

@@ -11,7 +11,10 @@ import stub.StubServer.Reply;
  * (mobilized 0/1, and the pending request: 0 none, 1 unlock, 2 lock), "companies" (the consignor
  * companies), and "dtc_faults" and "dtc_alerts" keyed by vehicle id (its active fault codes; the
  * fault alerts it raised, times in epoch seconds); a vehicle's active duty is its active_duty in
- * state.vehicles. A lock or unlock request is pending until the device has been
+ * state.vehicles. The live track channel's messages carry each vehicle's last fix from state.vehicles;
+ * a vehicle's history is in state.detail's "timeline", "alerts" and "routes" keyed by vehicle id (times
+ * in epoch seconds), and the links that share its live location in "share_links".
+ * A lock or unlock request is pending until the device has been
  * asked for its status once: that answer still shows it pending, and the request is then done.
  */
 final class DetailRoutes {
@@ -67,6 +70,67 @@ final class DetailRoutes {
       reply.add("alerts", alerts);
       return Reply.ok(reply);
     }));
+    stub.route("GET", "live/current_coordinates", request -> {
+      if (AppRoutes.userFor(stub, request.token) == null) {
+        return Reply.error(401, "Please log in again");
+      }
+      String ids = "," + request.param("vehicle_ids") + ",";
+      JsonArray messages = new JsonArray();
+      for (JsonElement element : stub.list("vehicles")) {
+        JsonObject vehicle = element.getAsJsonObject();
+        if (ids.contains("," + vehicle.get("id").getAsString() + ",") && vehicle.has("location")) {
+          messages.add(currentCoordinate(vehicle));
+        }
+      }
+      return Reply.ok(messages);
+    });
+    stub.route("GET", "vehicle/track", request -> {
+      if (AppRoutes.userFor(stub, request.token) == null) {
+        return Reply.error(401, "Please log in again");
+      }
+      for (JsonElement element : stub.list("vehicles")) {
+        if (element.getAsJsonObject().get("id").getAsString().equals(request.param("id"))) {
+          JsonObject reply = new JsonObject();
+          reply.add("id", element.getAsJsonObject().get("id"));
+          reply.add("data", element);
+          return Reply.ok(reply);
+        }
+      }
+      return Reply.error(404, "No such vehicle");
+    });
+    stub.route("GET", "vehicle/timeline", request -> signedIn(stub, request, vehicle -> {
+      JsonObject reply = new JsonObject();
+      reply.add("timeline", inRange(byVehicle(stub, "timeline", vehicle), "start_ts", request));
+      return Reply.ok(reply);
+    }));
+    stub.route("GET", "vehicle/alerts", request -> signedIn(stub, request, vehicle -> {
+      JsonObject reply = new JsonObject();
+      reply.add("alerts", inRange(byVehicle(stub, "alerts", vehicle), "created_at", request));
+      return Reply.ok(reply);
+    }));
+    stub.route("GET", "vehicle/polyline", request -> signedIn(stub, request, vehicle -> {
+      JsonObject reply = result(true, null);
+      reply.add("movements", inRange(byVehicle(stub, "routes", vehicle), "ts", request));
+      return Reply.ok(reply);
+    }));
+    stub.route("POST", "vehicle/share_link", request -> signedIn(stub, request, vehicle -> {
+      long expiry = Long.parseLong(request.param("expiry_time"));
+      if (expiry * 1000 <= System.currentTimeMillis()) {
+        return Reply.error(422, "The link must expire in the future");
+      }
+      if (!detail(stub).has("share_links")) {
+        detail(stub).add("share_links", new JsonArray());
+      }
+      JsonArray links = detail(stub).getAsJsonArray("share_links");
+      JsonObject link = new JsonObject();
+      link.addProperty("token", "t" + (links.size() + 1) + "v" + vehicle.get("id").getAsString());
+      link.add("vehicle_id", vehicle.get("id"));
+      link.addProperty("expiry_time", expiry);
+      links.add(link);
+      JsonObject reply = new JsonObject();
+      reply.addProperty("url", stub.url() + "track/" + link.get("token").getAsString());
+      return Reply.ok(reply);
+    }));
     stub.route("POST", "vehicle/duty/end", request -> signedIn(stub, request, vehicle -> {
       if (vehicle.remove("active_duty") == null) {
         return Reply.ok(result(false, "The vehicle has no active duty"));
@@ -106,6 +170,37 @@ final class DetailRoutes {
     return Reply.ok(result(true, null));
   }
 
+  /** The live track channel's message with the vehicle's last fix. */
+  private static JsonObject currentCoordinate(JsonObject vehicle) {
+    JsonObject location = vehicle.getAsJsonObject("location");
+    JsonObject payload = new JsonObject();
+    payload.addProperty("vid", vehicle.get("id").getAsLong());
+    payload.addProperty("latitude", location.get("lat").getAsDouble());
+    payload.addProperty("longitude", location.get("lng").getAsDouble());
+    if (location.has("orientation")) {
+      payload.addProperty("orientation", location.get("orientation").getAsDouble());
+    }
+    if (location.has("speed")) {
+      payload.add("speed", location.getAsJsonObject("speed").get("value"));
+    }
+    if (location.has("received_ts")) {
+      payload.add("timestamp", location.get("received_ts"));
+    }
+    if (vehicle.has("vehicle_movement_status")) {
+      JsonObject status = vehicle.getAsJsonObject("vehicle_movement_status");
+      payload.add("motion_status_enum", status.get("status"));
+      if (status.has("since")) {
+        payload.add("ms_since_sec", status.get("since"));
+      }
+    }
+    JsonObject message = new JsonObject();
+    message.addProperty("action", "current_coordinate");
+    message.add("payload", payload);
+    JsonObject frame = new JsonObject();
+    frame.add("message", message);
+    return frame;
+  }
+
   private static JsonObject detail(StubServer stub) {
     if (!stub.state.has("detail")) {
       stub.state.add("detail", new JsonObject());
@@ -132,6 +227,20 @@ final class DetailRoutes {
     JsonObject all = detail(stub).has(key) ? detail(stub).getAsJsonObject(key) : new JsonObject();
     String id = vehicle.get("id").getAsString();
     return all.has(id) ? all.getAsJsonArray(id) : new JsonArray();
+  }
+
+  /** The entries whose time (epoch seconds, under the key) lies in the request's start_time..end_time. */
+  private static JsonArray inRange(JsonArray entries, String key, StubServer.Request request) {
+    long start = Long.parseLong(request.param("start_time"));
+    long end = Long.parseLong(request.param("end_time"));
+    JsonArray found = new JsonArray();
+    for (JsonElement entry : entries) {
+      long at = entry.getAsJsonObject().get(key).getAsLong();
+      if (at >= start && at <= end) {
+        found.add(entry);
+      }
+    }
+    return found;
   }
 
   private static JsonObject result(boolean success, String message) {

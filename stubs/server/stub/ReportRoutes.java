@@ -26,6 +26,7 @@ final class ReportRoutes {
   static void register(StubServer stub) {
     registerMovements(stub);
     registerObdFuelLog(stub);
+    registerVehicleReports(stub);
     stub.route("GET", "reports", request -> {
       if (AppRoutes.userFor(stub, request.token) == null) {
         return Reply.error(401, "Please log in again");
@@ -302,6 +303,92 @@ final class ReportRoutes {
       }
       return Reply.ok(rows);
     });
+  }
+
+  /**
+   * A vehicle's sub-reports over start..end (epoch seconds): its hourly rows, its stops, the
+   * distance driven in each speed band, the spans an input (intent) was on, and an asset's fuel
+   * (intent 1) or temperature (intent 2) readings; from state.reports.{hourly, stops,
+   * speed_readings, input_spans, asset_readings}, each entry with vehicle_id and a time in seconds.
+   */
+  private static void registerVehicleReports(StubServer stub) {
+    stub.route("GET", "vehicle_reports/hourly", request -> rangeReply(stub, request, "hourly", "start_time", null));
+    stub.route("GET", "vehicle_reports/stoppage", request -> rangeReply(stub, request, "stops", "start_time", null));
+    stub.route("GET", "vehicle_reports/speed", request -> {
+      if (AppRoutes.userFor(stub, request.token) == null) {
+        return Reply.error(401, "Please log in again");
+      }
+      java.util.LinkedHashMap<String, Double> km = new java.util.LinkedHashMap<>();
+      for (JsonElement e : inRange(stub, request, "speed_readings", "ts", null)) {
+        km.merge(e.getAsJsonObject().get("speed_range").getAsString(), e.getAsJsonObject().get("distance_km").getAsDouble(), Double::sum);
+      }
+      JsonArray rows = new JsonArray();
+      km.forEach((band, distance) -> {
+        JsonObject row = new JsonObject();
+        row.addProperty("speed_range", band);
+        JsonObject value = new JsonObject();
+        value.addProperty("value", distance);
+        value.addProperty("unit", "km");
+        row.add("distance", value);
+        rows.add(row);
+      });
+      return Reply.ok(rows);
+    });
+    stub.route("GET", "vehicle_reports/input", request -> {
+      if (AppRoutes.userFor(stub, request.token) == null) {
+        return Reply.error(401, "Please log in again");
+      }
+      JsonObject reply = new JsonObject();
+      reply.addProperty("input_type", request.param("intent"));
+      reply.add("data", inRange(stub, request, "input_spans", "start_time", request.param("intent")));
+      return Reply.ok(reply);
+    });
+    stub.route("GET", "vehicle_reports/asset_input", request -> {
+      if (AppRoutes.userFor(stub, request.token) == null) {
+        return Reply.error(401, "Please log in again");
+      }
+      String field = "2".equals(request.param("intent")) ? "temperature" : "fuel_level";
+      JsonArray rows = new JsonArray();
+      for (JsonElement e : inRange(stub, request, "asset_readings", "ts", null)) {
+        JsonObject reading = e.getAsJsonObject();
+        if (reading.has(field)) {
+          JsonObject location = new JsonObject();
+          location.add("address", reading.get("address"));
+          location.addProperty("received_ts", reading.get("ts").getAsLong() * 1000);
+          JsonObject row = new JsonObject();
+          row.add("location", location);
+          row.add(field, reading.get(field));
+          rows.add(row);
+        }
+      }
+      JsonObject reply = new JsonObject();
+      reply.addProperty("input_type", field);
+      reply.add("data", rows);
+      return Reply.ok(reply);
+    });
+  }
+
+  private static Reply rangeReply(StubServer stub, StubServer.Request request, String key, String tsField, String input) {
+    if (AppRoutes.userFor(stub, request.token) == null) {
+      return Reply.error(401, "Please log in again");
+    }
+    return Reply.ok(inRange(stub, request, key, tsField, input));
+  }
+
+  /** The entries of state.reports.<key> of the request's vehicle (and input, when given) timed within start..end. */
+  private static JsonArray inRange(StubServer stub, StubServer.Request request, String key, String tsField, String input) {
+    long start = Long.parseLong(request.param("start"));
+    long end = Long.parseLong(request.param("end"));
+    JsonArray rows = new JsonArray();
+    for (JsonElement e : reports(stub).getAsJsonArray(key)) {
+      JsonObject entry = e.getAsJsonObject();
+      long ts = entry.get(tsField).getAsLong();
+      if (entry.get("vehicle_id").getAsString().equals(request.param("vehicle_id")) && ts >= start && ts <= end
+          && (input == null || entry.get("input").getAsString().equals(input))) {
+        rows.add(entry);
+      }
+    }
+    return rows;
   }
 
   /** The signed-in user's vehicle that the request names, with its trips and points; or null. */

@@ -25,7 +25,7 @@ import java.util.function.Consumer;
 
 public final class StubServer {
   /** Each area's routes; a routes class adds its endpoints in its register method. */
-  private static final List<Consumer<StubServer>> AREAS = List.of(AppRoutes::register, LoginRoutes::register, ProfileRoutes::register, ReportRoutes::register, PeopleRoutes::register, SensorRoutes::register, HelpdeskRoutes::register, VtRoutes::register, RenewalRoutes::register, DocumentRoutes::register, WalletRoutes::register, VehicleRoutes::register, TollRoutes::register, DetailRoutes::register, MaintenanceRoutes::register, MapRoutes::register, AlertRoutes::register);
+  private static final List<Consumer<StubServer>> AREAS = List.of(AppRoutes::register, LoginRoutes::register, ProfileRoutes::register, ReportRoutes::register, PeopleRoutes::register, SensorRoutes::register, HelpdeskRoutes::register, VtRoutes::register, RenewalRoutes::register, DocumentRoutes::register, WalletRoutes::register, VehicleRoutes::register, TollRoutes::register, DetailRoutes::register, MaintenanceRoutes::register, MapRoutes::register, NearbyRoutes::register, AlertRoutes::register, NotificationRoutes::register, CampaignRoutes::register);
 
   public static final Gson GSON = new Gson();
 
@@ -182,6 +182,15 @@ public final class StubServer {
     String auth = exchange.getRequestHeaders().getFirst("Authorization");
     String token = auth != null && auth.startsWith("Token ") ? auth.substring(6) : null;
     return new Request(exchange.getRequestMethod(), path.substring(1), query,
-        body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), token);
+        body.isJsonObject() ? body.getAsJsonObject() : listBody(body), token);
+  }
+
+  // TOLL: a body that is a JSON array (a list of vehicle numbers) is read under the field "list".
+  private static JsonObject listBody(JsonElement body) {
+    JsonObject wrapped = new JsonObject();
+    if (body.isJsonArray()) {
+      wrapped.add("list", body);
+    }
+    return wrapped;
   }
 }

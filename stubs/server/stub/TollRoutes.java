@@ -16,6 +16,8 @@ final class TollRoutes {
   static void register(StubServer stub) {
     registerTags(stub);
     registerKyc(stub);
+    registerBuy(stub);
+    registerApply(stub);
     stub.route("POST", "taltazo/limit", request -> signedIn(stub, request, () -> {
       JsonObject tag = tag(stub, request.param("taltazo_id"));
       if (tag == null) {
@@ -169,6 +171,171 @@ final class TollRoutes {
     }));
   }
 
+  /** The states an address names by number (the app's list, in its order). */
+  private static final String[] STATES = {"Andhra Pradesh", "Assam", "Bihar", "Delhi", "Goa", "Gujarat",
+      "Haryana", "Karnataka", "Kerala", "Madhya Pradesh", "Maharashtra", "Odisha", "Punjab", "Rajasthan",
+      "Tamil Nadu", "Telangana", "Uttar Pradesh", "West Bengal"};
+
+  /**
+   * Buying a tag (state.taltazo): the vehicle classes, the user's delivery addresses (listed,
+   * added, edited), a vehicle's application (404 when it has none), and an application sent with
+   * its class, address and RC photos, which answers the payment page's link; the payment stays
+   * unpaid (status 1). An edit replaces the given fields, drops the named photos and adds new ones.
+   */
+  static void registerBuy(StubServer stub) {
+    stub.route("GET", "taltazo/npci_classes", request -> signedIn(stub, request,
+        () -> Reply.ok(buy(stub, "npci_classes"))));
+
+    stub.route("GET", "taltazo/delivery_addresses", request -> signedIn(stub, request,
+        () -> Reply.ok(buy(stub, "delivery_addresses"))));
+
+    stub.route("POST", "taltazo/delivery_addresses", request -> signedIn(stub, request, () -> {
+      JsonArray all = buy(stub, "delivery_addresses");
+      int id = 1;
+      for (JsonElement e : all) {
+        id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+      }
+      JsonObject address = new JsonObject();
+      address.addProperty("id", id);
+      Reply refused = fillAddress(address, request);
+      if (refused != null) {
+        return refused;
+      }
+      all.add(address);
+      JsonObject reply = new JsonObject();
+      reply.add("address", address);
+      return Reply.ok(reply);
+    }));
+
+    stub.route("PUT", "taltazo/delivery_addresses", request -> signedIn(stub, request, () -> {
+      JsonObject address = byId(buy(stub, "delivery_addresses"), "id", request.param("address_id"));
+      if (address == null) {
+        return Reply.error(404, "No such address");
+      }
+      Reply refused = fillAddress(address, request);
+      if (refused != null) {
+        return refused;
+      }
+      JsonObject reply = new JsonObject();
+      reply.add("address", address);
+      return Reply.ok(reply);
+    }));
+
+    stub.route("GET", "taltazo/application_status", request -> signedIn(stub, request, () -> {
+      JsonObject application = byId(buy(stub, "applications"), "vehicle_number", request.param("vehicle_number"));
+      return application == null ? Reply.error(404, "No application for this vehicle") : Reply.ok(application);
+    }));
+
+    stub.route("POST", "taltazo/payment", request -> signedIn(stub, request, () -> {
+      String number = request.param("vehicle_number");
+      if (number == null || number.isBlank()) {
+        return Reply.error(422, "Enter the vehicle number");
+      }
+      if (byId(buy(stub, "applications"), "vehicle_number", number) != null) {
+        return Reply.error(422, "This vehicle already has an application");
+      }
+      JsonObject application = new JsonObject();
+      application.addProperty("vehicle_number", number);
+      application.addProperty("status", 1);
+      application.add("rc_images", new JsonArray());
+      Reply refused = fillApplication(stub, application, request);
+      if (refused != null) {
+        return refused;
+      }
+      buy(stub, "applications").add(application);
+      return Reply.ok(paymentLink(stub, application));
+    }));
+
+    stub.route("PUT", "taltazo/payment", request -> signedIn(stub, request, () -> {
+      JsonObject application = byId(buy(stub, "applications"), "vehicle_number", request.param("vehicle_number"));
+      if (application == null) {
+        return Reply.error(404, "No application for this vehicle");
+      }
+      if (request.body.has("delete_rc_ids[]")) {
+        for (JsonElement id : request.body.getAsJsonArray("delete_rc_ids[]")) {
+          JsonArray images = application.getAsJsonArray("rc_images");
+          images.remove(byId(images, "id", id.getAsString()));
+        }
+      }
+      Reply refused = fillApplication(stub, application, request);
+      return refused != null ? refused : Reply.ok(paymentLink(stub, application));
+    }));
+  }
+
+  private static JsonArray buy(StubServer stub, String key) {
+    return stub.state.getAsJsonObject("taltazo").getAsJsonArray(key);
+  }
+
+  /** The element whose field has this value (as text), or null. */
+  private static JsonObject byId(JsonArray all, String field, String value) {
+    for (JsonElement e : all) {
+      JsonObject o = e.getAsJsonObject();
+      if (o.has(field) && o.get(field).getAsString().equals(value)) {
+        return o;
+      }
+    }
+    return null;
+  }
+
+  /** Sets the address's fields from the request; null, or the reply that refuses it. */
+  private static Reply fillAddress(JsonObject address, StubServer.Request request) {
+    String pin = request.param("pincode");
+    String state = request.param("state");
+    if (pin == null || !pin.matches("[0-9]{6}")) {
+      return Reply.error(422, "Enter a 6-digit PIN code");
+    }
+    if (state == null || Integer.parseInt(state) < 0 || Integer.parseInt(state) >= STATES.length) {
+      return Reply.error(422, "Select a state");
+    }
+    for (String field : new String[] {"house_number", "address_line_1", "city"}) {
+      String value = request.param(field);
+      if (value == null || value.isBlank()) {
+        return Reply.error(422, "Enter " + field.replace('_', ' '));
+      }
+      address.addProperty(field, value);
+    }
+    address.addProperty("state", STATES[Integer.parseInt(state)]);
+    address.addProperty("pincode", Integer.parseInt(pin));
+    address.addProperty("complete_address", request.param("house_number") + ", " + request.param("address_line_1")
+        + ", " + request.param("city") + ", " + STATES[Integer.parseInt(state)] + " " + pin);
+    return null;
+  }
+
+  /** Sets the application's class, address and new RC photos; null, or the reply that refuses it. */
+  private static Reply fillApplication(StubServer stub, JsonObject application, StubServer.Request request) {
+    JsonObject vehicleClass = byId(buy(stub, "npci_classes"), "id", request.param("npci_vehicle_class_id"));
+    JsonObject address = byId(buy(stub, "delivery_addresses"), "id", request.param("dispatch_address_id"));
+    if (vehicleClass == null || !vehicleClass.has("cost_breakup")) {
+      return Reply.error(422, "Choose the vehicle's class");
+    }
+    if (address == null) {
+      return Reply.error(422, "Choose a delivery address");
+    }
+    JsonArray images = application.getAsJsonArray("rc_images");
+    if (request.body.has("attachments[]")) {
+      for (JsonElement file : request.body.getAsJsonArray("attachments[]")) {
+        JsonObject image = new JsonObject();
+        String id = "rc" + (images.size() + 1) + "-" + application.get("vehicle_number").getAsString();
+        image.addProperty("id", id);
+        image.addProperty("url", stub.url() + "uploads/" + id + "-" + file.getAsJsonObject().get("name").getAsString());
+        images.add(image);
+      }
+    }
+    if (images.size() == 0) {
+      return Reply.error(422, "Attach the photos of the RC");
+    }
+    application.add("npci_class", vehicleClass);
+    application.add("delivery_address", address);
+    return null;
+  }
+
+  /** The unpaid application's payment page (the gateway stand-in). */
+  private static JsonObject paymentLink(StubServer stub, JsonObject application) {
+    JsonObject reply = new JsonObject();
+    reply.addProperty("deep_link", stub.url() + "pg/pay?vehicle_number=" + application.get("vehicle_number").getAsString());
+    return reply;
+  }
+
   /** Keeps the details, in review (status 10) with no errors. */
   private static JsonObject review(StubServer stub, JsonObject data) {
     JsonObject meta = new JsonObject();
@@ -179,6 +346,79 @@ final class TollRoutes {
     kyc.add("meta", meta);
     stub.state.getAsJsonObject("taltazo").add("kyc", kyc);
     return kyc;
+  }
+
+  /**
+   * Applying for a tag: a bulk request makes a requested tag (status 1) for each vehicle number
+   * that has none and answers number -> new tag id; the application form is then sent for a tag
+   * (its vehicle, tag use, RC photos and dispatch address), which makes it applied (status 3);
+   * a dispatched tag is confirmed on its vehicle.
+   */
+  static void registerApply(StubServer stub) {
+    stub.route("POST", "taltazo/bulk", request -> signedIn(stub, request, () -> {
+      JsonArray tags = stub.state.getAsJsonObject("taltazo").getAsJsonArray("tags");
+      JsonObject success = new JsonObject();
+      JsonArray numbers = request.body.has("list") ? request.body.getAsJsonArray("list") : new JsonArray();
+      for (JsonElement number : numbers) {
+        if (byId(tags, "vehicle_number", number.getAsString()) != null) {
+          continue;
+        }
+        int id = 9001;
+        for (JsonElement e : tags) {
+          id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        JsonObject vehicle = byId(stub.list("vehicles"), "vehicle_number", number.getAsString());
+        JsonObject tag = new JsonObject();
+        tag.addProperty("id", id);
+        tag.addProperty("unique_id", String.valueOf(id));
+        tag.addProperty("status", 1);
+        tag.addProperty("assigned_to", vehicle == null ? 0 : vehicle.get("id").getAsLong());
+        tag.addProperty("vehicle_number", number.getAsString());
+        tags.add(tag);
+        success.addProperty(number.getAsString(), String.valueOf(id));
+      }
+      JsonObject message = new JsonObject();
+      message.add("success", success);
+      JsonObject reply = new JsonObject();
+      reply.add("message", message);
+      return Reply.ok(reply);
+    }));
+
+    stub.route("PUT", "taltazo/application", request -> signedIn(stub, request, () -> {
+      JsonObject tag = tag(stub, request.param("taltazo_id"));
+      if (tag == null) {
+        return Reply.error(404, "No such toll tag");
+      }
+      String number = request.param("vehicle_number");
+      JsonArray images = request.body.has("images") ? request.body.getAsJsonArray("images") : new JsonArray();
+      if (number == null || number.isBlank() || images.size() == 0) {
+        return Reply.error(422, "Enter the vehicle number and attach the RC photos");
+      }
+      JsonObject application = new JsonObject();
+      application.addProperty("vehicle_number", number);
+      application.add("tag_usage", request.body.get("tag_usage"));
+      application.addProperty("rc_images", images.size());
+      application.addProperty("dispatch_address", request.param("dispatch_address"));
+      tag.add("application", application);
+      tag.addProperty("status", 3);
+      return ok("Application sent");
+    }));
+
+    // A dispatched tag (status 7) that reached its vehicle is confirmed and becomes active (11).
+    stub.route("POST", "taltazo/confirm", request -> signedIn(stub, request, () -> {
+      JsonObject tag = tag(stub, request.param("taltazo_id"));
+      if (tag == null) {
+        return Reply.error(404, "No such toll tag");
+      }
+      if (tag.get("status").getAsInt() != 7) {
+        return Reply.error(422, "Only a dispatched toll tag can be confirmed");
+      }
+      tag.addProperty("status", 11);
+      JsonObject reply = new JsonObject();
+      reply.addProperty("success", true);
+      reply.add("taltazo", tag);
+      return Reply.ok(reply);
+    }));
   }
 
   /** Only an active tag is blocked, only a tag its user blocked is unblocked (an admin's block stays). */

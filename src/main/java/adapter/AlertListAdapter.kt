@@ -14,6 +14,13 @@ class AlertListAdapter : BasePaginatedListAdapter<AlertDetail>() {
 
     private var alertTitle: String? = null
 
+    // ALERTS: a tapped row opens that alert's detail sheet on the screen listening.
+    private var listener: callbacks.AlertDetailsView? = null
+
+    fun setListener(listener: callbacks.AlertDetailsView) {
+        this.listener = listener
+    }
+
     fun setAlertTitle(title: String?) {
         alertTitle = title
     }
@@ -29,7 +36,11 @@ class AlertListAdapter : BasePaginatedListAdapter<AlertDetail>() {
 
     override fun createViewHolder(viewType: Int, view: View, parent: ViewGroup): BaseViewHolder<AlertDetail> =
         object : BaseViewHolder<AlertDetail>(view) {
-            override fun setListeners() {}
+            override fun setListeners() {
+                itemView.setOnClickListener {
+                    getItem(bindingAdapterPosition)?.let { listener?.showDetailBottomSheet(it.id.toString(), it.supportVt, it.alertClass) }
+                }
+            }
 
             override fun setData(t: AlertDetail) {
                 itemView.findViewById<TextView>(R.id.alert_title).text = alertTitle ?: t.alertClass

@@ -16,9 +16,10 @@ import extensions.toAnalyticsLabel
 import landing.tabs.Refreshable
 import toggles.FeatureToggleManager
 import tabs.TabSelectionListener
-import home.BaseLandingFragment
+import base.BaseLandingFragment
+import hosts.AlertsHost
 
-class AlertsAndSubscriptionsFragment : BaseLandingFragment(), TabSelectionListener, Refreshable {
+class AlertsAndSubscriptionsFragment : BaseLandingFragment(), TabSelectionListener, Refreshable, AlertsHost {
 
     companion object Factory {
         /**
@@ -37,6 +38,8 @@ class AlertsAndSubscriptionsFragment : BaseLandingFragment(), TabSelectionListen
         private set
 
     lateinit var binding: AlertsSubscriptionsBinding
+
+    fun getSelectedTabPosition(): Int = currentTab
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -84,7 +87,7 @@ class AlertsAndSubscriptionsFragment : BaseLandingFragment(), TabSelectionListen
     }
 
     private fun initViews() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // The tab layout is built once per view; later refreshes keep the existing adapter.
             if (binding.viewPager.adapter == null) {
                 setupTabLayout()
@@ -139,17 +142,23 @@ class AlertsAndSubscriptionsFragment : BaseLandingFragment(), TabSelectionListen
         return binding.root
     }
 
-    override fun getAnalyticsEventName(): String? {
+    override fun getAnalyticsEventName(): String {
         return "App_Home_${getString(R.string.passbook_alerts).toAnalyticsLabel()}Tab_click"
     }
 
-    override fun getScreenName(): String? {
+    override fun getScreenName(): String {
         return "App_ALERTS_Mainpage"
     }
 
-    override fun getScreenClass(): String? {
+    override fun getScreenClass(): String {
         return "Home"
     }
+
+    override fun showProgress() {
+        binding.alertSubsSwipeContainer.isRefreshing = true
+    }
+
+    override fun hideProgress() = stopSwipeRefresh()
 
     override fun onTabSelected(position: Int) {
         // currentTab is set first so any refresh after this targets the newly selected page.

@@ -33,15 +33,15 @@ import listeners.AlertAdapterListener
 import callbacks.EmptyResultCallback
 import analytics.AnalyticsParams
 import analytics.AnalyticsTracker
-import filters.AllFilterItem
+import filter.AllFilterItem
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.DateTime
 import tabs.CustomTabsBar
 import tabs.FilterTabListener
-import daterange.DateRange
+import callback.DateRange
 import database.AlertsRepositoryProvider
-import config.FeatureFlags
+import util.FeatureFlags
 import hosts.AlertsHost
 
 class AlertsFragment : BaseFragment(), FilterTabListener {
@@ -210,7 +210,7 @@ class AlertsFragment : BaseFragment(), FilterTabListener {
                 if (!isLoading) binding?.alertListRv?.scrollToTop()
             }
         }, object : EmptyResultCallback {
-            override fun onEmptyStateChanged(isEmpty: Boolean) {
+            override fun onResult(isEmpty: Boolean) {
                 showHideEmptyState(isEmpty)
             }
         })
@@ -223,7 +223,7 @@ class AlertsFragment : BaseFragment(), FilterTabListener {
         // The range ends at the current time.
         getDatePickerFragment()?.updateExtremeRange(
             DateRange(
-                DateTime().G(6).d(),
+                DateTime().minusMonths(6).millis,
                 System.currentTimeMillis()
             )
         )
@@ -259,18 +259,18 @@ class AlertsFragment : BaseFragment(), FilterTabListener {
         }
     }
 
-    override fun onTabSelected(tab: CustomTabsBar.Tab) {
+    override fun onTabSelected(tab: CustomTabsBar.FilterTab) {
         // Stored before applying, so later list emissions reapply the same filter.
-        this.filterController?.selectedIndex = tab.position
+        this.filterController?.selectedIndex = tab.getIndex()
         shouldTrackFilterChange = true
-        applyFilterType(tab.position)
+        applyFilterType(tab.getIndex())
     }
 
-    override fun onTabReselected(tab: CustomTabsBar.Tab) {
+    override fun onTabReselected(tab: CustomTabsBar.FilterTab) {
         // No need to handle this
     }
 
-    override fun onTabUnselected(tab: CustomTabsBar.Tab) {
+    override fun onTabUnselected(tab: CustomTabsBar.FilterTab) {
         // No need to handle this
     }
 
@@ -324,7 +324,7 @@ class AlertsFragment : BaseFragment(), FilterTabListener {
 
     override fun onPause() {
         super.onPause()
-        (requireActivity() as? LandingNavigationActivity)?.updateActionBar(false)
+        (requireActivity() as? LandingNavigationActivity)?.showNewAlertsButton(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -79,7 +79,7 @@ class SubscriptionDetailFragment : BaseBottomSheetFragment() {
 
     private fun expandBottomSheet(view: View) {
         // 3 is the expanded state of the bottom sheet
-        BottomSheetBehavior.from(view.parent as View).I0(3)
+        BottomSheetBehavior.from(view.parent as View).state = 3
     }
 
     private fun applyBackground(@DrawableRes resId: Int) {
@@ -102,8 +102,8 @@ class SubscriptionDetailFragment : BaseBottomSheetFragment() {
         binding = SubscriptionDetailBinding.inflate(inflater.cloneInContext(ContextThemeWrapper(requireActivity(),
             R.style.LocoThemeMaterial)))
         setView(binding?.root)
-        chipGroupController = binding?.chipGroupBinding?.let { ChipGroupController(it).also { lifecycle.a(it) } }
-        chipGroupController?.setup()
+        chipGroupController = binding?.chipGroupBinding?.let { ChipGroupController(it).also { lifecycle.addObserver(it) } }
+        chipGroupController?.enableViewAll()
         setDefaultBackground()
         return view
     }
@@ -125,7 +125,7 @@ class SubscriptionDetailFragment : BaseBottomSheetFragment() {
     }
 
     private fun observeSubscription() {
-        if (!viewModel.selectedSubscription.g()) {
+        if (!viewModel.selectedSubscription.hasObservers()) {
             // Tied to viewLifecycleOwner so updates stop at onDestroyView, when binding becomes
             // null.
             viewModel.selectedSubscription.observe(viewLifecycleOwner) { subscription ->

@@ -47,7 +47,7 @@ class SubscriptionsFragment : Fragment() {
         val list = view.findViewById<RecyclerView>(R.id.subscriptions_rv)
         val layoutManager = LinearLayoutManager(requireContext())
         list.layoutManager = layoutManager
-        viewModel.listAdapter = SubscriptionsListAdapter(onLongClick = ::confirmDelete)
+        viewModel.listAdapter = SubscriptionsListAdapter(onClick = ::showDetail, onLongClick = ::confirmDelete)
         list.adapter = viewModel.listAdapter
         list.addOnScrollListener(viewModel.createScrollListener(layoutManager))
         viewModel.totalCount.observe(viewLifecycleOwner) { count ->
@@ -84,6 +84,12 @@ class SubscriptionsFragment : Fragment() {
             }
             "subscriptions_list_received_failed" -> ToastUtils.showMessage(event.`object` as? String)
         }
+    }
+
+    /** A tapped subscription's details, in their sheet. */
+    private fun showDetail(subscription: Subscription) {
+        selectionViewModel.setSelectedSubscription(subscription)
+        SubscriptionDetailFragment.create().show(childFragmentManager, "subscription_detail")
     }
 
     private fun confirmDelete(subscription: Subscription) {

@@ -29,4 +29,15 @@ object Analytics {
     fun serviceReminderViewScheduleEvent() = "service_reminder_view_schedule"
 
     fun serviceReminderMarkCompleteEvent() = "service_reminder_mark_complete"
+
+    // LANDING: the landing's overflow menu, opened from a tab and an entry picked.
+    fun logOverflowMenuOpened(tabName: String) =
+        logEvent("App_SideDraw_ThreeDot_open", AnalyticsParams().put("tab", tabName))
+
+    fun logOverflowItemClicked(tabName: String?, title: String) =
+        logEvent("App_SideDraw_item_click", AnalyticsParams().put("tab", tabName).put("item", title))
+
+    // VEHICLES: an event logged on a screen (the vehicle list's status tabs).
+    fun logEvent(screen: String, eventName: String) =
+        logEvent(eventName, screen, AnalyticsParams())
 }

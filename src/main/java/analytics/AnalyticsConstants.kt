@@ -153,4 +153,62 @@ object AnalyticsConstants {
     const val VALUE_EXPIRED_VEHICLE = "expired_vehicle"
     const val EVENT_VEHICLE_LIST_MORE = "vehicle_list_more_sensors"
     const val PARAM_STATUS = "status"
+
+    // DETAIL: the vehicle passbook's tabs, and the screens it is shown on
+    fun passbookAllEvent() = "passbook_all_click"
+    fun passbookMovementEvent() = "passbook_movement_click"
+    fun passbookAlertsEvent() = "passbook_alerts_click"
+    fun passbookStoppedEvent() = "passbook_stoppage_click"
+    fun passbookIdlingEvent() = "passbook_idling_click"
+    fun liveViewScreenName() = "Live_View"
+    fun historyPassbookScreenName() = "Vehicle_History_Passbook"
+
+    // LANDING: a tap on a legend of the dashboard's fleet-status pie, and its legend's name.
+    const val pieChartLegendClicked = "App_Dashboard_PieChart_Legend_click"
+    const val legendName = "legend_name"
+
+    // LANDING: the key of a notification's analytics name, carried by its tap.
+    const val NOTIFICATION_KEY = "notification_key"
+
+    // VEHICLES: the vehicle list's status tabs, and its no-vehicle banner's buttons
+    fun allTab() = "Vehicles_All_tab_click"
+    fun runningTab() = "Vehicles_Running_tab_click"
+    fun haltTab() = "Vehicles_Halt_tab_click"
+    fun offTab() = "Vehicles_Off_tab_click"
+    fun emsTab() = "Vehicles_Expiring_tab_click"
+    fun vtTab() = "Vehicles_Expired_tab_click"
+    fun overspeedTab() = "Vehicles_Overspeed_tab_click"
+    fun allStatesTab() = "Vehicles_AllStates_tab_click"
+    fun otherStateTab() = "Vehicles_State_tab_click"
+    fun chatOnWhatsappClick() = "Vehicles_ChatOnWhatsapp_click"
+    fun requestNowClick() = "Vehicles_RequestNow_click"
+
+    // DETAIL: the live view's quick actions
+    fun shareEvent() = "live_view_share_location_click"
+    fun etaEvent() = "live_view_eta_click"
+    fun nearestVehicleEvent() = "live_view_nearest_vehicle_click"
+    fun locateVehicleEvent() = "live_view_navigate_click"
+    fun vehicleIdKey() = "vehicle_id"
+
+    // DETAIL: the vehicle detail screen's tab views
+    const val TAB_VD_LIVE_VIEW_VEHICLE = "VD_LiveView_tab_view"
+    const val TAB_VD_HISTORIES = "VD_History_tab_view"
+    const val TAB_VD_REPORTS = "VD_Reports_tab_view"
+    const val TAB_VD_DOCUMENTS = "VD_Documents_tab_view"
+    const val TAB_WISE_REPORTS = "Tab wise reports"
+    const val TAB_NAME = "tab_name"
+    const val DURATION = "duration"
+    const val VEHICLE_NUMBER = "vehicle_number"
+    const val reportIssueAction = "VD_ReportIssue_click"
+    const val vehicleDetailAction = "VD_VehicleDetail_click"
+    const val sensorInfoAction = "VD_SensorInfo_click"
+    const val documentsSource = "vehicle_detail"
+    const val vehicleSearchSource = "vehicle_search"
+    const val vehicleKey = "vehicle"
+
+    // DETAIL: the expired-vehicle tab's renew button
+    const val eventName = "VD_Renew_click"
+    const val sourceTag = "vehicle_detail_expired"
+    fun sourceKey() = "source"
+    fun logExpiryEvent() = Analytics.logEvent("VD_Renew_expiring_click", AnalyticsParams())
 }

@@ -14,6 +14,9 @@ class AnalyticsParams {
 
     fun putString(key: String, value: String?): AnalyticsParams = put(key, value)
 
+    // LANDING (landing-more): a number (e.g. a campaign's id), null included.
+    fun putNumber(key: String, value: Number?): AnalyticsParams = put(key, value)
+
     fun putInt(key: String, value: Int): AnalyticsParams = put(key, value)
 
     fun putLong(key: String, value: Long): AnalyticsParams = put(key, value)

@@ -8,6 +8,17 @@ import tracking.AnalyticsManager
  */
 object AnalyticsTracker {
 
+    // DETAIL: the screen last viewed, named in the next screen view's event; taps on a screen's
+    // overflow (three dots) menu and on its entries
+    var currentScreenName = ""
+
+    fun trackOverflowMenuClick(screen: String) =
+        track("overflow_menu_click", AnalyticsParams().putString("screen", screen), AnalyticsProvider.FLURRY)
+
+    fun trackOverflowItemClick(screen: String?, action: String?) = track(
+        "overflow_item_click", AnalyticsParams().putString("screen", screen).putString("action", action), AnalyticsProvider.FLURRY
+    )
+
     /**
      * The analytics service an event is meant for.
      */
@@ -24,7 +35,7 @@ object AnalyticsTracker {
         )
     }
 
-    fun trackEvent(eventName: String, params: AnalyticsParams?, provider: AnalyticsProvider) =
+    fun trackEvent(eventName: String, params: AnalyticsParams? = null, provider: AnalyticsProvider) =
         track(eventName, params, provider)
 
     fun logEvent(eventName: String, params: AnalyticsParams? = null, provider: AnalyticsProvider) =

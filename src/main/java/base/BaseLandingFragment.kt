@@ -32,11 +32,33 @@ abstract class BaseLandingFragment : Fragment() {
     /** The page's view: its binding's root, or else the layout inflated; a pull refreshes it. */
     fun setupUI(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, layoutRes: Int): android.view.View {
         val root = getBindingRootView() ?: inflater.inflate(layoutRes, container, false)
-        getSwipeRefreshLayout()?.setOnRefreshListener { (this as? landing.tabs.Refreshable)?.refresh() }
+        getSwipeRefreshLayout()?.setOnRefreshListener { onRefresh() }
         return root
     }
+
+    /** A pull of the page's pull-to-refresh layout: a Refreshable page refreshes. */
+    open fun onRefresh() {
+        (this as? landing.tabs.Refreshable)?.refresh()
+    }
+
+    // ALERTS: a page inside another landing page tells it when its own tabs switch.
+
+    fun getParentLandingFragment(): BaseLandingFragment? = parentFragment as? BaseLandingFragment
+
+    open fun onTabChanged() {}
 
     fun stopSwipeRefresh() {
         getSwipeRefreshLayout()?.isRefreshing = false
     }
+
+    // LANDING: the landing screen that hosts the page, and its tab switches.
+
+    /** The landing screen hosting this page, or null when the page is shown elsewhere. */
+    fun getLandingHost(): app.landing.LandingHost? = activity as? app.landing.LandingHost
+
+    /** Called when the user leaves this page's tab. */
+    open fun onTabUnselected() {}
+
+    /** Called before the page's tab is hidden (its players and timers stop). */
+    open fun pauseTab() {}
 }

@@ -15,27 +15,27 @@ import taltazo.TaltaZoSelectionController
 import cta.CtaListener
 import app.binding.CardListBinding
 import app.di.AppComponentHolder
-import event.BottomEvent
-import extensions.findClearButton
-import extensions.findSearchEditText
+import fab.FabEvent
+import extensions.getCloseButton
+import extensions.searchTextView
 import extensions.hide
-import extensions.registerBus
+import extensions.registerEventBus
 import extensions.setVisible
 import extensions.show
-import extensions.unRegisterBus
-import flags.FeatureToggleFlags
+import extensions.unregisterEventBus
+import featuretoggle.FeatureToggleFlags
 import app.imageviewer.KycErrorEvent
 import app.imageviewer.KycStatus
-import navigator.ActivityNavigator
-import permissions.FeatureFlags
+import navigation.ActivityNavigator
+import util.FeatureFlags
 import landing.taltazo.cards.CardUiProvider
-import resource.Resource
+import app.data.Resource
 import tabs.CustomTabsBar
 import app.wallet.WalletListener
 import com.ixlevio.common.eventbus.SearchEventHandler
 import com.ixlevio.common.manager.data.TaltaZoDataManager
 import com.ixlevio.common.model.ActionableTab
-import com.ixlevio.common.model.Campaign
+import com.ixlevio.landing.dashboard.model.InAppNotifResponse as Campaign
 import com.ixlevio.taltazo.model.TaltazoBannerCampaignModel
 import com.ixlevio.landing.cardfragment.viewModels.CardListFragmentViewModel
 import com.ixlevio.landing.dashboard.model.wallet.Wallet
@@ -111,7 +111,7 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
         viewModel.setTaltazoBannerData(banner)
         // Clearing the banner resets it to null and recomputes the empty state, so the placeholder
         // returns if the selected filter also has no items.
-        cardsController?.setOnClearListener {
+        cardsController?.runWhenReady {
             viewModel.setTaltazoBannerData(null)
             updateEmptyState()
         }
@@ -167,7 +167,7 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
                 cardListBinding.actionWidget.root.hide()
             } else {
                 campaignAdapter?.updateList(list)
-                cardsController?.refresh()
+                cardsController?.getAdapter()?.notifyDataSetChanged()
             }
         }
     }
@@ -181,7 +181,7 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
 
     private fun refreshCampaign() {
         // With no taltazo data loaded, the campaign container keeps its current state.
-        if (TaltaZoDataManager.instance.dataList.isEmpty()) return
+        if (TaltaZoDataManager.getInstance().getDataList().isEmpty()) return
         val adapter = cardsController?.getAdapter()
         val campaignData = viewModel.getTaltazoCampaignData()
         // The condition always holds, so any campaign is shown
@@ -220,7 +220,7 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
     private fun setupSearch() {
         cardListBinding.searchView.let { search ->
             initSearch(search)
-            search.findClearButton()?.setOnClickListener {
+            getCloseButton(search)?.setOnClickListener {
                 search.clearFocus()
                 collapseFilters()
             }
@@ -240,9 +240,9 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
         loadCardFilters()
     }
 
-    override fun initSearch(searchView: SearchView) {
+    fun initSearch(searchView: SearchView) {
         this.searchView = searchView
-        (searchView.findSearchEditText())?.setOnFocusChangeListener { view, hasFocus ->
+        (searchView.searchTextView())?.setOnFocusChangeListener { view, hasFocus ->
             onSearchFocusChanged(view, hasFocus)
         }
         cardsController?.attachSearch(searchView)
@@ -280,7 +280,7 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
         lifecycleScope.launch {
             // All four checks must pass; otherwise the card is hidden and the flag cleared so
             // setActionsVisible keeps it hidden.
-            if (TaltaZoDataManager.instance.isAnyTaltazoInitialised() && FeatureToggleFlags.isEnabled() && FeatureFlags.permissions()?.isReadable == true && FeatureToggleFlags.status() == KycStatus.VERIFIED.statusValue) {
+            if (TaltaZoDataManager.getInstance().isAnyTaltazoInitialised() && FeatureFlags.isEnabled && FeatureFlags.fastTagsPermissions()?.isReadable == true && FeatureFlags.kycStatusValue == KycStatus.VERIFIED.statusValue) {
                 cardListBinding.balanceCard.show()
                 cardListBinding.balanceCard.tag = 2
                 lifecycle.addObserver(YesWalletCardController(cardListBinding.layoutBalanceCard, wallet))
@@ -320,21 +320,21 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
         if (hasCards()) cardsController?.clearSearch()
     }
 
-    override fun setupController(view: View) {
+    fun setupController(view: View) {
 
     }
 
     private fun postFabEvent(show: Boolean) {
         if (show) EventBus.getDefault()
-            .post(BottomEvent("show_fab_icon", show)) else EventBus.getDefault()
-            .post(BottomEvent("hide_fab_icon", show))
+            .post(FabEvent("show_fab_icon", show)) else EventBus.getDefault()
+            .post(FabEvent("hide_fab_icon", show))
     }
 
     /******************************** callbacks ********************************/
 
     override fun onCtaClicked(cta: Campaign.Cta?) {
         // Nothing happens until banner data has supplied a KYC status.
-        viewModel.getKycStatus()?.let { activityNavigator.navigateToKyc(requireActivity(), it) }
+        viewModel.getKycStatus()?.let { activityNavigator.launchKycPendingActivity(requireActivity(), it) }
 
     }
 
@@ -365,34 +365,34 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
                         }
                         it.sortByName(it.buildDefaultSortOption())
                     }
-                    TaltaZoDataManager.instance.allRequestedTaltazo()
+                    TaltaZoDataManager.getInstance().allRequestedTaltazo()
                 }
 
                 11 -> {
                     // The argument is evaluated only when cardsController is non-null, so the !!
                     // here cannot throw on this thread.
                     cardsController?.sortByAmount(cardsController!!.buildSortOptionStatus(true))
-                    TaltaZoDataManager.instance.appliedTaltazoCount()
+                    TaltaZoDataManager.getInstance().appliedTaltazoCount()
                 }
 
                 12 -> {
                     cardsController?.sortByDate(cardsController!!.buildSortOptionStatus(true))
-                    TaltaZoDataManager.instance.dispatchedTaltazoCount()
+                    TaltaZoDataManager.getInstance().dispatchedTaltazoCount()
                 }
 
                 13 -> {
                     cardsController?.sortByStatus(cardsController!!.buildSortOptionPlate(false))
-                    TaltaZoDataManager.instance.activeTaltazoCount()
+                    TaltaZoDataManager.getInstance().activeTaltazoCount()
                 }
 
                 14 -> {
                     cardsController?.sortByPlate(cardsController!!.buildSortOptionStatus(true))
-                    TaltaZoDataManager.instance.rejectedTaltazoCount()
+                    TaltaZoDataManager.getInstance().rejectedTaltazoCount()
                 }
 
                 15 -> {
                     cardsController?.sortByCount(cardsController!!.buildSortOptionPlate(false))
-                    TaltaZoDataManager.instance.openTaltazoCount()
+                    TaltaZoDataManager.getInstance().openTaltazoCount()
                 }
 
                 else -> null
@@ -429,15 +429,15 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
         super.onDestroyView()
         // The bus is registered in onViewCreated and unregistered here, because its handlers touch
         // views of this binding.
-        unRegisterBus()
+        unregisterEventBus(this)
         AppComponentHolder.getInstance().releaseComponent()
         campaignAdapter?.release()
-        cardsController?.detach()
+        cardsController?.unregisterEventBus()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerBus()
+        registerEventBus(this)
         injectDependencies()
         initViews()
         observeTaltazoBanner()
@@ -463,7 +463,7 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
         }
     }
 
-    override fun onPageSelected(position: Int) {
+    fun onPageSelected(position: Int) {
 
     }
 
@@ -478,8 +478,8 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
         fun canShowTaltazo(): Boolean {
             // Taltazo is shown only when the navigation tab, read permission, enabled toggle and
             // not-disabled toggle all agree.
-            return FeatureFlags.navigationTabs()
-                .value?.fastags == true && FeatureFlags.permissions()?.isReadable == true && FeatureToggleFlags.isEnabled() && !FeatureToggleFlags.isDisabled()
+            return FeatureFlags.getNavigationTabsPermissions()
+                .currentValue()?.fastags == true && FeatureFlags.fastTagsPermissions()?.isReadable == true && FeatureFlags.isEnabled && !FeatureToggleFlags.isDisabled()
         }
 
         fun newInstance(): CardListFragment {

@@ -18,6 +18,12 @@ class OverflowMenuConfig private constructor() {
 
     private fun clicksKey(key: String) = "menu_icon_clicked_$key"
 
+    // LANDING: the landing's overflow entries, by the same marks.
+
+    fun getBoolean(key: String): Boolean = isMenuIconVisible(key)
+
+    fun putInt(key: String, count: Int) = updateMenuIconClicked(key, count)
+
     companion object {
         private val instance = OverflowMenuConfig()
 

@@ -19,4 +19,12 @@ object AlertsRepositoryProvider {
     fun getVehiclesDao(): VehiclesDao =
         vehiclesDao ?: AppDatabase.build(LocoApplication.getAppContext()).getVehiclesDao()
             .also { vehiclesDao = it }
+
+    // ALERTS: the alerts_report table, which keeps the alert types of the chosen date range.
+    private var alertsDao: com.ixlevio.alertsAndSubscriptions.model.AlertsDao? = null
+
+    @Synchronized
+    fun getRepository(): com.ixlevio.alertsAndSubscriptions.model.AlertsDao =
+        alertsDao ?: AppDatabase.build(LocoApplication.getAppContext()).getAlertsDao()
+            .also { alertsDao = it }
 }

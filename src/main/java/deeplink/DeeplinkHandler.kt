@@ -1,33 +1,25 @@
 package deeplink
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Patterns
-import com.ixlevio.alertsAndSubscriptions.activities.AlertAndSubscriptionActivity
-import com.ixlevio.common.activity.DeeplinkLandingActivity
 import com.ixlevio.common.application.LocoApplication
-import com.ixlevio.dashboard.activity.DashboardActivity
-import com.ixlevio.detailpages.DetailPageActivity
-import com.ixlevio.documents.DocumentNavigationActivity
-import com.ixlevio.renewSubscription.activity.RenewSubscriptionNavigationActivity
-import com.ixlevio.reports.activity.SubReportActivity
-import com.ixlevio.sensor.activities.FuelStatisticsActivity
-import com.ixlevio.sensor.activities.SensorInformationActivity
-import com.ixlevio.user.data.UserPropertyActivity
-import com.ixlevio.vehicle1.activity.VehicleDetailActivity
-import com.ixlevio.webview.WebViewActivity
 import com.yamme1.R
 import navigation.ActivityNavigator
+import org.greenrobot.eventbus.EventBus
 
 class DeeplinkHandler(private val context: Context) {
 
     private val application: LocoApplication = LocoApplication.getInstance()
 
-    private fun launchActivity(uri: Uri, activityName: Class<*>, bundle: Bundle = Bundle()) {
+    private fun launchActivity(uri: Uri, activityName: String, bundle: Bundle = Bundle()) {
         bundle.putBoolean("DECODED_LINK", true)
-        val intent = Intent(context, activityName)
+        val intent = Intent().setClassName(context, activityName)
         intent.data = uri
         intent.putExtras(bundle)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -37,7 +29,7 @@ class DeeplinkHandler(private val context: Context) {
     fun handleLink(deeplink: String?) {
         if (deeplink == null || deeplink.isEmpty()) return
 
-        var landingActivity: Class<*> = DeeplinkLandingActivity::class.java
+        var landingActivity: String = "com.ixlevio.common.activity.DeeplinkLandingActivity"
 
         if (deeplink.startsWith("tel:")) {
             val intent = Intent(Intent.ACTION_DIAL)
@@ -75,57 +67,98 @@ class DeeplinkHandler(private val context: Context) {
                     return
                 }
                 "webview" -> {
-                    ActivityNavigator.openWebView(context, url, title)
+                    ActivityNavigator.openWebView(context, url ?: return, title.orEmpty())
                     return
                 }
             }
-            launchActivity(uri, WebViewActivity::class.java)
+            launchActivity(uri, "com.ixlevio.webview.generalWebView.GeneralWebViewActivity")
         } else if (uri.path != null) {
             var bundle = Bundle()
             if (uri.path != null) {
                 if (uri.path!!.contains(application.getString(R.string.deeplink_apply_taltazo))) {
-                    landingActivity = DeeplinkLandingActivity::class.java
+                    landingActivity = "com.ixlevio.common.activity.DeeplinkLandingActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_hometab))) {
-                    landingActivity = DeeplinkLandingActivity::class.java
+                    landingActivity = "com.ixlevio.common.activity.DeeplinkLandingActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_taltazo))) {
-                    landingActivity = DetailPageActivity::class.java
+                    landingActivity = "com.ixlevio.dashboard.activity.DashboardActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_vehicle_sensor_info))) {
-                    landingActivity = SensorInformationActivity::class.java
+                    landingActivity = "com.ixlevio.sensor.activities.SensorInformationActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_sub_reports_fragment))) {
-                    landingActivity = SubReportActivity::class.java
+                    landingActivity = "com.ixlevio.reports.activity.SubReportActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_fuel_statistics))) {
-                    landingActivity = FuelStatisticsActivity::class.java
+                    landingActivity = "com.ixlevio.sensor.activities.FuelStatisticsActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_vehicle_passbook))) {
-                    landingActivity = VehicleDetailActivity::class.java
+                    landingActivity = "com.ixlevio.vehicle1.activity.VehicleDetailActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_vehicle))) {
-                    landingActivity = VehicleDetailActivity::class.java
+                    landingActivity = "com.ixlevio.vehicle1.activity.VehicleDetailActivity"
                 } else if (uri.path!!.contains(
                         application.getString(
                             R.string.deeplink_history_passbook
                         )
                     )
                 ) {
-                    landingActivity = VehicleDetailActivity::class.java
+                    landingActivity = "com.ixlevio.vehicle1.activity.VehicleDetailActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_pg_status))) {
-                    landingActivity = DashboardActivity::class.java
+                    landingActivity = "com.ixlevio.dashboard.activity.DashboardActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_yes_wallet))) {
-                    landingActivity = DashboardActivity::class.java
+                    landingActivity = "com.ixlevio.dashboard.activity.DashboardActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_kyc))) {
-                    landingActivity = UserPropertyActivity::class.java
+                    landingActivity = "com.ixlevio.taltazo.kycFlow.KYCActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_maintenance))) {
-                    landingActivity = DeeplinkLandingActivity::class.java
+                    landingActivity = "com.ixlevio.common.activity.DeeplinkLandingActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_document_details))) {
-                    landingActivity = DocumentNavigationActivity::class.java
+                    landingActivity = "com.ixlevio.documents.DocumentNavigationActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_alert_detail))) {
-                    landingActivity = AlertAndSubscriptionActivity::class.java
+                    landingActivity = "com.ixlevio.alertsAndSubscriptions.activities.AlertAndSubscriptionActivity"
                 } else if (uri.path!!.contains(application.getString(R.string.deeplink_renew_subscription))) {
                     bundle.putString("entry_source", "renew_subscription")
-                    landingActivity=RenewSubscriptionNavigationActivity::class.java
+                    landingActivity="com.ixlevio.renewSubscription.activity.RenewSubscriptionNavigationActivity"
                 }
             }
             launchActivity(uri, landingActivity, bundle)
         }
     }
 
-    companion object
+    /**
+     * A link DeeplinkLandingActivity received: the landing's own links (home tab, maintenance,
+     * toll-tag application) open the landing with the link, which it follows (handleIntent); any
+     * other link goes to its screen (handleLink).
+     */
+    fun handleDeeplink(activity: Activity, uri: Uri?, isDecodedLink: Boolean?) {
+        uri ?: return
+        if (landingMessage(uri) != null) {
+            activity.startActivity(
+                Intent().setClassName(activity, ActivityNavigator.HOME).setData(uri)
+                    .putExtra("DECODED_LINK", isDecodedLink == true)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            )
+        } else {
+            handleLink(uri.toString())
+        }
+    }
+
+    companion object {
+        /** The landing's DeepLinkEvent message for a link of its own, or null for another screen's link. */
+        private fun landingMessage(uri: Uri): String? {
+            val path = uri.path ?: return null
+            val app = LocoApplication.getInstance()
+            return when {
+                path.contains(app.getString(R.string.deeplink_hometab)) -> "home_tab"
+                path.contains(app.getString(R.string.deeplink_maintenance)) -> "deeplink_maintenance"
+                path.contains(app.getString(R.string.deeplink_apply_taltazo)) -> "deeplink_buy_taltazo"
+                else -> null
+            }
+        }
+
+        /**
+         * The landing's intent's link, for the landing to follow (a DeepLinkEvent); another screen's
+         * link goes as other_deeplink. It is posted once the landing has finished starting.
+         */
+        fun handleIntent(intent: Intent) {
+            val uri = intent.data ?: return
+            Handler(Looper.getMainLooper()).post {
+                EventBus.getDefault().post(DeepLinkEvent(landingMessage(uri) ?: "other_deeplink", uri))
+            }
+        }
+    }
 }

@@ -44,3 +44,9 @@ object StringUtils {
     fun toTitleCase(text: String): String =
         text.normalizeText().split(" ").joinToString(" ") { it.lowercase().replaceFirstChar { c -> c.uppercase() } }
 }
+
+// ALERTS: a label as analytics event names hold it, e.g. "Passbook alerts" -> "PassbookAlerts".
+fun String.toAnalyticsLabel(): String = split(' ').filter { it.isNotEmpty() }.joinToString("") { it.capitalizeFirst() }
+
+// DOCS: a label as a button shows it, its first letter in capitals.
+fun String.formatLabel(): String = replaceFirstChar { it.uppercase() }

@@ -38,6 +38,11 @@ object ViewExtensions {
     @JvmStatic
     fun getString(receiver: Any, resId: Int): String = extensions.getString(resId)
 
+    // DOCS (for TOLL): a form value as a plain-text multipart part (the KYC form).
+    @JvmStatic
+    fun toRequestBody(value: String): okhttp3.RequestBody =
+        with(okhttp3.MediaType.Companion) { with(okhttp3.RequestBody.Companion) { value.toRequestBody("text/plain".toMediaTypeOrNull()) } }
+
     // REPORTS
     /** A picked time as the backend takes it: epoch millis count from UTC, so it goes as it is. */
     @JvmStatic
@@ -58,6 +63,20 @@ object ViewExtensions {
             view.animate().alpha(1f).duration = 200
         }
     }
+
+    // TOLL: the buy-a-tag screen: a shown or gone view, its loader, its buttons, a vehicle number
+    // as the number field holds it (capitals, no spaces).
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+    @JvmStatic
+    fun setProgressVisible(loader: View, visible: Boolean) = loader.setVisible(visible)
+
+    @JvmStatic
+    fun setEnabledWithClick(view: View, enabled: Boolean, listener: View.OnClickListener?) = view.setButtonEnabled(enabled, listener)
+
+    @JvmStatic
+    fun formatVehicleNumber(number: String): String = number.replace("\\s".toRegex(), "").uppercase()
 }
 
 /** Epoch millis cut to whole seconds, as the backend keeps its timestamps. */
@@ -197,6 +216,9 @@ fun View.rotate(from: Float, to: Float) {
     animate().rotation(to).setDuration(200).start()
 }
 
+// DETAIL: a name compared without case, spaces or underscores ("DTC_FAULTS" is "dtc faults").
+fun String.normalizeKey(): String = lowercase().filter { it.isLetterOrDigit() }
+
 // TOLL: a background tinted in the brand colour (a toll tag's status message).
 fun android.graphics.drawable.Drawable.applyBrandTint() {
     androidx.core.graphics.drawable.DrawableCompat.setTint(this, util.ThemeColors.getPrimaryColor())
@@ -213,4 +235,66 @@ fun android.widget.ImageView.load(
 // MAINT: a list that shows its changes without animating them.
 fun androidx.recyclerview.widget.RecyclerView.disableAnimations() {
     itemAnimator = null
+}
+
+// ALERTS: the alert list shows or hides its parts by a flag, and goes back to its first row.
+@JvmName("showSelfIf")
+fun View.showView(show: Boolean) = setVisible(show)
+
+fun androidx.recyclerview.widget.RecyclerView.scrollToTop() = scrollToPosition(0)
+
+// VEHICLES: the vehicle list row tints its icons, and colours a movement status by its code.
+fun setIconTint(view: android.widget.ImageView, color: Int) = view.setColorFilter(color)
+
+/** Running green, stopped and offline red, idle and low GPS amber, any other grey. */
+fun Int?.getMovementColor(): Int = when (this) {
+    3 -> android.graphics.Color.parseColor("#16A34A")
+    1, 6 -> android.graphics.Color.parseColor("#C62828")
+    10, 11 -> android.graphics.Color.parseColor("#B45309")
+    else -> android.graphics.Color.parseColor("#4B5563")
+}
+
+// VEHICLES: the vehicle list's visible rows, and its search view's close button and text field.
+fun findVisibleRange(layoutManager: androidx.recyclerview.widget.LinearLayoutManager): callback.DateRange<Int, Int> =
+    callback.DateRange(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition())
+
+fun getCloseButton(searchView: androidx.appcompat.widget.SearchView): View? =
+    searchView.findViewById(androidx.appcompat.R.id.search_close_btn)
+
+fun getSearchTextView(searchView: androidx.appcompat.widget.SearchView): android.widget.TextView =
+    searchView.findViewById(androidx.appcompat.R.id.search_src_text)
+
+/** The alert details' search: open across the row, as the other searches. */
+fun androidx.appcompat.widget.SearchView.configureSearch() = applySearchStyle()
+
+// ALERTS: the alert detail sheet's comment field and the views it shows or hides.
+@JvmName("showViewIf")
+fun showIf(view: View?, condition: Boolean) {
+    view?.showIf(condition)
+}
+
+/** Tells onChange the text after each change. */
+fun android.widget.EditText.setTextChangeListener(onChange: (String?) -> Unit) {
+    addTextChangedListener(object : android.text.TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+
+        override fun afterTextChanged(s: android.text.Editable?) = onChange(s?.toString())
+    })
+}
+
+fun android.widget.EditText.moveCursorToEnd() = setSelection(text?.length ?: 0)
+
+// TOLL: the apply-for-a-tag form locks its address fields while the saved address is chosen.
+fun View.setInputEnabled(enabled: Boolean) {
+    isEnabled = enabled
+}
+
+// DETAIL: the whole text in one colour, style (Typeface.BOLD...) and size (px), as the expired
+// vehicle tab highlights its figures.
+fun android.text.SpannableString.applySpans(holderColor: Int, holderStyle: Int, holderSize: Int): android.text.SpannableString = apply {
+    setSpan(android.text.style.ForegroundColorSpan(holderColor), 0, length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    setSpan(android.text.style.StyleSpan(holderStyle), 0, length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    setSpan(android.text.style.AbsoluteSizeSpan(holderSize), 0, length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 }

@@ -12,4 +12,18 @@ object FeatureToggleFlags {
     fun isRestrictedUser(): Boolean = FeatureToggleManager.getInstance().isEnabled("restricted_user")
 
     fun isEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("maintenance_refresh")
+
+    // LANDING: the notification badge's count (gate notification_count); the toll-tag tab titled
+    // in sentence case (gate alternate_cards_title).
+    fun isNotificationCountEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("notification_count")
+
+    fun isAlternateCardsTitle(): Boolean = FeatureToggleManager.getInstance().isEnabled("alternate_cards_title")
+
+    // DETAIL: the vehicle detail screen's "Details" entry (gate vehicle_detail)
+    fun isVehicleDetailEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("vehicle_detail")
+
+    // WALLET: the toll-tag product switched off (gate taltazo_disabled): no campaign banner, no tab.
+    fun isTaltazoDisabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("taltazo_disabled")
+
+    fun isDisabled(): Boolean = isTaltazoDisabled()
 }

@@ -12,6 +12,14 @@ class AlertListHolder private constructor() {
         alertList = alerts
     }
 
+    // ALERTS: the detail sheet reads the tapped alert by its id and writes its comment count back.
+    fun getAlertDetail(uniqueId: String?): AlertDetail? = alertList.firstOrNull { it.id.toString() == uniqueId }
+
+    fun saveAlertDetail(detail: AlertDetail) {
+        val index = alertList.indexOfFirst { it.id == detail.id }
+        if (index >= 0) alertList[index] = detail
+    }
+
     companion object {
         private val instance = AlertListHolder()
 

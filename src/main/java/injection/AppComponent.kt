@@ -79,7 +79,10 @@ interface AppComponent {
     fun inject(target: app.document.viewmodel.AddConsignerViewModel)
     fun inject(target: app.document.viewmodel.AddDriverViewModel)
     fun inject(target: app.document.viewmodel.AddUserViewModel)
+    fun inject(target: app.document.viewmodel.AddVehicleViewModel)
+    fun inject(target: app.imageviewer.KycViewModel)
     fun inject(target: app.document.viewmodel.DocumentDetailsViewModel)
+    fun inject(target: app.document.viewmodel.DocumentListViewModel)
     fun inject(target: app.document.viewmodel.DocumentEmptyStateViewModel)
     fun inject(target: app.document.viewmodel.DocumentSearchViewModel)
     fun inject(target: app.document.viewmodel.TemplateViewModel)
@@ -111,6 +114,7 @@ interface AppComponent {
     fun inject(target: report.generate.ReportListViewModel)
     fun inject(target: reports.movement.MovementReportFragment)
     fun inject(target: movement.report.viewmodel.MovementReportViewModel)
+    fun inject(target: app.assetreport.AssetReportFragment)
 
     // TOLL: the toll tags' limit screens
     fun inject(target: taltazo.limit.LimitDetailFragment)
@@ -120,12 +124,27 @@ interface AppComponent {
     fun inject(target: taltazo.BlockUnblockTaltazoController)
     fun inject(target: taltazo.TaltazoTransactionsView)
     fun inject(target: taltazo.TaltaZoAdapter)
+    // TOLL: buying a toll tag
+    fun inject(target: com.ixlevio.taltazo_new.viewmodels.AddDeliveryAddressViewModel)
+    fun inject(target: com.ixlevio.taltazo_new.viewmodels.TaltazoVehicleClassFragmentViewModel)
+    fun inject(target: com.ixlevio.taltazo_new.viewmodels.TaltazoVehicleDetailsFragmentViewModel)
+    fun inject(target: taltazo.address.ui.TaltazoVehicleClassFragment)
+    fun inject(target: taltazo.address.ui.TaltazoVehicleDetailsFragment)
+    // TOLL: applying for a toll tag
+    fun inject(target: com.ixlevio.fuel.ApplyTaltazoController)
+    fun inject(target: taltazo.ApplyTaltazoFragment)
+    fun inject(target: taltazo.AttachTaltazoDialog)
 
     // DETAIL: the live view's vehicle controls and duty
     fun inject(target: com.ixlevio.vehicle1.controllers.VehicleControlController)
+    fun inject(target: app.vehicle.expired.ExpiredVehicleFragment)
+    fun inject(target: com.ixlevio.vehicle1.activity.VehicleDetailActivity)
     fun inject(target: com.ixlevio.vehicle1.duty.DutyController)
     fun inject(target: com.ixlevio.vehicle1.controllers.DriverConsignerController)
     fun inject(target: app.vehicle.details.VehicleDtcFaultSheetViewModel)
+    fun inject(target: com.ixlevio.vehicle1.passbook.PassbookController)
+    fun inject(target: com.ixlevio.vehicle1.location.fragment.LocationFragmentViewModel)
+    fun inject(target: com.ixlevio.vehicle1.location.fragment.VehicleDetailCTAViewController)
 
     // ALERTS: the alert and subscription view models
     fun inject(target: alert.viewmodel.AlertFiltersViewModel)
@@ -135,14 +154,26 @@ interface AppComponent {
     fun inject(target: alert.viewmodel.SubscriptionsListViewModel)
     fun inject(target: viewmodel.AlertDetailBottomSheetViewModel)
     fun inject(target: viewmodel.AlertDetailListViewModel)
+    fun inject(target: alert.viewmodel.DateRangeViewModel)
+    fun inject(target: alerts.SubscriptionDetailFragment)
 
     // VT
     fun inject(target: app.vt.manager.VtLookupDataManager)
+    fun inject(target: vt.liveStream.viewmodel.VtLiveStreamActivityViewModel)
+    // LANDING (landing-more): the notification centre
+    fun inject(target: app.notification.NotificationCentreViewModel)
+    fun inject(target: app.campaign.InAppCampaignDialogFragment)
 
     // MAP: the fleet map
     fun inject(target: com.ixlevio.ixdetix.IxdeTixActivity)
     fun inject(target: app.ixdetix.IxdeTixViewModel)
     fun inject(target: presenter.GeofencePresenter)
+
+    // MAP: nearby vehicles, ETA, history
+    fun inject(target: app.prisavel.ui.BaseNALFragment)
+    fun inject(target: app.prisavel.ui.NearestVehicleViewModel)
+    fun inject(target: eta.ui.ETAFragment)
+    fun inject(target: app.coordinate.HistoryFragment)
 
     // PEOPLE: drivers and GPS devices
     fun inject(target: com.ixlevio.drivers.controller.DriversFragmentController)
@@ -164,5 +195,14 @@ interface AppComponent {
     fun inject(target: app.maintenance.ScheduleDetailsViewModel)
     fun inject(target: app.maintenance.ServiceScheduleViewModel2)
     fun inject(target: com.ixlevio.maintenanceReminders.fragments.ServiceScheduleListFragment)
+    fun inject(target: com.ixlevio.maintenanceReminders.fragments.AddServiceRecordFragment)
     fun inject(target: com.ixlevio.maintenanceReminders.fragments.ServiceScheduleDetailFragment)
+
+    // LANDING: the subscriptions list (the landing menu's "Subscriptions")
+    fun inject(target: renewal2.SubscriptionListFragment)
+
+    // LANDING (circle): the landing screen and its tracking tab's list
+    fun inject(target: app.landing.LandingNavigationActivity)
+    fun inject(target: com.ixlevio.landing.vehiclefragment.fragment.VehicleListFragment)
+    fun inject(target: cardfragment.CardListFragment)
 }

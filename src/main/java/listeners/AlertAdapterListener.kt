@@ -4,4 +4,13 @@ package listeners
 interface AlertAdapterListener {
     // DOCS: the documents' list shows its loader while the adapter reloads.
     fun showLoader(isLoading: Boolean) {}
+
+    // ALERTS: the alert list shows its loader while the adapter filters.
+    fun onLoadingStateChanged(isLoading: Boolean) {}
+
+    // DETAIL: the vehicle passbook shows its loader while the adapter filters.
+    fun onLoadingChanged(loading: Boolean) {}
+
+    // MAINT: the maintenance picker hides its list while the adapter filters.
+    fun setLoaderVisible(loaderVisible: Boolean) {}
 }

@@ -4,5 +4,8 @@ import com.yamme1.R
 
 /** The overflow-menu actions that carry an icon, each with its icon. */
 enum class ThreeDotIconType(val icon: Int) {
-    EDIT(R.drawable.ic_menu_edit)
+    EDIT(R.drawable.ic_menu_edit),
+
+    // LANDING: the landing screen's overflow menu
+    THREE_DOT(R.drawable.ic_maint_more)
 }

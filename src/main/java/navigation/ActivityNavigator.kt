@@ -24,6 +24,20 @@ class ActivityNavigator {
         context.startActivity(Intent(context, AppUpdateActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
+    // MAP: driving directions from one point to another, in the maps app that takes them.
+    fun openDirections(context: Context, from: com.google.android.gms.maps.model.LatLng, to: com.google.android.gms.maps.model.LatLng) {
+        val uri = android.net.Uri.parse(
+            "https://www.google.com/maps/dir/?api=1&origin=${from.latitude},${from.longitude}" +
+                "&destination=${to.latitude},${to.longitude}&travelmode=driving"
+        )
+        context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+    }
+
+    /** The place search; the place picked comes back to the activity's result for request 2779. */
+    fun navigateToChangeLocation(activity: Activity) {
+        activity.startActivityForResult(Intent(activity, places.search.PlaceSearchActivity::class.java), 2779)
+    }
+
     // Login and account
 
     /**
@@ -68,6 +82,10 @@ class ActivityNavigator {
     // the start screen's arguments.
     fun navigate(context: Context, basicInfo: Bundle) =
         context.startActivity(Intent().setClassName(context, DOCUMENTS).putExtras(basicInfo))
+
+    // DOCS: a document's file, tapped in its file selector, opened at its position.
+    fun openAttachmentPicker(attachments: List<attachment.Attachment2>?, position: Int, editable: Boolean, context: Context) =
+        attachments?.let { com.ixlevio.common.base.AttachmentHandler.upload(it, position, editable, context) }
 
     // MAP: a vehicle picked on the fleet map opens its detail screen; the map's navigation button
     // goes back to the landing screen.
@@ -174,6 +192,9 @@ class ActivityNavigator {
         val geo = android.net.Uri.parse("geo:${latLng.latitude},${latLng.longitude}?q=${latLng.latitude},${latLng.longitude}")
         activity.startActivity(Intent(Intent.ACTION_VIEW, geo))
     }
+
+    // ALERTS: an alert's map icon opens its vehicle.
+    fun navigateToVehicle(activity: Activity, vehicleId: Long?) = openVehicleDetail(activity, vehicleId)
 
     fun navigateToVehicle(activity: Activity, data: com.ixlevio.sensor.model.FuelStatisticResponseData?) {
         activity.requestedOrientation =
@@ -330,7 +351,14 @@ class ActivityNavigator {
     fun openTaltazoDetail(context: Context, taltazoId: String?) = openTaltazoScreen(context, "taltazo_detail", taltazoId)
 
     /** Buying a toll tag for this tag's vehicle (the buy flow), or applying for one. */
-    fun openBuyTaltazo(context: Context, taltazoId: String) = openTaltazoScreen(context, "buy_taltazo", taltazoId)
+    fun openBuyTaltazo(context: Context, taltazoId: String?) = context.startActivity(
+        Intent().setClassName(context, BUY_TALTAZO).putExtra("taltazo_id", taltazoId)
+    )
+
+    // TOLL: the payment page of a toll-tag application (the app that opens the link shows it).
+    fun openWebView(context: Context, url: String?, title: String, showToolbar: Boolean) {
+        url?.let { openWebView(context, it, title) }
+    }
 
     fun openApplyTaltazo(context: Context, taltazoId: String) = openTaltazoScreen(context, "apply_taltazo", taltazoId)
 
@@ -338,11 +366,154 @@ class ActivityNavigator {
         Intent().setClassName(context, WALLET_HOST).putExtra("screen", screen).putExtra("taltazo_id", taltazoId)
     )
 
+    // LANDING: the landing screen's buttons, menu and events. Screens that exist nowhere yet (vehicle
+    // search, geofences, subscriptions, the dashboard preference and vehicle state screens) are
+    // opened by class name.
+    fun openVehicleSearch(context: Context) =
+        context.startActivity(Intent().setClassName(context, "com.ixlevio.vehicle1.activity.VehicleSearchActivity"))
+
+    /** The alert subscriptions screen (create one when nothing else is given). */
+    fun openAlertsSubscription(context: Context, entrySource: String?, alertId: Long?, eventId: String?, title: String?) =
+        context.startActivity(
+            Intent().setClassName(context, "com.ixlevio.alertsAndSubscriptions.activities.AlertAndSubscriptionActivity")
+                .putExtra("entry_source", entrySource ?: "create_subscription").putExtra("key_alert_id", alertId)
+                .putExtra("key_event_id", eventId).putExtra("key_alert_title", title)
+        )
+
+    // ALERTS: a subscription's "view alerts" opens the alerts of its alert type.
+    fun openSubscription(context: Context, subscriptionId: Int?, alertName: String?, alertKind: String?, alertId: Int?) =
+        context.startActivity(
+            Intent().setClassName(context, "com.ixlevio.alertsAndSubscriptions.activities.AlertAndSubscriptionActivity")
+                .putExtra("entry_source", "alert_details").putExtra("key_alert_id", alertId?.toLong())
+                .putExtra("key_alert_title", alertName)
+        )
+
+    fun openServiceRecord(context: Context, bundle: Bundle) = openServiceRecordScreen(context, bundle)
+
+    fun openServiceSchedule(context: Context, bundle: Bundle) = openServiceScheduleScreen(context, bundle)
+
+    /** A link outside the app opens in the browser; the app's own links go through DeeplinkLandingActivity. */
+    fun openDeeplink(context: Context, link: String, external: Boolean) {
+        val uri = android.net.Uri.parse(link)
+        context.startActivity(
+            if (external) Intent(Intent.ACTION_VIEW, uri)
+            else Intent().setClassName(context, DEEPLINK_LANDING).setData(uri).putExtra("DECODED_LINK", true)
+        )
+    }
+
+    fun openPaymentStatus(context: Context, response: com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusResponse) =
+        context.startActivity(Intent().setClassName(context, WALLET_HOST).putExtra("screen", "payment_status").putExtra("pg_status", response))
+
+    fun openAddTaltazoVehicle(context: Context) =
+        context.startActivity(Intent().setClassName(context, BUY_TALTAZO).putExtra("screen", "add_vehicle"))
+
+    fun openChangeLanguage(context: Context, source: String) = launchLanguageSettings(context, source)
+
+    fun openDashboardPrefDetail(context: Context, prefDetail: dashboardpref.PrefDetail?) = context.startActivity(
+        Intent().setClassName(context, "com.ixlevio.dashboard.activity.DashboardPrefActivity")
+            .putExtra("pref_key", prefDetail?.key).putExtra("pref_title", prefDetail?.title)
+    )
+
+    // DETAIL: the live view's quick actions: the ETA and the nearest vehicles (the asset screen) of
+    // the vehicle the detail screen shows, and directions to it in a maps app.
+    fun navigateToEta(activity: Activity) = activity.startActivity(
+        Intent().setClassName(activity, "com.ixlevio.vehicle1.VehicleAssetActivity")
+            .putExtra("eta_fragment", activity.intent.getLongExtra("location_fragment", 0L))
+    )
+
+    fun navigateToNearestVehicle(activity: Activity, vehicleId: Long) = activity.startActivity(
+        Intent().setClassName(activity, "com.ixlevio.vehicle1.VehicleAssetActivity").putExtra("vehicle_detail_nal", vehicleId)
+    )
+
+    // DETAIL: the detail screen's menu: the vehicle's icon and name (answers 2525 with the new
+    // ones), its sensors (answers 2779 when they changed) and a support ticket about it.
+    fun openVehicleDetails(activity: Activity, details: Any?, vehicleId: Long?) = activity.startActivityForResult(
+        Intent().setClassName(activity, "com.ixlevio.vehicle1.activity.VehicleIconDetailActivity")
+            .putExtra("vehicle_id", vehicleId ?: 0L).putExtra("vehicle_icon_details", details as? android.os.Parcelable),
+        2525
+    )
+
+    fun openSensorInfo(activity: Activity, vehicleId: Long) = activity.startActivityForResult(
+        Intent().setClassName(activity, "com.ixlevio.sensor.activities.SensorInformationActivity").putExtra("vehicle_id", vehicleId),
+        2779
+    )
+
+    fun openReportIssue(
+        launcher: androidx.activity.result.ActivityResultLauncher<Intent>, context: Context, source: String, vehicleId: Long?
+    ) = launcher.launch(
+        Intent().setClassName(context, SUPPORT).putExtra("entry_source", source).putExtra("vehicle_id", vehicleId ?: 0L)
+    )
+
+    fun showLocation(activity: Activity, latLng: com.google.android.gms.maps.model.LatLng) = activity.startActivity(
+        Intent(Intent.ACTION_VIEW, android.net.Uri.parse("geo:${latLng.latitude},${latLng.longitude}?q=${latLng.latitude},${latLng.longitude}"))
+    )
+
+    fun openNoGpsScreen(context: Context, vehicleId: Long?) = openVehicleState(context, "no_gps_fragment", vehicleId)
+
+    fun openVehicleExpiredScreen(context: Context, vehicleId: Long?) = openVehicleState(context, "expired_fragment", vehicleId)
+
+    private fun openVehicleState(context: Context, screen: String, vehicleId: Long?) = context.startActivity(
+        Intent().setClassName(context, "com.ixlevio.vehicle1.activity.VehicleDetailActivity")
+            .putExtra("vehicle_detail_fragment", screen).putExtra(screen, vehicleId)
+    )
+
+    fun openProfile(context: Context) = launchUserDetailsActivity(context)
+
+    fun openGeofences(context: Context) =
+        context.startActivity(Intent().setClassName(context, "com.ixlevio.geofence.GeofenceActivity"))
+
+    fun openSubscriptions(context: Context) =
+        context.startActivity(Intent().setClassName(context, "com.ixlevio.user.data.UserPropertyActivity").putExtra("screen", "subscriptions"))
+
+    /** A web page in the app's browser (an overflow menu link), or outside it. */
+    fun openUrl(context: Context, url: String?, external: Boolean) {
+        url ?: return
+        context.startActivity(
+            if (external) Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
+            else Intent().setClassName(context, "com.ixlevio.webview.generalWebView.GeneralWebViewActivity").putExtra("url", url)
+        )
+    }
+
+    // VEHICLES: the vehicle list's banner opens a chat with support, the message typed in.
+    fun openWhatsappChat(number: String?, message: String?, context: Context) {
+        val uri = android.net.Uri.parse("https://wa.me/${number ?: ""}").buildUpon()
+            .appendQueryParameter("text", message ?: "").build()
+        context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+    }
+
     companion object {
+        // TOLL: the apply-for-a-tag form's help page, in the app's browser unless external.
+        @JvmStatic
+        fun openUrl(context: Context, external: Boolean, url: String?, title: String?) =
+            ActivityNavigator().openUrl(context, url, external)
+
         // WALLET: the host of the wallet screens, the vehicle picker
+        // LANDING: the deep-link entry, the helpdesk and the notification centre.
+        const val DEEPLINK_LANDING = "com.ixlevio.common.activity.DeeplinkLandingActivity"
+
+        @JvmStatic
+        fun openHelpdesk(bundle: Bundle?, context: Context, source: String, requestCode: Int?) =
+            context.startActivity(Intent().setClassName(context, SUPPORT).putExtra("source", source).apply { bundle?.let { putExtras(it) } })
+
+        /** A web page in the browser (a new task when asked). */
+        @JvmStatic
+        fun openChrome(context: Context, newTask: Boolean, url: String?, title: String?) {
+            url ?: return
+            val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).putExtra(Intent.EXTRA_TITLE, title)
+            if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun openNotificationCenter(context: Context) = context.startActivity(
+            Intent().setClassName(context, "com.ixlevio.notificationCentre.NotificationCentreActivity")
+        )
+
         const val WALLET_HOST = "com.ixlevio.dashboard.activity.DashboardActivity"
+        // TOLL: buying a toll tag
+        const val BUY_TALTAZO = "com.ixlevio.taltazo_new.BuyTaltazoActivity"
         const val VEHICLE_SELECTION = "com.ixlevio.wallet.vehicleSelection.VehicleSelectionActivity"
-        const val HOME = "com.ixlevio.newNavigation.landing.V3LandingNavigationActivity"
+        const val HOME = "com.ixlevio.landing.landingdashboard.LandingActivity"
         const val DOCUMENTS = "com.ixlevio.documents.DocumentNavigationActivity"
         const val LOGIN = "com.ixlevio.user.login.SubLoginActivity"
         const val ACCOUNT = "com.ixlevio.user.account.AccountActivity"
@@ -397,6 +568,35 @@ class ActivityNavigator {
                 Intent().setClassName(context, "com.ixlevio.vt.dvr.RequestDvrActivity").putExtra("vehicle_id", vehicleId ?: 0L)
             )
         }
+
+        // LANDING (landing-more): an inline video goes full screen in landscape with its playback
+        // state; the screen hands the state back to the launcher under the same keys.
+        @JvmStatic
+        fun share(
+            launcher: androidx.activity.result.ActivityResultLauncher<Intent>, context: Context, videoUrl: String?,
+            isPlaying: Boolean?, isMuted: Boolean?, currentPosition: Int?, startPosition: Int, isCompleted: Boolean?,
+            source: String?, showAudio: Boolean, showPlay: Boolean
+        ) {
+            launcher.launch(
+                Intent().setClassName(context, "com.ixlevio.landing.landingdashboard.VideoPlayerLandscapeActivity")
+                    .putExtra("video_url", videoUrl)
+                    .putExtra("is_video_playing", isPlaying ?: false)
+                    .putExtra("is_video_muted", isMuted ?: false)
+                    .putExtra("video_current_position", currentPosition ?: 0)
+                    .putExtra("video_cover_image_frame_ms", startPosition)
+                    .putExtra("is_video_competed", isCompleted ?: false)
+                    .putExtra("video_source", source)
+                    .putExtra("show_audio_button", showAudio)
+                    .putExtra("show_play_pause_button", showPlay)
+            )
+        }
+
+        // LANDING (landing-more): the system's notification settings of this app.
+        @JvmStatic
+        fun openNotificationSettings(context: Context) = context.startActivity(
+            Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.packageName)
+        )
 
         /** A date and time up to now plus offsetFromNow (a DVR clip's start lies in the past). */
         @JvmStatic

@@ -28,7 +28,20 @@ class FragmentSwitcher(val fragmentManager: FragmentManager, private val backSta
     /** The selection for a registered tag; null for an unknown or missing tag. */
     fun getFragment(tag: String?): Selection? = tag?.let { entries[it] }?.let { Selection(tag, it) }
 
-    inner class Selection internal constructor(private val key: String, private val entry: Entry?) {
+    // REPORTS: the sub-report screen registers each report under the extra name its factory reads,
+    // and shows the first one the intent carries (else the one this switcher was made with).
+    fun addFragment(key: String, titleRes: Int, factory: () -> Fragment): FragmentSwitcher =
+        register(key, titleRes, factory)
+
+    fun getFragment(intent: android.content.Intent): Selection =
+        select(entries.keys.firstOrNull { intent.hasExtra(it) } ?: backStackName)
+
+    inner class Selection internal constructor(val key: String, private val entry: Entry?) {
+
+        // REPORTS: the selected fragment's title, and showing it.
+        val titleResId: Int get() = entry?.titleRes ?: 0
+
+        fun show(containerId: Int, addToBackStack: Boolean) = commit(containerId, addToBackStack)
 
         /** Replaces the container's fragment with the selected one, tagged with its key. */
         fun commit(containerId: Int, addToBackStack: Boolean) {
@@ -39,5 +52,8 @@ class FragmentSwitcher(val fragmentManager: FragmentManager, private val backSta
         }
 
         fun replace(containerId: Int, addToBackStack: Boolean) = commit(containerId, addToBackStack)
+
+        // DETAIL: a new instance of the selected fragment, for a pager that hosts it itself.
+        fun getFragment(): Fragment? = entry?.factory?.invoke()
     }
 }

@@ -11,7 +11,7 @@ class OverflowMenuAdapter : MenuBaseAdapter<OverflowMenuItemModel>() {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val item = getItem(position)
         return ((convertView as? TextView) ?: TextView(parent.context)).apply {
-            text = item.title
+            text = item.badge?.let { "${item.title} ($it)" } ?: item.title
             val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, resources.displayMetrics).toInt()
             setPadding(padding, padding, padding, padding)
             compoundDrawablePadding = padding

@@ -5,5 +5,7 @@ enum class PermissionType(val bit: Long) {
     TRACKING_PERMISSION(1),
     DETAILS_PERMISSION(2),
     UPDATE_PERMISSION(4),
-    IMMOBILIZE_PERMISSION(8)
+    IMMOBILIZE_PERMISSION(8),
+    // DETAIL: sharing the vehicle's live location.
+    SHARE_PERMISSION(16)
 }

@@ -20,4 +20,12 @@ class SharedPrefs(private val store: PreferenceManager) {
     fun putList(list: List<*>?, key: String) = store.putString(key, Gson().toJson(list))
 
     fun saveList(list: List<*>?, key: String) = putList(list, key)
+
+    // LANDING: the landing's one-time prompts (language, notification permission).
+    fun getBoolean(key: String, default: Boolean): Boolean = store.getBoolean(key, default)
+
+    fun putBoolean(key: String, value: Boolean) = store.putBoolean(key, value)
+
+    // TOLL: the apply-for-a-tag form's last dispatch address.
+    fun putString(key: String, value: String?) = store.putString(key, value)
 }

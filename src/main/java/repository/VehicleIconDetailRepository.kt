@@ -6,7 +6,7 @@ import app.api.ApiService
 import com.ixlevio.alertsAndSubscriptions.model.EvvaLixResponseModel
 import com.ixlevio.taltazo.model.SuccessMessageResponse
 import com.ixlevio.network.http.HttpCallback
-import com.ixlevio.network.http.HttpRequestHelper
+import com.ixlevio.network.http.ApiCallHandler
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import com.ixlevio.vehicle1.icon.model.VehicleIconResponse
 import com.ixlevio.vehicle1.model.ChangeVehicleIconRequestModel
@@ -15,15 +15,15 @@ import com.ixlevio.vehicle1.model.DeviceDetails
 import com.ixlevio.vehicle1.model.DisplayNumberEditRequestModel
 import com.ixlevio.vehicle1.model.VehicleDetails
 import com.ixlevio.vehicle1.model.VehicleIconResponseModel
-import common.Resource
-import event.TrackingEvent
+import app.data.Resource
+import events.TrackingEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import vehicle.manager.VehicleFragmentDataManager
-import network.ApiCall
-import network.ApiResponse
-import pq.c_2
+import org.greenrobot.eventbus.EventBus
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Each call returns a new LiveData that receives a single Resource, holding either data or error,
@@ -49,24 +49,24 @@ class VehicleIconDetailRepository(
         httpApiService.updateUserVehicleIcon(changeVehicle)
             .enqueue(object : HttpCallback<VehicleIconResponseModel>() {
                 override fun handleFailure(
-                    call: ApiCall<VehicleIconResponseModel>,
+                    call: Call<VehicleIconResponseModel>,
                     error: Throwable
                 ) {
                     resource.setError(error)
                     resourceLiveData.setValue(resource)
                     // The failure event carries only the icon kind, while the success event
                     // carries the whole icon detail.
-                    c_2.c().l(
+                    EventBus.getDefault().post(
                         TrackingEvent(
-                            eventName = "icon_changed_failure_event",
-                            eventData = changeVehicle.iconKind
+                            "icon_changed_failure_event",
+                            changeVehicle.iconKind
                         )
                     )
                 }
 
                 override fun handleSuccess(
-                    call: ApiCall<VehicleIconResponseModel>,
-                    response: ApiResponse<VehicleIconResponseModel>?
+                    call: Call<VehicleIconResponseModel>,
+                    response: Response<VehicleIconResponseModel>?
                 ) {
                     // Success reports the requested icon kind, not anything read from the response
                     // body.
@@ -75,15 +75,15 @@ class VehicleIconDetailRepository(
                     // The success event is sent only when a body is present, although the LiveData
                     // is updated either way.
                     response?.body()?.let {
-                        c_2.c()
-                            .l(TrackingEvent("icon_changed_success_event", icon))
+                        EventBus.getDefault()
+                            .post(TrackingEvent("icon_changed_success_event", icon))
                     }
                 }
             })
         return resourceLiveData
     }
 
-    suspend fun fetchEvvaLix(cameraPosition: Int, alertId: String) = HttpRequestHelper.execute {
+    suspend fun fetchEvvaLix(cameraPosition: Int, alertId: String) = ApiCallHandler.safeApiCall {
         // The camera position is sent to the server as a string.
         httpApiService.getEvvaLix(alertId, cameraPosition.toString())
     }
@@ -99,14 +99,14 @@ class VehicleIconDetailRepository(
         val resource = Resource<String>()
         httpApiService.updateDisplayNumber(vehicleId, displayNumberEditRequestModel).enqueue(object :
             HttpCallback<SuccessMessageResponse>() {
-            override fun handleFailure(call: ApiCall<SuccessMessageResponse>, error: Throwable) {
+            override fun handleFailure(call: Call<SuccessMessageResponse>, error: Throwable) {
                 resource.setError(error)
                 resourceLiveData.setValue(resource)
             }
 
             override fun handleSuccess(
-                call: ApiCall<SuccessMessageResponse>,
-                response: ApiResponse<SuccessMessageResponse>?
+                call: Call<SuccessMessageResponse>,
+                response: Response<SuccessMessageResponse>?
             ) {
                 // The display number reported is the one that was sent, not one read from the
                 // response.
@@ -120,10 +120,10 @@ class VehicleIconDetailRepository(
                         .fetchSingleVehicleDetail(vehicleId.toString())
                 }
 
-                c_2.c().l(
+                EventBus.getDefault().post(
                     TrackingEvent(
-                        eventName = "vehicle_display_name_change_success",
-                        eventData = displayNumberEditRequestModel.displayNumber
+                        "vehicle_display_name_change_success",
+                        displayNumberEditRequestModel.displayNumber
                     )
                 )
             }
@@ -146,7 +146,7 @@ class VehicleIconDetailRepository(
         httpApiService.updateVehicleIcon(vehicleId = vehicleId, requestModel = changeVehicle)
             .enqueue(object : HttpCallback<VehicleIconResponseModel>() {
                 override fun handleFailure(
-                    call: ApiCall<VehicleIconResponseModel>,
+                    call: Call<VehicleIconResponseModel>,
                     error: Throwable
                 ) {
                     resource.setError(error)
@@ -154,15 +154,15 @@ class VehicleIconDetailRepository(
                 }
 
                 override fun handleSuccess(
-                    call: ApiCall<VehicleIconResponseModel>,
-                    response: ApiResponse<VehicleIconResponseModel>?
+                    call: Call<VehicleIconResponseModel>,
+                    response: Response<VehicleIconResponseModel>?
                 ) {
                     resource.setData(changeVehicle.iconKind)
                     resourceLiveData.setValue(resource)
                     // Unlike changeVehicleIcon, this success event is sent even when the response
                     // body is null.
-                    c_2.c()
-                        .l(TrackingEvent("icon_changed_success_event", icon))
+                    EventBus.getDefault()
+                        .post(TrackingEvent("icon_changed_success_event", icon))
                 }
             })
 
@@ -175,13 +175,13 @@ class VehicleIconDetailRepository(
      */
     fun fetchVehicleIconList(vehicleIconList: (ArrayList<VehicleIconDetail>?) -> Unit) {
         httpApiService.getVehicleIcons().enqueue(object : HttpCallback<VehicleIconResponse>() {
-            override fun handleFailure(call: ApiCall<VehicleIconResponse>, error: Throwable) {
+            override fun handleFailure(call: Call<VehicleIconResponse>, error: Throwable) {
                 vehicleIconList(null)
             }
 
             override fun handleSuccess(
-                call: ApiCall<VehicleIconResponse>,
-                response: ApiResponse<VehicleIconResponse>?
+                call: Call<VehicleIconResponse>,
+                response: Response<VehicleIconResponse>?
             ) {
                 // A missing body or data list yields an empty list rather than null.
                 val data = response?.body()?.data ?: emptyList()
@@ -199,7 +199,7 @@ class VehicleIconDetailRepository(
         httpApiService.getDeviceDetails(vehicleId)
             .enqueue(object : HttpCallback<DeviceDetailResponseModel>() {
                 override fun handleFailure(
-                    call: ApiCall<DeviceDetailResponseModel>,
+                    call: Call<DeviceDetailResponseModel>,
                     error: Throwable
                 ) {
                     resource.setError(error)
@@ -207,8 +207,8 @@ class VehicleIconDetailRepository(
                 }
 
                 override fun handleSuccess(
-                    call: ApiCall<DeviceDetailResponseModel>,
-                    response: ApiResponse<DeviceDetailResponseModel>?
+                    call: Call<DeviceDetailResponseModel>,
+                    response: Response<DeviceDetailResponseModel>?
                 ) {
                     // Data is null when the body or its data field is missing, and no error is set
                     // in that case.
@@ -226,14 +226,14 @@ class VehicleIconDetailRepository(
         val resource = Resource<VehicleDetails>()
         httpApiService.getVehicleDetails(vehicleId)
             .enqueue(object : HttpCallback<VehicleDetails>() {
-                override fun handleFailure(call: ApiCall<VehicleDetails>, error: Throwable) {
+                override fun handleFailure(call: Call<VehicleDetails>, error: Throwable) {
                     resource.setError(error)
                     resourceLiveData.setValue(resource)
                 }
 
                 override fun handleSuccess(
-                    call: ApiCall<VehicleDetails>,
-                    response: ApiResponse<VehicleDetails>?
+                    call: Call<VehicleDetails>,
+                    response: Response<VehicleDetails>?
                 ) {
                     // The body itself is the VehicleDetails, whereas fetchDeviceDetails unwraps a
                     // data field.
@@ -241,7 +241,7 @@ class VehicleIconDetailRepository(
                     resourceLiveData.setValue(resource)
                     // Tracking fires only for a non-null body.
                     response?.body()?.let {
-                        c_2.c().l(
+                        EventBus.getDefault().post(
                             TrackingEvent(
                                 "vehicle_icon_received_success",
                                 it

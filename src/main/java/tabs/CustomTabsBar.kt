@@ -21,7 +21,17 @@ class CustomTabsBar(context: Context, container: ViewGroup?) {
 
     fun getTabAt(index: Int): TabLayout.Tab? = tabLayout.getTabAt(index)
 
-    fun selectTab(tab: TabLayout.Tab) = tabLayout.selectTab(tab)
+    /** Selects the tab; null leaves no tab selected. */
+    fun selectTab(tab: TabLayout.Tab?) = tabLayout.selectTab(tab)
+
+    // VEHICLES: the vehicle list sets how its status tabs lay out (a TabLayout mode).
+    fun setup(tabMode: Int) {
+        tabLayout.tabMode = tabMode
+    }
+
+    // ALERTS: the alert list's search keeps the selected tab and selects it again.
+    val selectedTabPosition: Int
+        get() = tabLayout.selectedTabPosition
 
     // MAINT: tabs added by a BaseTabsAdapter, found by their id, each telling its own listener.
 
@@ -95,6 +105,11 @@ class CustomTabsBar(context: Context, container: ViewGroup?) {
     fun scrollToTab(tab: Tab?) {
         tab?.let { tabLayout.setScrollPosition(it.tab.position, 0f, true) }
     }
+
+    // WALLET: the toll-tag list reads and picks its filter by id.
+    fun getSelectedTab(): Int? = idTabs.firstOrNull { it.tab.isSelected }?.getTabId()
+
+    fun setSelectedTab(id: Int) = selectTab(getTab(id))
 
     /** One filter tab: the filter it stands for (id), its label and its place in the bar. */
     class FilterTab(val id: Int, val name: String, private val index: Int = 0) {

@@ -1,15 +1,15 @@
 package taltazo;
 
-import app.navigation.ActivityNavigator;
+import navigation.ActivityNavigator;
 
 import com.ixlevio.taltazo.TaltazoHttpApiService;
 
-import jo.b_2;
+import dagger.MembersInjector;
 
 /**
  * Both setters write fields directly, so neither field may become private in AttachTaltazoDialog.
  */
-public final class AttachTaltazoDialogMembersInjector implements b_2<AttachTaltazoDialog> {
+public final class AttachTaltazoDialogMembersInjector implements MembersInjector<AttachTaltazoDialog> {
   public static void injectActivityNavigator(AttachTaltazoDialog instance,
       ActivityNavigator activityNavigator) {
     instance.activityNavigator = activityNavigator;
@@ -18,5 +18,10 @@ public final class AttachTaltazoDialogMembersInjector implements b_2<AttachTalta
   public static void injectTaltazoHttpApiService(AttachTaltazoDialog instance,
       TaltazoHttpApiService taltazoHttpApiService) {
     instance.taltazoHttpApiService = taltazoHttpApiService;
+  }
+
+  @Override
+  public void injectMembers(AttachTaltazoDialog instance) {
+    app.di.AppComponentHolder.getInstance().inject(instance);
   }
 }

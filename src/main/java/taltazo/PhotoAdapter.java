@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.DocumentItemBinding;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import com.yamme1.R;
 
@@ -18,13 +18,13 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
     private FragmentManager fragmentManager;
     private List<ListItem> items;
-    private AnalyticsTracker callback;
+    private ApplyTaltazoCallback callback;
 
     /**
      * The caller's list is changed in place, so passing the same list to two adapters adds two
      * placeholders.
      */
-    public PhotoAdapter(List<ListItem> items, FragmentManager fragmentManager, AnalyticsTracker callback) {
+    public PhotoAdapter(List<ListItem> items, FragmentManager fragmentManager, ApplyTaltazoCallback callback) {
         this.fragmentManager = fragmentManager;
         this.items = items;
         this.callback = callback;
@@ -93,14 +93,12 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
         // Any type other than 1 gets the placeholder layout, whose tap starts the add-photo check.
         if(viewType == 1) {
-            View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_document_display_list, parent, false);
-            View cancelButton = layout.findViewById(R.id.cancel_button);
-            cancelButton.setOnClickListener(removeListener);
             DocumentItemBinding binding = DocumentItemBinding.inflate(
                     LayoutInflater.from(parent.getContext()),
                     parent,
                     false
             );
+            binding.getRoot().findViewById(R.id.cancel_button).setOnClickListener(removeListener);
             return new PhotoViewHolder(binding);
         }
         else {

@@ -16,4 +16,7 @@ object AnalyticsManager {
     fun logEvent(eventName: String, params: AnalyticsParams?, provider: AnalyticsProvider) {
         Log.i(TAG, "[$provider] $eventName ${params ?: "{}"}")
     }
+
+    // MAP: an event without properties, to the default provider.
+    fun logEvent(eventName: String) = logEvent(eventName, null, AnalyticsProvider.FIREBASE)
 }

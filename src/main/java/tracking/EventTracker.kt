@@ -23,4 +23,10 @@ object EventTracker {
     // SENSORS: an event with its params
     fun trackEvent(eventName: String, params: AnalyticsParams?) =
         AnalyticsTracker.track(eventName, params, AnalyticsTracker.AnalyticsProvider.FLURRY)
+
+    // VEHICLES: a tap on a screen's button (the vehicle list's banner).
+    object Clicks {
+        fun track(screen: String, eventName: String) =
+            trackEvent(eventName, AnalyticsParams().putString(AnalyticsConstants.screenKey(), screen))
+    }
 }

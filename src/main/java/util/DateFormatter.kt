@@ -4,6 +4,10 @@ import java.util.concurrent.TimeUnit
 
 object DateFormatter {
 
+    // ALERTS: a time (epoch millis) as a date-time of the device's time zone.
+    @JvmStatic
+    fun toDateTime(epochMillis: Long): org.joda.time.DateTime = org.joda.time.DateTime(epochMillis)
+
     /** Whether at least this many days have passed since the time (epoch millis); 0 counts as long ago. */
     @JvmStatic
     fun isDaysPassed(sinceMillis: Long, days: Int): Boolean =
@@ -19,6 +23,11 @@ object DateFormatter {
 
     /** A visit to a screen shorter than this (millis) does not count as its use. */
     const val MIN_SCREEN_TIME = 5_000L
+
+    // LANDING (landing-more): the calendar day of a time (epoch millis), in the device's time zone, to tell
+    // whether two times fall on the same day.
+    @JvmStatic
+    fun dayKey(millis: Long): String = java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(java.util.Date(millis))
 
     /** The day of a time (epoch millis): "Today", "Yesterday" or its date. */
     @JvmStatic
@@ -59,4 +68,21 @@ object DateFormatter {
             now - elapsedMillis, now, android.text.format.DateUtils.MINUTE_IN_MILLIS
         ).toString()
     }
+
+    // DETAIL: a duration in seconds as "1h 5m" (today's report); a hyphen when unknown.
+    fun formatDuration(seconds: Long?, resources: android.content.res.Resources): String =
+        seconds?.let { formatDuration(it.toString(), false, false) } ?: resources.getString(com.yamme1.R.string.hyphen_no_data)
+
+    // DETAIL: how long ago a time (epoch seconds or ms) was, as the live view shows a movement's start.
+    fun getRelativeTime(since: Long, context: android.content.Context): String =
+        getTimeAgo(if (since < 100_000_000_000L) since * 1000 else since, context)
+
+    // VEHICLES: how long ago a time (epoch ms) was, as the vehicle list row shows a movement's start.
+    fun getTimeAgo(sinceMillis: Long, context: android.content.Context): String =
+        formatElapsed(System.currentTimeMillis() - sinceMillis, context)
+
+    // MAP: how long it takes to reach a nearby vehicle (seconds), as "1h 5m"; blank when unknown.
+    @JvmStatic
+    fun formatTime(seconds: Int?, context: android.content.Context?): String =
+        seconds?.let { formatDuration(it.toString(), false, false) } ?: ""
 }

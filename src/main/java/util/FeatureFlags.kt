@@ -71,6 +71,23 @@ class FeatureFlags {
         @JvmStatic
         fun distanceUnit(): String = PreferenceManager.getInstance().getString("distance_unit") ?: "km"
 
+        // ALERTS: the comment loader sits on the new look's grey background, else in a brand border.
+        @JvmStatic
+        fun useGreyLoaderBackground(): Boolean = isNewUiEnabled()
+
+        // ALERTS: the alerts page is shown while the user's gates switch "alerts" on.
+        @JvmStatic
+        val alertsFlag: androidx.lifecycle.LiveData<Boolean>
+            get() = androidx.lifecycle.MutableLiveData(FeatureToggleManager.getInstance().isEnabled("alerts"))
+
+        // DETAIL: today's report shows the idle time while the gate is on.
+        @JvmStatic
+        fun isIdleTimeEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("idle_time")
+
+        // DETAIL: the live view glides the vehicle's marker between fixes while the gate is on.
+        @JvmStatic
+        fun shouldAnimateLiveTrack(): Boolean = FeatureToggleManager.getInstance().isEnabled("animate_live_track")
+
         @JvmStatic
         fun isRoundedCornersEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("rounded_corners")
 
@@ -255,5 +272,17 @@ class FeatureFlags {
 
         @JvmStatic
         fun isToUUser(): Boolean = FeatureToggleManager.getInstance().isEnabled("tou_user")
+
+        // VEHICLES: the vehicle list's chat and request buttons (gate support), hidden with the
+        // banner for a user whose support is restricted (gate support_restricted).
+        @JvmStatic
+        fun isSupportEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("support")
+
+        @JvmStatic
+        fun isSupportRestricted(): Boolean = FeatureToggleManager.getInstance().isEnabled("support_restricted")
+
+        // LANDING: the landing menu's notification centre (gate notification_center).
+        @JvmStatic
+        fun isNotificationCenterEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("notification_center")
     }
 }

@@ -15,4 +15,8 @@ object PhotoFileCreator {
         val file = File(dir, "image_${System.currentTimeMillis()}.jpg")
         return FileProvider.getUriForFile(context, AUTHORITY, file)
     }
+
+    // DOCS: the camera's file, which AttachmentPickerActivity shares through its own provider.
+    fun createPhotoFile(context: Context): File? =
+        File(File(context.cacheDir, "attachments").apply { mkdirs() }, "image_${System.currentTimeMillis()}.jpg")
 }

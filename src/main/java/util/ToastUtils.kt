@@ -43,4 +43,15 @@ object ToastUtils {
 
     @JvmStatic
     fun showMessageRes(messageRes: Int) = showToast(messageRes)
+
+    // TOLL: the buy-a-tag screen's generic error and its messages as string resources.
+    @JvmStatic
+    fun showDefaultError() = showToast(null)
+
+    @JvmStatic
+    fun showToastRes(messageRes: Int) = showToast(messageRes)
+
+    // TOLL: the apply-for-a-tag form's server messages.
+    @JvmStatic
+    fun showToastMessage(message: String?) = showToast(message)
 }

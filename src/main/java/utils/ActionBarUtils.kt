@@ -14,4 +14,8 @@ object ActionBarUtils {
     fun cropOptions(activity: Activity): UCrop.Options = UCrop.Options().apply {
         optionBundle.putCharSequence("crop_title", activity.title)
     }
+
+    // DOCS: a selected dot of the add-vehicle icon carousel, in the app's primary colour.
+    fun applyTint(drawable: android.graphics.drawable.Drawable) =
+        extensions.tintDrawable(drawable, androidx.core.content.ContextCompat.getColor(com.ixlevio.common.application.LocoApplication.getAppContext(), com.yamme1.R.color.colorPrimary))
 }

@@ -19,4 +19,18 @@ object PermissionHelper {
 
     fun requestPermission(activity: Activity, requestCode: Int) =
         ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), requestCode)
+
+    // DOCS: the camera, and the answer to a permission request (AttachmentPickerActivity).
+    fun hasCameraPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+
+    fun areAllGranted(grantResults: IntArray): Boolean =
+        grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+
+    /** Tells the user to allow, in the settings, a permission the request was refused. */
+    fun handlePermissions(activity: Activity, permissions: Array<String>) {
+        if (permissions.any { ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }) {
+            util.ToastUtils.showToast(com.yamme1.R.string.permission_denied_docs)
+        }
+    }
 }

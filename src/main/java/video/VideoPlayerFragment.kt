@@ -10,13 +10,13 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.controller.VideoPlayerViewController
-import databinding.VideoPlayerBinding
+import app.binding.VideoWidgetBinding
 import extensions.setVisible
 import extensions.show
 import navigation.ActivityNavigator
 
 class VideoPlayerFragment : BaseFragment() {
-    private var binding: VideoPlayerBinding? = null
+    private var binding: VideoWidgetBinding? = null
     private var player: VideoPlayerViewController? = null
     private var source: String? = null
     private var playCallback: VideoPlayerViewController.PlaybackListener? = null
@@ -98,16 +98,16 @@ class VideoPlayerFragment : BaseFragment() {
         // Sources that match no branch record no event.
         when {
             source == "dashboard_screen_video" -> {
-                AnalyticsTracker.trackEvent(
+                AnalyticsTracker.logEvent(
                     "dashboard_video_fullscreen",
-                    platform = AnalyticsTracker.Platform.FIREBASE
+                    provider = AnalyticsTracker.AnalyticsProvider.FIREBASE
                 )
             }
 
             source == "document_screen_video" -> {
-                AnalyticsTracker.trackEvent(
+                AnalyticsTracker.logEvent(
                     "document_video_fullscreen",
-                    platform = AnalyticsTracker.Platform.FIREBASE
+                    provider = AnalyticsTracker.AnalyticsProvider.FIREBASE
                 )
             }
 
@@ -174,7 +174,7 @@ class VideoPlayerFragment : BaseFragment() {
     }
 
     fun setMuted(isMuted: Boolean) {
-        player?.isExpanded = isMuted
+        player?.setExpanded(isMuted)
     }
 
     fun setPlaybackState(isPlaying: Boolean) {
@@ -190,7 +190,7 @@ class VideoPlayerFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = VideoPlayerBinding.inflate(inflater)
+        binding = VideoWidgetBinding.inflate(inflater)
         return binding?.root
     }
 

@@ -126,6 +126,9 @@ class AlertDetailBottomSheetViewModel : BasePaginatedViewModel<AlertDetailCommen
         }
     }
 
+    // ALERTS: the detail sheet adds each page of comments it receives to the list.
+    fun addComments(list: List<AlertDetailCommentsModel>) = appendReports(list)
+
     // Function to set alert ID and commentable type
     fun setAlertIdentity(alertId: Int, commentableType: String) {
         this.alertId = alertId

@@ -1,6 +1,7 @@
 package viewmodel
 
 import adapter.AlertListAdapter
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixlevio.alertsAndSubscriptions.model.AlertDataRequestModel
@@ -16,7 +17,7 @@ import app.alerts.AlertsAndSubscriptionRepository
  * Lists alerts for vehicleId in pages of 50, filtered by the map set in applyFilters.
  */
 class AlertDetailListViewModel : BasePaginatedViewModel<AlertDetail>() {
-    // ID of the vehicle whose alerts are listed.
+    // ID of the alert type whose alerts are listed (the details screen sets it to the alert id).
     var vehicleId: Long? = null
 
     // Number of the vehicle, sent along with the filters.
@@ -100,4 +101,12 @@ class AlertDetailListViewModel : BasePaginatedViewModel<AlertDetail>() {
 
     // Get the page size.
     override fun getPageSize() = 50
+
+    // ALERTS: the alert details screen's names for the base list's states: the first page loading
+    // (its placeholder), a later page loading (its progress) and the list found empty.
+    val selection: LiveData<Boolean> get() = loading
+
+    val progress: LiveData<Boolean> get() = spinner
+
+    val emptyAlerts: LiveData<Boolean> get() = empty
 }

@@ -42,7 +42,7 @@ class AlertListTest {
     fun start() = signIn(stub)
 
     private fun listFor(start: Long, end: Long): AlertDetailListViewModel {
-        val model = AlertDetailListViewModel().apply { vehicleId = 501 }
+        val model = AlertDetailListViewModel().apply { vehicleId = null }
         EventBus.getDefault().register(AlertListScreen(model))
         model.applyFilters(hashMapOf("start_time" to start, "end_time" to end))
         settle()

@@ -31,3 +31,8 @@ fun loadedDocuments(): DocumentDataManager {
     repeat(50) { if (!manager.isInitialised) settle(5) }
     return manager
 }
+
+/** FileProvider keeps each authority's root (the app's cache dir) across tests; each test has a new one. */
+fun freshFileProviders() {
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+}

@@ -32,7 +32,7 @@ class PasswordLoginTest {
         settle()
 
         val next = shadowOf(activity).nextStartedActivity
-        assertEquals("com.ixlevio.newNavigation.landing.V3LandingNavigationActivity", next.component?.className)
+        assertEquals("com.ixlevio.landing.landingdashboard.LandingActivity", next.component?.className)
         assertTrue(activity.isFinishing)
         assertTrue(FeatureFlags().isLoggedIn())
         assertEquals("Asha Rao", PreferenceManager.getInstance().getString("name"))

@@ -54,7 +54,7 @@ class PhoneLoginTest {
         settle()
 
         assertEquals(
-            "com.ixlevio.newNavigation.landing.V3LandingNavigationActivity",
+            "com.ixlevio.landing.landingdashboard.LandingActivity",
             shadowOf(otpScreen).nextStartedActivity.component?.className
         )
         assertTrue(FeatureFlags().isLoggedIn())

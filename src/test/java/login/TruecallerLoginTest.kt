@@ -38,7 +38,7 @@ class TruecallerLoginTest {
         settle()
 
         assertEquals(
-            "com.ixlevio.newNavigation.landing.V3LandingNavigationActivity",
+            "com.ixlevio.landing.landingdashboard.LandingActivity",
             shadowOf(activity).nextStartedActivity.component?.className
         )
         assertTrue(activity.isFinishing)

@@ -40,6 +40,8 @@ private fun answer(self: Any, method: Method, args: Array<Any?>?): Any? {
                 LatLng(it.northeast.latitude, it.southwest.longitude), it.northeast, it)
         }
         type == LatLng::class.java -> LatLng(0.0, 0.0)
+        // A list the map hands back (a line's points) is empty: nothing was drawn.
+        type == java.util.List::class.java -> emptyList<Any>()
         // A delegate compared with another one (a marker's equals) is equal only to itself.
         type == java.lang.Boolean.TYPE -> args?.size == 1 && args[0] === self
         type == Integer.TYPE -> System.identityHashCode(self)

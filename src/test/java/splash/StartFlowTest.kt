@@ -71,7 +71,7 @@ class StartFlowTest {
         settle()
         assertEquals("Rao Logistics", PreferenceManager.getInstance().getString("ENTITY_BRANDING_NAME", ""))
         passUpdateScreen(splash)
-        assertEquals("com.ixlevio.newNavigation.landing.V3LandingNavigationActivity", shadowOf(splash).nextStartedActivity.component?.className)
+        assertEquals("com.ixlevio.landing.landingdashboard.LandingActivity", shadowOf(splash).nextStartedActivity.component?.className)
     }
 
     @Test

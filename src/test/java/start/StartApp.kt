@@ -22,7 +22,8 @@ import stub.StubServer
 /**
  * The start command (README): launches the app from SplashActivity under Robolectric with the stub
  * backend running, follows each screen it opens, prints the screen and the texts it shows, and
- * saves a PNG of each in target/screens. Not part of the test run.
+ * saves a PNG of each in target/screens; on the login screen it signs in as the seeded user and
+ * goes on to the landing screen. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +39,8 @@ class StartApp {
             var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             settle()
             show(activity)
-            while (count < 10) {
+            while (count < 12) {
+                if (activity.javaClass.simpleName == "SubLoginActivity" && !signedIn) signIn(activity)
                 // Every start is recorded here once, in order, with its request code.
                 val next = shadowOf(activity).nextStartedActivityForResult ?: break
                 val started = launch(next.intent) ?: break
@@ -57,6 +59,18 @@ class StartApp {
         } finally {
             stub.stop()
         }
+    }
+
+    private var signedIn = false
+
+    /** On the login screen, signs in as the seeded user (README), which goes on to the landing. */
+    private fun signIn(login: Activity) {
+        signedIn = true
+        println("Signs in as asha@raologistics.example.")
+        login.findViewById<android.widget.EditText>(com.yamme1.R.id.username_input).setText("asha@raologistics.example")
+        login.findViewById<android.widget.EditText>(com.yamme1.R.id.password_input).setText("fleet@123")
+        login.findViewById<View>(com.yamme1.R.id.login_button).performClick()
+        settle()
     }
 
     /** Starts the intent's screen, or prints the intent when its screen is not in the build. */

@@ -16,6 +16,10 @@ class TestLocoApplication : LocoApplication() {
         database.AlertsRepositoryProvider::class.java.getDeclaredField("vehiclesDao").apply { isAccessible = true }.set(null, null)
         vehicle.manager.VehicleFragmentDataManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         com.ixlevio.common.manager.data.VehicleStateDataManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // DETAIL: the drivers manager the live view's driver section built.
+        com.ixlevio.common.manager.data.DriversDataManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // VEHICLES: the vehicle icon cache the list rows loaded.
+        app.vehicleicon.VehicleIconManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         super.onCreate()
     }
 }

@@ -19,6 +19,7 @@ import ui.selectsheet.MultiSelectBottomSheet
 import ui.selectsheet.SelectableItem
 import ui.selectsheet.SingleSelectBottomSheet
 import ui.selectsheet.SingleSelectListener
+import vehicles.waitUntil
 
 /** The single and multi-select sheets as a screen shows them over itself. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,12 +90,13 @@ class SelectSheetTest {
         sheet.showBottomSheet(screen.supportFragmentManager, "multi")
         settle(3)
         val view = sheet.requireView()
-        assertEquals(listOf("All", "MP4", "AVI", "MKV"), view.rows())
+        waitUntil { view.rows() == listOf("All", "MP4", "AVI", "MKV") }
         assertTrue(formats[1].isSelected)
 
         // MP4 is added to the preset AVI; Cancel would drop both, Continue returns them.
         view.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(1).performClick()
         view.findText("Continue")!!.performClick()
+        waitUntil { ids != null }
         settle(5)
         assertEquals(listOf(1L, 2L), ids?.sorted())
         assertFalse(sheet.isAdded)

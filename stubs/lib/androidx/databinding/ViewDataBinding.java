@@ -32,6 +32,45 @@ public abstract class ViewDataBinding {
     lifecycleOwner = null;
   }
 
+  // TOLL: what a generated data binding with no variables calls: its views found by id under the
+  // root (slot 0 the root, each id's slot from viewsWithIds), its rebind run at once.
+
+  /** The layouts a binding includes (none are mapped here). */
+  protected static class IncludedLayouts {
+  }
+
+  protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+      IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+    Object[] bindings = new Object[numBindings];
+    bindings[0] = root;
+    for (int i = 0; viewsWithIds != null && i < viewsWithIds.size(); i++) {
+      bindings[viewsWithIds.valueAt(i)] = root.findViewById(viewsWithIds.keyAt(i));
+    }
+    return bindings;
+  }
+
+  protected void setRootTag(View view) {
+    view.setTag(this);
+  }
+
+  protected void requestRebind() {
+    executeBindings();
+  }
+
+  public void invalidateAll() {
+  }
+
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  protected void executeBindings() {
+  }
+
   /** The binding of a layout inflated as root, made by the app's mapper. */
   @SuppressWarnings("unchecked")
   protected static <T extends ViewDataBinding> T bind(Object bindingComponent, View root, int layoutId) {

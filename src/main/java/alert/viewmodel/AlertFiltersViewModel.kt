@@ -46,6 +46,9 @@ class AlertFiltersViewModel : ViewModel() {
     var filterType: AlertFilterType? = AlertFilterType.OTHER_FILTER
     val filterCount = MutableLiveData<Int>()
 
+    // ALERTS: what the alert detail sheet hands back on dismiss (1 once a comment was added, else -1).
+    val dismissResult = MutableLiveData<Int>()
+
     init {
         // Injection runs in init, so the lateinit repository is assigned before any method below
         // reads it; any read before that throws UninitializedPropertyAccessException.

@@ -26,6 +26,7 @@ class DateRangeViewModel : ViewModel() {
 
     fun initRepository(startTime: Long?, endTime: Long?) {
         val repository = DateRangeRepository.create(startTime, endTime)
+        repository.onLoaded = { loadingState.postValue(false) }
         // An already initialised repository is reset to the default range rather than the given
         // times; otherwise softInit is used.
         if (repository.isInitialised())

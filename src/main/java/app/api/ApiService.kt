@@ -585,6 +585,42 @@ interface ApiService {
         @retrofit2.http.Body request: com.ixlevio.vt.dvr.data.DvrRequestModel
     ): com.ixlevio.taltazo.model.SuccessMessageResponse
 
+    // LANDING (landing-more): the notification centre's filter tabs, and a page of its
+    // notifications (page is the index of the page's first item) of a kind and vehicle
+    @retrofit2.http.GET("notifications/filters")
+    suspend fun getNotificationFilters(): com.ixlevio.notificationCentre.model.NotificationFilterResponse
+
+    @retrofit2.http.GET("notifications")
+    suspend fun getNotifications(
+        @retrofit2.http.Query("device_id") deviceId: String,
+        @retrofit2.http.Query("page") page: Int,
+        @retrofit2.http.Query("size") size: Int,
+        @retrofit2.http.Query("kind") kind: String?,
+        @retrofit2.http.Query("vehicle_ids") vehicleIds: List<Long?>?
+    ): com.ixlevio.notificationCentre.model.NotificationResponse
+
+    // VT: a vehicle's live camera stream: start a session, poll it, extend it, end it
+    @retrofit2.http.POST("vt/live_stream")
+    suspend fun initiateLiveStream(
+        @retrofit2.http.Body request: com.ixlevio.vt.liveStream.model.LiveStreamConnectionRequestModel
+    ): com.ixlevio.vt.liveStream.model.LiveStreamConnectionResponse
+
+    @retrofit2.http.GET("vt/live_stream")
+    suspend fun getLiveStreamSession(
+        @retrofit2.http.Query("session_id") sessionId: String
+    ): com.ixlevio.vt.liveStream.model.LiveStreamConnectionResponse
+
+    @retrofit2.http.PUT("vt/live_stream")
+    suspend fun extendLiveStream(
+        @retrofit2.http.Query("session_id") sessionId: String,
+        @retrofit2.http.Body request: com.ixlevio.vt.liveStream.model.LiveStreamConnectionRequestModel
+    ): com.ixlevio.vt.liveStream.model.LiveStreamConnectionResponse
+
+    @retrofit2.http.DELETE("vt/live_stream")
+    suspend fun deleteLiveStreamSession(
+        @retrofit2.http.Query("session_id") sessionId: String
+    ): com.ixlevio.vt.liveStream.model.LiveStreamConnectionResponse
+
     // RENEWAL: the older renewal requests: vehicles waiting for renewal, distance since expiry, a request
     @GET("vehicles/renewal_pending")
     fun getPendingRenewalVehicles(): Call<com.ixlevio.vehicle1.model.ExpiredExpiringVehicleListModel>
@@ -827,6 +863,39 @@ interface ApiService {
         @Query("end_time") endTime: Long
     ): Call<com.ixlevio.vehicle1.history.geofencehistorymodel.GeofenceHistory>
 
+    // DETAIL: the live track channel's messages (one per vehicle of the comma-separated ids)
+    @GET("live/current_coordinates")
+    fun getLiveCoordinates(@Query("vehicle_ids") vehicleIds: String): Call<List<com.google.gson.JsonObject>>
+
+    // DETAIL: a vehicle's history (times in epoch seconds): timeline, alerts, route; its share link; addresses
+    @GET("vehicle/timeline")
+    fun getVehicleTimeline(@Query("vehicle_id") vehicleId: Long, @Query("start_time") startTime: Long, @Query("end_time") endTime: Long): Call<com.ixlevio.vehicle1.history.timelineresponsemodel.TimeLineResponse>
+
+    @GET("vehicle/timeline")
+    fun getVehicleTimelineByTransition(@Query("vehicle_id") vehicleId: Long, @Query("start_time") startTime: Long, @Query("end_time") endTime: Long, @Query("by_transition") byTransition: Int): Call<com.ixlevio.vehicle1.history.timelineresponsemodel.TimeLineResponse?>
+
+    @GET("vehicle/alerts")
+    fun getTruckAlerts(@Query("vehicle_id") vehicleId: Long, @Query("start_time") startTime: Long, @Query("end_time") endTime: Long): Call<com.ixlevio.vehicle1.history.geofencehistorymodel.GeofenceHistory>
+
+    @GET("vehicle/alerts")
+    fun getTruckAlertsByType(@Query("vehicle_id") vehicleId: Long, @Query("start_time") startTime: Long, @Query("end_time") endTime: Long, @Query("type") type: Int): Call<com.ixlevio.vehicle1.history.geofencehistorymodel.GeofenceHistory?>
+
+    @GET("vehicle/polyline")
+    fun getVehiclePolyline(@Query("vehicle_id") vehicleId: Long, @Query("start_time") startTime: Long, @Query("end_time") endTime: Long): Call<com.ixlevio.vehicle1.history.PolylineList>
+
+    @POST("vehicle/share_link")
+    fun getTemporaryTrackingUrl(@Query("vehicle_id") vehicleId: Long?, @Query("expiry_time") expiryTime: Long): Call<com.ixlevio.vehicle1.sharelocation.model.ShareLocationResponse>
+
+    @POST("reverse_geocode")
+    fun reverseGeocode(@Body coordinates: java.util.ArrayList<String>): Call<com.ixlevio.vehicle1.history.GetCoordinateAddress?>
+
+    @GET("vehicles/empty_state")
+    fun getVehicleEmptyState(): Call<com.ixlevio.landing.vehiclefragment.model.VehicleEmptyStateModel>
+
+    /** The vehicle's current data (its position, movement status, today's report). */
+    @GET("vehicle/track")
+    fun getVehicleTrack(@Query("id") id: Long): Call<com.ixlevio.landing.vehiclefragment.model.Vehicle>
+
     // MAINT: service schedules, their reminders, service records, service tasks and vendors
     @GET("maintenance/schedules")
     fun getServiceSchedules(
@@ -924,6 +993,10 @@ interface ApiService {
     @GET("alerts/reports")
     fun getAlertReports(): Call<com.ixlevio.alertsAndSubscriptions.model.AlertsResponseModel>
 
+    /** The alert types that fired between two times (epoch millis), each with its count and last time. */
+    @GET("alerts/report")
+    fun getAlertReport(@Query("start_time") startTime: Long, @Query("end_time") endTime: Long): Call<List<com.ixlevio.alertsAndSubscriptions.model.Alert>>
+
     @GET("alerts/comments")
     fun getAlertComments(
         @Query("alert_id") alertId: Int,
@@ -975,4 +1048,46 @@ interface ApiService {
     // MAP: the account's geofences
     @retrofit2.http.GET("geofences")
     fun getGeofences(): retrofit2.Call<List<com.ixlevio.user.geofence.model.Geofence>>
+
+    // MAP: the fleet's vehicles within radius (the user's distance unit) of a point, nearest first
+    @GET("vehicles/nearest")
+    fun getPrisaVelVehicles(
+        @Query("lat") latitude: Double,
+        @Query("long") longitude: Double,
+        @Query("radius") radius: Int
+    ): Call<List<com.ixlevio.prisavel.model.VehicleLocation>>
+
+    // MAP: a vehicle's way to a place (route, time, distance)
+    @GET("vehicles/eta")
+    fun getEta(
+        @Query("vehicle_id") vehicleId: Long?,
+        @Query("lat") latitude: Double,
+        @Query("long") longitude: Double
+    ): Call<com.ixlevio.vehicle1.eta.model.ETAResponse>
+
+    // VEHICLES: the vehicle icons to pick from; the icon of all the user's vehicles or of one; a
+    // vehicle's display number, its GPS device and its icon details
+    @GET("vehicle_icons")
+    fun getVehicleIcons(): Call<com.ixlevio.vehicle1.icon.model.VehicleIconResponse>
+
+    @retrofit2.http.PUT("vehicle_icons/all")
+    fun updateUserVehicleIcon(@Body request: com.ixlevio.vehicle1.model.ChangeVehicleIconRequestModel): Call<com.ixlevio.vehicle1.model.VehicleIconResponseModel>
+
+    @retrofit2.http.PUT("vehicle_icons/vehicle")
+    fun updateVehicleIcon(
+        @Query("vehicle_id") vehicleId: Long,
+        @Body requestModel: com.ixlevio.vehicle1.model.ChangeVehicleIconRequestModel
+    ): Call<com.ixlevio.vehicle1.model.VehicleIconResponseModel>
+
+    @retrofit2.http.PUT("vehicle/display_number")
+    fun updateDisplayNumber(
+        @Query("vehicle_id") vehicleId: Long,
+        @Body request: com.ixlevio.vehicle1.model.DisplayNumberEditRequestModel
+    ): Call<com.ixlevio.taltazo.model.SuccessMessageResponse>
+
+    @GET("vehicle/device")
+    fun getDeviceDetails(@Query("vehicle_id") vehicleId: Long): Call<com.ixlevio.vehicle1.model.DeviceDetailResponseModel>
+
+    @GET("vehicle/icon_details")
+    fun getVehicleDetails(@Query("vehicle_id") vehicleId: Long): Call<com.ixlevio.vehicle1.model.VehicleDetails>
 }

@@ -17,16 +17,23 @@ public final class BottomBarBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  @NonNull
+  /** The filter bar's buttons (null in the landing's service bar). */
   public final TextView tvReset;
 
-  @NonNull
   public final TextView tvApply;
 
-  private BottomBarBinding(@NonNull LinearLayout rootView, @NonNull TextView tvReset, @NonNull TextView tvApply) {
+  /** LANDING: the maintenance tab's service bar buttons (null in the filter bar). */
+  public final TextView addServiceButton;
+
+  public final TextView serviceScheduleButton;
+
+  private BottomBarBinding(@NonNull LinearLayout rootView, TextView tvReset, TextView tvApply,
+      TextView addServiceButton, TextView serviceScheduleButton) {
     this.rootView = rootView;
     this.tvReset = tvReset;
     this.tvApply = tvApply;
+    this.addServiceButton = addServiceButton;
+    this.serviceScheduleButton = serviceScheduleButton;
   }
 
   @NonNull
@@ -50,21 +57,16 @@ public final class BottomBarBinding {
 
   @NonNull
   public static BottomBarBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.tv_reset;
-      TextView tvReset = ViewBindings.findChildViewById(rootView, id);
-      if (tvReset == null) {
-        break missingId;
-      }
-      id = R.id.tv_apply;
-      TextView tvApply = ViewBindings.findChildViewById(rootView, id);
-      if (tvApply == null) {
-        break missingId;
-      }
-      return new BottomBarBinding((LinearLayout) rootView, tvReset, tvApply);
+    TextView tvReset = ViewBindings.findChildViewById(rootView, R.id.tv_reset);
+    TextView tvApply = ViewBindings.findChildViewById(rootView, R.id.tv_apply);
+    TextView addServiceButton = ViewBindings.findChildViewById(rootView, R.id.add_service_button);
+    TextView serviceScheduleButton = ViewBindings.findChildViewById(rootView, R.id.service_schedule_button);
+    // Either bar's pair of buttons must be there.
+    if ((tvReset == null || tvApply == null) && (addServiceButton == null || serviceScheduleButton == null)) {
+      int id = tvReset == null ? R.id.tv_reset : tvApply == null ? R.id.tv_apply : R.id.add_service_button;
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new BottomBarBinding((LinearLayout) rootView, tvReset, tvApply, addServiceButton, serviceScheduleButton);
   }
 }

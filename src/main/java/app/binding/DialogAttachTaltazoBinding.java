@@ -13,7 +13,7 @@ import com.ixlevio.common.animation.indicators.LoadingIndicatorView;
 import com.ixlevio.common.widget.LocoBrandColorTextView;
 import com.yamme1.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of dialog_attach_taltazo under a RelativeLayout root. It is constructed only
@@ -79,7 +79,7 @@ public final class DialogAttachTaltazoBinding {
     int id;
     missingId: {
       id = R.id.dialog_message;
-      TextView dialogMessage = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView dialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }
@@ -87,27 +87,27 @@ public final class DialogAttachTaltazoBinding {
       // This layout uses progress_bar, a different ID from progressBar in the PDF attachment item.
       id = R.id.progress_bar;
       LoadingIndicatorView progressBar =
-          (LoadingIndicatorView) ChildViewFinder.findChildViewById(rootView, id);
+          (LoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
       LocoBrandColorTextView tvCancel =
-          (LocoBrandColorTextView) ChildViewFinder.findChildViewById(rootView, id);
+          (LocoBrandColorTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
       LocoBrandColorTextView tvConfirm =
-          (LocoBrandColorTextView) ChildViewFinder.findChildViewById(rootView, id);
+          (LocoBrandColorTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_vehicle_number;
-      TextView tvVehicleNumber = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvVehicleNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVehicleNumber == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import com.ixlevio.common.widget.LocoFloatingActionButtonMap;
 import com.richpath.RichPathView;
 import com.yamme1.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.location_fragment, looked up once in bind. Every field is final and
@@ -169,19 +169,19 @@ public final class LocationFragmentBinding {
     // normally.
     missingId: {
       id = R.id.bottom_sheet_ll;
-      LinearLayout bottomSheetLl = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomSheetLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetLl == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.fault_count_layout;
-      View faultCountLayout = ViewFinder.findChildViewById(rootView, id);
+      View faultCountLayout = ViewBindings.findChildViewById(rootView, id);
       if (faultCountLayout == null) {
         break missingId;
       }
@@ -190,19 +190,19 @@ public final class LocationFragmentBinding {
       FaultCountLayoutBinding binding_faultCountLayout = FaultCountLayoutBinding.bind(faultCountLayout);
 
       id = R.id.fullscreen_fab;
-      LocoFloatingActionButtonMap fullscreenFab = (LocoFloatingActionButtonMap) ViewFinder.findChildViewById(rootView, id);
+      LocoFloatingActionButtonMap fullscreenFab = (LocoFloatingActionButtonMap) ViewBindings.findChildViewById(rootView, id);
       if (fullscreenFab == null) {
         break missingId;
       }
 
       id = R.id.iv_motion_status_dot;
-      RichPathView ivMotionStatusDot = (RichPathView) ViewFinder.findChildViewById(rootView, id);
+      RichPathView ivMotionStatusDot = (RichPathView) ViewBindings.findChildViewById(rootView, id);
       if (ivMotionStatusDot == null) {
         break missingId;
       }
 
       id = R.id.last_toll_layout;
-      View lastTollLayout = ViewFinder.findChildViewById(rootView, id);
+      View lastTollLayout = ViewBindings.findChildViewById(rootView, id);
       if (lastTollLayout == null) {
         break missingId;
       }
@@ -211,50 +211,50 @@ public final class LocationFragmentBinding {
       TaltazoLayoutBinding binding_lastTollLayout = TaltazoLayoutBinding.bind(lastTollLayout);
 
       id = R.id.layout_live_view_bottomsheet;
-      View layoutLiveViewBottomsheet = ViewFinder.findChildViewById(rootView, id);
+      View layoutLiveViewBottomsheet = ViewBindings.findChildViewById(rootView, id);
       if (layoutLiveViewBottomsheet == null) {
         break missingId;
       }
       VehicleBottomSheetBinding binding_layoutLiveViewBottomsheet = VehicleBottomSheetBinding.bind(layoutLiveViewBottomsheet);
 
       id = R.id.line;
-      View line = ViewFinder.findChildViewById(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.map_config_container;
-      FragmentContainerView mapConfigContainer = (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView mapConfigContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mapConfigContainer == null) {
         break missingId;
       }
 
       id = R.id.map_container;
-      ConstraintLayout mapContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout mapContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = R.id.map_fragment;
-      FragmentContainerView mapFragment = (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView mapFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mapFragment == null) {
         break missingId;
       }
 
       id = R.id.motion_status_info_iv;
-      LocoImageView motionStatusInfoIv = (LocoImageView) ViewFinder.findChildViewById(rootView, id);
+      LocoImageView motionStatusInfoIv = (LocoImageView) ViewBindings.findChildViewById(rootView, id);
       if (motionStatusInfoIv == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      LoadingIndicatorView progressBar = (LoadingIndicatorView) ViewFinder.findChildViewById(rootView, id);
+      LoadingIndicatorView progressBar = (LoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recenter_fab;
-      LocoFloatingActionButtonMap recenterFab = (LocoFloatingActionButtonMap) ViewFinder.findChildViewById(rootView, id);
+      LocoFloatingActionButtonMap recenterFab = (LocoFloatingActionButtonMap) ViewBindings.findChildViewById(rootView, id);
       if (recenterFab == null) {
         break missingId;
       }
@@ -264,61 +264,61 @@ public final class LocationFragmentBinding {
       ConstraintLayout mainContainer = (ConstraintLayout) rootView;
 
       id = R.id.separator_view;
-      LocoSeparator separatorView = (LocoSeparator) ViewFinder.findChildViewById(rootView, id);
+      LocoSeparator separatorView = (LocoSeparator) ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = R.id.sheet_container;
-      CoordinatorLayout sheetContainer = (CoordinatorLayout) ViewFinder.findChildViewById(rootView, id);
+      CoordinatorLayout sheetContainer = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (sheetContainer == null) {
         break missingId;
       }
 
       id = R.id.shimmerLoadingll;
-      LinearLayoutCompat shimmerLoadingLl = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat shimmerLoadingLl = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (shimmerLoadingLl == null) {
         break missingId;
       }
 
       id = R.id.since_time_view_group;
-      Group sinceTimeViewGroup = (Group) ViewFinder.findChildViewById(rootView, id);
+      Group sinceTimeViewGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (sinceTimeViewGroup == null) {
         break missingId;
       }
 
       id = R.id.tv_currentLocation;
-      TextView tvCurrentLocation = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvCurrentLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentLocation == null) {
         break missingId;
       }
 
       id = R.id.tv_last_updated;
-      TextView tvLastUpdated = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvLastUpdated = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLastUpdated == null) {
         break missingId;
       }
 
       id = R.id.tv_motion_status_live;
-      TextView tvMotionStatusLive = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvMotionStatusLive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMotionStatusLive == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_banner;
-      TextView tvMsgBanner = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvMsgBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsgBanner == null) {
         break missingId;
       }
 
       id = R.id.tv_since_time;
-      LocoTextView tvSinceTime = (LocoTextView) ViewFinder.findChildViewById(rootView, id);
+      LocoTextView tvSinceTime = (LocoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSinceTime == null) {
         break missingId;
       }
 
       id = R.id.vt_live_stream_iv;
-      LocoBrandColorImageView vtLiveStreamIv = (LocoBrandColorImageView) ViewFinder.findChildViewById(rootView, id);
+      LocoBrandColorImageView vtLiveStreamIv = (LocoBrandColorImageView) ViewBindings.findChildViewById(rootView, id);
       if (vtLiveStreamIv == null) {
         break missingId;
       }

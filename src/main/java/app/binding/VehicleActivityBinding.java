@@ -24,7 +24,7 @@ public final class VehicleActivityBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final LocoBottomNavigationView bottomNavigation;
+  public final LocoBottomNavigationView navigation;
 
   @NonNull
   public final CoordinatorLayout contentLayout;
@@ -33,7 +33,7 @@ public final class VehicleActivityBinding {
   public final LinearLayout spinnerLayout;
 
   @NonNull
-  public final ToolbarBinding toolbarBinding;
+  public final ToolbarBinding toolbar;
 
   @NonNull
   public final LocoAutoCompleteTextView vehicleSearch;
@@ -48,10 +48,10 @@ public final class VehicleActivityBinding {
       @NonNull LocoAutoCompleteTextView vehicleSearch,
       @NonNull NonSwipableViewPager viewPager) {
     this.rootView = rootView;
-    this.bottomNavigation = bottomNavigation;
+    this.navigation = bottomNavigation;
     this.contentLayout = contentLayout;
     this.spinnerLayout = spinnerLayout;
-    this.toolbarBinding = toolbarBinding;
+    this.toolbar = toolbarBinding;
     this.vehicleSearch = vehicleSearch;
     this.viewPager = viewPager;
   }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.yamme1.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single included layout of R.layout.activity_video_player_landscape; the root must be a
@@ -51,7 +51,7 @@ public final class VideoPlayerLandscapeBinding {
     int id;
     missingId: {
       id = R.id.loco_promo_video_view_fragment_container;
-      View loco_promo_video_view_fragment_container = ViewFinder.findChildViewById(rootView, id);
+      View loco_promo_video_view_fragment_container = ViewBindings.findChildViewById(rootView, id);
       if (loco_promo_video_view_fragment_container == null) {
         break missingId;
       }

@@ -105,4 +105,8 @@ public final class VideoWidgetBinding {
     public ConstraintLayout getRootLayout() {
         return rootLayout;
     }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -1,11 +1,11 @@
 package app.campaign
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the active flag sent for a campaign.
  */
 data class DeactivateInAppCampaignRequestModel(
-    @c_2("active")
+    @SerializedName("active")
     private val active: Boolean
 )

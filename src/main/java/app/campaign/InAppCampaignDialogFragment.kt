@@ -9,16 +9,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseBottomSheetDialogFragment
+import app.base.BaseBottomSheetDialogFragment
 import com.ixlevio.landing.dashboard.model.InAppNotifResponse
 import com.yamme1.R
 import config.AppConfigFlags
 import config.CtaKind
-import dashboard.DashboardHttpService
+import wallet.repository.WalletRepository
 import app.binding.CampaignDialogBinding
 import app.di.AppComponentHolder
+import extensions.applyCardStyle
 import extensions.hideView
-import extensions.loadImage
+import extensions.ImageLoader
 import extensions.resolveText
 import extensions.setTextWithDrawable
 import extensions.setViewSize
@@ -36,7 +37,7 @@ class InAppCampaignDialogFragment() : BaseBottomSheetDialogFragment() {
     lateinit var activityNavigator: ActivityNavigator
 
     @Inject
-    lateinit var dashboardHttpService : DashboardHttpService
+    lateinit var dashboardHttpService : WalletRepository
 
     companion object {
         fun create(screenName: String): InAppCampaignDialogFragment {
@@ -58,11 +59,11 @@ class InAppCampaignDialogFragment() : BaseBottomSheetDialogFragment() {
      * callback.
      */
     init {
-        AppComponentHolder.getComponent().getFragmentComponent().inject(this)
+        AppComponentHolder.getComponent().inject(this)
     }
 
-    override fun getLayoutResId(): Int = R.layout.dialog_in_app_campaign
-    override fun isCancelableOnOutsideTouch(): Boolean = false
+    override fun getLayoutId(): Int = R.layout.dialog_in_app_campaign
+    override fun isCancelableOnTouchOutside(): Boolean = false
     override fun isFullScreen(): Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -79,7 +80,7 @@ class InAppCampaignDialogFragment() : BaseBottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun createContentView(): View = binding.root
+    override fun getContentView(): View = binding.root
 
     private fun setupDialog() {
         // Without a dialog nothing is bound and no view event is logged.
@@ -103,7 +104,7 @@ class InAppCampaignDialogFragment() : BaseBottomSheetDialogFragment() {
         campaignResponse?.let { response ->
             val imageUrl = response.imagePath?.takeIf { it.isNotEmpty() }
             imageUrl?.let {
-                binding.campaignBannerIv.loadImage(it)
+                ImageLoader.loadImage(binding.campaignBannerIv, it)
             }
             binding.campaignTitle.text = response.title
             binding.campaignDescription.text = response.description
@@ -141,13 +142,13 @@ class InAppCampaignDialogFragment() : BaseBottomSheetDialogFragment() {
         // Other kinds only log; dismiss and deactivate still apply below.
         when (cta.kind) {
             CtaKind.REQUEST_KIND_PHONE.enumValue ->
-                activityNavigator.openDialer(requireContext(), cta.landing)
+                activityNavigator.dialNumber(requireContext(), cta.landing)
 
             CtaKind.REQUEST_KIND_EMAIL.enumValue ->
-                activityNavigator.openEmailComposer(requireContext(), cta.landing)
+                activityNavigator.sendEmail(requireContext(), cta.landing)
 
             CtaKind.REQUEST_KIND_MOBILE_DEEP_LINK.enumValue ->
-                activityNavigator.openDeepLink(landing = cta.landing, openInBrowser = false, context = context)
+                activityNavigator.openDeepLink(context, cta.landing, false)
         }
 
         // Dismissal happens before the deactivate request. The request is skipped when the
@@ -155,10 +156,12 @@ class InAppCampaignDialogFragment() : BaseBottomSheetDialogFragment() {
         if (cta.dismissable == true) dismissCampaign()
         if (cta.deactivate == true) {
             campaignResponse?.id?.toInt()?.let {
-                dashboardHttpService.deactivateCampaign(it)
+                dashboardHttpService.postSuccessAction(it)
             }
         }
     }
+
+    private fun getCloseButtonMargin(): Int = resources.getDimensionPixelSize(R.dimen.dimen_16_dp)
 
     private fun bindCloseButton() {
         binding.closeButton.setOnClickListener {
@@ -258,7 +261,7 @@ class InAppCampaignDialogFragment() : BaseBottomSheetDialogFragment() {
         }
         countDownTimer?.cancel()
         countDownTimer = null
-        dismissDialog()
+        dismiss()
     }
 
 }

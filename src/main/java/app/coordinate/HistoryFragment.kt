@@ -11,16 +11,16 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentVehicleHistoryBinding
-import app.config.AppConfigFlags
+import config.AppConfigFlags
 import app.di.AppComponentHolder
-import app.events.VehicleDetailEventBus
-import app.extensions.hide
-import app.extensions.register
-import app.extensions.show
-import app.extensions.unregister
-import app.utils.MapUtils
-import app.utils.RESUME_THRESHOLD_MS
-import app.utils.ToastUtils
+import vehicledetail.VehicleDetailEvent
+import extensions.hide
+import extensions.registerEventBus
+import extensions.show
+import extensions.unregisterEventBus
+import utils.MapUtils
+import util.DateFormatter
+import util.ToastUtils
 import app.vehicle.expired.getPolylineCoordinates
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.Polyline
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.base.MapProvider
-import com.ixlevio.common.manager.AnalyticsManager
+import tracking.AnalyticsManager
 import com.ixlevio.common.widget.TouchSupportMapFragment
 import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
 import com.ixlevio.vehicle1.history.HistoryPlayerController
@@ -83,17 +83,17 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
   }
 
   private fun initMapConfigFragment() {
-    lifecycleScope.e {
+    lifecycleScope.launchWhenStarted {
       // The same MapConfigFragment instance is reused across map-ready callbacks. It is added, and
       // the back-key listener installed, only while it is not yet added.
       if (mapConfigFragment == null) mapConfigFragment = MapConfigFragment.newInstance()
       if (mapConfigFragment?.isAdded == false) {
         childFragmentManager
           .beginTransaction()
-          .t(
+          .replace(
             R.id.map_config_container,
             mapConfigFragment!!
-          ).k()
+          ).commit()
         installBackKeyListener()
       }
     }
@@ -141,9 +141,9 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
    * stopChildren undoes this in onStop.
    */
   private fun pauseChildren() {
-    register(this)
+    registerEventBus(this)
     sheetController?.onStart()
-    playerController?.onFragmentStart()
+    playerController?.resume()
     mapHelper?.onStart()
   }
 
@@ -167,8 +167,8 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
       keyEvent.action == KeyEvent.ACTION_DOWN &&
         keyCode == KeyEvent.KEYCODE_BACK -> {
         val sheet = sheetController?.getBottomSheetBehavior()
-        if (sheet?.H() == BottomSheetBehavior.STATE_EXPANDED) {
-          sheet.O(BottomSheetBehavior.STATE_COLLAPSED)
+        if (sheet?.state == BottomSheetBehavior.STATE_EXPANDED) {
+          sheet.state = BottomSheetBehavior.STATE_COLLAPSED
           true
         } else {
           mapConfigFragment?.hideFabIfShown()
@@ -187,7 +187,7 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
    * neither HISTORY nor LIVE_DATA, and unknown messages are ignored.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onHistoryEventRecieved(vehicleDetailEventBus: VehicleDetailEventBus) {
+  fun onHistoryEventRecieved(vehicleDetailEventBus: VehicleDetailEvent) {
     takeUnless { isHistoryOrLiveData(vehicleDetailEventBus.getPassbookType()) }?.run {
       when (vehicleDetailEventBus.getMessage()) {
         "history_data_received" -> {
@@ -226,13 +226,13 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
   }
 
   private fun setupMap(googleMap: GoogleMap) {
-    googleMap.uiSettings.b(false)
+    googleMap.uiSettings.isMapToolbarEnabled = false
     this.googleMap = googleMap
     mapHelper?.attachMap(googleMap, binding.fragmentVehicleBottomBar.speedDistanceCard, vehicleId)
     polylineList?.getMovements()?.let { movements ->
       if (!movements.isEmpty()) {
         polylineList?.let { polylineList ->
-          playerController?.setup(googleMap, polylineList, vehicleId)
+          playerController?.initMap(googleMap, polylineList, vehicleId)
           // Tied to the fragment lifecycle, so it is cancelled when the fragment is destroyed.
           lifecycleScope.launch {
             val list = getPolylineCoordinates(movements)
@@ -243,7 +243,7 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
               playerController?.drawPolyline(list, googleMap).also { polyline ->
                 playerController?.setPolyline(polyline)
                 polyline?.let {
-                  binding.fitRouteButton.u()
+                  binding.fitRouteButton.show()
                   mapUtils.zoomToPolyline(polyline, googleMap)
                   binding.fitRouteButton.setOnClickListener { _ ->
                     onPolylineClick(polyline, googleMap)
@@ -256,8 +256,8 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
             val endMarker = mapUtils.addMarker(list[list.size - 1], R.drawable.ic_trip_end_red, googleMap)
             val startMarker = mapUtils.addMarker(list[0], R.drawable.ic_trip_start_green, googleMap)
 
-            endMarker?.setTag(MarkerTag("start_tag", 1))
-            startMarker?.setTag(MarkerTag("end_tag", 2))
+            startMarker?.setTag(MarkerTag("start_tag", 1))
+            endMarker?.setTag(MarkerTag("end_tag", 2))
           }
         }
       }
@@ -269,20 +269,20 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
   }
 
    private fun showCoordinateDialog(dialogFragment: CoordinateInfoFragment?) {
-    dialogFragment?.I0(childFragmentManager, dialogTag)
+    dialogFragment?.show(childFragmentManager, dialogTag)
   }
 
   private fun stopChildren() {
     // The elapsed time is measured from onStart. With the strict comparison, a stop exactly
-    // RESUME_THRESHOLD_MS after start logs nothing.
+    // MIN_SCREEN_TIME after start logs nothing.
     if (
       dataReceived &&
-      System.currentTimeMillis() - resumedAtMillis > RESUME_THRESHOLD_MS
+      System.currentTimeMillis() - resumedAtMillis > DateFormatter.MIN_SCREEN_TIME
     ) {
       AnalyticsManager.logEvent("LANDING")
     }
-    playerController?.onFragmentStop()
-    unregister(this)
+    playerController?.pause()
+    unregisterEventBus(this)
     sheetController?.onStop()
     mapHelper?.onStop()
   }
@@ -298,12 +298,12 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
   }
 
   override fun onCloseClicked() {
-    playerController?.stopPlayback()
+    playerController?.stop()
 
   }
 
   fun expandBottomSheet() {
-    sheetController?.getBottomSheetBehavior()?.O(BottomSheetBehavior.STATE_EXPANDED)
+    sheetController?.getBottomSheetBehavior()?.state = BottomSheetBehavior.STATE_EXPANDED
   }
 
   override fun getBindingRootView(): View = binding.root
@@ -342,7 +342,7 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
 
   override fun onDestroy() {
     super.onDestroy()
-    playerController?.onFragmentDestroy()
+    playerController?.release()
   }
 
   override fun onDestroyView() {
@@ -351,7 +351,7 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
     // the next view. This releases the component created by fetchVehicleDetails.
     mapFragment = null
     googleMap = null
-    playerController?.onDestroy()
+    playerController?.release()
     playerController = null
     mapHelper = null
     sheetController = null
@@ -393,7 +393,7 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
     // Created at most once per view lifecycle.
     if (playerController == null) {
       val playerView = binding.playerLayout
-      playerController = HistoryPlayerController(playerView).also { getLifecycle().a(it) }
+      playerController = HistoryPlayerController(playerView).also { getLifecycle().addObserver(it) }
     }
     // With a zero id the sheet controller stays null, and every sheetController call becomes a
     // no-op.
@@ -404,7 +404,7 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
           vehicleId, binding,
           viewLifecycleOwner, filterString
         ) {
-          googleMap?.g()
+          googleMap?.clear()
           mapHelper?.clearMap()
         }
     }

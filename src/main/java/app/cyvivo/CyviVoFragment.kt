@@ -10,7 +10,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseLandingFragment
 import app.binding.CyviVoBinding
-import app.extensions.ViewExtensions
+import extensions.ViewExtensions
+import extensions.toAnalyticsLabel
 import app.landing.LandingTabContent
 import app.session.SessionFlags
 import com.ixlevio.initlializer.notify.DataManagerEvent
@@ -69,14 +70,14 @@ class CyviVoFragment : BaseLandingFragment(), LandingTabContent {
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = binding?.swipeRefreshLayout
 
     override fun initializeTracking() {
-        VehicleFragmentDataManager.get().hardInit()
+        VehicleFragmentDataManager.getInstance().hardInit()
     }
 
     override fun getTabAnalyticsName(): String {
         val tabName = getString(R.string.landing_tracking_tab_title)
         // For a label of "Tracking" this yields "App_Home_TrackingTab_click"; the label follows
         // directly after "App_Home_" with no separator.
-        return String.format("App_Home_%1\$sTab_click", ViewExtensions.toAnalyticsLabel(tabName))
+        return String.format("App_Home_%1\$sTab_click", tabName.toAnalyticsLabel())
     }
 
     private fun bindNavHost() {
@@ -90,12 +91,12 @@ class CyviVoFragment : BaseLandingFragment(), LandingTabContent {
         return if ((isSafe() &&
                     hostFragment.childFragmentManager.fragments.isNotEmpty())
         ) {
-            po.p_2.F(hostFragment.childFragmentManager.fragments) as? VehicleListFragment
+            hostFragment.childFragmentManager.fragments.firstOrNull() as? VehicleListFragment
         } else null
     }
 
     fun checkGpsEnabled(current: (Boolean) -> Unit) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             current.invoke(isOnNoTrackingDeviceDestination())
         }
     }
@@ -109,8 +110,8 @@ class CyviVoFragment : BaseLandingFragment(), LandingTabContent {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun observeVehicleListChanges(dataManagerEvent: DataManagerEvent) {
         if ("VEHICLE_LIST_UPDATED" == dataManagerEvent.message) {
-            onRefreshComplete()
-            val hasGpsVehicle = VehicleFragmentDataManager.get().hasVehicleWithGps()
+            stopSwipeRefresh()
+            val hasGpsVehicle = VehicleFragmentDataManager.getInstance().hasVehicleWithGps()
             // Navigates only from the no-tracking screen, because the action starts there and
             // repeated updates while the list is shown must not navigate again.
             if (hasGpsVehicle && isOnNoTrackingDeviceDestination()) {
@@ -123,7 +124,7 @@ class CyviVoFragment : BaseLandingFragment(), LandingTabContent {
     private fun setupStartDestination() {
         val navControllerSafe = navController ?: return
         val graph = navControllerSafe.navInflater.inflate(R.navigation.nav_graph_vehicle_tacking)
-        val hasGpsVehicle = VehicleFragmentDataManager.get().hasVehicleWithGps()
+        val hasGpsVehicle = VehicleFragmentDataManager.getInstance().hasVehicleWithGps()
         val startDestinationId = if (hasGpsVehicle || SessionFlags.shouldShowVehicleList()) {
             // The tracking state passed to the host always matches the chosen start screen: true
             // only for the no-tracking screen.

@@ -26,4 +26,8 @@ class Resource<T>(var data: T? = null, var error: Throwable? = null) {
 
     @JvmName("setFailure")
     fun setError(error: Throwable?) = error(error)
+
+    // DETAIL: the same, as the vehicle history requests call it.
+    @JvmName("putData")
+    fun setData(data: T?) = success(data)
 }

@@ -75,6 +75,27 @@ public final class AppGraph implements AppComponent {
     return this;
   }
 
+  /** MAP: asked for when a screen is done with the graph; it lives as long as the app, so this keeps it. */
+  public void releaseComponent() {
+  }
+
+  /** MAP: the vehicle the last vehicle component was made for, which the ETA screen is given. */
+  private Long vehicleId;
+
+  /** MAP: the component of one vehicle's screens (ETA, history): the graph, given the vehicle. */
+  public AppGraph vehicleComponent(Long vehicleId, android.content.Context context) {
+    this.vehicleId = vehicleId;
+    return this;
+  }
+
+  public AppGraph createVehicleComponent(long vehicleId, android.content.Context context) {
+    return this;
+  }
+
+  /** Asked for when a vehicle's screen is done with its component; the graph lives on. */
+  public void releaseVehicleComponent() {
+  }
+
   // Start and app update
 
   private LandingRepository landingRepository;
@@ -452,6 +473,49 @@ public final class AppGraph implements AppComponent {
     target.passbookDownloadRepository = passbookRepository();
   }
 
+  // VEHICLES: the vehicles' settings values list injects nothing
+  public void inject(app.config.ConfigAdapter target) {
+  }
+
+  // VEHICLES: vehicle icons (the icon cache, the alert video), display numbers and device details
+
+  private repository.VehicleIconDetailRepository vehicleIconDetailRepository;
+
+  public repository.VehicleIconDetailRepository vehicleIconDetailRepository() {
+    if (vehicleIconDetailRepository == null) {
+      vehicleIconDetailRepository = new repository.VehicleIconDetailRepository(apiService(), Dispatchers.getDefault());
+    }
+    return vehicleIconDetailRepository;
+  }
+
+  public void inject(app.vehicleicon.VehicleIconManager target) {
+    target.vehicleIconDetailRepository = vehicleIconDetailRepository();
+    target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  public void inject(app.evvalix.EvvaLixViewModel target) {
+    target.vehicleIconDetailRepository = vehicleIconDetailRepository();
+    target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  public void inject(com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel target) {
+    target.vehicleIconDetailRepository = vehicleIconDetailRepository();
+  }
+
+  /** The component as the icon picker names it (getViewComponent().inject(adapter)); the picker injects nothing. */
+  public AppGraph getViewComponent() {
+    return this;
+  }
+
+  public void inject(app.vehicle.icons.VehicleIconAdapter target) {
+  }
+
+  // VEHICLES: the vehicle list's active row opens screens and fuel sensor actions
+  public void inject(app.vehicle.list.VehicleListViewHolder target) {
+    target.activityNavigator = activityNavigator();
+    target.sensorsRepository = sensorsRepository();
+  }
+
   // VEHICLES: the vehicle state manager's repository and dispatcher
 
   private repository.StateRepository stateRepository;
@@ -510,7 +574,23 @@ public final class AppGraph implements AppComponent {
   }
 
   @Override
+  public void inject(app.document.viewmodel.AddVehicleViewModel target) {
+    target.documentRepository = documentsRepository();
+    target.deviceRepository = deviceRepository();
+  }
+
+  @Override
+  public void inject(app.imageviewer.KycViewModel target) {
+    target.kycRepository = new app.imageviewer.KycRepository(apiService());
+  }
+
+  @Override
   public void inject(app.document.viewmodel.DocumentDetailsViewModel target) {
+    target.documentRepository = documentsRepository();
+  }
+
+  @Override
+  public void inject(app.document.viewmodel.DocumentListViewModel target) {
     target.documentRepository = documentsRepository();
   }
 
@@ -680,6 +760,27 @@ public final class AppGraph implements AppComponent {
     return vehicleFilterRepository;
   }
 
+  /** The component of one vehicle's report screens (the asset report): the graph. */
+  public AppGraph getVehicleComponent(long vehicleId) {
+    return this;
+  }
+
+  @Override
+  public void inject(app.vehicle.expired.ExpiredVehicleFragment target) {
+    target.vehicleRenewalRepository = vehicleRenewalRepository();
+    target.helper = cardsHttpApiService();
+  }
+
+  @Override
+  public void inject(com.ixlevio.vehicle1.activity.VehicleDetailActivity target) {
+    target.reportsNavigator = new reports3.ReportNavigator();
+  }
+
+  /** The asset report has nothing injected; its controller asks the graph for the reports. */
+  @Override
+  public void inject(app.assetreport.AssetReportFragment target) {
+  }
+
   @Override
   public void inject(report.generate.GenerateReportViewModel target) {
     target.reportRepository = reportRepository();
@@ -787,6 +888,52 @@ public final class AppGraph implements AppComponent {
     taltazo.CompanyMembersInjector.injectProvider(target, () -> activityNavigator);
   }
 
+  // TOLL: buying a toll tag
+  @Override
+  public void inject(com.ixlevio.taltazo_new.viewmodels.AddDeliveryAddressViewModel target) {
+    target.taltazoHttpApiService = taltazoHttpApiService();
+  }
+
+  @Override
+  public void inject(com.ixlevio.taltazo_new.viewmodels.TaltazoVehicleClassFragmentViewModel target) {
+    target.taltazoHttpApiService = taltazoHttpApiService();
+  }
+
+  @Override
+  public void inject(com.ixlevio.taltazo_new.viewmodels.TaltazoVehicleDetailsFragmentViewModel target) {
+    target.taltazoHttpApiService = taltazoHttpApiService();
+  }
+
+  /** The vehicle class screen has no injected fields. */
+  @Override
+  public void inject(taltazo.address.ui.TaltazoVehicleClassFragment target) {
+  }
+
+  @Override
+  public void inject(taltazo.address.ui.TaltazoVehicleDetailsFragment target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  // TOLL: applying for a toll tag
+  @Override
+  public void inject(com.ixlevio.fuel.ApplyTaltazoController target) {
+    taltazo.ApplyTaltazoControllerMembersInjector.injectTaltazoService(target, taltazoHttpApiService());
+    taltazo.ApplyTaltazoControllerMembersInjector.injectDispatcher(target, kotlinx.coroutines.Dispatchers.getIO());
+    taltazo.ApplyTaltazoControllerMembersInjector.injectScope(target, kotlinx.coroutines.Dispatchers.getMain());
+    taltazo.ApplyTaltazoControllerMembersInjector.injectProvider(target, deletingPrefs());
+  }
+
+  @Override
+  public void inject(taltazo.ApplyTaltazoFragment target) {
+    taltazo.ApplyTaltazoFragmentMembersInjector.injectProvider(target, activityNavigator);
+  }
+
+  @Override
+  public void inject(taltazo.AttachTaltazoDialog target) {
+    taltazo.AttachTaltazoDialogMembersInjector.injectActivityNavigator(target, activityNavigator);
+    taltazo.AttachTaltazoDialogMembersInjector.injectTaltazoHttpApiService(target, taltazoHttpApiService());
+  }
+
   // DETAIL: the live view's vehicle controls (remote lock) and duty
 
   private mobilizer.MobilizerApiService mobilizerApiService;
@@ -839,6 +986,47 @@ public final class AppGraph implements AppComponent {
     target.activityNavigator = activityNavigator;
     target.driversHttpApiService = driverRepository();
     target.mainCoroutineDispatcher = Dispatchers.getMain();
+  }
+
+  // DETAIL: the vehicle passbook and the vehicle history service
+
+  private app.wallet.CardsHttpApiService cardsHttpApiService;
+
+  public app.wallet.CardsHttpApiService cardsHttpApiService() {
+    if (cardsHttpApiService == null) {
+      cardsHttpApiService = new app.wallet.CardsHttpApiService(apiService());
+    }
+    return cardsHttpApiService;
+  }
+
+  /** The passbook's component for one vehicle: the graph itself, which keeps nothing per vehicle. */
+  public AppGraph passbookComponent(long vehicleId, android.content.Context context) {
+    return this;
+  }
+
+  /** Asked for when a passbook is done with its component; the graph lives as long as the app. */
+  public void release() {
+  }
+
+  @Override
+  public void inject(com.ixlevio.vehicle1.passbook.PassbookController target) {
+    target.vehicleFaultRepository = vehicleFaultRepository();
+    target.cardsHttpApiService = cardsHttpApiService();
+  }
+
+  @Override
+  public void inject(com.ixlevio.vehicle1.location.fragment.LocationFragmentViewModel target) {
+    target.setVehiclesRepository(com.ixlevio.vehicle1.location.fragment.DefaultInstanceFactory.INSTANCE.invoke());
+    target.httpApiService = apiService();
+    target.setDateTimeFilterManager(new datetime.BaseDataManager2());
+    target.setCardsHttpApiService(cardsHttpApiService());
+    target.setSharedPref(deletingPrefs());
+  }
+
+  @Override
+  public void inject(com.ixlevio.vehicle1.location.fragment.VehicleDetailCTAViewController target) {
+    target.activityNavigator = activityNavigator;
+    target.mainDispatcher = Dispatchers.getMain();
   }
 
   /** The controllers' component (the vehicle name picker's). */
@@ -898,6 +1086,16 @@ public final class AppGraph implements AppComponent {
     target.alertsAndSubscriptionRepository = alertsAndSubscriptionRepository();
   }
 
+  @Override
+  public void inject(alert.viewmodel.DateRangeViewModel target) {
+    target.alertsAndSubscriptionRepository = alertsAndSubscriptionRepository();
+  }
+
+  @Override
+  public void inject(alerts.SubscriptionDetailFragment target) {
+    target.activityNavigator = activityNavigator();
+  }
+
   // VT: dash-cam lookup data and DVR clip requests
 
   private app.vt.manager.VtRepository vtRepository;
@@ -921,6 +1119,25 @@ public final class AppGraph implements AppComponent {
   public void inject(app.vt.manager.VtLookupDataManager target) {
     target.vtRepository = vtRepository();
     target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  @Override
+  public void inject(vt.liveStream.viewmodel.VtLiveStreamActivityViewModel target) {
+    target.vehiclesRepository = vehiclesRepository();
+    target.vtRepository = vtRepository();
+    target.ioDispatcher = Dispatchers.getIO();
+  }
+
+  @Override
+  public void inject(app.notification.NotificationCentreViewModel target) {
+    target.notificationsRepository = new app.notification.NotificationRepository(apiService());
+    target.subscriptionRepository = alertsAndSubscriptionRepository();
+  }
+
+  @Override
+  public void inject(app.campaign.InAppCampaignDialogFragment target) {
+    target.activityNavigator = activityNavigator();
+    target.dashboardHttpService = walletRepository();
   }
 
   public void injectDvrListViewModel(app.dvr.DvrListViewModel target) {
@@ -948,6 +1165,32 @@ public final class AppGraph implements AppComponent {
   @Override
   public void inject(presenter.GeofencePresenter target) {
     target.apiService = apiService();
+  }
+
+  // MAP: nearby vehicles, ETA, history
+
+  @Override
+  public void inject(app.prisavel.ui.BaseNALFragment target) {
+    target.mapUtil = mapUtils;
+    target.activityNavigator = activityNavigator;
+  }
+
+  @Override
+  public void inject(app.prisavel.ui.NearestVehicleViewModel target) {
+    target.nalHttpApiService = new app.prisavel.ui.NearestVehiclesRepository(apiService());
+  }
+
+  @Override
+  public void inject(eta.ui.ETAFragment target) {
+    target.vehicleId = vehicleId;
+    target.mapUtils = mapUtils;
+    target.activityNavigator = activityNavigator;
+    target.etaHttpApiService = new eta.ui.EtaHttpApiService(apiService());
+  }
+
+  @Override
+  public void inject(app.coordinate.HistoryFragment target) {
+    target.mapUtils = mapUtils;
   }
 
   // PEOPLE: drivers and GPS devices
@@ -1067,7 +1310,39 @@ public final class AppGraph implements AppComponent {
   }
 
   @Override
+  public void inject(com.ixlevio.maintenanceReminders.fragments.AddServiceRecordFragment target) {
+    // The service record form reads no injected field.
+  }
+
+  @Override
   public void inject(com.ixlevio.maintenanceReminders.fragments.ServiceScheduleDetailFragment target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  // LANDING: the subscriptions list (the landing menu's "Subscriptions")
+  @Override
+  public void inject(renewal2.SubscriptionListFragment target) {
+    target.activityNavigator = activityNavigator;
+  }
+
+  // LANDING (circle): the landing screen and its tracking tab's list
+  @Override
+  public void inject(app.landing.LandingNavigationActivity target) {
+    target.appRatingManager = new com.ixlevio.common.manager.AppRatingManager();
+    target.defaultDispatcher = Dispatchers.getDefault();
+    target.mainDispatcher = Dispatchers.getMain();
+    target.sharedPrefNonDeleting = nonDeletingPrefs();
+    target.sharedPrefDeleting = deletingPrefs();
+  }
+
+  @Override
+  public void inject(com.ixlevio.landing.vehiclefragment.fragment.VehicleListFragment target) {
+    target.activityNavigator = activityNavigator;
+    target.defaultDispatcher = Dispatchers.getDefault();
+  }
+
+  @Override
+  public void inject(cardfragment.CardListFragment target) {
     target.activityNavigator = activityNavigator;
   }
 }

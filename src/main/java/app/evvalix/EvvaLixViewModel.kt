@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.AppComponentHolder
-import app.extensions.getStringResource
-import app.util.ToastUtils
+import extensions.getStringResource
+import util.ToastUtils
 import com.ixlevio.alertsAndSubscriptions.model.EvvaLixResponseModel
 import com.ixlevio.network.http.HttpErrorHandler
 import javax.inject.Inject
@@ -37,8 +37,8 @@ class EvvaLixViewModel : ViewModel() {
         viewModelScope.launch(defaultDispatcher) {
             val result = vehicleIconDetailRepository.fetchEvvaLix(alertCodeId, alertType)
             // A Success with a null value leaves the current evvaLix value unchanged.
-            if (result is ApiResult.Success) {
-                result.value?.let { evvaLixLiveData.m(it) }
+            if (result is ApiResult.Success<EvvaLixResponseModel>) {
+                result.value?.let { evvaLixLiveData.postValue(it) }
             }
             if (result is ApiResult.ServerFailure) {
                 //show server error
@@ -49,7 +49,7 @@ class EvvaLixViewModel : ViewModel() {
             }
             if (result is ApiResult.RandomFailure) {
                 // The message is converted with toInt and used as a string resource id.
-                var randomErrorCode = result.message?.let { getStringResource(this, it.toInt()) }
+                var randomErrorCode = result.message?.let { getStringResource(it.toInt()) }
                 randomErrorCode?.let {
                     ToastUtils.showToast(it)
                 }

@@ -25,7 +25,7 @@ fun LocoTextInputLayout.showFieldError(text: String?) {
 }
 
 fun LocoTextInputLayout.copyFieldIfEnabled(
-    fieldMap: HashMap<String, String>, fieldName: String,
+    fieldMap: HashMap<String, String?>, fieldName: String,
             testInputView: LocoTextInputEditText
 ) {
     // Disabled layouts are skipped, so their key stays absent or keeps an older value in fieldMap.

@@ -5,12 +5,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.attachment.Attachment
+import attachment.Attachment2
 import app.di.AppComponentHolder
-import app.extensions.ViewExtensions
-import app.model.Resource
-import app.utils.AttachmentPartFactory
-import app.utils.PasswordMatcher
+import extensions.ViewExtensions
+import app.data.Resource
+import utils.AttachmentPartFactory
+import util.PasswordMatcher
 import com.ixlevio.taltazo.kycFlow.model.KycDetailResponse
 import com.ixlevio.taltazo.kycFlow.model.KycDetailsModel
 import com.ixlevio.taltazo.kycFlow.model.KycFieldErrorModel
@@ -39,7 +39,7 @@ class KycViewModel : ViewModel() {
      * Keys are the same snake_case names used as request part keys, so buildKycDetailResponse and
      * fieldLabel can look them up directly.
      */
-    val fieldValues: HashMap<String, String> = hashMapOf()
+    val fieldValues: HashMap<String, String?> = hashMapOf()
 
     val countryStates: List<CountryStateModel> by lazy {
         buildCountryStates()
@@ -76,9 +76,9 @@ class KycViewModel : ViewModel() {
         pinCode: String,
         city: String,
         state: Int,
-        panAttachment: Attachment?,
-        aadhaarFrontAttachment: Attachment?,
-        aadhaarBackAttachment: Attachment?
+        panAttachment: Attachment2?,
+        aadhaarFrontAttachment: Attachment2?,
+        aadhaarBackAttachment: Attachment2?
     ): Boolean {
 
         if (firstName.isBlank()) {
@@ -180,21 +180,21 @@ class KycViewModel : ViewModel() {
             // A missing URL gives a null part, which the repository call accepts.
             val panMultipart =
                 kycDetails.pan_url?.let { panUrl ->
-                    AttachmentPartFactory.createPart(
+                    AttachmentPartFactory.createFilePart(
                         "pan_url",
                         Uri.parse(panUrl)
                     )
                 }
             val aadhaarFrontMultipart =
                 kycDetails.aadhar_front_url?.let { aadhaarFrontUrl ->
-                    AttachmentPartFactory.createPart(
+                    AttachmentPartFactory.createFilePart(
                         "aadhar_front_url",
                         Uri.parse(aadhaarFrontUrl)
                     )
                 }
             val aadhaarBackMultipart =
                 kycDetails.aadhar_back_url?.let { aadhaarBackUrl ->
-                    AttachmentPartFactory.createPart(
+                    AttachmentPartFactory.createFilePart(
                         "aadhar_back_url",
                         Uri.parse(aadhaarBackUrl)
                     )
@@ -222,9 +222,9 @@ class KycViewModel : ViewModel() {
         pinCode: String,
         city: String,
         state: Int,
-        panAttachment: Attachment?,
-        aadhaarFrontAttachment: Attachment?,
-        aadhaarBackAttachment: Attachment?
+        panAttachment: Attachment2?,
+        aadhaarFrontAttachment: Attachment2?,
+        aadhaarBackAttachment: Attachment2?
     ): LiveData<Resource<KycDetailResponse>>? {
         // On failure, errorLiveData already holds the message and the caller gets null instead of
         // a request.
@@ -258,23 +258,23 @@ class KycViewModel : ViewModel() {
             map["city"] = ViewExtensions.toRequestBody(city)
             map["state"] = ViewExtensions.toRequestBody(state.toString())
 
-            // Validation guarantees the attachment is non-null, but getUri() may still be null, in
+            // Validation guarantees the attachment is non-null, but its uri may still be null, in
             // which case the part is omitted.
             val panPart =
-                panAttachment?.getUri()?.let {
-                    AttachmentPartFactory.createPart(
+                panAttachment?.uri?.let {
+                    AttachmentPartFactory.createFilePart(
                         "pan_url",
                         Uri.parse(it)
                     )
                 }
-            val aadhaarFrontPart = aadhaarFrontAttachment?.getUri()?.let {
-                AttachmentPartFactory.createPart(
+            val aadhaarFrontPart = aadhaarFrontAttachment?.uri?.let {
+                AttachmentPartFactory.createFilePart(
                     "aadhar_front_url",
                     Uri.parse(it)
                 )
             }
-            val aadhaarBackPart = aadhaarBackAttachment?.getUri()?.let {
-                AttachmentPartFactory.createPart(
+            val aadhaarBackPart = aadhaarBackAttachment?.uri?.let {
+                AttachmentPartFactory.createFilePart(
                     "aadhar_back_url",
                     Uri.parse(it)
                 )

@@ -4,6 +4,8 @@ import alerts.AlertsAndSubscriptionsFragment
 import analytics.AnalyticsConstants
 import analytics.AnalyticsParams
 import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -25,7 +27,8 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import com.ixlevio.alertsAndSubscriptions.model.AlertDeepLinkEvents
-import com.ixlevio.common.base.BaseFragment
+import app.campaign.InAppCampaignDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.ixlevio.common.eventbus.PieChartClickEvent
 import com.ixlevio.common.eventbus.PubSubEvent
 import com.ixlevio.common.eventbus.RateUsEvent
@@ -41,7 +44,7 @@ import com.ixlevio.initlializer.notify.WalletManagerNotifier
 import com.ixlevio.landing.common.model.RequestDemoCtaModel
 import com.ixlevio.maintenanceReminders.models.MaintenanceDeepLinkEvent
 import com.yamme1.R
-import consentmodel.ConsentAgreement
+import app.model.ConsentDialogResponse
 import contacts.ContactSyncHelper
 import contactupload.ContactUploadEvent
 import dagger.Lazy
@@ -51,14 +54,13 @@ import dashboardpref.PrefDetail
 import deeplink.DeepLinkEvent
 import deeplink.DeeplinkHandler
 import detail.DetailEvent
-import di.ComponentProvider
+import app.di.AppComponentHolder
 import documentactions.DocumentFabListener
 import documents.AddDocumentFragment
 import documents.DocumentsTabFragment
 import extensions.capitalizeFirst
-import extensions.registerSubscriber
-import extensions.toSentenceCase
-import extensions.unregisterSubscriber
+import extensions.registerEventBus
+import extensions.unregisterEventBus
 import fab.FabEvent
 import taltazo.emptystate.CardsFragment
 import features.FeaturesManager
@@ -68,15 +70,16 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import landing.tabs.Refreshable
 import landing.viewmodel.LandingNavigationViewModel
 import landingfragment.BaseLandingFragment
-import landingstate.LandingState
+import app.content.ThirdPartyLink
 import language.ChangeLanguageDialog
 import language.ChangeLanguageListener
 import livedata.SingleLiveEvent
 import maintenance.ui.MaintenanceFragment
-import maintenance.ServiceReminderDialog
+import maintenance.ui.ReminderDetailDialog
 import map.MapDataManager
 import notification.NotificationPermissionDialog
 import org.greenrobot.eventbus.EventBus
@@ -85,26 +88,25 @@ import org.greenrobot.eventbus.ThreadMode
 import payment.PaymentStatusDialog
 import dashboard.moneyrequest.ui.PgCheckStatusParser
 import dashboard.moneyrequest.ui.TransactionStatus
-import permissions.AccessControlManager
-import preferences.PreferenceManager
+import util.FeatureFlags
+import prefs.PreferenceManager
 import reports2.ReportsFragment
 import reports.ReportsSession
-import storage.SharedPrefs
+import prefs.SharedPrefs
 import tabevents.TabShownListener
 import tabs.TabNameMapper
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.update.UpdateManager
 import utils.AppUtils
-import utils.FeatureToggleFlags
-import utils.PermissionHelper
-import utils.ToastUtils
+import featuretoggle.FeatureToggleFlags
+import util.ToastUtils
 import vahan.VahaanFeature
 
 abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallStateUpdatedListener,
-    DocumentFabListener, ChangeLanguageListener, LandingTabListener {
+    DocumentFabListener, ChangeLanguageListener, LandingTabListener, LandingHost {
 
     private var lastActiveTime: Long = 0L
-    private var selectedFragment: BaseLandingFragment? = null
+    private var selectedFragment: Fragment? = null
     private var pendingJob: Job? = null
 
     @Inject
@@ -170,7 +172,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
     }
 
     private fun showServiceReminderDialog(reminderId: Int) {
-        ServiceReminderDialog.newInstance(reminderId).I0(supportFragmentManager, "SERVICE_REMINDER_DIALOG")
+        ReminderDetailDialog.newInstanceWithId(reminderId).show(supportFragmentManager, "SERVICE_REMINDER_DIALOG")
     }
 
     /**
@@ -178,9 +180,9 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
      * show is true.
      */
     fun showNewAlertsButton(show: Boolean, isCollapsed: Boolean = true) {
-        setNewAlertsButtonVisible(show && isAlertsTabSelected())
+        setFabVisible(show && isAlertsTabSelected())
         if (!show) return
-        setNewAlertsButtonIcon(if (isCollapsed) R.drawable.ic_down_arrow else R.drawable.ic_up_arrow)
+        setFabIcon(if (isCollapsed) R.drawable.ic_down_arrow else R.drawable.ic_up_arrow)
     }
 
     private fun handleReportsTabIntent() {
@@ -196,12 +198,12 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
             // the flag is set even if the permission is then denied.
             if (!sharedPrefDeleting.get()
                     .getBoolean("is_notification_info_dialog_shown", false)
-                && !PermissionHelper.isPermissionGranted(
+                && ContextCompat.checkSelfPermission(
                     this, "android.permission.POST_NOTIFICATIONS"
-                )
+                ) != PackageManager.PERMISSION_GRANTED
             ) {
                 with(NotificationPermissionDialog.newInstance()) {
-                    I0(supportFragmentManager, "Notification Permission Dialog")
+                    show(supportFragmentManager, "Notification Permission Dialog")
                 }
                 sharedPrefDeleting.get()
                     .putBoolean("is_notification_info_dialog_shown", true)
@@ -247,12 +249,15 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
     }
 
     private fun registerUpdateListener() {
-        UpdateManager.getInstance().registerListener(this)
+        UpdateManager.appUpdateManager.registerListener(this)
     }
 
     private fun unregisterUpdateListener() {
-        UpdateManager.getInstance().unregisterListener(this)
+        UpdateManager.appUpdateManager.unregisterListener(this)
     }
+
+    /** The user is signed in. */
+    private fun isSessionValid(): Boolean = FeatureFlags().isLoggedIn()
 
     private fun updateLastActiveTime() {
         lastActiveTime = System.currentTimeMillis()
@@ -299,7 +304,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
                 updateVehiclesNotification(currentFragment as? CyviVoFragment)
                 setTrackingTabState(true)
                 shouldShowHideMapFab(true)
-                setVehiclesAction(vehiclesClickListener)
+                setFirstTabAction(vehiclesClickListener)
             }
 
             "taltazo_tab" -> {
@@ -311,7 +316,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
             }
 
             "home_tab" -> {
-                lifecycleScope.b {
+                lifecycleScope.launch {
                     MapDataManager.getInstance().refresh()
                 }
                 updateDashboardNotification(currentFragment as? DashboardFragment)
@@ -374,16 +379,16 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
     private fun setupMaintenanceActions() {
         showServiceScheduleButton(getString(R.string.service_schedule), serviceScheduleClickListener)
         // Null permissions count as not writable, so the add-service button stays hidden.
-        setAddServiceButtonVisible(AccessControlManager.getMaintenancePermissions()?.isWritable == true)
-        if (AccessControlManager.getMaintenancePermissions()?.isWritable == true) {
+        setServiceFabEnabled(FeatureFlags.getMaintenancePermissions()?.isWritable == true)
+        if (FeatureFlags.getMaintenancePermissions()?.isWritable == true) {
             showAddServiceButton(getString(R.string.add_service), addServiceRecordClickListener)
         }
     }
 
     private fun observeLandingState() {
         val data = viewModel.getLandingState()
-        val observer = Observer<LandingState> { onLandingStateChanged(it) }
-        if (!data.g()) {
+        val observer = Observer<ThirdPartyLink> { handleLandingData(it) }
+        if (!data.hasObservers()) {
             data.observe(this, observer)
         }
     }
@@ -394,9 +399,9 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
         // press sends the user to the home tab.
         if (fragment != null) {
             if (fragment is BackPressHandler) {
-                if (!fragment.handleBackPressed()) selectHomeTab()
+                if (!fragment.onBackPressed()) exitApp()
             } else {
-                selectHomeTab()
+                exitApp()
             }
         }
     }
@@ -435,10 +440,10 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
      */
     private fun shouldShowAddDocumentFab() {
         if (isDocumentFragmentVisible() && DocumentsTabFragment.getDocumentConfig() != null) {
-            lifecycleScope.e {
+            lifecycleScope.launchWhenStarted {
                 delay(10)
                 supportFragmentManager.commit {
-                    t(R.id.add_document_container, addDocumentFragment)
+                    replace(R.id.add_document_container, addDocumentFragment)
                 }
                 addDocumentFragment.setAddButtonVisible(true)
             }
@@ -457,10 +462,10 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
     }
 
     private fun shouldShowHideMapFab(show: Boolean) {
-        lifecycleScope.b {
+        lifecycleScope.launch {
             // The map fab needs the tracking fragment current, the map not hidden, and at least
             // one vehicle.
-            setMapFabVisible(
+            setMapButtonActive(
                 show && currentFragment is CyviVoFragment &&
                     !MapDataManager.getInstance().getMapHiddenState().await() &&
                     MapDataManager.getInstance().hasVehicles()
@@ -486,7 +491,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
         if (sharedPrefNonDeleting.get().getBoolean("SHOW_CHANGE_LANGUAGE_DIALOG", true) &&
             AppUtils.isLanguageSelectionEnabled()
         ) {
-            ChangeLanguageDialog().I0(
+            ChangeLanguageDialog().show(
                 supportFragmentManager, "change_language_dialog_tag"
             )
             sharedPrefNonDeleting.get()
@@ -503,7 +508,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
             getString(R.string.restart_to_update_with_app_name, getString(R.string.app_name)),
             R.string.reload_lower
         ) {
-            UpdateManager.getInstance().completeUpdate()
+            UpdateManager.appUpdateManager.completeUpdate()
             unregisterUpdateListener()
         }
     }
@@ -512,7 +517,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
         (pubSubEvent.getObject() as? PgCheckStatusResponse)?.let {
             // The dialog shows only when from_notification is explicitly false; null skips it.
             if (it.from_notification == false) {
-                PaymentStatusDialog(it, "buy_taltazo_status_tray").I0(supportFragmentManager, "transaction_dialog")
+                PaymentStatusDialog(it, "buy_taltazo_status_tray").show(supportFragmentManager, "transaction_dialog")
             }
             it.request_id?.let { requestId -> TaltaZoDataManager.getInstance().getAndFetch(requestId) }
         }
@@ -524,7 +529,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
             // Badge text: 0 or null clears it, 42 shows "42", and 100 or more shows ninety_nine
             // inside str_plus.
             val observer = Observer<Int> { count ->
-                setNotificationBadge(count?.let {
+                setBadgeText(count?.let {
                     when {
                         it >= 100 -> getString(R.string.str_plus, getString(R.string.ninety_nine))
                         it == 0 -> ""
@@ -532,7 +537,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
                     }
                 } ?: "")
             }
-            if (!data.g()) {
+            if (!data.hasObservers()) {
                 data.observe(this, observer)
             }
         }
@@ -557,7 +562,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
 
     private fun openAlertDeeplink(deepLinkData: Uri?) {
         runDelayed {
-            EventBus.getDefault().l(
+            EventBus.getDefault().post(
                 AlertDeepLinkEvents("alert_deeplink_received", deepLinkData)
             )
         }
@@ -582,7 +587,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
 
             if (shouldRefreshCards) {
                 // Open the Taltazo cards screen
-                EventBus.getDefault().l(
+                EventBus.getDefault().post(
                     TaltazoManagerNotifier(
                         "open_taltazo_cards_screen", taltazoPaymentStatusResponse
                     )
@@ -600,12 +605,12 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
             null
         ) else {
             activityNavigator.openAddTaltazoVehicle(this)
-            AnalyticsTracker.CounterEvents.trackCounter("Cards")
+            AnalyticsTracker.CounterEvents.trackSimple("Cards")
         }
     }
 
     private fun updateMaintenanceTabState() {
-        onMaintenanceTabSelected(currentFragment is MaintenanceFragment)
+        setMapFabEnabled(currentFragment is MaintenanceFragment)
     }
 
     /**
@@ -623,7 +628,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
                 val urlParam = deepLinkData.getQueryParameter("url")
                 if (!urlParam.isNullOrEmpty()) {
                     // Characters at or below a space are trimmed from both ends of the url.
-                    EventBus.getDefault().o(
+                    EventBus.getDefault().postSticky(
                         DeepLinkEvent(
                             "load_url_on_vahan_tab",
                             deepLinkData.getQueryParameter("url")?.trim { it <= ' ' }
@@ -634,7 +639,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
             }
 
             if (deepLinkData.getQueryParameter("tab") == "recent_reports") {
-                EventBus.getDefault().o(DeepLinkEvent("open_recent_generated_tab"))
+                EventBus.getDefault().postSticky(DeepLinkEvent("open_recent_generated_tab"))
             }
         }
     }
@@ -644,7 +649,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
      * dropped if that scope is cancelled first, e.g. when the activity is destroyed.
      */
     private fun runDelayed(onComplete: () -> Unit) {
-        lifecycleScope.b {
+        lifecycleScope.launch {
             delay(deeplinkDelayMillis)
             onComplete()
         }
@@ -655,7 +660,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
      * While a notification shows on a tab, that tab's fab is hidden and restored on removal. If
      * the tab isn't eligible and nothing is showing, nothing changes.
      */
-    private fun updateInAppNotification(fragment: BaseFragment?, tabPosition: Int, screenName: String) {
+    private fun updateInAppNotification(fragment: Fragment?, tabPosition: Int, screenName: String) {
         if (fragment == null) return
         if (InAppNotificationManager.shouldShowForTab(tabPosition)) {
             fragment.showInAppNotif(screenName)
@@ -666,19 +671,19 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
         }
     }
 
-    private fun updateTaltazoNotification(fragment: BaseFragment?, tab: String) {
+    private fun updateTaltazoNotification(fragment: Fragment?, tab: String) {
         updateInAppNotification(fragment, 1, tab)
     }
 
     private fun openMaintenanceDeeplink(deepLinkData: Uri?) {
         runDelayed {
-            EventBus.getDefault().l(
+            EventBus.getDefault().post(
                 MaintenanceDeepLinkEvent("OPEN_REMINDER_LIST_SCREEN", deepLinkData)
             )
         }
     }
 
-    private fun updateDashboardNotification(fragment: BaseFragment?) {
+    private fun updateDashboardNotification(fragment: Fragment?) {
         updateInAppNotification(fragment, 0, "Dashboard")
     }
 
@@ -691,7 +696,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
         }
     }
 
-    private fun updateReportsNotification(fragment: BaseFragment?) {
+    private fun updateReportsNotification(fragment: Fragment?) {
         updateInAppNotification(fragment, 3, "Reports")
     }
 
@@ -705,12 +710,12 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
         activityNavigator.openServiceRecord(this, bundle)
     }
 
-    private fun updateVehiclesNotification(fragment: BaseFragment?) {
+    private fun updateVehiclesNotification(fragment: Fragment?) {
         updateInAppNotification(fragment, 2, "Vehicles")
     }
 
     fun setLandingTab(landingTabListItem: LandingTabItem) {
-        landingTabsList.m(landingTabListItem)
+        landingTabsList.postValue(landingTabListItem)
     }
 
     /**
@@ -719,12 +724,17 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
      */
     fun setTrackingTabState(selected: Boolean) {
         if (selected && currentFragment is CyviVoFragment) {
-            (currentFragment as? CyviVoFragment)?.observeListState { isVisible ->
+            (currentFragment as? CyviVoFragment)?.checkGpsEnabled { isVisible ->
                 setTrackingFabState(currentFragment is CyviVoFragment && isVisible)
             }
         } else {
             setTrackingFabState(false)
         }
+    }
+
+    /** The tracking tab's no-tracking-device screen shows the landing's button for it while the tab is current. */
+    override fun updateTrackingState(visible: Boolean) {
+        setTrackingFabState(visible && currentFragment is CyviVoFragment)
     }
 
     fun notifyTabUnselected() {
@@ -733,8 +743,8 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
 
     protected fun getCardsTabName(): String {
         return getString(R.string.taltazo_text).run {
-            if (FeatureToggleFlags.isAlternateCardsTitle()) toSentenceCase(this)
-            else capitalizeFirst(this)
+            if (FeatureToggleFlags.isAlternateCardsTitle()) lowercase().capitalizeFirst()
+            else capitalizeFirst()
         }
     }
 
@@ -767,15 +777,10 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
     }
 
     /**
-     * The landing component is rebuilt before injecting, so each activity instance gets a fresh
-     * one; onDestroy resets it again. The app component injects last, so any member both supply
-     * ends up with its value.
+     * The app component fills the injected fields.
      */
-    override fun injectDependencies() {
-        super.injectDependencies()
-        ComponentProvider.getInstance().resetLandingComponent()
-        ComponentProvider.getInstance().getLandingComponent().inject(this)
-        ComponentProvider.getInstance().getAppComponent().inject(this)
+    fun injectDependencies() {
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     /**
@@ -792,7 +797,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
         }
     }
 
-    override fun whenTabSelected(tab: TabLayout.Tab?, tag: String?, selectedFragment: BaseLandingFragment) {
+    override fun whenTabSelected(tab: TabLayout.Tab?, tag: String?, selectedFragment: Fragment?) {
         setFragmentTab(tab, tag, selectedFragment)
     }
 
@@ -801,13 +806,13 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
      * this block runs.
      */
     override fun whenTabUnselected(tab: TabLayout.Tab?) {
-        lifecycleScope.b {
+        lifecycleScope.launch {
             notifyTabUnselected()
             val tag = tab?.tag
             if (tag == "taltazo_tab") {
-                (currentFragment as? CardsFragment)?.getTaltazoListFragment()?.resetSearch()
+                (currentFragment as? CardsFragment)?.getTaltazoListFragment()?.collapseFilters()
             } else if (tag == "tracking_Tab") {
-                (currentFragment as? CyviVoFragment)?.getVehicleListFragment()?.resetSearch()
+                (currentFragment as? CyviVoFragment)?.getVehicleListFragment()?.closeSearch()
             }
         }
     }
@@ -832,7 +837,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
     fun listenUpdateCompleteStatus(updateEventBus: UpdateEvent?) {
         if (updateEventBus?.getMessage() == "DO_UPDATE") {
             showUpdateDialog()
-            EventBus.getDefault().r(updateEventBus)
+            EventBus.getDefault().removeStickyEvent(updateEventBus)
         }
     }
 
@@ -840,14 +845,14 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
     fun listenWalletInitialisation(walletManagerNotifier: WalletManagerNotifier) {
         val message = walletManagerNotifier.getMessage()
         if (message == "notify_wallet_manager_initialised" || message == "wallet_ui_refresh_success") {
-            lifecycleScope.e {
+            lifecycleScope.launchWhenStarted {
                 onWalletInitialised()
             }
         }
     }
 
     fun updateServiceTabVisibility() {
-        onServiceTabVisibilityChanged(isSubscriptionTabSelected())
+        setDetailFabVisible(isSubscriptionTabSelected())
     }
 
     override fun onStateUpdate(state: InstallState) {
@@ -885,7 +890,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
     @Subscribe
     fun onChartLegendClicked(pieChartClickEventBus: PieChartClickEvent) {
         selectTab(TabNameMapper.getTabTag("vehicle"))
-        AnalyticsTracker.track(
+        AnalyticsTracker.trackEvent(
             AnalyticsConstants.pieChartLegendClicked,
             "Dashboard",
             AnalyticsParams().put(AnalyticsConstants.legendName, pieChartClickEventBus.getMessage())
@@ -914,7 +919,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
         fetchInitialData()
         // Registering delivers the latest sticky UpdateEvent, WalletManagerNotifier and
         // RateUsEvent right away, while the activity is still being created.
-        registerSubscriber(this)
+        registerEventBus(this)
         registerUpdateListener()
         handleReportsTabIntent()
         requestNotificationPermission()
@@ -946,7 +951,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
             "taltazo_list" -> {
                 deepLinkingEventBus.getObject() as? Uri
                 runDelayed {
-                    EventBus.getDefault().l(TaltazoManagerNotifier("open_taltazo_list"))
+                    EventBus.getDefault().post(TaltazoManagerNotifier("open_taltazo_list"))
                 }
             }
 
@@ -958,9 +963,8 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterSubscriber(this)
+        unregisterEventBus(this)
         unregisterUpdateListener()
-        ComponentProvider.getInstance().resetLandingComponent()
     }
 
     /**
@@ -991,11 +995,11 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
                 // Only a Uri payload switches to the alerts tab.
                 if (pubSubEvent.getObject() as? Uri != null) {
                     selectTab(TabNameMapper.getTabTag("alerts_and_subscription"))
-                    lifecycleScope.b {
+                    lifecycleScope.launch {
                         delay(500)
                         // switch the alerts screen back to its first tab when another one is shown
                         if (!isAlertsTabSelected()) {
-                            (currentFragment as? AlertsAndSubscriptionsFragment)?.getBinding()
+                            (currentFragment as? AlertsAndSubscriptionsFragment)?.binding
                                 ?.twoTabLayout?.selectFirstTab()
                         }
                     }
@@ -1039,7 +1043,6 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onPermissionsResult(this, permissions)
         ContactSyncHelper.onPermissionResult(this, requestCode, grantResults)
     }
 
@@ -1105,7 +1108,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
 
             "open_attach_taltazo_dialog" -> AttachTaltazoDialog.newInstance(
                 detailEventBus.getObject().toString()
-            ).I0(
+            ).show(
                 supportFragmentManager, "attach_taltazo_dialog"
             )
 
@@ -1119,7 +1122,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
      * selectedFragment is assigned first so every currentFragment check below sees the new tab.
      * more_tab still replaces it but skips all the resets and tab actions.
      */
-    fun setFragmentTab(tab: TabLayout.Tab?, tag: String?, fragment: BaseLandingFragment?) {
+    fun setFragmentTab(tab: TabLayout.Tab?, tag: String?, fragment: Fragment?) {
         selectedFragment = fragment
         if (tag == "more_tab") return
 
@@ -1136,7 +1139,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
         updateServiceTabVisibility()
         setTrackingTabState(false)
         supportFragmentManager.commit {
-            s(addDocumentFragment)
+            hide(addDocumentFragment)
         }
 
         resetReportsState()
@@ -1149,9 +1152,9 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
         if (consentDialogEventBus?.getMessage() == "response_success_get_show_dialog") {
             // The dialog shows only when the payload is a ConsentAgreement whose showDialog is
             // true.
-            val agreement = consentDialogEventBus?.getObject() as? ConsentAgreement
+            val agreement = consentDialogEventBus?.getObject() as? ConsentDialogResponse
             if (agreement?.showDialog() == true) {
-                ConsentAgreementDialog().I0(
+                ConsentAgreementDialog().show(
                     supportFragmentManager, "consent_agreement_dialog_tag"
                 )
             }
@@ -1172,21 +1175,21 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
 
     abstract fun onWalletInitialised()
 
-    abstract fun setNotificationBadge(count: String)
+    abstract fun setBadgeText(count: String)
 
-    abstract fun selectHomeTab()
+    abstract fun exitApp()
 
-    abstract fun setNewAlertsButtonIcon(iconRes: Int)
+    abstract fun setFabIcon(iconRes: Int)
 
-    abstract fun setNewAlertsButtonVisible(visible: Boolean)
+    abstract fun setFabVisible(visible: Boolean)
 
-    abstract fun showRequestDemoCta(model: RequestDemoCtaModel)
+    abstract fun showRequestDemo(model: RequestDemoCtaModel)
 
-    abstract fun updateRequestDemoCta(model: RequestDemoCtaModel)
+    abstract fun hideRequestDemo(model: RequestDemoCtaModel)
 
     abstract fun selectTab(tag: String)
 
-    abstract fun setVehiclesAction(listener: View.OnClickListener)
+    abstract fun setFirstTabAction(listener: View.OnClickListener)
 
     abstract fun setAlertsTabAction(listener: View.OnClickListener)
 
@@ -1207,17 +1210,27 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
 
     abstract fun setBuyButtonVisible(visible: Boolean)
 
-    abstract fun onServiceTabVisibilityChanged(visible: Boolean)
+    abstract fun setDetailFabVisible(visible: Boolean)
 
-    abstract fun onLandingStateChanged(state: LandingState)
+    abstract fun handleLandingData(thirdPartyLink: ThirdPartyLink)
 
-    abstract fun onMaintenanceTabSelected(selected: Boolean)
+    abstract fun setMapFabEnabled(selected: Boolean)
 
-    abstract fun setMapFabVisible(visible: Boolean)
+    abstract fun setMapButtonActive(visible: Boolean)
 
     abstract fun setTrackingFabState(visible: Boolean)
 
-    abstract fun setAddServiceButtonVisible(visible: Boolean)
+    abstract fun setServiceFabEnabled(visible: Boolean)
 
     abstract fun openTaltazoCards()
 }
+
+/** The screen's in-app campaign, shown over the tab's page. */
+private fun Fragment.showInAppNotif(screenName: String) {
+    InAppCampaignDialogFragment.create(screenName).show(childFragmentManager, "in_app_campaign")
+}
+
+private fun Fragment.removeInAppNotif() {
+    (childFragmentManager.findFragmentByTag("in_app_campaign") as? DialogFragment)?.dismissAllowingStateLoss()
+}
+

@@ -10,10 +10,9 @@ import com.ixlevio.common.base.BasePaginatedListAdapter
 import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.notificationCentre.model.NotificationModel
 import com.yamme1.R
-import extensions.bindText
 import extensions.hideView
 import extensions.showView
-import formatting.DateFormats
+import formats.DateFormats
 import util.DateFormatter
 import viewholder.BaseViewHolder
 import java.util.Date
@@ -41,7 +40,7 @@ class NotificationAdapter :
         holder: BaseViewHolder<NotificationModel>,
         position: Int,
     ) {
-        holder.setData(getItem(position))
+        getItem(position)?.let { holder.setData(it) }
     }
 
     inner class NotificationViewHolder(
@@ -63,8 +62,8 @@ class NotificationAdapter :
         }
 
         override fun setData(t: NotificationModel) {
-            itemBinding.titleTv.bindText(t.title)
-            itemBinding.descriptionTv.bindText(t.description)
+            itemBinding.titleTv.text = t.title
+            itemBinding.descriptionTv.text = t.description
 
             // A missing timestamp hides the time field. Both branches set visibility, so a reused
             // holder never keeps the previous item's time visible.
@@ -92,9 +91,9 @@ class NotificationAdapter :
                 // The tracked kind comes from the item bound here, while the deeplink is read by
                 // the holder's position at click time.
                 trackClick(t.kind)
-                (itemBinding.root.context as? ToolbarActivity)?.navigator()?.navigate(
+                (itemBinding.root.context as? ToolbarActivity)?.navigator?.openDeepLink(
                     itemBinding.root.context,
-                    getItem(bindingAdapterPosition).deeplink,
+                    getItem(bindingAdapterPosition)?.deeplink,
                     false,
                 )
             }

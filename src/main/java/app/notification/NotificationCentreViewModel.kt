@@ -7,7 +7,7 @@ import app.alerts.AlertsAndSubscriptionRepository
 import app.di.AppComponentHolder
 import com.ixlevio.common.base.BasePaginatedListAdapter
 import com.ixlevio.common.base.BasePaginatedViewModel
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.notificationCentre.model.NotificationFilter
 import com.ixlevio.notificationCentre.model.NotificationFilterResponse
 import com.ixlevio.notificationCentre.model.NotificationModel
@@ -25,7 +25,7 @@ class NotificationCentreViewModel: BasePaginatedViewModel<NotificationModel>() {
     lateinit var subscriptionRepository: AlertsAndSubscriptionRepository
 
     init {
-        AppComponentHolder.getInstance().component.inject(this)
+        AppComponentHolder.getInstance().getAppComponent().inject(this)
     }
 
     /**
@@ -44,15 +44,15 @@ class NotificationCentreViewModel: BasePaginatedViewModel<NotificationModel>() {
      * The adapter is built on first access of store or pages.
      */
     private val storeLazy = lazy { NotificationAdapter() }
-    override val pages: BasePaginatedListAdapter<NotificationModel>
-        get() = store
-    override val pageSize: Int
-        get() = 20
-    override val hasNextPage: Boolean
-        get() = loadedCount < pageSize
+    override fun getPaginatedAdapter(): BasePaginatedListAdapter<NotificationModel> = store
 
-    private val notificationsLiveData = MutableLiveData<PaginatedResponse<NotificationModel>>()
-    val notifications: LiveData<PaginatedResponse<NotificationModel>> = notificationsLiveData
+    override fun getPageSize(): Int = 20
+
+    // A full last page means there may be more.
+    override fun hasMorePages(): Boolean = loadedCount >= getPageSize()
+
+    private val notificationsLiveData = MutableLiveData<PaginatedResponseModel<NotificationModel>>()
+    val notifications: LiveData<PaginatedResponseModel<NotificationModel>> = notificationsLiveData
     private val filterResponseLiveData = MutableLiveData<NotificationFilterResponse>()
     val filterResponse: LiveData<NotificationFilterResponse> = filterResponseLiveData
 
@@ -62,7 +62,7 @@ class NotificationCentreViewModel: BasePaginatedViewModel<NotificationModel>() {
         // viewModelScope runs on the main thread, so LiveData.value can be set directly. A failed
         // call or null value keeps the previous filters.
         viewModelScope.launch {
-            val response = notificationsRepository.fetchNotificationFilters()
+            val response = notificationsRepository.getNotificationFilters()
             if(response is ApiResult.Success) {
                 response.value?.let {
                     this@NotificationCentreViewModel.filterResponseLiveData.value = it
@@ -95,26 +95,27 @@ class NotificationCentreViewModel: BasePaginatedViewModel<NotificationModel>() {
             // models with null id and name.
             when(response) {
                 is ApiResult.Success -> {
-                    val vehicleList = response.value.items?.map {
-                       NotificationVehicleModel(it?.entityId,it?.entityName)
+                    val vehicleList = response.value.end?.map {
+                       NotificationVehicleModel(it.id,it.name)
                     }
                     vehicles = vehicleList ?: listOf()
                 }
+                else -> {}
             }
         }
     }
 
-    override fun fetchPage(page: Int, pageSize: Int, isRefresh: Boolean) {
+    override fun loadPage(page: Int, pageSize: Int, isRefresh: Boolean) {
         viewModelScope.launch {
             // vehicleIds always holds exactly one entry. That entry is null when no vehicle is
             // selected.
-            val response = notificationsRepository.fetchNotifications(page, pageSize, getSelectedFilterKey(), vehicleIds = listOf(selectedVehicle?.entityId))
+            val response = notificationsRepository.getNotificationsList(page, pageSize, getSelectedFilterKey(), listOf(selectedVehicle?.entityId))
             if(response is ApiResult.Success) {
                 response.value?.notificationList?.let {
                     // The count is reported before posting. isRefresh tells the observer whether
                     // to replace the list or append to it.
-                    updateCount(it.size)
-                    notificationsLiveData.value = PaginatedResponse(isRefresh, it)
+                    onPageLoaded(it.size)
+                    notificationsLiveData.value = PaginatedResponseModel(isRefresh, it)
                 }
             }
         }

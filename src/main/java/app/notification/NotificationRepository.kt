@@ -1,7 +1,7 @@
 package app.notification
 
 import app.api.ApiService
-import com.ixlevio.network.http.HttpCalls
+import com.ixlevio.network.http.ApiCallHandler
 import com.ixlevio.notificationCentre.model.NotificationFilterResponse
 import com.ixlevio.notificationCentre.model.NotificationResponse
 import network.ApiResult
@@ -9,7 +9,7 @@ import util.CurrencyFormatter.getDeviceId
 
 class NotificationRepository(var httpApiService: ApiService) {
     suspend fun getNotificationFilters(): ApiResult<NotificationFilterResponse> =
-        HttpCalls.execute { httpApiService.getNotificationFilters() }
+        ApiCallHandler.safeApiCall { httpApiService.getNotificationFilters() }
 
     /**
      * Every page request carries the device ID. kind and typeIds are passed on as given, null
@@ -19,8 +19,8 @@ class NotificationRepository(var httpApiService: ApiService) {
         pageInt: Int,
         sizeInt: Int,
         kind: String?,
-        typeIds: List<Long>?,
-    ): ApiResult<NotificationResponse> = HttpCalls.execute {
+        typeIds: List<Long?>?,
+    ): ApiResult<NotificationResponse> = ApiCallHandler.safeApiCall {
         httpApiService.getNotifications(
             getDeviceId(),
             pageInt,

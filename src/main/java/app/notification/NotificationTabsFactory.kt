@@ -3,7 +3,7 @@ package app.notification
 import com.ixlevio.common.model.ActionableTab
 import com.ixlevio.notificationCentre.model.NotificationFilter
 import com.yamme1.R
-import hb.getStringRes
+import extensions.getStringRes
 
 object NotificationTabsFactory {
 
@@ -11,7 +11,7 @@ object NotificationTabsFactory {
         val tabList = ArrayList<ActionableTab>()
         // The "All" tab gets id -1, and each filter gets its index. For example, two filters give
         // ids -1, 0, 1, which line up with selectedFilterIndex.
-        tabList.add(createTab(-1, getStringRes(tabList, R.string.all_text)))
+        tabList.add(createTab(-1, getStringRes(R.string.all_text)))
         filterList.forEachIndexed { index, type ->
             tabList.add(createTab(index, type.displayName))
         }

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ReportItemBinding
 import com.ixlevio.common.adapter.BaseRecyclerAdapter
 import com.yamme1.R
-import formatting.DateFormats
-import model.ReportConfig
+import formats.DateFormats
+import com.ixlevio.reports.asset.model.AssetInputData
 import util.NumberFormatter
 import java.util.Date
 
-class ReportAdapter(mConfigList: List<ReportConfig>?, val reportType: String?) :
-    BaseRecyclerAdapter<ReportAdapter.ReportViewHolder, ReportConfig>() {
+class ReportAdapter(mConfigList: List<AssetInputData>?, val reportType: String?) :
+    BaseRecyclerAdapter<ReportAdapter.ReportViewHolder, AssetInputData>() {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -24,7 +24,7 @@ class ReportAdapter(mConfigList: List<ReportConfig>?, val reportType: String?) :
     )
 
     init {
-        this.mConfigList = mConfigList
+        setData(mConfigList)
     }
 
     override fun onBindViewHolder(holder: ReportViewHolder, position: Int) {
@@ -41,7 +41,7 @@ class ReportAdapter(mConfigList: List<ReportConfig>?, val reportType: String?) :
 
         private val binding: ReportItemBinding = itemBinding
 
-        fun bind(config: ReportConfig?) {
+        fun bind(config: AssetInputData?) {
             // Only temperature_report uses degrees Celsius; every other type, including
             // fuel_report and null, shows "%".
             val unit = when (reportType) {
@@ -57,7 +57,7 @@ class ReportAdapter(mConfigList: List<ReportConfig>?, val reportType: String?) :
 
             // Without a received timestamp, both date and time show the offline text.
             config?.location?.receivedTs?.toLong()?.let { time ->
-                binding.dateTv.text = DateFormats.dateFormat().format(Date(time))
+                binding.dateTv.text = DateFormats.dateFormat.format(Date(time))
                 binding.timeTv.text = DateFormats.timeFormat().format(Date(time))
             } ?: kotlin.run {
                 binding.dateTv.text = binding.root.context.getString(R.string.device_offline_text)
@@ -74,7 +74,7 @@ class ReportAdapter(mConfigList: List<ReportConfig>?, val reportType: String?) :
          * fuel_report reads fuelLevel and every other type reads temperature. A missing reading
          * shows 0.0 rather than a blank, so a fuel row with no level reads as 0 followed by "%".
          */
-        private fun getValue(config: ReportConfig?): Double = when (reportType) {
+        private fun getValue(config: AssetInputData?): Double = when (reportType) {
             "fuel_report" -> config?.fuelLevel?.toDouble() ?: 0.0
             else -> config?.temperature?.toDouble() ?: 0.0
         }

@@ -9,8 +9,7 @@ import com.yamme1.R
 import app.di.AppComponentHolder
 import events.TrackingEvent
 import extensions.getString
-import extensions.registerEventBus
-import imageutils.ImageCompressor
+import image.ImageCompressor
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -21,8 +20,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pq.c_2
-import preferences.ClusterPreferences
+import org.greenrobot.eventbus.EventBus
+import cluster.ClusterPreferences
 import repository.VehicleIconDetailRepository
 
 class VehicleIconManager : BaseDataManager<VehicleIconDetail>() {
@@ -56,7 +55,6 @@ class VehicleIconManager : BaseDataManager<VehicleIconDetail>() {
     private var scopeJob: Job? = null
 
     init {
-        registerEventBus()
         // Injection must finish before onInit, because the lateinit repository and dispatcher are
         // read there.
         AppComponentHolder.getInstance().getAppComponent().inject(this)
@@ -78,14 +76,14 @@ class VehicleIconManager : BaseDataManager<VehicleIconDetail>() {
                 }
                 updateDataAsync(it).await()
                 setInitialised(true)
-                c_2.c().l(TrackingEvent("vehicle_icon_manager_initialised"))
+                EventBus.getDefault().post(TrackingEvent("vehicle_icon_manager_initialised"))
             }
         }
     }
 
     /**
      * The list is copied before storing. updateAllData must run before downloadAllIcons, because
-     * non-custom icons look up their URLs in the stored data through getAllIconsCopy.
+     * non-custom icons look up their URLs in the stored data through allIconsCopy.
      */
     private suspend fun updateDataAsync(list: List<VehicleIconDetail?>): Deferred<Unit> {
         // coroutineScope waits for its async child, so the returned Deferred is already complete
@@ -112,15 +110,15 @@ class VehicleIconManager : BaseDataManager<VehicleIconDetail>() {
                         iconKind?.let { it1 ->
                             downloadAndSaveVehicleIcon(this, key = it1)
                         }
-                        val runningKey = String.format(this@withContext.getString(R.string.str_str), iconKind, 3)
+                        val runningKey = String.format(getString(R.string.str_str), iconKind, 3)
                         downloadAndSaveVehicleIcon(this, 3, runningKey)
-                        val stopIconKey = String.format(this@withContext.getString(R.string.str_str), iconKind, 1)
+                        val stopIconKey = String.format(getString(R.string.str_str), iconKind, 1)
                         downloadAndSaveVehicleIcon(this, 1, stopIconKey)
-                        val offIconKey = String.format(this@withContext.getString(R.string.str_str), iconKind, 6)
+                        val offIconKey = String.format(getString(R.string.str_str), iconKind, 6)
                         downloadAndSaveVehicleIcon(this, 6, offIconKey)
-                        val idleIconKey = String.format(this@withContext.getString(R.string.str_str), iconKind, 10)
+                        val idleIconKey = String.format(getString(R.string.str_str), iconKind, 10)
                         downloadAndSaveVehicleIcon(this, 10, idleIconKey)
-                        val lowGpsIconKey = String.format(this@withContext.getString(R.string.str_str), iconKind, 11)
+                        val lowGpsIconKey = String.format(getString(R.string.str_str), iconKind, 11)
                         downloadAndSaveVehicleIcon(this, 11, lowGpsIconKey)
                         val defaultIconKey = iconKind + "8"
                         downloadAndSaveVehicleIcon(this, 8, defaultIconKey)
@@ -143,7 +141,7 @@ class VehicleIconManager : BaseDataManager<VehicleIconDetail>() {
             } else {
                 // The loop does not break, so if several stored entries share this serviceUrl, the
                 // last match wins.
-                for (detailFromDB in getAllIconsCopy()) {
+                for (detailFromDB in allIconsCopy) {
                     if (detailFromDB?.serviceUrl == detail.serviceUrl) {
                         // Pick the icon URL matching the requested movement status
                         vehicleIconUrl = when (movementStatus) {
@@ -162,7 +160,7 @@ class VehicleIconManager : BaseDataManager<VehicleIconDetail>() {
                 // Non-custom URLs are relative and get the base URL prefixed. Custom URLs are used
                 // as given.
                 val url =
-                    if (!detail.isCustom) ClusterPreferences.getInstance().getBaseUrl() + it
+                    if (!detail.isCustom) ClusterPreferences.getInstance().baseUrl + it
                     else it
                 val bitmap = ImageCompressor.downloadBitmap(url)
                 bitmap?.let { bitmap1 ->
@@ -217,6 +215,7 @@ class VehicleIconManager : BaseDataManager<VehicleIconDetail>() {
     /**
      * This is a new list, so changes to it never reach the stored data.
      */
-    fun getAllIconsCopy(): ArrayList<VehicleIconDetail?> = ArrayList(getAllData())
+    val allIconsCopy: ArrayList<VehicleIconDetail?>
+        get() = ArrayList(allData)
 
 }

@@ -32,7 +32,7 @@ import network.NetworkUtils
 import org.json.JSONObject
 import pagination.EndlessScrollListener
 import socket.SocketClient
-import util.DateRange
+import callback.DateRange
 import vehicle.manager.VehicleFragmentDataManager
 
 class VehicleListViewModel : BasePaginatedViewModel<Vehicle>() {
@@ -43,10 +43,6 @@ class VehicleListViewModel : BasePaginatedViewModel<Vehicle>() {
     private val gson by lazy { Gson() }
 
     private var webSocketJob: Job? = null
-
-    private val _loading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean>
-        get() = _loading
 
     private var autoLoadEnabled: Boolean = true
 
@@ -59,44 +55,46 @@ class VehicleListViewModel : BasePaginatedViewModel<Vehicle>() {
 
     private val socketClient by lazy { SocketClient() }
 
-    override fun adapter(): BasePaginatedListAdapter<Vehicle>? {
+    override fun getPaginatedAdapter(): BasePaginatedListAdapter<Vehicle>? {
         return null
     }
 
-    fun postEventA() {
-        listener?.addBaseItem(AllFilterItem())
+    override fun getPageSize() = pageSize
+
+    fun filterAll() {
+        listener?.applyFilter(AllFilterItem())
     }
 
-    fun postEventB() {
-        listener?.addBaseItem(EventBItem())
+    fun filterRunningVehicles() {
+        listener?.applyFilter(EventBItem())
     }
 
-    fun postEventC() {
-        listener?.addBaseItem(EventCItem())
+    fun filterHaltedVehicles() {
+        listener?.applyFilter(EventCItem())
     }
 
-    fun postEventE() {
-        listener?.addBaseItem(EventEItem())
+    fun filterOffVehicles() {
+        listener?.applyFilter(EventEItem())
     }
 
-    fun postEventF() {
-        listener?.addBaseItem(EventFItem())
+    fun filterEms() {
+        listener?.applyFilter(EventFItem())
     }
 
-    fun postEventG() {
-        listener?.addBaseItem(EventGItem())
+    fun filterVt() {
+        listener?.applyFilter(EventGItem())
     }
 
-    fun postEventH() {
-        listener?.addBaseItem(EventHItem())
+    fun filterOverspeed() {
+        listener?.applyFilter(EventHItem())
     }
 
-    fun postPositionEvent(position: Int) {
-        listener?.addBaseItem(PositionItem(position))
+    fun filterByState(position: Int) {
+        listener?.applyFilter(PositionItem(position))
     }
 
-    fun postEventD() {
-        listener?.addBaseItem(EventDItem())
+    fun filterAllStates() {
+        listener?.applyFilter(EventDItem())
     }
 
     fun cancelSocket() {
@@ -104,7 +102,7 @@ class VehicleListViewModel : BasePaginatedViewModel<Vehicle>() {
         socketClient.disconnect()
     }
 
-    fun createScrollListener(layoutManager: LinearLayoutManager): EndlessScrollListener {
+    fun getScrollListener(layoutManager: LinearLayoutManager): EndlessScrollListener {
         return object : EndlessScrollListener(layoutManager, pageSize) {
             override fun onScrollStateUpdated(recyclerView: RecyclerView?, newState: Int) {
                 // Scrolling stopped: re-enable auto loading and signal a load.
@@ -114,15 +112,16 @@ class VehicleListViewModel : BasePaginatedViewModel<Vehicle>() {
                 }
             }
 
-            override fun hasNextPage(): Boolean = hasMoreItems()
+            override fun hasNextPage(): Boolean = hasMorePages()
             override fun isLoadingPage() = isLoading()
+            override fun onLoadMore() = loadNextPage()
             override fun onPaginationReset() {
             }
 
             // check if pageLimit is about to reach
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val lastVisibleItem = layoutManager.h2()
+                val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                 // Fires only when nothing is loading and the current maximum of items has been
                 // reached. If the last visible index is past pageLimit - pageSize, it clears the
                 // load request and raises the limit by 50. With the start value of 50, that means
@@ -145,8 +144,8 @@ class VehicleListViewModel : BasePaginatedViewModel<Vehicle>() {
 
     fun subscribeVisibleVehicles(range: DateRange<Int,Int>?) {
         if (autoLoadEnabled) {
-            val first = range?.first
-            val second = range?.second
+            val first = range?.start
+            val second = range?.end
             // -1 on either end means there is no visible position, so nothing is fetched. The
             // range is inclusive. Positions past the list end and items with a null id are
             // skipped.
@@ -214,8 +213,8 @@ class VehicleListViewModel : BasePaginatedViewModel<Vehicle>() {
                 return@launch
             }
             webSocketJob = viewModelScope.launch {
-                val firstVisibleItemPosition = range?.first
-                val lastVisibleItemPosition = range?.second
+                val firstVisibleItemPosition = range?.start
+                val lastVisibleItemPosition = range?.end
                 if (firstVisibleItemPosition == null || lastVisibleItemPosition == null || firstVisibleItemPosition == -1 || lastVisibleItemPosition == -1) {
                     return@launch
                 }
@@ -279,11 +278,11 @@ class VehicleListViewModel : BasePaginatedViewModel<Vehicle>() {
 
     fun refreshVehicleList() {
         viewModelScope.launch {
-            _loading.value = true
+            loading.value = true
             val vehicleList =
                 VehicleFragmentDataManager.getInstance().getDataList().await()
             vehicleList?.let {
-                listener?.appendPage(it)
+                listener?.setItems(it)
             }
         }
     }
@@ -299,13 +298,14 @@ class VehicleListViewModel : BasePaginatedViewModel<Vehicle>() {
     /**
      * No more items once pageLimit have been counted; scrolling near the end raises pageLimit.
      */
-    override fun hasMoreItems() = currentCount() < maxCount()
+    override fun hasMorePages() = getItemCount() < maxCount()
 
-    override fun loadItems(from: Int, to: Int, refresh: Boolean) {
+    override fun loadPage(from: Int, pageSize: Int, refresh: Boolean) {
+        val to = from + pageSize
         val idsList = arrayListOf<Long>()
         listener?.currentList?.let {
             if (it.isEmpty()) {
-                setItemCount(0)
+                onPageLoaded(0)
             } else {
                 // Clamps the page end to the list size. For example, from = 40, to = 60 and size
                 // 45 take items 40 to 44.
@@ -327,14 +327,13 @@ class VehicleListViewModel : BasePaginatedViewModel<Vehicle>() {
                 }
                 // The count covers only items with a non-null id. It is 0 when from is not below
                 // the clamped end.
-                setItemCount(idsList.size)
+                onPageLoaded(idsList.size)
                 VehicleFragmentDataManager.getInstance().fetchVehiclesByIds(idsList)
-                setLoading(false)
             }
-        } ?: setItemCount(0)
+        } ?: onPageLoaded(0)
     }
 
-    override fun maxCount(): Int {
+    fun maxCount(): Int {
         return pageLimit
     }
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.ConcatAdapter
 import com.ixlevio.common.base.ActivityResultData
-import model.Attachment
-import state.LiveValue
-import util.getString
+import attachment.Attachment2
+import androidx.lifecycle.MutableLiveData
+import extensions.ViewExtensions.getString
 
 /**
  * Holds picker settings in the SavedStateHandle under the same keys that readAttributes writes and
@@ -18,16 +18,16 @@ class AttachmentViewModel(
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    val intLiveData: LiveValue<Int> by lazy { LiveValue() }
-    val cameraItems: LiveValue<ActivityResultData> by lazy { LiveValue() }
-    val galleryItems: LiveValue<ActivityResultData> by lazy { LiveValue() }
-    val fileItems: LiveValue<ActivityResultData> by lazy { LiveValue() }
-    val uploadItems: LiveValue<ActivityResultData> by lazy { LiveValue() }
+    val intLiveData: MutableLiveData<Int> by lazy { MutableLiveData() }
+    val cameraItems: MutableLiveData<ActivityResultData> by lazy { MutableLiveData() }
+    val galleryItems: MutableLiveData<ActivityResultData> by lazy { MutableLiveData() }
+    val fileItems: MutableLiveData<ActivityResultData> by lazy { MutableLiveData() }
+    val uploadItems: MutableLiveData<ActivityResultData> by lazy { MutableLiveData() }
     private val selectionHelper: AttachmentSelectionHelper by lazy {
         // viewTitle is read once, on first access of selectionHelper. The callback reads
         // openSource each time it fires, so later changes reach it.
         AttachmentSelectionHelper(viewTitle) {
-            intLiveData.m(openSource)
+            intLiveData.postValue(openSource)
         }
     }
     /**
@@ -43,7 +43,7 @@ class AttachmentViewModel(
         // Rows from selectionHelper come before the attachment rows.
         ConcatAdapter(selectionHelper, adapter)
     }
-    private var onAttachmentAdded: ((Uri, Attachment, Int) -> Unit)? = null
+    private var onAttachmentAdded: ((Uri, Attachment2, Int) -> Unit)? = null
     var maxFileCount: Int? = 0
     var viewTitle: String? = ""
     var openSource: Int? = 0
@@ -53,9 +53,9 @@ class AttachmentViewModel(
     val attachments
         get() = adapter.getAttachments()
 
-    private fun loadAttachments(): ArrayList<Attachment> {
+    private fun loadAttachments(): ArrayList<Attachment2> {
         // With nothing saved under "attachments", the adapter starts with an empty list.
-        val data = savedStateHandle.d<ArrayList<Attachment>>("attachments")
+        val data = savedStateHandle.get<ArrayList<Attachment2>>("attachments")
         return data ?: arrayListOf()
     }
 
@@ -68,11 +68,11 @@ class AttachmentViewModel(
     fun restoreState() {
         // Each field is assigned whatever comes back for its key, so these overwrite the defaults
         // above.
-        viewTitle = savedStateHandle.d<String>("view_title")
-        maxFileCount = savedStateHandle.d<Int>("max_file_count")
-        openSource = savedStateHandle.d<Int>("open_source")
-        multiSelection = savedStateHandle.d<Boolean>("multi_selection")
-        croppableImage = savedStateHandle.d<Boolean>("croppable_image")
+        viewTitle = savedStateHandle.get<String>("view_title")
+        maxFileCount = savedStateHandle.get<Int>("max_file_count")
+        openSource = savedStateHandle.get<Int>("open_source")
+        multiSelection = savedStateHandle.get<Boolean>("multi_selection")
+        croppableImage = savedStateHandle.get<Boolean>("croppable_image")
     }
 
     // True unless the attachment count has reached the configured maximum.
@@ -82,7 +82,7 @@ class AttachmentViewModel(
             .size != maxFileCount || maxFileCount == null
     }
 
-    fun saveAttachments() = savedStateHandle.g(
+    fun saveAttachments() = savedStateHandle.set(
         "attachments",
         adapter.getItems()
     )
@@ -92,7 +92,7 @@ class AttachmentViewModel(
         // stored, and index 3 is never read.
         typedArray?.let { typeArray ->
             if (typedArray.hasValue(0))
-                savedStateHandle.g(
+                savedStateHandle.set(
                     "view_title", getString(
                         this, typeArray.getResourceId(
                             0, 0
@@ -100,22 +100,22 @@ class AttachmentViewModel(
                     )
                 )
             if (typedArray.hasValue(4))
-                savedStateHandle.g(
+                savedStateHandle.set(
                     "max_file_count",
                     typeArray.getInt(4, 0)
                 )
             if (typedArray.hasValue(5))
-                savedStateHandle.g(
+                savedStateHandle.set(
                     "open_source",
                     typeArray.getInt(5, 0)
                 )
             if (typedArray.hasValue(2))
-                savedStateHandle.g(
+                savedStateHandle.set(
                     "multi_selection",
                     typeArray.getBoolean(2, false)
                 )
             if (typedArray.hasValue(1))
-                savedStateHandle.g(
+                savedStateHandle.set(
                     "croppable_image",
                     typeArray.getBoolean(1, false)
                 )
@@ -125,7 +125,7 @@ class AttachmentViewModel(
     fun addAttachment(uri: Uri, path: String?) {
         // The Uri is kept as its string form.
         adapter.addAttachment(
-            Attachment(
+            Attachment2(
                 uri.toString(), path
             )
         )

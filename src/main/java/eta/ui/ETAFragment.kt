@@ -29,11 +29,11 @@ import com.ixlevio.vehicle1.eta.model.LocoPlace
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import com.ixlevio.vehicle1.location.fragment.MapConfigFragment
 import com.yamme1.R
-import dc.DateFormatter
-import dc.MapUtils
+import util.DateFormatter
+import utils.MapUtils
 import app.di.AppComponentHolder
-import hb.ViewExtensions
-import ob.ActivityNavigator
+import extensions.ViewExtensions
+import navigation.ActivityNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -69,7 +69,7 @@ class ETAFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
     }
 
     private fun initMapConfigFragment() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val mapConfigFragment =
                 mapConfigFragment ?: MapConfigFragment.newInstance().also {
                     mapConfigFragment = it
@@ -78,7 +78,7 @@ class ETAFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
             // callback neither adds it twice nor resets the key listener.
             if (!mapConfigFragment.isAdded) {
                 childFragmentManager.beginTransaction()
-                    .t(R.id.map_config_container, mapConfigFragment).k()
+                    .replace(R.id.map_config_container, mapConfigFragment).commit()
                 setupBackKeyListener()
             }
         }
@@ -142,7 +142,7 @@ class ETAFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
         place?.let {
             EventBus.getDefault().post(PrisaVelEvent("on_place_selected", it))
         }
-        mapFragment?.setTouchListener(object : TouchSupportMapFragment.OnTouchListener {
+        mapFragment?.setTouchListener(object : TouchSupportMapFragment.TouchListener {
             override fun onTouch(motionEvent: MotionEvent?): Boolean {
                 motionEvent?.apply {
                     // Any press on the map collapses the config FAB.
@@ -164,8 +164,8 @@ class ETAFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
     companion object {
         fun newInstance(
             vehicleId: Long,
-            place: LocoPlace,
-            vehicleIconDetail: VehicleIconDetail
+            place: LocoPlace?,
+            vehicleIconDetail: VehicleIconDetail?
         ): Fragment {
 
             return ETAFragment().apply {
@@ -194,30 +194,30 @@ class ETAFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
     fun onPrisaVelEventsReceived(event: PrisaVelEvent) {
         when (event.message) {
             "on_nal_response_success" -> {
-                lifecycleScope.e {
+                lifecycleScope.launchWhenStarted {
                     val response: ETAResponse? = event.`object` as? ETAResponse
                     response?.let { etaRes ->
                         etaRes.polylinePoints?.let { polylineLatLngs ->
                             val routePolyline =
-                                mapUtils.addPolyline(
+                                mapUtils.drawPolyline(
                                     mapUtils.decodePolyline(polylineLatLngs),
                                     googleMap
                                 )
                             routePolyline?.let {
-                                mapUtils.updatePolyline(it, googleMap)
+                                mapUtils.zoomToPolyline(it, googleMap)
                             }
                             // Kept so the next selected place can remove this route before a new
                             // one is drawn.
                             this@ETAFragment.routePolyline = routePolyline
                         }
-                        binding.etaText.text = DateFormatter.format(
+                        binding.etaText.text = DateFormatter.formatTime(
                             etaRes.eta,
                             context
                         )
-                        binding.distanceText.text = etaRes.distance?.getValueUptoOneDecimalWithUnit()
+                        binding.distanceText.text = etaRes.distance?.valueUptoOneDecimalWithUnit
                     }
                     vehicleId?.let {
-                        val vehicleModel: VehicleDataModel =
+                        val vehicleModel: VehicleDataModel? =
                             VehicleFragmentDataManager.getInstance().getVehicleByIdAsync(it).await()
                         VehicleLocationUtils.getLocation(vehicleModel)?.let { location ->
                             if (requireArguments().containsKey("vehicle_icon_details")) {
@@ -227,12 +227,12 @@ class ETAFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
                                 // icon and bearing.
                                 if (vehicleMarker == null) {
                                     vehicleMarker = mapUtils.addMarker(
-                                        location.getLatLng(),
+                                        location.latLng,
                                         googleMap
                                     )
                                 }
 
-                                val vehicle: VehicleDataModel =
+                                val vehicle: VehicleDataModel? =
                                     VehicleFragmentDataManager.getInstance().getVehicleByIdAsync(it)
                                         .await()
                                 vehicleMarker?.let {
@@ -261,11 +261,9 @@ class ETAFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
                     // request.
                     if (latitude != null && longitude != null) {
                         val latLng = LatLng(latitude, longitude)
-                        placeMarker = mapUtils.addMarkerWithIcon(
-                            latLng,
-                            R.drawable.ic_location_pointer_red,
-                            googleMap
-                        )
+                        placeMarker = googleMap?.let {
+                            mapUtils.addMarker(latLng, R.drawable.ic_location_pointer_red, it)
+                        }
                         binding.addressText.text = address
                         etaHttpApiService.requestEta(
                             vehicleId,
@@ -286,12 +284,12 @@ class ETAFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        ViewExtensions.register(this)
+        ViewExtensions.registerEventBus(this)
     }
 
     override fun onDetach() {
         super.onDetach()
-        ViewExtensions.unregister(this)
+        ViewExtensions.unregisterEventBus(this)
     }
 
     override fun onDestroyView() {

@@ -72,7 +72,7 @@ class TabPagerAdapter(fragmentActivity: FragmentActivity) :
 
     private fun addTaltazoTab(index: Int): Int{
         var currentIndex = index
-        if(CardListFragment.isTaltazoEnabled()){
+        if(CardListFragment.canShowTaltazo()){
             tabTitles.add(stringOf(R.string.taltazo_text).toTitleCase())
             addTab(currentIndex, "taltazo_tab")
             currentIndex++
@@ -84,7 +84,7 @@ class TabPagerAdapter(fragmentActivity: FragmentActivity) :
         var currentIndex = index
         if(MaintenanceFragment.isMaintenanceEnabled()){
             tabTitles.add(stringOf(R.string.landing_maintenance_title))
-            fragments[currentIndex] = MaintenanceFragment.newInstance()
+            fragments[currentIndex] = MaintenanceFragment.newInstance
             tabIndices["maintenance_tab"] = currentIndex
             currentIndex++
         }
@@ -116,7 +116,7 @@ class TabPagerAdapter(fragmentActivity: FragmentActivity) :
 
     private fun addTrackingTab(index: Int): Int{
         var currentIndex = index
-        if (VehicleListFragment.isTrackingEnabled()) {
+        if (VehicleListFragment.hasVehiclesPermission()) {
             tabTitles.add(stringOf(R.string.landing_tracking_tab_title).toTitleCase())
             fragments[currentIndex] = CyviVoFragment.newInstance()
             tabIndices["tracking_Tab"] = currentIndex

@@ -7,10 +7,10 @@ import app.binding.DeliveryAddressItemBinding
 import com.ixlevio.common.adapter.BaseRecyclerAdapter
 import com.ixlevio.taltazo_new.model.DeliveryAddressModel
 import com.yamme1.R
-import theme.ThemeColors
-import util.hide
-import util.setVisible
-import util.show
+import extensions.hide
+import extensions.setVisible
+import extensions.show
+import util.ThemeColors
 import viewholder.BaseViewHolder
 
 /**
@@ -25,14 +25,14 @@ class DeliveryAddressAdapter(
     private var selectedPosition = -1
 
     init {
-        mConfigList = addressList
+        mConfigList = addressList.toMutableList()
     }
 
     /**
      * Matching is by id. If no address matches, indexOfFirst gives -1 and the selection is left
      * unchanged.
      */
-    fun selectAddress(deliveryAddress: DeliveryAddressModel) {
+    fun setSelectedAddress(deliveryAddress: DeliveryAddressModel) {
         val index = mConfigList.indexOfFirst {
             it.id == deliveryAddress.id
         }
@@ -90,20 +90,20 @@ class DeliveryAddressAdapter(
         position: Int
     ) {
         // The separator is hidden under the last row only.
-        setVisible(holder.binding.separator, position != mConfigList.lastIndex)
+        holder.binding.separator.setVisible(position != mConfigList.lastIndex)
         holder.setData(mConfigList[position])
         // Debug message; it is built but not logged
         "onBindViewHolder: ${mConfigList[position].id}"
         // Both branches set colour, selection and icon visibility, because a recycled holder keeps
         // the state of the row it showed before.
         if (selectedPosition != position) {
-            holder.binding.addressText.setTextColor(ThemeColors.getColor(R.color.smalltext_lightgrey))
+            holder.binding.addressText.setTextColor(ThemeColors.getThemeColor(R.color.smalltext_lightgrey))
             holder.binding.container.isSelected = false
-            hide(holder.binding.editAddressIv)
+            holder.binding.editAddressIv.hide()
         } else {
-            holder.binding.addressText.setTextColor(ThemeColors.getColor(R.color.listprimary_black))
+            holder.binding.addressText.setTextColor(ThemeColors.getThemeColor(R.color.listprimary_black))
             holder.binding.container.isSelected = true
-            show(holder.binding.editAddressIv)
+            holder.binding.editAddressIv.show()
         }
     }
 

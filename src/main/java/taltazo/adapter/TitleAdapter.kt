@@ -13,7 +13,7 @@ class TitleAdapter(titleList: List<String>) :
     BaseRecyclerAdapter<TitleAdapter.TitleViewHolder, String>() {
 
     init {
-        mConfigList = titleList
+        mConfigList = titleList.toMutableList()
     }
 
     inner class TitleViewHolder(val binding: TitleItemBinding) :

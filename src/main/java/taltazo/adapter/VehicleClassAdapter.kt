@@ -6,8 +6,8 @@ import app.binding.VehicleClassItemBinding
 import com.ixlevio.common.adapter.BaseRecyclerAdapter
 import com.ixlevio.taltazo_new.model.NPCIClassModel
 import com.yamme1.R
-import theme.ThemeColors
-import util.ImageLoader
+import extensions.ImageLoader
+import util.ThemeColors
 import viewholder.BaseViewHolder
 import android.view.View
 
@@ -22,7 +22,7 @@ class VehicleClassAdapter(
     private var selectedPosition = -1
 
     init {
-        mConfigList = vehicleList
+        mConfigList = vehicleList.toMutableList()
     }
 
     private fun setSelectedPosition(position: Int) {
@@ -90,10 +90,10 @@ class VehicleClassAdapter(
         // row's selection.
         if (selectedPosition != position) {
             holder.binding.checkBox.isChecked = false
-            holder.binding.container.setBackgroundColor(ThemeColors.getColor(R.color.white))
+            holder.binding.container.setBackgroundColor(ThemeColors.getThemeColor(R.color.white))
         } else {
             holder.binding.checkBox.isChecked = true
-            holder.binding.container.setBackgroundColor(ThemeColors.getHighlightColor())
+            holder.binding.container.setBackgroundColor(ThemeColors.highlightColor())
         }
     }
 

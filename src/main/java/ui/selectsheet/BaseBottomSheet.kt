@@ -60,4 +60,10 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
     fun refreshUi() {
         view?.requestLayout()
     }
+
+    // TOLL: the delivery address sheet builds its view with setupBottomSheet; a sheet laid out in
+    // columns names how many (0: none).
+    fun setupBottomSheet() = setupContent()
+
+    open fun getNoOfColumns(): Int = 0
 }

@@ -15,35 +15,37 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import bottomsheet.SelectSheet
+import ui.selectsheet.BaseSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixlevio.alertsAndSubscriptions.model.AlertDetail
 import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.common.controller.VideoPlayerViewController
-import com.ixlevio.common.manager.VtLookUpDataManagerEvent
+import com.ixlevio.common.manager.InitialisingEvent
 import com.ixlevio.common.newWidgets.videoComponentWithStates.VideoComponentWithStates
 import com.yamme1.R
 import app.binding.AlertDetailBottomSheetBinding
 import app.binding.StickyButtonBinding
 import extensions.hide
+import extensions.moveCursorToEnd
 import extensions.registerEventBus
 import extensions.setVisible
+import extensions.setTextChangeListener
 import extensions.show
 import extensions.showIf
 import extensions.unregisterEventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import store.AlertDetailStore
-import utils.FeatureFlags
+import holder.AlertListHolder
+import util.FeatureFlags
 import utils.KeyboardHelper
-import utils.ToastUtils
+import util.ToastUtils
 import video.VideoUploadStatus
 import video.VideoPlayerFragment
-import alert.viewmodel.AlertDetailViewModel
+import viewmodel.AlertDetailBottomSheetViewModel
 import alert.viewmodel.AlertFiltersViewModel
 import app.vt.manager.VtLookupDataManager
 
-class AlertDetailBottomSheet : SelectSheet() {
+class AlertDetailBottomSheet : BaseSheetDialog() {
 
     companion object {
 
@@ -74,10 +76,11 @@ class AlertDetailBottomSheet : SelectSheet() {
 
     private var alertClass: String? = null
 
-    private val alertViewModel by viewModels<AlertDetailViewModel>()
+    private val alertViewModel by viewModels<AlertDetailBottomSheetViewModel>()
 
     private val videoViewModel by activityViewModels<AlertFiltersViewModel>()
 
+    @JvmName("filtersViewModel")
     private fun getVideoViewModel(): AlertFiltersViewModel {
         return videoViewModel
     }
@@ -89,14 +92,14 @@ class AlertDetailBottomSheet : SelectSheet() {
 
         arguments?.let {
             val itemUniqueId = it.getString("ITEM_UNIQUE_ID", "")
-            alertDetail = AlertDetailStore.getInstance().getAlertDetail(itemUniqueId)
+            alertDetail = AlertListHolder.getInstance().getAlertDetail(itemUniqueId)
         }
 
         alertDetail?.let {
             if (!it.alertDataList.isNullOrEmpty()) {
                 // The header shows the first data entry only. createAlertDataAdapter also takes
                 // just one entry.
-                binding?.header?.text = it.alertDataList.first().alertValue
+                binding?.headerTv?.text = it.alertDataList.first().alertValue
             }
             // A null count in the stored detail keeps the current value, which starts at 0.
             commentCount = alertDetail?.commentCount ?: commentCount
@@ -126,7 +129,7 @@ class AlertDetailBottomSheet : SelectSheet() {
 
     private fun observeViewModels() {
         val comments = alertViewModel.comments
-        if (!comments.g()) {
+        if (!comments.hasObservers()) {
             // Bound to the view lifecycle, so the observer goes away with the view and not with
             // the fragment.
             comments.observe(viewLifecycleOwner) { response ->
@@ -143,7 +146,7 @@ class AlertDetailBottomSheet : SelectSheet() {
         }
 
         val addCommentResult = alertViewModel.addCommentResult
-        if (!addCommentResult.g()) {
+        if (!addCommentResult.hasObservers()) {
             addCommentResult.observe(viewLifecycleOwner) { success ->
                 if (success) {
                     // The local count is shown in the title right away and written back to the
@@ -156,7 +159,7 @@ class AlertDetailBottomSheet : SelectSheet() {
 
                     // Refetching reloads the list so the new comment appears; that response clears
                     // the old rows if it is marked as the first call.
-                    alertViewModel.fetchComments()
+                    alertViewModel.loadFirstPage()
 
                 } else {
                     val context = requireContext()
@@ -171,7 +174,7 @@ class AlertDetailBottomSheet : SelectSheet() {
         }
 
         val video = alertViewModel.video
-        if (!video.g()) {
+        if (!video.hasObservers()) {
             video.observe(viewLifecycleOwner) { response ->
                 updateVideoState(
                     response.videoStatus,
@@ -196,13 +199,13 @@ class AlertDetailBottomSheet : SelectSheet() {
     ) {
         // Any status other than PENDING or UPLOADED, including null, is shown as "video not
         // available".
-        when (VideoUploadStatus.from(status)) {
+        when (VideoUploadStatus.fromValue(status)) {
             VideoUploadStatus.PENDING -> {
                 binding?.let { b ->
                     b.locoPromoVideoCard.hide()
                     b.videoPlayerStates.show()
                     b.videoPlayerStates.setState(
-                        VideoComponentWithStates.State.VIDEO_UPLOAD_PENDING
+                        VideoComponentWithStates.VideoState.VIDEO_UPLOAD_PENDING
                     )
                 }
             }
@@ -221,7 +224,7 @@ class AlertDetailBottomSheet : SelectSheet() {
                     b.locoPromoVideoCard.hide()
                     b.videoPlayerStates.show()
                     b.videoPlayerStates.setState(
-                        VideoComponentWithStates.State.VIDEO_NOT_AVAILABLE
+                        VideoComponentWithStates.VideoState.VIDEO_NOT_AVAILABLE
                     )
                 }
             }
@@ -237,7 +240,7 @@ class AlertDetailBottomSheet : SelectSheet() {
     }
 
     private fun startVideo(videoUrl: String) {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             val videoPlayerFragment = VideoPlayerFragment.newInstance(
                 videoUrl,
                 0,
@@ -245,18 +248,18 @@ class AlertDetailBottomSheet : SelectSheet() {
                 false
             )
 
-            videoPlayerFragment.setVideoPlayCallback(object : VideoPlayerViewController.PlayCallback {
-                override fun onPlay() {
+            videoPlayerFragment.setVideoPlayCallback(object : VideoPlayerViewController.PlaybackListener {
+                override fun onReset() {
                     val bottomSheetBehavior = BottomSheetBehavior.from(
                         view?.parent as View
                     )
 
-                    bottomSheetBehavior.C0(bottomSheetBehavior.j0() - 1)
+                    bottomSheetBehavior.peekHeight = bottomSheetBehavior.peekHeight - 1
                 }
             })
 
             childFragmentManager.commit {
-                t(
+                replace(
                     R.id.loco_promo_video_view_fragment_container,
                     videoPlayerFragment
                 )
@@ -288,11 +291,11 @@ class AlertDetailBottomSheet : SelectSheet() {
         return alertViewModel.commentList
     }
 
-    override fun getContentRoot(): ViewGroup? {
+    override fun getContentContainer(): ViewGroup? {
         return binding?.root
     }
 
-    override fun getStickyView(): View {
+    override fun createCardView(): View {
         return stickyButtonBinding.root
     }
 
@@ -305,14 +308,13 @@ class AlertDetailBottomSheet : SelectSheet() {
         this.binding = binding
         setView(binding.root)
 
-        setupSheet()
+        setupContent()
 
         return view
     }
 
-    override fun getPeekHeight(): Int {
-        return 0
-    }
+    override val peekHeight: Int
+        get() = 0
 
     override fun getTheme(): Int {
         return R.style.LocoBottomSheetDialogTheme
@@ -333,12 +335,12 @@ class AlertDetailBottomSheet : SelectSheet() {
         // this sheet.
         alertDetail?.let {
             it.commentCount = commentCount
-            AlertDetailStore.getInstance().saveAlertDetail(it)
+            AlertListHolder.getInstance().saveAlertDetail(it)
         }
 
         // The activity-scoped view model outlives this sheet, so the result can still be read
         // after the sheet is gone.
-        getVideoViewModel().dismissResult.m(resultCode)
+        getVideoViewModel().dismissResult.postValue(resultCode)
     }
 
     override fun onStart() {
@@ -381,7 +383,7 @@ class AlertDetailBottomSheet : SelectSheet() {
      * an event after onDestroyView changes nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventReceived(event: VtLookUpDataManagerEvent) {
+    fun onEventReceived(event: InitialisingEvent) {
         when (event.message) {
             "vt_lookup_data_manager_initialised" -> {
                 setupVideoOrComments()
@@ -477,7 +479,7 @@ class AlertDetailBottomSheet : SelectSheet() {
             // While a post is in flight the send button is hidden and the field disabled, so a
             // second tap cannot post the same comment twice.
             setSendingState(true)
-            alertViewModel.postComment(commentText)
+            alertViewModel.addComment(commentText)
             // Trimming happens before the checks, so whitespace-only input is never posted, and
             // the 250 limit applies to the trimmed text.
             hideKeyboard()
@@ -490,7 +492,7 @@ class AlertDetailBottomSheet : SelectSheet() {
         // shown directly and nothing is requested.
         if (commentCount > 0) {
             binding?.loaderLl?.show()
-            alertViewModel.fetchComments()
+            alertViewModel.loadFirstPage()
         } else {
             binding?.noCommentsTv?.show()
         }
@@ -504,7 +506,7 @@ class AlertDetailBottomSheet : SelectSheet() {
                     !it.getString("ALERT_TYPE", "").isNullOrEmpty()
                 ) {
                     binding?.videoPlayerStates?.setState(
-                        VideoComponentWithStates.State.VIDEO_LOADING
+                        VideoComponentWithStates.VideoState.VIDEO_LOADING
                     )
 
                     alertViewModel.fetchEvvaLix(
@@ -554,7 +556,7 @@ class AlertDetailBottomSheet : SelectSheet() {
 
         payload.put(
             "Alert_Name",
-            getVideoViewModel().getSelectedFilterKey()
+            getVideoViewModel().selectedFilterKey
         )
 
         AnalyticsTracker.logEvent(

@@ -5,7 +5,6 @@ import app.documents.DocumentSearchViewModel
 import app.documents.DocumentsRepository
 import com.ixlevio.documents.models.AddConsignerRequest
 import com.yamme1.R
-import util.PasswordMatcher
 import util.ToastUtils
 import javax.inject.Inject
 
@@ -22,9 +21,9 @@ class AddConsignerViewModel : DocumentSearchViewModel<AddConsignerRequest>() {
 
     fun validateInputs(
         name: String?,
-        email: String?,
-        phone: String?,
         address: String?,
+        countryCode: String?,
+        phone: String?,
         password: String?,
         confirmPassword: String?
     ): Boolean {
@@ -32,9 +31,6 @@ class AddConsignerViewModel : DocumentSearchViewModel<AddConsignerRequest>() {
         // call.
         if (name.isNullOrBlank()) {
             ToastUtils.showToast(R.string.entity_name_error)
-            return false
-        } else if (email.isNullOrBlank() || !PasswordMatcher.isValidEmail(email)) {
-            ToastUtils.showToast(R.string.invalid_email)
             return false
         } else if (phone.isNullOrBlank() || address.isNullOrBlank()) {
             return false

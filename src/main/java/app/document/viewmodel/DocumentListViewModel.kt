@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.ConcatAdapter
 import app.di.AppComponentHolder
 import app.documents.DocumentsRepository
 import com.ixlevio.common.base.BasePaginatedListAdapter
-import com.ixlevio.common.base.PaginatedListViewModel
+import com.ixlevio.common.base.BasePaginatedViewModel
 import com.ixlevio.documents.models.TemplateDocument
-import data.LiveEvent
+import livedata.SingleLiveEvent
 import documents.ui.DocumentAdapter
 import documents.ui.DocumentDataSource
 import listeners.DocumentActionListener
 
-class DocumentListViewModel: PaginatedListViewModel<TemplateDocument>(){
+class DocumentListViewModel: BasePaginatedViewModel<TemplateDocument>(){
     init {
         AppComponentHolder.getInstance().getComponent().inject(this)
     }
@@ -19,9 +19,9 @@ class DocumentListViewModel: PaginatedListViewModel<TemplateDocument>(){
     private var entityId: String? = null
     private var entityName: String? = null
     lateinit var documentRepository:DocumentsRepository
-    val templates= LiveEvent<List<TemplateDocument>>()
-    val actionEvent = LiveEvent<Pair<String,Int?>>()
-    val statusEvent = LiveEvent<Pair<Boolean?,Int?>>()
+    val templates= SingleLiveEvent<List<TemplateDocument>>()
+    val actionEvent = SingleLiveEvent<Pair<String,Int?>>()
+    val statusEvent = SingleLiveEvent<Pair<Boolean?,Int?>>()
     /**
      * Header adapter: tapping its item emits "create_document" with a null id, since no document
      * exists yet.
@@ -81,13 +81,13 @@ class DocumentListViewModel: PaginatedListViewModel<TemplateDocument>(){
         this.entityType = entityType
     }
 
-    override fun getListAdapter(): BasePaginatedListAdapter<TemplateDocument> {
+    override fun getPaginatedAdapter(): BasePaginatedListAdapter<TemplateDocument> {
         return dataSource
     }
 
     // A page shorter than the page size means the end of the list was reached.
-    override fun isLastPage(): Boolean {
-        return getLoadedCount() < pageSize
+    override fun hasMorePages(): Boolean {
+        return !(loadedCount < getPageSize())
     }
 
     override fun loadPage(
@@ -97,9 +97,10 @@ class DocumentListViewModel: PaginatedListViewModel<TemplateDocument>(){
     ) {
         // A null result changes neither the loaded count nor templates, so isLastPage keeps using
         // the previous page's size.
-        documentRepository.fetchTemplateDocuments(entityType,entityId,entityName,offset,limit, callback = {
+        // The backend takes the page (from 1), not the offset.
+        documentRepository.fetchTemplateDocuments(entityType,entityId,entityName,offset / limit + 1,limit, documentListResponseCallback = {
             it?.let {
-                this.setLoadedCount(it.size)
+                this.onPageLoaded(it.size)
                templates.value=it
             }
         })
@@ -112,6 +113,5 @@ class DocumentListViewModel: PaginatedListViewModel<TemplateDocument>(){
      * With 50, a load returning 37 items marks the last page, while exactly 50 lets another page
      * be requested.
      */
-    override val pageSize: Int
-        get() = 50
+    override fun getPageSize(): Int = 50
   }

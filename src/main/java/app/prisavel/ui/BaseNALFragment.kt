@@ -13,10 +13,10 @@ import app.binding.NalInfoWindowBinding
 import app.di.AppComponentHolder
 import app.extensions.kilometersToMeters
 import app.extensions.milesToMeters
-import app.navigation.ActivityNavigator
-import app.util.DateFormatter
-import app.util.FeatureFlags
-import app.util.MapUtils
+import navigation.ActivityNavigator
+import util.DateFormatter
+import util.FeatureFlags
+import utils.MapUtils
 import app.vehicle.getVehicleState
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -29,7 +29,7 @@ import com.ixlevio.prisavel.model.VehicleLocation
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.base.MapProvider
-import com.ixlevio.common.manager.AnalyticsManager
+import tracking.AnalyticsManager
 import com.ixlevio.common.widget.TouchSupportMapFragment
 import com.ixlevio.vehicle1.location.fragment.MapConfigFragment
 import com.yamme1.R
@@ -79,7 +79,7 @@ abstract class BaseNALFragment : BaseFragment(), OnMapReadyCallback, MapProvider
 
     abstract fun getLayoutId(): Int
 
-    abstract fun getBindingRootView(): View
+    abstract override fun getBindingRootView(): View?
 
     abstract fun setupMapViews()
 
@@ -137,7 +137,7 @@ abstract class BaseNALFragment : BaseFragment(), OnMapReadyCallback, MapProvider
                         val hasVehicles = markers.isNotEmpty() && vehicleLocations.isNotEmpty()
 
                         if (hasVehicles) {
-                            nalRecyclerAdapter.selectedPosition = 0
+                            nalRecyclerAdapter.setSelectedPosition(0)
                             nalRecyclerAdapter.notifyDataSetChanged()
                             showVehicleInfoWindow(vehicleLocations[0])
                             markers[0].showInfoWindow()
@@ -224,7 +224,7 @@ abstract class BaseNALFragment : BaseFragment(), OnMapReadyCallback, MapProvider
         getMap()?.setOnInfoWindowClickListener { marker ->
             val location = marker.tag as? VehicleLocation
             val currentLatLng = currentLatLng
-            val vehicleLatLng = location?.latLng
+            val vehicleLatLng = location?.getLatLng()
 
             if (vehicleLatLng != null) {
                 activityNavigator.openDirections(
@@ -299,8 +299,8 @@ abstract class BaseNALFragment : BaseFragment(), OnMapReadyCallback, MapProvider
     }
 
     private fun setupTouchListener() {
-        mapFragment?.setOnTouchListener(
-            object : TouchSupportMapFragment.OnTouchListener {
+        mapFragment?.setTouchListener(
+            object : TouchSupportMapFragment.TouchListener {
                 override fun onTouch(motionEvent: MotionEvent?): Boolean {
                     motionEvent?.let {
                         // Only the start of a gesture hides the FAB.
@@ -354,7 +354,7 @@ abstract class BaseNALFragment : BaseFragment(), OnMapReadyCallback, MapProvider
         // radius is in the user's distance unit, "mi" for miles and kilometres otherwise. The
         // circle takes meters.
         radiusCircle?.radius =
-            if (FeatureFlags.getDistanceUnit() == "mi") radius.milesToMeters()
+            if (FeatureFlags.distanceUnit() == "mi") radius.milesToMeters()
             else radius.kilometersToMeters()
 
         radiusCircle?.let { circle ->
@@ -426,7 +426,7 @@ abstract class BaseNALFragment : BaseFragment(), OnMapReadyCallback, MapProvider
         inflater: LayoutInflater,
         parent: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
+    ): View? {
         return getBindingRootView()
     }
 
@@ -462,7 +462,7 @@ abstract class BaseNALFragment : BaseFragment(), OnMapReadyCallback, MapProvider
         val timeSpentOnLanding = System.currentTimeMillis() - lastStartTime
 
         // Logged only when vehicles were loaded and the visit exceeded the threshold.
-        if (vehicleLocations.isNotEmpty() && timeSpentOnLanding > (DateFormatter.SCREEN_TIME_THRESHOLD)) {
+        if (vehicleLocations.isNotEmpty() && timeSpentOnLanding > (DateFormatter.MIN_SCREEN_TIME)) {
             AnalyticsManager.logEvent("LANDING")
         }
 

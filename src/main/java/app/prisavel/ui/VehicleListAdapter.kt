@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.VehicleItemBinding
 import com.ixlevio.prisavel.model.VehicleLocation
 import com.ixlevio.common.adapter.BaseRecyclerAdapter
-import app.util.DateFormatter
-import app.util.ThemeColors
+import util.DateFormatter
+import util.ThemeColors
 
 class VehicleListAdapter(
-    vehicleLocations: List<VehicleLocation>,
+    vehicleLocations: MutableList<VehicleLocation>,
     val vehicleSelectedCallback: (Int) -> Unit,
 ) :
     BaseRecyclerAdapter<VehicleListAdapter.VehicleViewHolder, VehicleLocation>() {
@@ -33,7 +33,7 @@ class VehicleListAdapter(
         holder.bind(item)
         holder.itemView.setBackgroundColor(
             if (selectedPosition == position) {
-                ThemeColors.selectedItemColor()
+                ThemeColors.highlightColor()
             } else {
                 Color.TRANSPARENT
             },
@@ -81,7 +81,7 @@ class VehicleListAdapter(
 
         fun bind(item: VehicleLocation) {
             // A null distance sets null text, which clears stale text on a recycled row.
-            binding.distanceTv.text = item.distance?.getValueUptoOneDecimalWithUnit()
+            binding.distanceTv.text = item.distance?.valueUptoOneDecimalWithUnit
             binding.vehicleNumberTv.text = item.vehicleNumber
             binding.timeTv.text =
                 DateFormatter.formatTime(

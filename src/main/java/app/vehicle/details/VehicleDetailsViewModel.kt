@@ -16,7 +16,6 @@ import app.analytics.ScreenEventLogger
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import reports.ReportsFragment
 import core.LiveEvent
 import analytics.Analytics
 import analytics.AnalyticsConstants
@@ -25,12 +24,12 @@ import analytics.AnalyticsTracker
 import config.AppConfigFlags
 import app.coordinate.HistoryFragment
 import vehicle.manager.VehicleFragmentDataManager
-import taltazo.NoGpsFragment
-import app.documents2.VehicleDocumentFragment
-import app.vehicle.expired.ExpiredVehicleFragment
 import navigation.FragmentSwitcher
 import app.dvr.DvrListFragment
 import tracking.TabAnalytics
+import taltazo.NoGpsFragment
+import app.vehicle.expired.ExpiredVehicleFragment
+import com.ixlevio.landing.dashboard.model.InAppNotifResponse
 
 /**
  * Holds tab state, tab fragments and screen-view analytics for the vehicle details screen.
@@ -66,7 +65,7 @@ class VehicleDetailsViewModel : ViewModel() {
     /**
      * Yields an empty string when no vehicle number is found.
      */
-    fun getVehicleNo(): Deferred<String> = viewModelScope.async {
+    fun getVehicleNumberAsync(): Deferred<String> = viewModelScope.async {
         VehicleFragmentDataManager.getInstance().getVehicleNumber2(vehicleIdData.value) ?: ""
     }
 
@@ -76,7 +75,7 @@ class VehicleDetailsViewModel : ViewModel() {
     val tabIdToName = HashMap<Int, String>()
     val tabFragments = HashMap<String, Fragment>()
 
-    fun resetLocationFragment() {
+    fun onActivityRestart() {
         val locationFragment =
             tabFragments["location_fragment"] as? LocationFragment
         locationFragment?.onRestartLive()
@@ -89,8 +88,7 @@ class VehicleDetailsViewModel : ViewModel() {
             R.id.documents -> "Documents"
             R.id.history -> "History"
             R.id.reports -> {
-                val reportsFragment = tabFragments["Reports"] as? ReportsFragment
-                reportsFragment?.getCurrentTab() ?: AnalyticsConstants.TAB_WISE_REPORTS
+                AnalyticsConstants.TAB_WISE_REPORTS
             }
             else -> "Live View"
         }
@@ -111,7 +109,7 @@ class VehicleDetailsViewModel : ViewModel() {
         vehicleIdData.value = id
     }
 
-    fun getVehicle(): Deferred<VehicleDataModel> = viewModelScope.async {
+    fun getVehicleDataAsync(): Deferred<VehicleDataModel?> = viewModelScope.async {
         VehicleFragmentDataManager.getInstance().getVehicleByIdAsync(vehicleIdData.value).await()
     }
 
@@ -119,7 +117,7 @@ class VehicleDetailsViewModel : ViewModel() {
     /**
      * Starts the switcher on selectedTab, or on the location fragment when none is set.
      */
-    fun initTabs(
+    fun initFragments(
         fragmentManager: FragmentManager,
         intent: Intent,
         tabFilter: String?,
@@ -132,26 +130,17 @@ class VehicleDetailsViewModel : ViewModel() {
 
         // Factories are lambdas, so getVehicleId is read when a fragment is created, not when it
         // is registered; the vehicle id must be set before then.
-        fragmentPager?.setSingleton(
+        fragmentPager?.register(
             "location_fragment",
             1
         ) { LocationFragment.newInstance() }
-        fragmentPager?.setSingleton("no_gps_fragment", 1) {
+        fragmentPager?.register("no_gps_fragment", 1) {
             NoGpsFragment.newInstance(getVehicleId())
         }
-        fragmentPager?.setSingleton("expired_fragment", 1) {
-            ExpiredVehicleFragment.newInstance()
+        fragmentPager?.register("expired_fragment", 1) {
+            ExpiredVehicleFragment.create()
         }
-
-        fragmentPager?.setSingleton(
-            "Reports",
-            1
-        ) { ReportsFragment.newInstance(getVehicleId(), planId) }
-        fragmentPager?.setSingleton(
-            "Documents",
-            1
-        ) { VehicleDocumentFragment.newInstance(getVehicleId()) }
-        fragmentPager?.setSingleton(
+        fragmentPager?.register(
             "History",
             1
         ) {
@@ -160,14 +149,43 @@ class VehicleDetailsViewModel : ViewModel() {
                 tabFilter
             )
         }
-        fragmentPager?.setSingleton("DVR", 1) {
+        fragmentPager?.register("DVR", 1) {
             DvrListFragment.newInstance()
         }
     }
 
-    fun selectTab(tabName: String) {
+    private val selectedFragmentData = MutableLiveData<String?>()
+
+    /** The tab the screen shows; its observers move the bottom bar. */
+    fun setCurrentFragment(tabName: String?) {
         selectedTab = tabName
+        selectedFragmentData.value = tabName
     }
+
+    fun getCurrentFragment(): String? = selectedTab
+
+    fun getSelectedFragmentLiveData(): LiveData<String?> = selectedFragmentData
+
+    fun getFragmentMap(): HashMap<String, Fragment> = tabFragments
+
+    val fragments get() = tabFragments
+
+    fun getFragmentProvider(): FragmentSwitcher? = fragmentPager
+
+    /** The registered tabs in tab order; page i of the pager shows the i-th. */
+    fun getFragmentNames(): List<String> =
+        tabIdToName.toSortedMap().values.filter { fragmentPager?.getFragment(it) != null }
+
+    fun getCurrentFragmentPosition(): Int = getFragmentNames().indexOf(selectedTab).coerceAtLeast(0)
+
+    var source: String? = null
+
+    fun startScreenTimer() {
+        lastScreenViewTime = System.currentTimeMillis()
+    }
+
+    /** Logs the screen view of the tab that was shown, with its duration. */
+    fun stopScreenTimer() = fireScreenViewEvent()
 
     fun fireScreenViewEvent() {
         viewModelScope.launch {
@@ -179,17 +197,17 @@ class VehicleDetailsViewModel : ViewModel() {
             val aeEvent = when (selectedTabId) {
                 R.id.documents -> {
                     previousScreenName = "Documents"
-                    triggerInAppNotifEvent = AppConfigFlags.shouldShowInAppNotif(8)
+                    triggerInAppNotifEvent = AppConfigFlags.isEnabled(8)
                     AnalyticsConstants.TAB_VD_DOCUMENTS
                 }
                 R.id.history -> {
                     previousScreenName = "History"
-                    triggerInAppNotifEvent = AppConfigFlags.shouldShowInAppNotif(6)
+                    triggerInAppNotifEvent = AppConfigFlags.isEnabled(6)
                     AnalyticsConstants.TAB_VD_HISTORIES
                 }
                 R.id.location -> {
                     previousScreenName = "Live View"
-                    triggerInAppNotifEvent = AppConfigFlags.shouldShowInAppNotif(4)
+                    triggerInAppNotifEvent = AppConfigFlags.isEnabled(4)
                     // Entering live view also has the location fragment track its live-view
                     // duration.
                     refreshLocationFragment()
@@ -197,13 +215,9 @@ class VehicleDetailsViewModel : ViewModel() {
                 }
                 R.id.reports -> {
                     previousScreenName = "Reports"
-                    var reportTab: String? = AnalyticsConstants.TAB_WISE_REPORTS
-                    val reportsFragment = tabFragments["Reports"] as? ReportsFragment
-                    if(reportsFragment?.getCurrentTab()!=null){
-                        reportTab = reportsFragment.getCurrentTab()
-                    }
+                    val reportTab: String? = AnalyticsConstants.TAB_WISE_REPORTS
                     analyticsParams.putString(AnalyticsConstants.TAB_NAME, reportTab)
-                    triggerInAppNotifEvent = AppConfigFlags.shouldShowInAppNotif(5)
+                    triggerInAppNotifEvent = AppConfigFlags.isEnabled(5)
                     AnalyticsConstants.TAB_VD_REPORTS
                 }
                 else -> AnalyticsConstants.TAB_VD_LIVE_VIEW_VEHICLE
@@ -214,7 +228,7 @@ class VehicleDetailsViewModel : ViewModel() {
             if (triggerInAppNotifEvent) {
                 // Logged only when the tab's flag is on and the details carry
                 // maxTimesScreenVisiblity.
-                AppConfigFlags.getInAppNotifDetails()?.let { response ->
+                AppConfigFlags.getDefaultCampaignResponse()?.let { response: InAppNotifResponse ->
                     response.maxTimesScreenVisiblity?.let {
                         val prevScreenDuration = System.currentTimeMillis() - lastScreenViewTime
                         InAppNotifEvents.logInAppNotifViewEvent(
@@ -231,7 +245,7 @@ class VehicleDetailsViewModel : ViewModel() {
             // and is cancelled with this view model.
             Analytics.logEvent(
                 aeEvent,
-                previousScreenName,analyticsParams.putLong(AnalyticsConstants.DURATION, duration).putString(AnalyticsConstants.VEHICLE_NUMBER, getVehicleNo().await())
+                previousScreenName,analyticsParams.putLong(AnalyticsConstants.DURATION, duration).putString(AnalyticsConstants.VEHICLE_NUMBER, getVehicleNumberAsync().await())
             )
             // Updated only after logging, so the next call measures duration from this screen
             // view.
@@ -246,7 +260,7 @@ class VehicleDetailsViewModel : ViewModel() {
         locationFragment?.trackLiveViewDuration()
     }
 
-    fun reloadLocationFragment() {
+    fun prepareLiveView() {
         val locationFragment =
             tabFragments["location_fragment"] as? LocationFragment
         locationFragment?.markLiveViewStart()

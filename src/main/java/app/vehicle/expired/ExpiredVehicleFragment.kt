@@ -11,30 +11,30 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.ExpiredLayoutBinding
 import app.di.AppComponentHolder
 import app.wallet.CardsHttpApiService
-import bc.PreferenceManager
+import prefs.PreferenceManager
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.eventbus.SearchEventHandler
 import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 import com.yamme1.R
-import dc.FeatureFlags
-import dc.dpToPx
-import hb.applySpans
-import hb.hide
-import hb.register
-import hb.setVisibleIf
-import hb.show
-import hb.unregister
+import util.FeatureFlags
+import util.CurrencyFormatter
+import extensions.applySpans
+import extensions.hide
+import extensions.registerEventBus
+import extensions.setVisible
+import extensions.show
+import extensions.unregisterEventBus
 import javax.inject.Inject
-import jm.VehicleRenewalEvent
+import app.renewal.events.VehicleRenewedEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import oa.Analytics
-import oa.AnalyticsConstants
-import oa.AnalyticsParams
+import analytics.Analytics
+import analytics.AnalyticsConstants
+import analytics.AnalyticsParams
 import org.greenrobot.eventbus.Subscribe
-import pm.ExpiryUtils
+import expiry.ExpiryUtils
 import renewal.RenewalFragment
 import renewal.VehicleRepository
 import renewal2.RenewSubscriptionFragment
@@ -73,7 +73,7 @@ class ExpiredVehicleFragment : BaseFragment() {
                                 R.color.teal
                             ),
                             holderStyle = Typeface.BOLD,
-                            holderSize = 16f.dpToPx(requireContext()).toInt()
+                            holderSize = CurrencyFormatter.dpToPx(16f, requireContext()).toInt()
                         )
                         append(String.format(getString(R.string.str_newline), getString(R.string.space_str,getString(R.string.your_expired_vehicle_travelled))))
                         append(
@@ -83,7 +83,7 @@ class ExpiredVehicleFragment : BaseFragment() {
                                     R.color.teal
                                 ),
                                 holderStyle = Typeface.BOLD,
-                                holderSize = 16f.dpToPx(requireContext()).toInt()
+                                holderSize = CurrencyFormatter.dpToPx(16f, requireContext()).toInt()
                             ))
                         append(getString(R.string.space_str, getString(R.string.since_expiration_date)))
                     }
@@ -96,7 +96,7 @@ class ExpiredVehicleFragment : BaseFragment() {
         // Suspends while the fragment is below STARTED, so the await and the view updates never
         // run while it is stopped.
         lifecycleScope.launchWhenStarted {
-            vehicleData = getTrackingHelper().getVehicleAsync().await()
+            vehicleData = getTrackingHelper().getVehicleDataAsync().await()
 
             // Nothing is updated unless the vehicle is both GPS-installed and expired; otherwise
             // the views keep their previous state.
@@ -133,27 +133,27 @@ class ExpiredVehicleFragment : BaseFragment() {
 
                 // With subscriptions enabled the order-summary sheet opens and no analytics event
                 // is sent from here.
-                val isSubscriptionEnabled = FeatureFlags.isSubscriptionEnabled()
+                val isSubscriptionEnabled = FeatureFlags.isSubscriptionRevampEnabled()
                 if (isSubscriptionEnabled) {
-                    val renewSubscriptionFragment = RenewSubscriptionFragment.create(uniqueId.toInt())
+                    val renewSubscriptionFragment = RenewSubscriptionFragment.newInstance(uniqueId.toInt())
                     renewSubscriptionFragment.show(childFragmentManager, "ORDER_SUMMARY_TAG")
                 }
                 else {
                     val bundle = Bundle().apply {
                         putLong("VEH_ID", uniqueId)
                         putString("SOURCE", "VEHICLE_DETAIL")
-                        putString("SCREEN", getTrackingHelper().getScreenTag())
+                        putString("SCREEN", getTrackingHelper().screenName)
                         putString("FRAGMENT", "RENEWAL_SINGLE_VEH")
                     }
-                    RenewalFragment.create(bundle)
+                    RenewalFragment.newInstance(bundle)
                         .show(childFragmentManager, "RENEWAL_DIALOG")
 
                     val source = AnalyticsConstants.sourceTag
                     if (vehicleData?.isExpiring == true) { AnalyticsConstants.logExpiryEvent() }
-                    Analytics.track(
+                    Analytics.logEvent(
                         AnalyticsConstants.eventName, AnalyticsParams()
-                            .put(AnalyticsConstants.screenKey, getTrackingHelper().getScreenTag())
-                            .put(AnalyticsConstants.sourceKey, source)
+                            .put(AnalyticsConstants.screenKey(), getTrackingHelper().screenName)
+                            .put(AnalyticsConstants.sourceKey(), source)
                     )
                 }
             }
@@ -173,11 +173,11 @@ class ExpiredVehicleFragment : BaseFragment() {
             binding.tvRenewal.hide()
         } else {
 
-            when (FeatureFlags.isAccessible()) {
+            when (FeatureFlags.isRenewalEnabled()) {
                 true -> {
                     // check for renewal button; expiry epoch (ms) is compared against a fixed cutoff
                     val isSubscriptionEnabledAndTimePeriodIsNotValid =
-                        FeatureFlags.isSubscriptionEnabled() && ExpiryUtils.getExpiredEpoch(
+                        FeatureFlags.isSubscriptionRevampEnabled() && ExpiryUtils.getExpiredEpoch(
                             vehicleData?.expiresAt ?: 0
                         ) < 1672511400000L
 
@@ -189,33 +189,32 @@ class ExpiredVehicleFragment : BaseFragment() {
 
                         false -> {
                             // display button unless a renewal was already requested (status 0)
-                            binding.tvRenewal.setVisibleIf(
-                                !(vehicleData?.renewalStatus == 0) && vehicleData?.hasSubscription == true,
-                                true
+                            binding.tvRenewal.setVisible(
+                                !(vehicleData?.renewalStatus == 0) && vehicleData?.hasSubscription == true
                             )
 
                             // Label choice: subscription on and billing on gives renew_now;
                             // subscription on and billing off gives request_subscription;
                             // subscription off always gives request_for_renewal.
                             binding.tvRenewal.text = getString(
-                                if (FeatureFlags.isSubscriptionEnabled()){
+                                if (FeatureFlags.isSubscriptionRevampEnabled()){
                                     if (PreferenceManager.getInstance()
                                             .getBoolean("is_billing_enabled", false)
                                     ) {
                                         R.string.renew_now
                                     } else {
-                                        if (FeatureFlags.isSubscriptionEnabled() && !PreferenceManager.getInstance().getBoolean("is_billing_enabled", false)) R.string.request_subscription else R.string.request_for_renewal
+                                        if (FeatureFlags.isSubscriptionRevampEnabled() && !PreferenceManager.getInstance().getBoolean("is_billing_enabled", false)) R.string.request_subscription else R.string.request_for_renewal
                                     }
                                 }
                                 else{
-                                    if (FeatureFlags.isSubscriptionEnabled() && !PreferenceManager.getInstance().getBoolean("is_billing_enabled", false)) R.string.request_subscription else R.string.request_for_renewal
+                                    if (FeatureFlags.isSubscriptionRevampEnabled() && !PreferenceManager.getInstance().getBoolean("is_billing_enabled", false)) R.string.request_subscription else R.string.request_for_renewal
                                 }
                             )
                         }
                     }
 
                     // check for request renewal tag
-                    binding.tvRenewalRequested.setVisibleIf(vehicleData?.renewalStatus == 0, true)
+                    binding.tvRenewalRequested.setVisible(vehicleData?.renewalStatus == 0)
 
                 }
                 // The expiry label below is still shown when the feature is not accessible.
@@ -227,17 +226,17 @@ class ExpiredVehicleFragment : BaseFragment() {
 
             // Shown whenever renewalStatus is known, whatever the feature flags say.
             binding.tvExpiredSince.show()
-            binding.tvExpiredSince.text = ExpiryUtils.getExpiryLabel(vehicleData, resources)
+            binding.tvExpiredSince.text = vehicleData?.let { ExpiryUtils.expiryText(it, resources) }
         }
     }
 
-    override fun onDataRefresh(deviceId: Long, scrolled: Boolean) {
+    fun onDataRefresh(deviceId: Long, scrolled: Boolean) {
         loadVehicle()
     }
 
     override fun getScreenName(): String = "expired_fragment"
 
-    override fun getTrackingName(): String = "expired_fragment"
+    fun getTrackingName(): String = "expired_fragment"
 
     override fun getBindingRootView(): View = binding.root
 
@@ -259,7 +258,7 @@ class ExpiredVehicleFragment : BaseFragment() {
     }
 
     @Subscribe
-    fun onReceiveRenewalData(vehicleRenewalEvent: VehicleRenewalEvent) {
+    fun onReceiveRenewalData(vehicleRenewalEvent: VehicleRenewedEvent) {
         if (vehicleRenewalEvent.message == "DETAIL_VEH_RENEWED" ) {
             // The event's object must be a String for this message, or the cast throws; only the
             // vehicle shown here is updated.
@@ -298,12 +297,12 @@ class ExpiredVehicleFragment : BaseFragment() {
         super.onStart()
         // Events are received only between onStart and onStop; anything posted while stopped is
         // missed until the next loadVehicle.
-        register(this)
+        registerEventBus(this)
     }
 
     override fun onStop() {
         super.onStop()
-        unregister(this)
+        unregisterEventBus(this)
     }
 
     companion object {

@@ -4,10 +4,10 @@ import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.common.DateFormatter
-import app.common.FeatureFlags
-import app.ui.idleSeconds
-import app.ui.showView
+import util.DateFormatter
+import util.FeatureFlags
+import extensions.idleSeconds
+import extensions.showView
 import com.ixlevio.landing.vehiclefragment.model.TodayReport
 import com.yamme1.R
 
@@ -25,7 +25,7 @@ class TodayReportView(private val report: TodayReport) {
         // Only distance gets an explicit fallback string. Null running and stoppage times go
         // straight to formatDuration.
         distanceTv.text =
-            report.distance?.getValueUptoOneDecimalWithUnit()
+            report.distance?.valueUptoOneDecimalWithUnit
                 ?: view.context.getString(R.string.hyphen_no_data)
         // Times are reported in milliseconds, the formatter expects seconds
         travelTimeTv.text =

@@ -14,10 +14,10 @@ import com.ixlevio.common.adapter.BaseRecyclerAdapter
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel.AdapterType
 import com.yamme1.R
-import utils.ThemeColors
-import image.loadImage
-import core.ClusterPreferences
-import messaging.EventPublisher
+import util.ThemeColors
+import extensions.load
+import cluster.ClusterPreferences
+import org.greenrobot.eventbus.EventBus
 import events.IconSelectedEvent
 
 /**
@@ -54,14 +54,14 @@ class VehicleIconAdapter(
                 // built-in icons append serviceUrl to the base URL.
                 if (vehicleIcon.isCustom) {
                     vehicleIcon.serviceUrl?.let { url ->
-                        binding.icon.loadImage(url
+                        binding.icon.load(url
                         )
                     }
                 } else {
-                    val imageUrl = ClusterPreferences.getInstance().getBaseUrl() + vehicleIcon.serviceUrl
+                    val imageUrl = ClusterPreferences.getInstance().baseUrl + vehicleIcon.serviceUrl
                     // Debug text only; the result is not used.
                     "setDataToView: $imageUrl"
-                    binding.icon.loadImage(imageUrl)
+                    binding.icon.load(imageUrl)
                 }
             }
         }
@@ -89,7 +89,7 @@ class VehicleIconAdapter(
             selectedRadioButton = holder.radioButton
             selectedContainer = holder.container
             holder.radioButton.isChecked = true
-            holder.container.setBackgroundColor(ThemeColors.getHighlightColor())
+            holder.container.setBackgroundColor(ThemeColors.highlightColor())
         } else {
             holder.radioButton.isChecked = false
             holder.container.setBackgroundResource(R.color.white)
@@ -111,16 +111,16 @@ class VehicleIconAdapter(
             selectedRadioButton?.isChecked = false
             selectedContainer?.setBackgroundResource(R.color.white)
             selectedRadioButton = holder.radioButton
-            holder.container.setBackgroundColor(ThemeColors.getHighlightColor())
+            holder.container.setBackgroundColor(ThemeColors.highlightColor())
             selectedContainer = holder.container
             selectedRadioButton?.isChecked = true
             selectedPosition = position
             // PROFILE listeners get the icon itself; other adapter types get only its index.
             if (adapterType == AdapterType.PROFILE) {
-                EventPublisher.getInstance()
-                    .publish(IconSelectedEvent("icon_selected_event", iconList[position]))
+                EventBus.getDefault()
+                    .post(IconSelectedEvent("icon_selected_event", iconList[position]))
             } else {
-                EventPublisher.getInstance().publish(IconSelectedEvent("icon_selected_event", position))
+                EventBus.getDefault().post(IconSelectedEvent("icon_selected_event", position))
             }
 
         }

@@ -1,6 +1,6 @@
 package app.vehicle.list
 
-import alert.AlertAdapterListener
+import listeners.AlertAdapterListener
 import android.util.Pair
 import android.view.View
 import androidx.fragment.app.FragmentManager
@@ -15,7 +15,7 @@ import com.ixlevio.common.base.ItemSorter
 import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 import com.yamme1.R
 import vehicle.manager.VehicleFragmentDataManager
-import listing.EmptyResultCallback
+import callbacks.EmptyResultCallback
 import listing.LoadingStateCallback
 import vehicle.list.VehicleDataSource
 import viewholder.BaseViewHolder
@@ -27,14 +27,14 @@ class VehicleListAdapter(
     private val showLoaderListener: AlertAdapterListener,
     private val searchListener: EmptyResultCallback?,
     private val scrollListener: LoadingStateCallback?
-) : BaseItemAdapter<VehicleDataModel>(vehicleList) {
+) : BaseItemAdapter<VehicleDataModel>(ArrayList(vehicleList)) {
 
     /**
      * Reads the differ's current list, so positions refer to the list after the latest diff. An
      * out-of-range position throws.
      */
     fun getVehicleAt(position: Int): VehicleDataModel =
-            differ.currentList[position]
+            currentList[position]
 
     override fun showLoader(loading: Boolean) {
         showLoaderListener.showLoader(loading)
@@ -44,8 +44,8 @@ class VehicleListAdapter(
         scrollListener?.onLoadingStateChanged(loading)
     }
 
-    override fun onSearchResult(loaded: Boolean, searchQuery: String) {
-        searchListener?.onSearchResult(loaded)
+    override fun onSearchQueryChanged(loaded: Boolean, searchQuery: String) {
+        searchListener?.onResult(loaded)
     }
 
     /**
@@ -76,7 +76,7 @@ class VehicleListAdapter(
         }
     }
 
-    override fun getViewHolder(view: View, viewType: Int): BaseViewHolder<VehicleDataModel> {
+    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder<VehicleDataModel> {
         // Resolves a position against the current list when it is called, not when the holder is
         // created.
         val listener = VehicleLookupCallback<VehicleDataModel, Int> {
@@ -102,7 +102,7 @@ class VehicleListAdapter(
         }
     }
 
-    override fun getLayoutId(viewType: Int) =
+    override fun getItemLayoutId(viewType: Int) =
             when (viewType) {
                 VehicleType.VEHICLE_NO_DEVICE.value -> R.layout.item_vehicle_list_no_device
                 VehicleType.VEHICLE_EXPIRED.value -> R.layout.item_vehicle_list_expired
@@ -121,13 +121,11 @@ class VehicleListAdapter(
         }
     }
 
-    override fun getItemSorter(): Pair<ItemSorter<VehicleDataModel>, Boolean> {
+    override fun getPendingState(): Pair<ItemSorter<VehicleDataModel>, Boolean> {
         return Pair(VehicleDataSource(), true)
     }
 
-    override fun getListFilters() = super.getListFilters()
-
-    override fun getCallback(): DiffUtil.ItemCallback<VehicleDataModel>? {
+    override fun createDiffCallback(): DiffUtil.ItemCallback<VehicleDataModel> {
         return VehicleDiffCallback()
     }
 

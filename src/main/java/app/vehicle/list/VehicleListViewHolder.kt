@@ -1,6 +1,6 @@
 package app.vehicle.list
 
-import adapter.BaseViewHolder
+import viewholder.BaseViewHolder
 import analytics.Analytics
 import analytics.AnalyticsConstants
 import analytics.AnalyticsParams
@@ -18,7 +18,7 @@ import app.fuel.SensorUtil
 import app.sensor.SensorsRepository
 import app.vehicle.expired.movementStatusText
 import app.vehicle.expired.withLastReliableLocation
-import bottomsheet.SelectSheetFragment
+import dialog.SensorInfoDialog
 import callback.VehicleLookupCallback
 import com.google.android.flexbox.FlexboxLayout
 import com.ixlevio.common.manager.data.VehicleStateDataManager
@@ -29,20 +29,20 @@ import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 import com.ixlevio.sensor.model.SensorData
 import com.ixlevio.user.data.model.UnitModel
 import com.yamme1.R
-import event.VehicleDetailEvent
+import vehicledetail.VehicleDetailEvent
 import expiry.ExpiryUtils
 import extensions.getMovementColor
-import extensions.getStringWith
+import extensions.getString as getStringWith
 import extensions.gone
 import extensions.setIconTint
 import extensions.showIf
 import extensions.visible
 import javax.inject.Inject
 import navigation.ActivityNavigator
-import pq.c_2
+import org.greenrobot.eventbus.EventBus
 import renewal.RenewalFragment
 import renewal2.RenewSubscriptionFragment
-import strings.toStringValue
+import util.toVehicleId as toStringValue
 import tracking.EventTracker
 import util.CurrencyFormatter
 import util.DateFormatter
@@ -79,7 +79,7 @@ class VehicleListViewHolder(
         setSensors(
             t.sensorDataList,
             t.uniqueId,
-            movementStatusText(t)
+            t.movementStatusText()
         )
         setLastTollInfo(t.lastTaltazoTransaction)
         setExpiry(t)
@@ -103,7 +103,7 @@ class VehicleListViewHolder(
             // Looking up the vehicle then would use an invalid index.
             if (bindingAdapterPosition < 0)
                 return@setOnClickListener
-            c_2.c().l(
+            EventBus.getDefault().post(
                 VehicleDetailEvent(
                     "open_vehicle_detail_fragment",
                     getVehicleCallback.onResponse(bindingAdapterPosition).uniqueId.toLong()
@@ -153,7 +153,7 @@ class VehicleListViewHolder(
                     // detail screen instead of drawing the extra sensors here.
                     vehicleListItemBinding.moreTv.setOnClickListener {
                         activityNavigator.openVehicleDetail(vehicleListItemBinding.root.context, vehicleId.toLong())
-                        EventTracker.track(
+                        EventTracker.trackEvent(
                             AnalyticsConstants.EVENT_VEHICLE_LIST_MORE,
                             AnalyticsParams().put(AnalyticsConstants.PARAM_STATUS, status)
                         )
@@ -231,7 +231,7 @@ class VehicleListViewHolder(
             (vehicleListItemBinding.sensorFlexboxLayout[i].layoutParams as? FlexboxLayout.LayoutParams)?.apply {
                 // The value passed is a fifth of the screen width, so a 1080 px wide screen gives
                 // 216.
-                a(CurrencyFormatter.getScreenWidth() / 5)
+                width = (CurrencyFormatter.getScreenWidth(itemView.context) / 5).toInt()
             }
         }
     }
@@ -279,7 +279,7 @@ class VehicleListViewHolder(
         // namely 10 and 11.
         if (name != null && desc != null)
             movementTooltipView.setOnClickListener {
-                val bottomSheetDialog = SelectSheetFragment.newInstance(name, desc)
+                val bottomSheetDialog = SensorInfoDialog.newInstance(name, desc)
                 bottomSheetDialog.show(
                     fragmentManager,
                     "motion_status_info_dialog"
@@ -369,8 +369,7 @@ class VehicleListViewHolder(
     ) {
         vehicleListItemBinding.apply {
             location?.let {
-                locationTv.text = withLastReliableLocation(
-                    it.address,
+                locationTv.text = it.address?.address.withLastReliableLocation(
                     movementStatus,
                     vehicleListItemBinding.root.context.resources
                 )
@@ -398,10 +397,10 @@ class VehicleListViewHolder(
             // expiring.
             vehicle.renewalStatus?.let { renewalStatus ->
                 vehicleListItemBinding.requestRaisedTv.showIf(
-                    FeatureFlags.shouldShowRenewalOptions() && renewalStatus != 0 && vehicle.hasSubscription == true
+                    FeatureFlags.isRenewalEnabled() && renewalStatus != 0 && vehicle.hasSubscription == true
                 )
                 vehicleListItemBinding.apply {
-                    if (FeatureFlags.shouldRemoveRenewalWrapper()) {
+                    if (FeatureFlags.isSubscriptionRevampEnabled()) {
                         // 1672511400000 = 1 Jan 2023, 00:00 IST
                         if (ExpiryUtils.getExpiredEpoch(vehicle.expiresAt ?: 0L) < 1672511400000L) {
                             expireLayout.renewNowTv.gone()
@@ -409,7 +408,7 @@ class VehicleListViewHolder(
                         }
                     }
                     expireLayout.renewNowTv.showIf(
-                        FeatureFlags.shouldShowRenewalOptions() &&
+                        FeatureFlags.isRenewalEnabled() &&
                                 renewalStatus != 0 &&
                                 vehicle.hasSubscription == true
                     )
@@ -447,7 +446,7 @@ class VehicleListViewHolder(
             return
         // The two flags select different dialogs. The older dialog takes its vehicle id and mode
         // through a Bundle, and only that path records the analytics event.
-        if (FeatureFlags.shouldRemoveRenewalWrapper()) {
+        if (FeatureFlags.isSubscriptionRevampEnabled()) {
             RenewSubscriptionFragment
                 .newInstance(getVehicleCallback.onResponse(position).uniqueId.toStringValue())
                 .show(fragmentManager, "ORDER_SUMMARY_TAG")
@@ -459,7 +458,7 @@ class VehicleListViewHolder(
             RenewalFragment.newInstance(bundle)
                 .show(fragmentManager, "RENEWAL_DIALOG")
 
-            Analytics.trackEvent(
+            Analytics.logEvent(
                 AnalyticsConstants.EVENT_RENEWAL_DIALOG_OPEN,
                 AnalyticsParams().put(
                     AnalyticsConstants.PARAM_SOURCE,
@@ -475,7 +474,7 @@ class VehicleListViewHolder(
     private fun openVehicleActivity(position: Int) {
         if (position < 0)
             return
-        ActivityNavigator.openVehicle(
+        activityNavigator.openVehicleDetail(
             itemView.context,
             getVehicleCallback.onResponse(position).uniqueId.toLong()
         )

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.notification.receivers.DeepLinkReceiver
-import oa.AnalyticsConstants
+import analytics.AnalyticsConstants
 
 class NotificationPendingIntentActivity : BaseActivity() {
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import cluster.ClusterPreferences
 import com.ixlevio.R
-import com.ixlevio.common.manager.AnalyticsTracker
+import com.ixlevio.common.manager.AppInitialiser
 import com.ixlevio.common.manager.data.TaltaZoDataManager
 import com.ixlevio.taltazo.TaltazoHttpApiService
 import com.ixlevio.taltazo.model.TaltaZo
@@ -25,11 +25,11 @@ import extensions.setInputEnabled
 import extensions.showView
 import extensions.unregisterEventBus
 import taltazo.ApplyTaltazoCallback
-import taltazo.ApplyTaltazoImageObject
+import taltazo.ImageItem
 import taltazo.ListItem
 import taltazo.PhotoAdapter
 import taltazo.SpinnerAdapter
-import taltazo.VehicleTaltazoTag
+import taltazo.SpinnerOption
 import image.ImageCompressor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import navigation.ActivityNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import preferences.SharedPrefs
+import prefs.SharedPrefs
 import util.ToastUtils
 import vehicle.manager.VehicleFragmentDataManager
 
@@ -69,7 +69,7 @@ class ApplyTaltazoController(
     }
 
     fun addImage(bitmap: Bitmap) {
-        val item = ApplyTaltazoImageObject().apply {
+        val item = ImageItem().apply {
             this.bitmap = bitmap
         }
         imageItems.add(item)
@@ -93,7 +93,7 @@ class ApplyTaltazoController(
             // If the manager is not initialised, no suggestions adapter is set, and nothing
             // retries later.
             if (!VehicleFragmentDataManager.getInstance().isInitialised) return@launch
-            val vehicleNamesList = VehicleFragmentDataManager.getInstance().vehicleNamesList.await()
+            val vehicleNamesList = VehicleFragmentDataManager.getInstance().getVehicleNamesList().await()
             vehicleNamesList?.let {
                 // The adapter is attached to a view, so this switches back to the main dispatcher.
                 withContext(mainDispatcher) {
@@ -109,25 +109,25 @@ class ApplyTaltazoController(
         }
     }
 
-    private fun buildVehicleTypes(): List<VehicleTaltazoTag> {
-        return arrayListOf<VehicleTaltazoTag>().apply {
+    private fun buildVehicleTypes(): List<SpinnerOption> {
+        return arrayListOf<SpinnerOption>().apply {
             // Each id equals the entry's list position and is posted as tagUsage. Id 0 is the
             // prompt and is rejected on submit.
-            add(VehicleTaltazoTag(0, context.getString(R.string.please_select_vehicle_type)))
-            add(VehicleTaltazoTag(1, context.getString(R.string.car_jeep_van)))
-            add(VehicleTaltazoTag(2, context.getString(R.string.light_comm_vehicle_2_axle)))
-            add(VehicleTaltazoTag(3, context.getString(R.string.bus_2_axle)))
-            add(VehicleTaltazoTag(4, context.getString(R.string.bus_3_axle)))
-            add(VehicleTaltazoTag(5, context.getString(R.string.mini_bus)))
-            add(VehicleTaltazoTag(6, context.getString(R.string.truck_2_axle)))
-            add(VehicleTaltazoTag(7, context.getString(R.string.truck_3_axle)))
-            add(VehicleTaltazoTag(8, context.getString(R.string.truck_4_axle)))
-            add(VehicleTaltazoTag(9, context.getString(R.string.truck_5_axle)))
-            add(VehicleTaltazoTag(10, context.getString(R.string.truck_6_axle)))
-            add(VehicleTaltazoTag(11, context.getString(R.string.truck_multi_axle)))
-            add(VehicleTaltazoTag(12, context.getString(R.string.earth_moving_machinery)))
-            add(VehicleTaltazoTag(13, context.getString(R.string.heavy_construction_machinery)))
-            add(VehicleTaltazoTag(14, context.getString(R.string.tata_ace_or_similar)))
+            add(SpinnerOption(0, context.getString(R.string.please_select_vehicle_type)))
+            add(SpinnerOption(1, context.getString(R.string.car_jeep_van)))
+            add(SpinnerOption(2, context.getString(R.string.light_comm_vehicle_2_axle)))
+            add(SpinnerOption(3, context.getString(R.string.bus_2_axle)))
+            add(SpinnerOption(4, context.getString(R.string.bus_3_axle)))
+            add(SpinnerOption(5, context.getString(R.string.mini_bus)))
+            add(SpinnerOption(6, context.getString(R.string.truck_2_axle)))
+            add(SpinnerOption(7, context.getString(R.string.truck_3_axle)))
+            add(SpinnerOption(8, context.getString(R.string.truck_4_axle)))
+            add(SpinnerOption(9, context.getString(R.string.truck_5_axle)))
+            add(SpinnerOption(10, context.getString(R.string.truck_6_axle)))
+            add(SpinnerOption(11, context.getString(R.string.truck_multi_axle)))
+            add(SpinnerOption(12, context.getString(R.string.earth_moving_machinery)))
+            add(SpinnerOption(13, context.getString(R.string.heavy_construction_machinery)))
+            add(SpinnerOption(14, context.getString(R.string.tata_ace_or_similar)))
         }
     }
 
@@ -268,9 +268,9 @@ class ApplyTaltazoController(
         imageItems.forEach {
             // view type 1 marks an attached image
             if (it.viewType == 1) {
-                // The cast relies on every viewType 1 item being an ApplyTaltazoImageObject, which
+                // The cast relies on every viewType 1 item being an ImageItem, which
                 // is what addImage adds. Any other class here throws ClassCastException.
-                it as ApplyTaltazoImageObject
+                it as ImageItem
                 images.add(it.bitmap)
             }
         }
@@ -302,7 +302,7 @@ class ApplyTaltazoController(
                     uuid = it,
                     sendApplication = SendTaltazoApplication(
                         vehicleNumber = binding.vehicleNumberEdit.text.toString(),
-                        tagUsage = (binding.spinnerTaltazoTag.selectedItem as VehicleTaltazoTag).id,
+                        tagUsage = (binding.spinnerTaltazoTag.selectedItem as SpinnerOption).key,
                         images = images,
                         dispatchAddress = address
                     )
@@ -322,7 +322,7 @@ class ApplyTaltazoController(
         initVehicleTypeSpinner()
         // Vehicle data and the saved-address checkbox are set up only when this tracker reports
         // initialised.
-        if (AnalyticsTracker.getInstance().isInitialised) loadVehicleData()
+        if (AppInitialiser.getInstance().isInitialised()) loadVehicleData()
         setupHelpButton()
         setupSubmitButton()
     }

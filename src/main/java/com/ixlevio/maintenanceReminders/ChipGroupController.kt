@@ -165,7 +165,7 @@ class ChipGroupController(private val chipGroupBinding: ChipGroupBinding) : Life
         chipGroupBinding.chipGroup.addView(chip)
     }
 
-    private fun rebuildChips() {
+    fun rebuildChips() {
 
         updateVisibility()
 

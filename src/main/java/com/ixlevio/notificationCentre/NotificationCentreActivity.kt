@@ -12,22 +12,22 @@ import app.notification.NotificationTabsFactory
 import app.notification.NotificationUtils
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.notificationCentre.model.NotificationFilterResponse
 import com.ixlevio.notificationCentre.model.NotificationModel
 import com.ixlevio.notificationCentre.model.NotificationVehicleModel
-import hb.gone
-import hb.hide
-import hb.setVisible
-import oa.AnalyticsParams
-import oa.AnalyticsTracker
-import ob.ActivityNavigator
-import pb.RightIconClickListener
+import extensions.gone
+import extensions.hide
+import extensions.setVisible
+import analytics.AnalyticsParams
+import analytics.AnalyticsTracker
+import navigation.ActivityNavigator
+import listeners.OnRightIconClickListener
 import ui.selectsheet.SingleSelectBottomSheet
 import ui.selectsheet.SingleSelectListener
-import sb.CustomTabsBar
-import sb.FilterTabListener
-import zk.AlertsHost
+import tabs.CustomTabsBar
+import tabs.FilterTabListener
+import hosts.AlertsHost
 
 /**
  * Notification list screen with a vehicle filter, filter tabs and swipe-to-refresh. Every filter,
@@ -83,7 +83,7 @@ class NotificationCentreActivity : BaseActivity(), FilterTabListener, AlertsHost
         // Cleared first so items from the previous filter or vehicle never mix with the new page.
         viewModel.store.clear()
         viewModel.loadFilterList()
-        viewModel.resetAndLoadNotifications()
+        viewModel.loadFirstPage()
     }
 
     private fun setupViews() {
@@ -91,7 +91,7 @@ class NotificationCentreActivity : BaseActivity(), FilterTabListener, AlertsHost
             val manager = LinearLayoutManager(this@NotificationCentreActivity)
             layoutManager = manager
             adapter = viewModel.store
-            l(viewModel.createScrollListener(manager))
+            addOnScrollListener(viewModel.createScrollListener(manager))
         }
 
         binding?.filterDropDown?.let { dropdown ->
@@ -99,15 +99,15 @@ class NotificationCentreActivity : BaseActivity(), FilterTabListener, AlertsHost
             dropdown.setOnClickListener(this::onFilterClick)
             binding?.scrollToTop?.setOnClickListener(this::onScrollToTopClick)
             binding?.disclaimerButton?.setOnClickListener(this::onDisclaimerClick)
-            dropdown.setOnRightIconClickListener(object : RightIconClickListener {
-                override fun onClearClicked() {
-                    binding?.filterDropDown?.setText("")
+            dropdown.setOnRightIconClickListener(object : OnRightIconClickListener {
+                override fun onClear() {
+                    binding?.filterDropDown?.text = ""
                     // A null vehicle means no vehicle filter on the reload below.
                     viewModel.selectedVehicle = null
                     updateFilterUi()
                 }
 
-                override fun onDropDownClicked() {
+                override fun onRightIconClick() {
                     trackEvent("app_notifcenter_vehicle_filter")
                     showVehicleSelector()
                 }
@@ -122,7 +122,7 @@ class NotificationCentreActivity : BaseActivity(), FilterTabListener, AlertsHost
     }
 
     private fun onScrollToTopClick(v: View) {
-        binding?.notificationsList?.r1(0)
+        binding?.notificationsList?.scrollToPosition(0)
     }
 
     private fun onDisclaimerClick(v: View) {
@@ -139,7 +139,7 @@ class NotificationCentreActivity : BaseActivity(), FilterTabListener, AlertsHost
         // setupFilterTabs runs on every filter response, so old tab bars must be removed or they
         // would stack.
         binding?.tabsContainer?.removeAllViews()
-        lifecycleScope.b {
+        lifecycleScope.launchWhenCreated {
             filterTabs = binding?.tabsContainer?.let { container ->
                 CustomTabsBar(this@NotificationCentreActivity, container)
             }
@@ -151,39 +151,39 @@ class NotificationCentreActivity : BaseActivity(), FilterTabListener, AlertsHost
                 )
             }
             // Restores the stored selection after the tabs are rebuilt.
-            filterController?.selectTab(viewModel.getSelectedFilterIndex())
+            filterController?.selectTab(viewModel.selectedFilterIndex)
         }
     }
 
     // Each observer is registered only when the LiveData is not observed yet.
     private fun observeViewModel() {
-        val notificationResponse = viewModel.getNotificationResponseLiveData()
-        if (!notificationResponse.g()) {
+        val notificationResponse = viewModel.notifications
+        if (!notificationResponse.hasObservers()) {
             notificationResponse.observe(this, this::onNotificationsLoaded)
         }
         val filterResponse = viewModel.filterResponse
-        if (!filterResponse.g()) {
+        if (!filterResponse.hasObservers()) {
             filterResponse.observe(this@NotificationCentreActivity, this::onFilterResponse)
         }
-        val notificationsLoading = viewModel.getIsNotificationsLoading()
-        if (!notificationsLoading.g()) {
+        val notificationsLoading = viewModel.spinner
+        if (!notificationsLoading.hasObservers()) {
             notificationsLoading.observe(this, this::updateLoadingIndicator)
         }
-        val layoutNeeded = viewModel.getIsLayoutNeeded()
-        if (!layoutNeeded.g()) {
+        val layoutNeeded = viewModel.loading
+        if (!layoutNeeded.hasObservers()) {
             layoutNeeded.observe(this, this::setLayoutVisibility)
         }
-        val emptyNotifications = viewModel.getIsEmptyNotifications()
-        if (!emptyNotifications.g()) {
+        val emptyNotifications = viewModel.empty
+        if (!emptyNotifications.hasObservers()) {
             emptyNotifications.observe(this, this::updateEmptyState)
         }
-        val swipeRefreshLoading = viewModel.getIsSwipeRefreshLoading()
-        if (!swipeRefreshLoading.g()) {
+        val swipeRefreshLoading = viewModel.refreshingLiveData()
+        if (!swipeRefreshLoading.hasObservers()) {
             swipeRefreshLoading.observe(this, this::onRefreshStateChanged)
         }
 
-        val shadowNeeded = viewModel.isShadowNeeded
-        if (!shadowNeeded.g()) {
+        val shadowNeeded = viewModel.spinner
+        if (!shadowNeeded.hasObservers()) {
             shadowNeeded.observe(this, this::observeShadowNeed)
         }
     }
@@ -198,11 +198,11 @@ class NotificationCentreActivity : BaseActivity(), FilterTabListener, AlertsHost
 
     private fun onRefreshStateChanged(isRefreshing: Boolean) {
         // Any refresh-state change only stops the swipe spinner.
-        hideRefreshLoader()
+        hideProgress()
     }
 
-    private fun onNotificationsLoaded(v: PaginatedResponse<NotificationModel>) {
-        viewModel.updateItems(v.responseList)
+    private fun onNotificationsLoaded(v: PaginatedResponseModel<NotificationModel>) {
+        viewModel.store.appendPage(v.responseList)
     }
 
     private fun onFilterResponse(v: NotificationFilterResponse) {
@@ -236,10 +236,10 @@ class NotificationCentreActivity : BaseActivity(), FilterTabListener, AlertsHost
                     // The previous vehicle is found in the list by equality and unselected, so
                     // only one item stays marked.
                     viewModel.selectedVehicle?.let { next ->
-                        viewModel.vehicles.find { it == next }?.setSelected(false)
+                        viewModel.vehicles.find { it == next }?.isSelected = false
                     }
                     viewModel.selectedVehicle = selectedItem
-                    binding?.filterDropDown?.setText(selectedItem.getEntityName())
+                    binding?.filterDropDown?.text = selectedItem.getEntityName()
                     updateFilterUi()
                 }
             },
@@ -247,7 +247,7 @@ class NotificationCentreActivity : BaseActivity(), FilterTabListener, AlertsHost
             getString(R.string.vehicle)
         )
 
-        singleSelectSheet.I0(supportFragmentManager, null)
+        singleSelectSheet.show(supportFragmentManager, null)
     }
 
     fun setupSwipeRefresh() {
@@ -260,14 +260,14 @@ class NotificationCentreActivity : BaseActivity(), FilterTabListener, AlertsHost
         updateFilterUi()
     }
 
-    override fun hideRefreshLoader() {
+    override fun hideProgress() {
         // Only writes when a refresh is showing, avoiding a needless state change.
         if (binding?.swipeRefresh?.isRefreshing == true) {
             binding?.swipeRefresh?.isRefreshing = false
         }
     }
 
-    override fun showRefreshLoader() {
+    override fun showProgress() {
         binding?.swipeRefresh?.isRefreshing = true
     }
 
@@ -282,9 +282,9 @@ class NotificationCentreActivity : BaseActivity(), FilterTabListener, AlertsHost
     override fun onTabSelected(tab: CustomTabsBar.FilterTab) {
         val params = AnalyticsParams()
         // The same tab position gives both the analytics key and the stored index.
-        params.put("filter_pill_name", viewModel.getFilterKeyAt(tab.position()))
+        params.put("filter_pill_name", viewModel.getFilterKeyAt(tab.id))
         trackEvent("app_notifcenter_filter_pill", params)
-        viewModel.setSelectedFilterIndex(tab.position())
+        viewModel.selectedFilterIndex = tab.id
         updateFilterUi()
     }
 }

@@ -480,9 +480,9 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
     /**
      * fetches the delivery address list
      * */
-    fun getAddressList(): LiveData<Resource<List<DeliveryAddressModel>?>> {
-        val addressListLiveData = MutableLiveData<Resource<List<DeliveryAddressModel>?>>()
-        val dataWrapper = Resource<List<DeliveryAddressModel>?>()
+    fun getAddressList(): LiveData<Resource<List<DeliveryAddressModel>>> {
+        val addressListLiveData = MutableLiveData<Resource<List<DeliveryAddressModel>>>()
+        val dataWrapper = Resource<List<DeliveryAddressModel>>()
         httpApiService.getDeliveryAddresses().enqueue(
             object : HttpCallback<List<DeliveryAddressModel>>() {
                 override fun handleSuccess(
@@ -512,9 +512,9 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
      * creates a
      * new delivery address
      * */
-    fun addAddress(deliveryAddressRequest: DeliveryAddressRequest): LiveData<Resource<DeliveryAddressModel?>> {
-        val addressLiveData = MutableLiveData<Resource<DeliveryAddressModel?>>()
-        val dataWrapper = Resource<DeliveryAddressModel?>()
+    fun addAddress(deliveryAddressRequest: DeliveryAddressRequest): LiveData<Resource<DeliveryAddressModel>> {
+        val addressLiveData = MutableLiveData<Resource<DeliveryAddressModel>>()
+        val dataWrapper = Resource<DeliveryAddressModel>()
         httpApiService.createDeliveryAddress(deliveryAddressRequest)
             .enqueue(object : HttpCallback<DeliveryAddressResponse>() {
                 override fun handleSuccess(
@@ -550,9 +550,9 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
     fun updateAddress(
         deliveryAddressRequest: DeliveryAddressRequest,
         addressId: Int
-    ): LiveData<Resource<DeliveryAddressModel?>> {
-        val addressLiveData = MutableLiveData<Resource<DeliveryAddressModel?>>()
-        val dataWrapper = Resource<DeliveryAddressModel?>()
+    ): LiveData<Resource<DeliveryAddressModel>> {
+        val addressLiveData = MutableLiveData<Resource<DeliveryAddressModel>>()
+        val dataWrapper = Resource<DeliveryAddressModel>()
         httpApiService.updateDeliveryAddress(addressId, deliveryAddressRequest)
             .enqueue(object : HttpCallback<DeliveryAddressResponse>() {
                 override fun handleSuccess(
@@ -587,9 +587,9 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
     fun postTaltazoApplication(
         partMap: java.util.HashMap<String, RequestBody>,
         attachmentPartsList: java.util.ArrayList<MultipartBody.Part>
-    ): LiveData<Resource<TaltazoApplicationResponse?>> {
-        val paymentLinkLiveData = MutableLiveData<Resource<TaltazoApplicationResponse?>>()
-        val dataWrapper = Resource<TaltazoApplicationResponse?>()
+    ): LiveData<Resource<TaltazoApplicationResponse>> {
+        val paymentLinkLiveData = MutableLiveData<Resource<TaltazoApplicationResponse>>()
+        val dataWrapper = Resource<TaltazoApplicationResponse>()
         httpApiService.createTaltazoPayment(partMap, attachmentPartsList)
             .enqueue(object : HttpCallback<TaltazoApplicationResponse>() {
                 override fun handleSuccess(
@@ -624,9 +624,9 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
         partMap: java.util.HashMap<String, RequestBody>,
         deleteAttachments: List<MultipartBody.Part>,
         attachmentPartsList: ArrayList<MultipartBody.Part>
-    ): LiveData<Resource<TaltazoApplicationResponse?>> {
-        val paymentLinkLiveData = MutableLiveData<Resource<TaltazoApplicationResponse?>>()
-        val dataWrapper = Resource<TaltazoApplicationResponse?>()
+    ): LiveData<Resource<TaltazoApplicationResponse>> {
+        val paymentLinkLiveData = MutableLiveData<Resource<TaltazoApplicationResponse>>()
+        val dataWrapper = Resource<TaltazoApplicationResponse>()
         httpApiService.updateTaltazoPayment(partMap, deleteAttachments, attachmentPartsList)
             .enqueue(object : HttpCallback<TaltazoApplicationResponse>() {
                 override fun handleSuccess(
@@ -652,9 +652,9 @@ class TaltazoHttpApiService(val httpApiService: ApiService) {
     /**
      * api call to fetch npci classes
      * */
-    fun getNPCIClasses(): LiveData<Resource<List<NPCIClassModel>?>> {
-        val classDataListLiveData = MutableLiveData<Resource<List<NPCIClassModel>?>>()
-        val dataWrapper = Resource<List<NPCIClassModel>?>()
+    fun getNPCIClasses(): LiveData<Resource<List<NPCIClassModel>>> {
+        val classDataListLiveData = MutableLiveData<Resource<List<NPCIClassModel>>>()
+        val dataWrapper = Resource<List<NPCIClassModel>>()
         httpApiService.getNpciClasses().enqueue(
             object : HttpCallback<List<NPCIClassModel>>() {
                 override fun handleSuccess(

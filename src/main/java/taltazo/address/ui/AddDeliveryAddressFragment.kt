@@ -1,6 +1,6 @@
 package taltazo.address.ui
 
-import addresscallback.DeliveryAddressCallback
+import callbacks.DeliveryAddressCallback
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.lifecycle.ViewModelProvider
-import base.Logger
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.common.widget.LocoTextInputEditText
 import com.ixlevio.taltazo_new.model.CountryStateEnum
@@ -18,14 +17,15 @@ import com.ixlevio.taltazo_new.model.CountryStateModel
 import com.ixlevio.taltazo_new.model.DeliveryAddressModel
 import com.ixlevio.taltazo_new.viewmodels.AddDeliveryAddressViewModel
 import com.yamme1.R
-import databinding.AddDeliveryAddressBinding
+import app.binding.AddDeliveryAddressBinding
 import delivery.DeliveryAddressRequest
-import extensions.setView
-import extensions.visibilityOfGone
+import extensions.setButtonEnabled
+import extensions.setVisible
+import ui.selectsheet.BaseBottomSheet
 import util.ToastUtils
 import java.util.EnumSet
 
-class AddDeliveryAddressFragment : Logger() {
+class AddDeliveryAddressFragment : BaseBottomSheet() {
     private lateinit var binding: AddDeliveryAddressBinding
     private lateinit var viewModel: AddDeliveryAddressViewModel
     private var pendingRequest: DeliveryAddressRequest? = null
@@ -133,7 +133,7 @@ class AddDeliveryAddressFragment : Logger() {
 
     private fun observeLoadingScreen() {
         viewModel?.showLoader?.observe(viewLifecycleOwner) { showLoader ->
-            binding.progressView.root.visibilityOfGone(showLoader)
+            binding.progressView.root.setVisible(showLoader)
         }
     }
 
@@ -169,9 +169,9 @@ class AddDeliveryAddressFragment : Logger() {
         val request = DeliveryAddressRequest(
             city = city,
             state = state,
-            pin = pin,
-            houseName = houseName,
-            address = street
+            pincode = pin,
+            house_number = houseName,
+            address_line_1 = street
         )
         pendingRequest = request
         // An address with an id came from newInstance for editing and is updated. Otherwise a new
@@ -280,7 +280,7 @@ class AddDeliveryAddressFragment : Logger() {
         val shouldBeEnabled =
             isFieldFilled(binding.etHouseNo) && isFieldFilled(binding.etArea) && isFieldFilled(
                 binding.etPincode) && isFieldFilled(binding.etCity)
-        binding.addAddressButton.setView(
+        binding.addAddressButton.setButtonEnabled(
             shouldBeEnabled,
             onButtonClick
         )

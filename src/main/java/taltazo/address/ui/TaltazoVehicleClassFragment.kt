@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentTaltazoVehicleClassBinding
 import app.di.AppComponentHolder
-import app.extensions.hide
-import app.extensions.setEnabledWithListener
-import app.extensions.setVisible
-import app.extensions.show
+import extensions.hide
+import extensions.setButtonEnabled
+import extensions.setVisible
+import extensions.show
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.taltazo_new.viewmodels.BuyTaltazoActivityViewModel
 import com.ixlevio.taltazo_new.viewmodels.TaltazoVehicleClassFragmentViewModel
 import com.yamme1.R
-import dc.ToastUtils
+import util.ToastUtils
 
 class TaltazoVehicleClassFragment : BaseFragment() {
 
@@ -46,7 +46,7 @@ class TaltazoVehicleClassFragment : BaseFragment() {
     }
 
     override fun setupComponents() {
-        AppComponentHolder.getAppComponent().fragmentComponent.inject(this)
+        AppComponentHolder.getInstance().inject(this)
     }
 
     override fun setViewId() = R.layout.fragment_taltazo_vehicle_class
@@ -74,7 +74,7 @@ class TaltazoVehicleClassFragment : BaseFragment() {
     }
 
     private fun setContinueButtonEnabled(enabled: Boolean) {
-        dataBinding.continueButton.setEnabledWithListener(enabled, continueClickListener)
+        dataBinding.continueButton.setButtonEnabled(enabled, continueClickListener)
     }
 
     private fun fetchApplicationStatusIfNumberPresent() {
@@ -103,7 +103,7 @@ class TaltazoVehicleClassFragment : BaseFragment() {
 
     private fun observeSelectedVehicleClass() {
         vehicleClassViewModel.selectedVehicleClassLiveData.observe(viewLifecycleOwner, {
-            buyTaltazoViewModel.setSelectedVehicleClass(it)
+            buyTaltazoViewModel.selectedVehicleClass = it
             // A private selection redraws the commercial section and vice versa, so each section
             // renders against the new selection.
             if (it.is_private == true)
@@ -125,7 +125,7 @@ class TaltazoVehicleClassFragment : BaseFragment() {
             } else {
                 // Null data without an error leaves the adapters unchanged.
                 it.data?.let { list ->
-                    vehicleClassViewModel.setNpciClassList(list)
+                    vehicleClassViewModel.npciClassList = list
                     vehicleClassViewModel.refreshAdapter(list)
                     // Runs after the adapters are refreshed, so the saved class is looked up in
                     // the loaded list.
@@ -186,9 +186,9 @@ class TaltazoVehicleClassFragment : BaseFragment() {
             npciClassModel?.let {
                 // A null is_private is treated as commercial.
                 if (it.is_private == true)
-                    vehicleClassViewModel.privateVehicleClassAdapter.select(it)
+                    vehicleClassViewModel.privateVehicleClassAdapter.selectVehicleClass(it)
                 else
-                    vehicleClassViewModel.commercialVehicleClassAdapter.select(it)
+                    vehicleClassViewModel.commercialVehicleClassAdapter.selectVehicleClass(it)
             }
         }
     }

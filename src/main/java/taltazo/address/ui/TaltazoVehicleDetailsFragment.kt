@@ -30,9 +30,9 @@ import com.yamme1.R
 import extensions.ImageLoader
 import extensions.ViewExtensions
 import navigation.ActivityNavigator
-import resource.Resource
+import app.data.Resource
 import utils.KeyboardHelper
-import utils.ToastUtils
+import util.ToastUtils
 import java.util.regex.Pattern
 
 class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
@@ -97,7 +97,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
 
   private fun observeLoader() {
     val showLoader = taltazoVehicleViewModel.showLoader
-    if (!showLoader.g()) {
+    if (!showLoader.hasObservers()) {
       showLoader.observe(viewLifecycleOwner, ::onLoadingChanged)
     }
   }
@@ -180,7 +180,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
 
   private fun observeEditClicks() {
     val editIconClickedLiveData = taltazoVehicleViewModel.editIconClickedLiveData
-    if (!editIconClickedLiveData.g()) {
+    if (!editIconClickedLiveData.hasObservers()) {
       editIconClickedLiveData.observe(viewLifecycleOwner, ::onEditIconClicked)
     }
   }
@@ -211,14 +211,14 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
 
   private fun observeAddressList() {
     val addressList = taltazoVehicleViewModel.fetchAddressList()
-    if (!addressList.g()) {
+    if (!addressList.hasObservers()) {
       addressList.observe(viewLifecycleOwner, ::onAddressListLoaded)
     }
   }
 
   private fun onAddressListLoaded(dataWrapper: Resource<List<DeliveryAddressModel>>) {
     // The loader is hidden before the error check, so it also stops on failure.
-    taltazoVehicleViewModel.showLoader.m(false)
+    taltazoVehicleViewModel.showLoader.postValue(false)
 
     if (dataWrapper.error != null) {
       ToastUtils.showDefaultError()
@@ -235,7 +235,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
 
   private fun observeSelectedAddress() {
     val selectedDeliveryAddressLiveData = taltazoVehicleViewModel.selectedDeliveryAddressLiveData
-    if (!selectedDeliveryAddressLiveData.g()) {
+    if (!selectedDeliveryAddressLiveData.hasObservers()) {
       selectedDeliveryAddressLiveData.observe(
           viewLifecycleOwner,
           ::onSelectedAddressChanged,
@@ -249,7 +249,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
 
   private fun observeErrorMessages() {
     val taltazoVehicleErrorMessageLiveData = taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData
-    if (!taltazoVehicleErrorMessageLiveData.g()) {
+    if (!taltazoVehicleErrorMessageLiveData.hasObservers()) {
       taltazoVehicleErrorMessageLiveData.observe(
           viewLifecycleOwner,
           ::onVehicleNumberError,
@@ -305,7 +305,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
     // remember already uploaded RC images that the user removed
     fileSelector?.setAttachmentRemovedListener { attachment ->
       buyTaltazoViewModel.taltazoVehicleApplication?.rcImageList?.forEach { model ->
-        if (attachment.url.equals(model.imageUrl)) {
+        if (attachment.uri.equals(model.imageUrl)) {
           // Stored only when both id and url are non-null. Keying by id means removing the same
           // image twice keeps a single entry. The map is sent with the next application.
           model.imageId?.let { id -> model.imageUrl?.let { url -> deletedImages[id] = url } }
@@ -324,7 +324,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
     // Otherwise the current attachments are left as they are. Null URLs are skipped.
     if (!attachments.isNullOrEmpty()) {
       fileSelector?.clearAttachments()
-      fileSelector?.attachments = attachments
+      fileSelector?.setAttachments(attachments)
     }
   }
 
@@ -345,8 +345,8 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
   }
 
   private fun submitApplication() {
-    val attachmentList = fileSelector?.attachments
-    taltazoVehicleViewModel.showLoader.m(true)
+    val attachmentList = fileSelector?.getAttachments()
+    taltazoVehicleViewModel.showLoader.postValue(true)
 
     // A null attachment list only happens without a file selector, and that case shows the
     // attach-RC toast instead of sending.
@@ -368,7 +368,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
       enterVehicleBinding.E.isEnabled = false
       fetchApplicationStatus(enteredNumber)
     } else {
-      taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData.m(
+      taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData.postValue(
           getString(R.string.please_enter_a_valid_vehicle_number)
       )
     }
@@ -395,7 +395,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
             deletedImages,
             isUpdate,
         )
-    if (!application.g()) {
+    if (!application.hasObservers()) {
       application.observe(viewLifecycleOwner, ::onApplicationSent)
     }
   }
@@ -404,7 +404,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
     // The response is stored before the error check, so it decides isUpdate on the next submit.
     buyTaltazoViewModel.taltazoApplication = dataWrapper.data
 
-    taltazoVehicleViewModel.showLoader.m(false)
+    taltazoVehicleViewModel.showLoader.postValue(false)
     if (dataWrapper.error != null) {
       dataWrapper.error?.let { ToastUtils.showToast(it.message) } ?: ToastUtils.showDefaultError()
       return
@@ -425,13 +425,13 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
 
   private fun fetchApplicationStatus(vehicleNumber: String) {
     val applicationStatus = taltazoVehicleViewModel.fetchTaltazoVehicleApplicationStatus(vehicleNumber)
-    if (!applicationStatus.g()) {
+    if (!applicationStatus.hasObservers()) {
       applicationStatus.observe(viewLifecycleOwner, ::onApplicationStatusLoaded)
     }
   }
 
   private fun onApplicationStatusLoaded(dataWrapper: Resource<TaltazoVehicleApplicationStatusModel>) {
-    taltazoVehicleViewModel.showLoader.m(false)
+    taltazoVehicleViewModel.showLoader.postValue(false)
 
     dataWrapper.data?.let {
       if (dataWrapper.error != null) {
@@ -462,8 +462,8 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
 
           // filter full urls & upload rest
           val imagesTobeUpload = mutableListOf<Attachment2>()
-          fileSelector?.attachments?.forEach { attachment ->
-            attachment.url?.let { url ->
+          fileSelector?.getAttachments()?.forEach { attachment ->
+            attachment.uri?.let { url ->
               val isWebUrl = Patterns.WEB_URL.matcher(url).matches()
               if (!isWebUrl) imagesTobeUpload.add(attachment)
             }
@@ -473,7 +473,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
           fileSelector?.clearAttachments()
 
           // add new attachments
-          fileSelector?.attachments = imagesTobeUpload
+          fileSelector?.setAttachments(imagesTobeUpload)
 
           updateContinueButton()
         }
@@ -517,8 +517,8 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
   private fun updateContinueButton() {
     val addressId = taltazoVehicleViewModel.selectedDeliveryAddressLiveData.value?.id
     val vehicleNumber = enterVehicleBinding.E.text.toString()
-    val imageIsSelected = fileSelector?.attachments.isNullOrEmpty().not()
-    val isErrorShown = enterVehicleBinding.F.L()
+    val imageIsSelected = fileSelector?.getAttachments().isNullOrEmpty().not()
+    val isErrorShown = enterVehicleBinding.F.isErrorEnabled
     // Continue needs all four conditions: a non-empty number, a selected address, at least one
     // attachment, and no error shown on the number field.
     val enabled =
@@ -542,18 +542,18 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
   }
 
   private fun showAddAddressDialog() {
-    val dialog = AddDeliveryAddressFragment.create(null)
+    val dialog = AddDeliveryAddressFragment.newInstance(null)
     dialog.show(childFragmentManager, "ADD_DELIVERY_ADDRESS_DIALOG")
-    dialog.setCallback(this)
+    dialog.callback = this
   }
 
   private fun showEditAddressDialog() {
     val dialog =
-        AddDeliveryAddressFragment.create(
+        AddDeliveryAddressFragment.newInstance(
             taltazoVehicleViewModel.selectedDeliveryAddressLiveData.value,
         )
     dialog.show(childFragmentManager, "ADD_DELIVERY_ADDRESS_DIALOG")
-    dialog.setCallback(this)
+    dialog.callback = this
   }
 
   override fun onAddressAdded(model: DeliveryAddressModel?) {
@@ -576,7 +576,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
           if (tempId.toInt() == it.id) {
             deliveryAddresses[index] = it
           }
-          taltazoVehicleViewModel.selectedDeliveryAddressLiveData.m(it)
+          taltazoVehicleViewModel.selectedDeliveryAddressLiveData.postValue(it)
         }
       }
       taltazoVehicleViewModel.refreshAdapter(deliveryAddresses)
@@ -593,23 +593,23 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
       2 -> Unit
       3,
       6 ->
-          taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData.m(
+          taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData.postValue(
               getString(R.string.taltazo_under_verification_message)
           )
       7 ->
-          taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData.m(
+          taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData.postValue(
               getString(R.string.taltazo_dispatched_message)
           )
       11 ->
-          taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData.m(
+          taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData.postValue(
               getString(R.string.taltazo_confirmed_message)
           )
       12 ->
-          taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData.m(
+          taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData.postValue(
               getString(R.string.taltazo_rejected_message)
           )
       else ->
-          taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData.m(
+          taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData.postValue(
               getString(R.string.taltazo_applied_message)
           )
     }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import dateformat.DateFormats
+import formats.DateFormats
 import vehicle.VehiclesRepository
 import vehicle.manager.VehicleFragmentDataManager
 import java.util.concurrent.TimeUnit
@@ -289,7 +289,7 @@ class VtLiveStreamActivityViewModel : ViewModel() {
 
     private fun updateData(vehicleDataModel: VehicleDataModel) {
         vehicleDataModel.vehicleMovementStatus?.lastUpdatedAt?.toLong()?.let {
-            lastUpdatedTimeData.postValue(DateFormats.DateTimeFormats.getDateTimeFormat12Hr().format(it))
+            lastUpdatedTimeData.postValue(DateFormats.getDateTimeFormat().format(it))
         } ?: run {
             // A missing timestamp shows the no_value placeholder instead of an empty field.
             lastUpdatedTimeData.postValue(getStringFromResource(R.string.no_value))
@@ -301,7 +301,7 @@ class VtLiveStreamActivityViewModel : ViewModel() {
         )
 
         addressData.postValue(
-            vehicleDataModel.location?.address ?: getStringFromResource(R.string.no_value)
+            vehicleDataModel.location?.address?.address ?: getStringFromResource(R.string.no_value)
         )
     }
 

@@ -32,7 +32,7 @@ class AlertAndSubscriptionActivity : BaseActivity() {
         handleDeepLink()
         setupToolbar(
             title = getString(R.string.passbook_alerts),
-            canBack = true
+            showBack = true
         )
         setupNavGraph()
     }

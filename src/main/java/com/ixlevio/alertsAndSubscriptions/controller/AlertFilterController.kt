@@ -1,20 +1,20 @@
 package com.ixlevio.alertsAndSubscriptions.controller
 
-import androidx.lifecycle.v_2
+import android.widget.ArrayAdapter
+import androidx.lifecycle.DefaultLifecycleObserver
 
 import com.ixlevio.common.model.ActionableTab
 
-import sb.CustomTabsBar
-import sb.CustomTabsBar.FilterTab
-import sb.FilterTabListener
-
-import va.ActionableTabsAdapter
+import tabs.BaseTabsAdapter
+import tabs.CustomTabsBar
+import tabs.CustomTabsBar.FilterTab
+import tabs.FilterTabListener
 
 class AlertFilterController(
     actionableTabList: List<ActionableTab>,
     private val tabsBar: CustomTabsBar,
     val actionableListener: FilterTabListener
-) : ActionableTabsAdapter<ActionableTab>(actionableTabList, tabsBar), v_2 {
+) : BaseTabsAdapter<ActionableTab>(actionableTabList, tabsBar), DefaultLifecycleObserver {
     var selectedIndex: Int = 0
 
     /**
@@ -26,31 +26,41 @@ class AlertFilterController(
         selectedIndex = -1
     }
 
-    override fun bindTab(tab: FilterTab) {
-        tab.setListener(object : FilterTabListener {
-            override fun onTabSelected(filterTab: FilterTab) {
-                actionableListener.onTabSelected(filterTab)
+    override fun attachTabListeners(tab: CustomTabsBar.Tab?) {
+        tab?.setTabSelectedListener(object : CustomTabsBar.OnTabSelectedListener {
+            override fun onTabSelected(tab: CustomTabsBar.Tab?) {
+                tab?.let { actionableListener.onTabSelected(filterTab(it)) }
             }
 
-            override fun onTabUnselected(filterTab: FilterTab) {
-                actionableListener.onTabUnselected(filterTab)
+            override fun onTabUnselected(tab: CustomTabsBar.Tab?) {
+                tab?.let { actionableListener.onTabUnselected(filterTab(it)) }
             }
 
             // Reselecting a tab is not passed on to actionableListener.
-            override fun onTabReselected(filterTab: FilterTab) {
+            override fun onTabReselected(tab: CustomTabsBar.Tab?) {
             }
         })
     }
 
-    override fun getTabId(t: ActionableTab) = t.id
+    private fun filterTab(tab: CustomTabsBar.Tab) = FilterTab(tab.getTabId(), tab.tab.text?.toString().orEmpty(), tab.tab.position)
 
-    override fun getIconResId(t: ActionableTab) = t.leftDrawable
+    override fun getTabId(t: ActionableTab?) = t?.id ?: 0
 
-    override fun getTitle(t: ActionableTab): String = t.name
+    override fun getTabName(t: ActionableTab?): String = t?.name.orEmpty()
 
-    override fun getSubtitle(t: ActionableTab): String? = t.subTitle
+    override fun getTabSubTitle(t: ActionableTab?): String = t?.subTitle.orEmpty()
 
-    override fun getTabType(t: ActionableTab) = t.type
+    override fun getTabType(t: ActionableTab?): Byte = t?.type ?: 0
+
+    override fun getTabColor(tab: ActionableTab?): Int = tab?.color ?: 0
+
+    override fun getTabBadge(tab: ActionableTab?): Int = 0
+
+    override fun createAdapter(list: MutableList<ActionableTab>?): ArrayAdapter<ActionableTab>? = null
+
+    override fun onTabsCleared() {}
+
+    override fun onTabsChanged(baseTabInfo: CustomTabsBar.BaseTabInfo?) {}
 
     /**
      * When getTabAt returns null for i, nothing is selected.

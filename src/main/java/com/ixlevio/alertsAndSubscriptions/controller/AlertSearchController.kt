@@ -1,21 +1,21 @@
 package com.ixlevio.alertsAndSubscriptions.controller
 
 import androidx.appcompat.widget.SearchView
-import androidx.lifecycle.v_2
+import androidx.lifecycle.DefaultLifecycleObserver
 
-import ca.AlertAdapter
+import alertlist.AlertAdapter
 
 import com.ixlevio.alertsAndSubscriptions.model.Alert
 import com.ixlevio.common.eventbus.SearchEventHandler
 
-import hb.ViewExtensions
+import extensions.applySearchStyle
 
-import va.BaseSearchController
+import base.BaseSearchController
 
 class AlertSearchController(
     private val searchBar: AlertAdapter?,
     private val searchView: SearchView?
-) : BaseSearchController<Alert>(), v_2 {
+) : BaseSearchController<Alert>(), DefaultLifecycleObserver {
 
     private var query: String = ""
 
@@ -31,13 +31,13 @@ class AlertSearchController(
     }
 
     private fun configureSearchView() {
-        searchView?.let { ViewExtensions.applySearchStyle(it) }
+        searchView?.applySearchStyle()
     }
 
     /**
      * Trimmed before filtering, so " bus " filters by "bus" and an all-space query filters by "".
      */
-    override fun onQueryChanged(newQuery: String) {
+    override fun onQueryTextChange(newQuery: String) {
         query = newQuery.trim()
         val q = query
         searchBar?.filterBy(q.toString())
@@ -46,11 +46,11 @@ class AlertSearchController(
     /**
      * No search event handler is supplied.
      */
-    override fun createEventHandler(): SearchEventHandler? = null
+    override fun getEventBus(): SearchEventHandler? = null
 
 
 
-    override fun onSearchStarted() {}
+    override fun onResume() {}
 
-    override fun onSearchCleared() {}
+    override fun onPause() {}
 }

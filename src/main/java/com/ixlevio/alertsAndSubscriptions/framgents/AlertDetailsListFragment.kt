@@ -31,16 +31,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.ToastUtils
+import util.ToastUtils
 import alert.viewmodel.AlertFiltersViewModel
-import alert.viewmodel.AlertListViewModel
+import viewmodel.AlertDetailListViewModel
 
 class AlertDetailsListFragment :
     BaseNavigationFragment(),
     AlertDetailsView {
 
     private var binding: AlertDetailsListFragmentBinding? = null
-    private val filterViewModel by viewModels<AlertListViewModel>()
+    private val filterViewModel by viewModels<AlertDetailListViewModel>()
     private val detailViewModel by activityViewModels<AlertFiltersViewModel>()
 
     private var debounceJob: Job? = null
@@ -103,14 +103,14 @@ class AlertDetailsListFragment :
             id,
             supportVt,
             alertClass
-        ).showSheet(childFragmentManager, "ALERT_DETAIL_BOTTOM_SHEET")
+        ).showBottomSheet(childFragmentManager, "ALERT_DETAIL_BOTTOM_SHEET")
     }
 
     /**
      * The observers are attached before applyFilters runs, so they see its results. readArguments
      * must come first because it sets the ids and title that the requests use.
      */
-    override fun initViews() {
+    override fun initViews3() {
         readArguments()
         initViews2()
         setupSearch()
@@ -134,12 +134,12 @@ class AlertDetailsListFragment :
         val args = requireArguments()
         // The time range from the arguments applies only when no vehicle is selected. Missing keys
         // read as 0.
-        if (!detailViewModel.isVehicleSelected) {
+        if (!detailViewModel.vehicleSelected) {
             detailViewModel.applyTimeRange(
-                selectedDateIndex = args.getInt("key_selected_date_index"),
-                start = args.getLong("key_selected_start_time"),
-                end = args.getLong("key_selected_end_time"),
-                fromDetail = true
+                interval = args.getInt("key_selected_date_index"),
+                startTime = args.getLong("key_selected_start_time"),
+                endTime = args.getLong("key_selected_end_time"),
+                isApplying = true
             )
         }
     }
@@ -147,7 +147,7 @@ class AlertDetailsListFragment :
     private fun onFilterClicked(view: View) {
         AnalyticsTracker.logEvent(
             "App_Alert_Data_Filter_Click",
-            provider = AnalyticsTracker.Provider.FIREBASE
+            provider = AnalyticsTracker.AnalyticsProvider.FIREBASE
         )
         // Copies the applied filters into requestParams, so the filter screen opens with the
         // current selection.
@@ -160,14 +160,13 @@ class AlertDetailsListFragment :
         // argument is absent.
         alertTitle = requireArguments().getString("key_alert_title")
             ?: getString(R.string.passbook_alerts)
-        detailViewModel.setFilterListId(
+        detailViewModel.filterListId =
             requireArguments().getLong("key_alert_id")
-        )
         // Must run after setFilterListId, because it reads the value just stored.
-        filterViewModel.setVehicleId(detailViewModel.filterListId)
-        setToolbarTitle(alertTitle)
+        filterViewModel.vehicleId = detailViewModel.filterListId
+        setActivityTitle(alertTitle)
         filterViewModel.pager.setAlertTitle(alertTitle)
-        detailViewModel.setSelectedFilterKey(alertTitle)
+        detailViewModel.selectedFilterKey = alertTitle
     }
 
     private fun observeListVisibility() {
@@ -177,7 +176,7 @@ class AlertDetailsListFragment :
             isLoading.run(::updateListVisibility)
         }
         // Observe only when no observer is attached yet
-        if (!loadingState.g()) {
+        if (!loadingState.hasObservers()) {
             loadingState.observe(owner, observer)
         }
     }
@@ -192,7 +191,7 @@ class AlertDetailsListFragment :
         val observer = Observer { count: Int? ->
             count.run(::updateCount)
         }
-        if (!filterCount.g()) {
+        if (!filterCount.hasObservers()) {
             filterCount.observe(owner, observer)
         }
     }
@@ -209,14 +208,14 @@ class AlertDetailsListFragment :
         val observer = Observer { selected: Boolean ->
             selected.run(::forwardSelection)
         }
-        if (!selection.g()) {
+        if (!selection.hasObservers()) {
             selection.observe(owner, observer)
         }
     }
 
     private fun forwardSelection(isSelected: Boolean) {
         // Selection changes go to loadingState, whose observer controls the list container.
-        filterViewModel.loadingState.m(isSelected)
+        filterViewModel.loadingState.postValue(isSelected)
     }
 
     private fun observeProgress() {
@@ -225,7 +224,7 @@ class AlertDetailsListFragment :
         val observer = Observer { isProgress: Boolean ->
             isProgress.run(::updateProgress)
         }
-        if (!progress.g()) {
+        if (!progress.hasObservers()) {
             progress.observe(owner, observer)
         }
     }
@@ -240,7 +239,7 @@ class AlertDetailsListFragment :
         val observer = Observer { empty: Boolean ->
             empty.run(::updateEmptyState)
         }
-        if (!emptyAlerts.g()) {
+        if (!emptyAlerts.hasObservers()) {
             emptyAlerts.observe(owner, observer)
         }
     }
@@ -257,7 +256,7 @@ class AlertDetailsListFragment :
         val observer = Observer { count: Int? ->
             count.run(::refreshAdapter)
         }
-        if (!filterCount.g()) {
+        if (!filterCount.hasObservers()) {
             filterCount.observe(owner, observer)
         }
     }
@@ -270,7 +269,7 @@ class AlertDetailsListFragment :
     }
 
     private fun navigateToFilters() {
-        navigate(R.id.action_alertDetailsFragment_to_alertFiltersFragment)
+        navigateTo(R.id.action_alertDetailsFragment_to_alertFiltersFragment)
     }
 
     private fun setupRecycler() {
@@ -280,7 +279,7 @@ class AlertDetailsListFragment :
             adapter = filterViewModel.pager.apply {
                 setListener(this@AlertDetailsListFragment)
             }
-            l(filterViewModel.createScrollListener(manager))
+            addOnScrollListener(filterViewModel.createScrollListener(manager))
         }
     }
 
@@ -316,9 +315,9 @@ class AlertDetailsListFragment :
                     // Each keystroke cancels the pending job, so only text that stays unchanged
                     // for 500 ms is applied. For example, typing "AB" quickly stores only "AB".
                     debounceJob?.cancel()
-                    debounceJob = lifecycleScope.b {
+                    debounceJob = lifecycleScope.launchWhenCreated {
                         delay(500)
-                        filterViewModel.setVehicleNumber(text.toString())
+                        filterViewModel.vehicleNumber = text.toString()
                         // The vehicle number is always stored. Filters are re-requested only while
                         // the field still has focus.
                         if (binding?.searchView?.searchTextView()?.hasFocus() == true) {

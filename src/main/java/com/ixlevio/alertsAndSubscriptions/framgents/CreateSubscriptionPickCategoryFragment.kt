@@ -14,11 +14,12 @@ import com.ixlevio.alertsAndSubscriptions.model.SubscriptionAlertFilter
 import com.ixlevio.alertsAndSubscriptions.model.SubscriptionFilterListResponse
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.controller.SearchController
-import data.AlertAdapterListener
-import data.Resource
+import listeners.AlertAdapterListener
+import app.data.Resource
 import databinding.CreateSubscriptionPickCategoryBinding
 import extensions.setVisible
-import extensions.styleSearchView
+import extensions.applySearchStyle
+import model.DataExpiryModel
 import util.ToastUtils
 import alert.viewmodel.SubscriptionFilterViewModel
 import alert.viewmodel.SubscriptionViewModel
@@ -64,16 +65,15 @@ class CreateSubscriptionPickCategoryFragment : BaseFragment(), AlertAdapterListe
     }
 
     private fun setupSearch(adapter: CategoryAdapter) {
-        binding?.searchView?.styleSearchView()
-        val controller = SearchController { query: String? ->
+        binding?.searchView?.applySearchStyle()
+        val controller = SearchController<DataExpiryModel> { query: String? ->
             query?.let {
                 adapter.setSearching(true)
                 adapter.search(it)
             }
         }
-        controller.setSearchView(binding?.searchView)
-        controller.setup()
-        controller.setHint(getString(R.string.search_alert_categories))
+        controller.bindSearchView(binding?.searchView)
+        controller.setSearchHint(getString(R.string.search_alert_categories))
         // Tied to the view lifecycle, so the controller goes away with the view rather than the
         // fragment.
         viewLifecycleOwner.lifecycle.addObserver(controller)
@@ -89,7 +89,9 @@ class CreateSubscriptionPickCategoryFragment : BaseFragment(), AlertAdapterListe
         }
     }
 
-    private fun onFilterListResponse(result: Resource<SubscriptionFilterListResponse>) {
+    private fun onFilterListResponse(result: Resource<SubscriptionFilterListResponse?>) {
+        // The answer ends the loading state that observeFilters began.
+        setLoading(false)
         // A non-null list wins even if an error is also set; an empty list shows an empty list,
         // not a toast.
         val list = result.data?.alertFilterDataList

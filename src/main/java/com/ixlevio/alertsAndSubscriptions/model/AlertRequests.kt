@@ -2,9 +2,9 @@ package com.ixlevio.alertsAndSubscriptions.model
 
 import com.google.gson.annotations.SerializedName
 
-/** A page of a vehicle's alerts, narrowed by filters. */
+/** A page of one alert type's alerts (vehicleId holds the alert type's id, as the details screen sets it), narrowed by filters. */
 data class AlertDataRequestModel(
-    @SerializedName("vehicle_id") val vehicleId: Long?,
+    @SerializedName("alert_id") val vehicleId: Long?,
     @SerializedName("page_no") val pageNo: Int,
     @SerializedName("page_size") val pageSize: Int,
     @SerializedName("filters") val filters: HashMap<String, Any?>?

@@ -3,6 +3,7 @@ package com.ixlevio.common.activity
 import android.net.Uri
 import android.os.Bundle
 import com.ixlevio.common.base.BaseActivity
+import deeplink.DeeplinkHandler
 
 class DeeplinkLandingActivity : BaseActivity() {
     private var deeplinkUri: Uri? = null
@@ -31,6 +32,8 @@ class DeeplinkLandingActivity : BaseActivity() {
         // Closes as soon as the link is handed off.
         finish()
     }
+
+    private fun getDeeplinkHandler() = DeeplinkHandler(this)
 
     override fun onSaveInstanceState(outState: Bundle) {
         if (deeplinkUri != null) {

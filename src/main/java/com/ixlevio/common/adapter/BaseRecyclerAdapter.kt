@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** A list adapter over mConfigList; setData replaces the rows and redraws them. */
 abstract class BaseRecyclerAdapter<VH : RecyclerView.ViewHolder, T> : RecyclerView.Adapter<VH>() {
+    // VEHICLES: the Java adapters (ConfigAdapter) set and read the list itself.
+    @JvmField
     var mConfigList: MutableList<T> = mutableListOf()
 
     /** A null list empties the adapter. */

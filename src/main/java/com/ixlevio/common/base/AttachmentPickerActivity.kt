@@ -23,7 +23,7 @@ import app.documents.DocumentRefreshEvent
 import org.greenrobot.eventbus.EventBus
 import taltazo.DefaultOpenTarget
 import taltazo.FilePickerFragment
-import util.PermissionHelper
+import utils.PermissionHelper
 import util.PhotoFileCreator
 
 /**
@@ -73,7 +73,7 @@ abstract class AttachmentPickerActivity : BaseActivity() {
         allowMultiple: Boolean,
         fileCategory: Int
     ) {
-        if (PermissionHelper.hasStoragePermission(this)) {
+        if (PermissionHelper.isPermissionGranted(this)) {
             attachmentHandler.upload(attachments, fileCategory, allowMultiple, this)
         } else {
             // filePermissionLiveData is shared by upload, gallery and document flows. While the
@@ -160,7 +160,7 @@ abstract class AttachmentPickerActivity : BaseActivity() {
     ) {
         activeFragmentTag = fragmentTag
         activeFragmentManager = fragmentManager
-        if (PermissionHelper.hasStoragePermission(this)) {
+        if (PermissionHelper.isPermissionGranted(this)) {
             openGallery(allowMultipleSelect)
         } else {
             val permissionLiveData = requestStoragePermission()
@@ -185,7 +185,7 @@ abstract class AttachmentPickerActivity : BaseActivity() {
     fun openDocumentWithPermission(fragmentTag: String, fragmentManager: FragmentManager) {
         activeFragmentTag = fragmentTag
         activeFragmentManager = fragmentManager
-        if (PermissionHelper.hasStoragePermission(this)) {
+        if (PermissionHelper.isPermissionGranted(this)) {
             openDocumentPicker()
         } else {
             val permissionLiveData = requestStoragePermission()
@@ -201,9 +201,9 @@ abstract class AttachmentPickerActivity : BaseActivity() {
      * requested and no value is emitted.
      */
     fun requestStoragePermission(): LiveData<Boolean> {
-        if (!PermissionHelper.hasStoragePermission(this)) {
+        if (!PermissionHelper.isPermissionGranted(this)) {
             // Request code 1000 is answered in onRequestPermissionsResult
-            PermissionHelper.requestStoragePermission(this, 1000)
+            PermissionHelper.requestPermission(this, 1000)
         }
         return filePermissionLiveData
     }
@@ -218,7 +218,7 @@ abstract class AttachmentPickerActivity : BaseActivity() {
                 result.resultCode,
                 result.data
             )
-            findFileSelectorFragment(activeFragmentTag)?.selectedLiveData?.value = activityResultData
+            findFileSelectorFragment(activeFragmentTag)?.getSelectedLiveData()?.value = activityResultData
         }
     }
     private fun onGalleryResult(result: ActivityResult) {
@@ -228,7 +228,7 @@ abstract class AttachmentPickerActivity : BaseActivity() {
                 result.resultCode,
                 result.data
             )
-            findFileSelectorFragment(activeFragmentTag)?.loadingLiveData?.value = activityResultData
+            findFileSelectorFragment(activeFragmentTag)?.getLoadingLiveData()?.value = activityResultData
         }
     }
     /**
@@ -245,7 +245,7 @@ abstract class AttachmentPickerActivity : BaseActivity() {
                 data.attachIntent(uriIntent)
                 EventBus.getDefault()
                     .post(DocumentListEvent("camera_image_captured_event", data))
-                findFileSelectorFragment(activeFragmentTag)?.filesLiveData?.value = data
+                findFileSelectorFragment(activeFragmentTag)?.getFilesLiveData()?.value = data
             }
         }
     }
@@ -259,7 +259,7 @@ abstract class AttachmentPickerActivity : BaseActivity() {
         }
         // Both RESULT_OK and non-null data are required before the fragment is notified.
         if (result?.resultCode == Activity.RESULT_OK && result.data != null) {
-            findFileSelectorFragment(activeFragmentTag)?.selectionLiveData?.value = activityResultData
+            findFileSelectorFragment(activeFragmentTag)?.getSelectionLiveData()?.value = activityResultData
         }
     }
 

@@ -17,9 +17,12 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun initViews(view: View) {}
 
     /** Titles the action bar, with the up arrow (which closes the screen) when showBack. */
-    fun setupToolbar(title: String, showBack: Boolean) {
+    fun setupToolbar(title: String, showBack: Boolean) = initToolbar(title, showBack)
+
+    // DETAIL: the same, as a screen with a title view of its own overrides it
+    open fun initToolbar(title: String, showBackButton: Boolean) {
         supportActionBar?.title = title
-        supportActionBar?.setDisplayHomeAsUpEnabled(showBack)
+        supportActionBar?.setDisplayHomeAsUpEnabled(showBackButton)
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -28,4 +31,26 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun getAppRouter(): navigation.AppRouter = navigation.AppRouter
+
+    // LANDING (landing-more): a screen that a link can open first asks for a signed-in user; without
+    // one the sign-in opens instead and this screen closes.
+    fun isSetupComplete(): Boolean {
+        if (util.FeatureFlags().isLoggedIn()) return true
+        activityNavigator.navigateToLogin(this)
+        finish()
+        return false
+    }
+
+    // DOCS: attachments a screen shows, and views handed to it after its layout is in place.
+    val attachmentHandler: AttachmentHandler get() = AttachmentHandler
+
+    open fun setupViews(view: View) {}
+
+    // REPORTS: a screen sets its layout and is handed the named view once the layout is in place.
+    fun setContentLayout(layoutRes: Int, parentId: Int) {
+        setContentView(layoutRes)
+        onContentReady(findViewById(parentId))
+    }
+
+    open fun onContentReady(loadedView: View) {}
 }

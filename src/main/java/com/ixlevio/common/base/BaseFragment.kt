@@ -13,14 +13,61 @@ import androidx.fragment.app.Fragment
  */
 abstract class BaseFragment : Fragment() {
 
-    /** Name of the screen, as analytics and logs show it. */
-    abstract fun getScreenName(): String?
+    /** Name of the screen, as analytics and logs show it (its title unless it names another). */
+    open fun getScreenName(): String? = getScreenTitle()
+
+    // DETAIL: a vehicle detail tab's host state: the vehicle it shows and the tab's screen name.
+    fun getTrackingHelper(): app.vehicle.details.VehicleDetailsViewModel =
+        androidx.lifecycle.ViewModelProvider(requireActivity())[app.vehicle.details.VehicleDetailsViewModel::class.java]
+
+    // ALERTS: the create-subscription steps: their title, loading state, view set-up, navigation
+    // within their graph and the host's toolbar title.
+
+    /** Title of the screen. */
+    open fun getScreenTitle(): String? = null
+
+    /** Shows or hides the screen's loading state. */
+    open fun setLoading(isLoading: Boolean) {
+    }
+
+    /** Fills the views and starts the screen's loads, once the view exists. */
+    open fun setupViews() {
+    }
+
+    /**
+     * Navigate to a destination with optional arguments
+     */
+    fun navigateTo(destinationId: Int, args: Bundle? = Bundle()) {
+        val navController = androidx.navigation.fragment.NavHostFragment.findNavController(this)
+        // Does nothing if neither the current screen has this action nor the graph this destination.
+        if (navController.currentDestination?.getAction(destinationId) != null ||
+            navController.graph.findNode(destinationId) != null
+        ) {
+            args?.let {
+                // Passes this fragment's "category" on when the caller did not set one;
+                // requireArguments() throws if this fragment has no arguments.
+                if (it.getString("category") == null) {
+                    it.putString("category",
+                        requireArguments().getString("category"))
+                }
+            }
+            navController.navigate(destinationId, args)
+        }
+    }
+
+    /**
+     * Set the title in the activity's toolbar
+     */
+    open fun setActivityTitle(title: String?) {
+        (requireActivity() as? ToolbarActivity)?.setToolbarTitle(title)
+    }
 
     /** Layout of this fragment, or 0 when the fragment inflates its own view. */
-    abstract fun setViewId(): Int
+    open fun setViewId(): Int = 0
 
     /** Injection and other set-up that must run before the views are filled. */
-    abstract fun setupComponents()
+    open fun setupComponents() {
+    }
 
     /** Binds the views of the layout named by setViewId. */
     open fun initViewBindingWithView(view: View) {
@@ -64,7 +111,9 @@ abstract class BaseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupComponents()
+        setupController(view)
         onFragmentViewInflated()
+        setupViews()
     }
 
     // VehicleSelectFragment: the root view of a fragment that inflates its own view.
@@ -86,4 +135,47 @@ abstract class BaseFragment : Fragment() {
     /** The view the fragment shows: its own root view when it has one, else the layout inflated. */
     fun setupUI(inflater: LayoutInflater, container: ViewGroup?, layoutId: Int): View? =
         getBindingRootView() ?: inflater.inflate(layoutId, container, false)
+
+    // MAP: a vehicle's history tab: its title, search box, controllers and in-app campaign.
+
+    /** The tab's title. */
+    open fun getTitle(): String? = null
+
+    /** Hooks the screen's search box up, when it has one. */
+    open fun initSearch(searchView: androidx.appcompat.widget.SearchView) {
+    }
+
+    /** The host now shows another vehicle. */
+    open fun onVehicleChanged(newVehicleId: Long, isFromMap: Boolean) {
+    }
+
+    /** The screen's search menu item opened or closed. */
+    open fun onMenuItemActionExpand() {
+    }
+
+    open fun onMenuItemActionCollapse() {
+    }
+
+    /** Sets the screen's controllers up on its view, after setupComponents. */
+    open fun setupController(view: View?) {
+    }
+
+    /** The screen's in-app campaign (the campaign dialog, app.campaign), shown over it. */
+    fun showInAppNotif(screenName: String) {
+        val dialog = childFragmentManager.fragmentFactory.instantiate(
+            requireContext().classLoader, "app.campaign.InAppCampaignDialogFragment"
+        ) as androidx.fragment.app.DialogFragment
+        dialog.arguments = Bundle().apply { putString("screen_name", screenName) }
+        dialog.show(childFragmentManager, IN_APP_CAMPAIGN)
+    }
+
+    /** Takes the screen's in-app campaign away, when one shows. */
+    fun dismissInAppIfFinished() {
+        (childFragmentManager.findFragmentByTag(IN_APP_CAMPAIGN) as? androidx.fragment.app.DialogFragment)
+            ?.dismissAllowingStateLoss()
+    }
+
+    private companion object {
+        const val IN_APP_CAMPAIGN = "in_app_campaign"
+    }
 }

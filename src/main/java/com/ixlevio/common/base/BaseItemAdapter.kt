@@ -36,8 +36,9 @@ abstract class BaseItemAdapter<T>(private val items: ArrayList<T>) : RecyclerVie
     fun setItems(newItems: List<T>) {
         items.clear()
         items.addAll(newItems)
+        showLoader(items.isEmpty())
         getPendingState()?.let { it.first.sortList(items, it.second) }
-        differ.submitList(ArrayList(items))
+        differ.submitList(ArrayList(listFilter?.let { filter -> items.filter { filter.matches(it) } } ?: items))
     }
 
     fun setLoading(isLoading: Boolean) = onLoadingStateChanged(isLoading)
@@ -67,7 +68,11 @@ abstract class BaseItemAdapter<T>(private val items: ArrayList<T>) : RecyclerVie
     }
 
     // RENEWAL: a filter tab shows the items that match its filter.
+    // VEHICLES: the filter stays on for the items that replace these (setItems).
+    private var listFilter: Filter2<T>? = null
+
     fun applyFilter(filter: com.ixlevio.common.base.Filter2<T>) {
+        listFilter = filter
         differ.submitList(items.filter { filter.matches(it) })
     }
 
@@ -91,4 +96,8 @@ abstract class BaseItemAdapter<T>(private val items: ArrayList<T>) : RecyclerVie
     fun setEnabledState(enabled: Boolean) = setSearchEnabled(enabled)
 
     override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) = holder.setData(currentList[position])
+
+    // VEHICLES: told after each new list whether it is empty (the vehicle list shows its loader
+    // until vehicles arrive).
+    open fun showLoader(loading: Boolean) {}
 }

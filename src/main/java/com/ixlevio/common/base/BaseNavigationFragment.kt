@@ -10,16 +10,19 @@ import androidx.navigation.fragment.findNavController
 abstract class BaseNavigationFragment : BaseFragment() {
 
     /**
-     * Title of the screen, also used as the screen name.
+     * Title of the screen, also used as the screen name (none gives an empty name).
      */
-    abstract fun getScreenTitle(): String
+    abstract override fun getScreenTitle(): String?
 
     /**
-     * Override this with view setup code
+     * Override this with view setup code (under either name: the landing's tab host says
+     * initFragment).
      */
-    abstract fun initViews3()
+    open fun initViews3() = initFragment()
 
-    override fun getScreenName(): String = getScreenTitle()
+    open fun initFragment() {}
+
+    override fun getScreenName(): String = getScreenTitle().orEmpty()
 
     override fun setViewId(): Int = 0
 
@@ -31,27 +34,6 @@ abstract class BaseNavigationFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs after super so the base fragment's setup has finished before views are initialised.
         initViews3()
-    }
-
-    /**
-     * Navigate to a destination with optional arguments
-     */
-    fun navigateTo(destinationId: Int, args: Bundle? = Bundle()) {
-        val navController = findNavController()
-        // Does nothing if neither the current screen has this action nor the graph this destination.
-        if (navController.currentDestination?.getAction(destinationId) != null ||
-            navController.graph.findNode(destinationId) != null
-        ) {
-            args?.let {
-                // Passes this fragment's "category" on when the caller did not set one;
-                // requireArguments() throws if this fragment has no arguments.
-                if (it.getString("category") == null) {
-                    it.putString("category",
-                        requireArguments().getString("category"))
-                }
-            }
-            navController.navigate(destinationId, args)
-        }
     }
 
     /**
@@ -69,13 +51,6 @@ abstract class BaseNavigationFragment : BaseFragment() {
         }
     }
 
-    /**
-     * Set the title in the activity's toolbar
-     */
-    open fun setActivityTitle(title: String?) {
-        (requireActivity() as? ToolbarActivity)?.setToolbarTitle(title)
-    }
-    
     /**
      * Called when an entity is selected
      */

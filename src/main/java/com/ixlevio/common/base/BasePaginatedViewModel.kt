@@ -96,6 +96,13 @@ abstract class BasePaginatedViewModel<T> : ViewModel() {
         empty.postValue(getItemCount() == 0)
     }
 
+    // VEHICLES: the vehicle list reads and clears the page request itself.
+    fun isLoading() = pageRequested
+
+    fun setLoadRequested(requested: Boolean) {
+        pageRequested = requested
+    }
+
     /** Loads the next page when the list shows one of its last items. */
     fun createScrollListener(layoutManager: LinearLayoutManager) = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -11,9 +11,9 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.binding.VideoWidgetBinding
 import com.ixlevio.R
-import utils.CurrencyFormatter
-import utils.FeatureFlags
-import utils.Logger
+import util.CurrencyFormatter
+import util.FeatureFlags
+import logging.Logger
 import extensions.setVisible
 import analytics.AnalyticsTracker
 
@@ -29,7 +29,7 @@ class VideoPlayerViewController(
     private var playing: Boolean,
     private var expanded: Boolean,
     private val seekPosition: Int?,
-    private val startPosition: Int?,
+    val startPosition: Int?,
     private var completed: Boolean,
     private val screenName: String?,
     private val showControls: Boolean
@@ -90,7 +90,7 @@ class VideoPlayerViewController(
      * nor calls the completion listener.
      */
     private fun handleError(mediaPlayer: MediaPlayer?, i: Int, i2: Int): Boolean {
-        Logger.instance.logError("$i,$i2")
+        Logger.logError("$i,$i2")
         return true
     }
 
@@ -141,12 +141,12 @@ class VideoPlayerViewController(
             params.setMargins(
                 0,
                 0,
-                CurrencyFormatter.toPixels(margin, context).toInt(),
-                CurrencyFormatter.toPixels(margin, context).toInt()
+                CurrencyFormatter.dpToPx(margin, context).toInt(),
+                CurrencyFormatter.dpToPx(margin, context).toInt()
             )
         }
-        params.width = CurrencyFormatter.toPixels(size, context).toInt()
-        params.height = CurrencyFormatter.toPixels(size, context).toInt()
+        params.width = CurrencyFormatter.dpToPx(size, context).toInt()
+        params.height = CurrencyFormatter.dpToPx(size, context).toInt()
     }
 
     private fun toggleMuteClick(view: View) {
@@ -209,10 +209,10 @@ class VideoPlayerViewController(
         // The icon shows the action a tap performs: unmute while muted, mute while audible.
         if (muted) {
             volume = 0f
-            iconId = if (FeatureFlags.instance.isV3Enabled()) R.drawable.ic_sound_unmute_v3 else R.drawable.ic_sound_unmute_v2
+            iconId = if (FeatureFlags.isNewUiEnabled()) R.drawable.ic_sound_unmute_v3 else R.drawable.ic_sound_unmute_v2
         } else {
             volume = 1f
-            iconId = if (FeatureFlags.instance.isV3Enabled()) R.drawable.ic_sound_mute_v3 else R.drawable.ic_sound_mute_v2
+            iconId = if (FeatureFlags.isNewUiEnabled()) R.drawable.ic_sound_mute_v3 else R.drawable.ic_sound_mute_v2
         }
 
         try {
@@ -226,7 +226,7 @@ class VideoPlayerViewController(
                 )
             }
         } catch (e: Exception) {
-            Logger.instance.logError(e.message.toString())
+            Logger.logError(e.message.toString())
         }
     }
 
@@ -242,9 +242,9 @@ class VideoPlayerViewController(
         binding?.run {
             val context = root.context
             val iconId = if (expanded) {
-                if (FeatureFlags.instance.isV3Enabled()) R.drawable.ic_video_collapse_v3 else R.drawable.ic_video_collapse_v2
+                if (FeatureFlags.isNewUiEnabled()) R.drawable.ic_video_collapse_v3 else R.drawable.ic_video_collapse_v2
             } else {
-                if (FeatureFlags.instance.isV3Enabled()) R.drawable.ic_video_expand_v3 else R.drawable.ic_video_expand_v2
+                if (FeatureFlags.isNewUiEnabled()) R.drawable.ic_video_expand_v3 else R.drawable.ic_video_expand_v2
             }
             fullscreenButton.setImageDrawable(ContextCompat.getDrawable(context, iconId))
         }
@@ -265,7 +265,7 @@ class VideoPlayerViewController(
                 mediaPlayer?.seekTo(seekPosition ?: 0)
             }
         } catch (e: Exception) {
-            Logger.instance.logError(e.message.toString())
+            Logger.logError(e.message.toString())
         }
     }
 
@@ -277,38 +277,26 @@ class VideoPlayerViewController(
     }
 
 
-    fun getStartPosition(): Int? {
-        return startPosition
-    }
-
     /**
      * Returns 0 once completed or if the player is in an invalid state, and null before
      * preparation.
      */
-    fun getCurrentPosition(): Int? {
-        return try {
+    val currentPosition: Int?
+        get() = try {
             if (completed) 0 else mediaPlayer?.currentPosition
         } catch (e: IllegalStateException) {
             0
         }
-    }
-
 
     fun getVideoUrl(): String? {
         return videoUrl
     }
 
-    fun isCompleted(): Boolean {
-        return completed
-    }
+    val isCompleted: Boolean get() = completed
 
-    fun isMuted(): Boolean {
-        return muted
-    }
+    val isMuted: Boolean get() = muted
 
-    fun isPlaying(): Boolean {
-        return playing
-    }
+    val isPlaying: Boolean get() = playing
 
     /**
      * Receives the state before the toggle, so playing == true logs a pause event. Other screen
@@ -318,13 +306,13 @@ class VideoPlayerViewController(
         if (playing) {
             when (screenName) {
                 "dashboard_screen_video" -> {
-                    AnalyticsTracker.instance.trackEvent(
+                    AnalyticsTracker.logEvent(
                         "dashboard_video_pause",
                         provider = AnalyticsTracker.AnalyticsProvider.FIREBASE
                     )
                 }
                 "document_screen_video" -> {
-                    AnalyticsTracker.instance.trackEvent(
+                    AnalyticsTracker.logEvent(
                         "document_video_pause",
                         provider = AnalyticsTracker.AnalyticsProvider.FIREBASE
                     )
@@ -333,13 +321,13 @@ class VideoPlayerViewController(
         } else {
             when (screenName) {
                 "dashboard_screen_video" -> {
-                    AnalyticsTracker.instance.trackEvent(
+                    AnalyticsTracker.logEvent(
                         "dashboard_video_play",
                         provider = AnalyticsTracker.AnalyticsProvider.FIREBASE
                     )
                 }
                 "document_screen_video" -> {
-                    AnalyticsTracker.instance.trackEvent(
+                    AnalyticsTracker.logEvent(
                         "document_video_play",
                         provider = AnalyticsTracker.AnalyticsProvider.FIREBASE
                     )

@@ -8,4 +8,17 @@ import androidx.appcompat.widget.AppCompatButton
 class LocoPrimaryStickyButtonView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : AppCompatButton(context, attrs)
+) : AppCompatButton(context, attrs) {
+
+    // LANDING: a call-to-action that opens a deep link.
+
+    /** Shows the CTA's label; a tap opens its deep link. */
+    fun setDeeplinkCta(cta: com.ixlevio.landing.common.model.RequestDemoCtaModel) {
+        text = cta.title
+        setOnClickListener {
+            cta.deeplink?.let { link ->
+                context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link)))
+            }
+        }
+    }
+}

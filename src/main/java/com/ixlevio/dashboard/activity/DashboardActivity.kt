@@ -45,6 +45,8 @@ class DashboardActivity : BaseActivity() {
                 )
                 // TOLL: a toll tag's detail (block switch, limit, transactions)
                 TALTAZO_DETAIL -> taltazo.TaltazoDetailFragment.newInstance(intent.getStringExtra(TALTAZO_ID))
+                // TOLL: the apply-for-a-tag form of a tag
+                APPLY_TALTAZO -> taltazo.ApplyTaltazoFragment.newInstance(intent.getStringExtra(TALTAZO_ID))
                 else -> null
             }
         }
@@ -73,6 +75,7 @@ class DashboardActivity : BaseActivity() {
         const val CREATE_LIMIT = "create_limit"
         const val LIMIT_DETAIL = "limit_detail"
         const val TALTAZO_DETAIL = "taltazo_detail"
+        const val APPLY_TALTAZO = "apply_taltazo"
         const val TALTAZO_ID = "taltazo_id"
         const val LIMIT = "limit_obj"
         const val IS_BLOCKED = "IS_BLOCKED"

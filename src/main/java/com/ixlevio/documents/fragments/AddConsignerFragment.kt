@@ -11,10 +11,10 @@ import app.data.Resource
 import app.document.viewmodel.AddConsignerViewModel
 import app.documents.DocumentTypeLabels
 import app.documents2.BaseDocumentFragment
-import app.extensions.hide
-import app.extensions.show
-import app.extensions.toggleVisibility
-import app.util.ToastUtils
+import extensions.ViewExtensions.hide
+import extensions.ViewExtensions.show
+import extensions.togglePasswordVisibility
+import util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.documents.models.AddConsignerRequest
@@ -154,13 +154,9 @@ class AddConsignerFragment : BaseDocumentFragment() {
     /**
      * The click target v is unused; this always toggles the password field and its own icon.
      */
-    private fun togglePasswordVisibility(v: View) = toggleVisibility(
-        binding.passwordEt,
-        binding.showPasswordIv
-    )
+    private fun togglePasswordVisibility(v: View) =
+        binding.passwordEt.togglePasswordVisibility(binding.showPasswordIv)
 
-    private fun toggleConfirmPasswordVisibility(v: View) = toggleVisibility(
-        binding.confirmPasswordEt,
-        binding.showConfirmPasswordIv
-    )
+    private fun toggleConfirmPasswordVisibility(v: View) =
+        binding.confirmPasswordEt.togglePasswordVisibility(binding.showConfirmPasswordIv)
 }

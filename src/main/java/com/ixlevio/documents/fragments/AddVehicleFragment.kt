@@ -20,17 +20,18 @@ import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel
 import databinding.AddVehicleBinding
 import devices.DeviceEvent
 import app.documents.DocumentTypeLabels
-import extensions.ActionBarUtils
+import utils.ActionBarUtils
 import extensions.registerEventBus
-import extensions.showOrHide
+import extensions.setVisible
+import kotlinx.coroutines.launch
 import extensions.unregisterEventBus
 import app.vehicle.icons.VehicleIconAdapter
-import iconevents.SelectIconEvent
+import events.IconSelectedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import toast.ToastUtils
-import trackingevents.TrackingEvent
+import util.ToastUtils
+import events.TrackingEvent
 import vehicle.manager.VehicleFragmentDataManager
 import app.vehicleicon.VehicleIconManager
 import app.document.viewmodel.AddVehicleViewModel
@@ -44,8 +45,8 @@ class AddVehicleFragment : BaseDocumentFragment() {
     private var selectedIcon: VehicleIconDetail? = null
 
     private fun showHideLoader(status: Boolean) {
-        lifecycleScope.e {
-            binding.progressView.llLoader.showOrHide(status)
+        lifecycleScope.launch {
+            binding.progressView.llLoader.setVisible(status)
         }
     }
 
@@ -68,13 +69,13 @@ class AddVehicleFragment : BaseDocumentFragment() {
      * dispatching.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventBackgroundThread(selectIconEventBus: SelectIconEvent) {
+    fun onEventBackgroundThread(selectIconEventBus: IconSelectedEvent) {
         if (selectIconEventBus.message == "icon_selected_event") {
             // The event's object must be an Int index into the icon list. Any other type throws on
             // the cast, and an index past the end throws on lookup.
             val iconPosition: Int = selectIconEventBus.`object` as Int
             // set selected icon with details
-            selectedIcon = VehicleIconManager.getInstance().getAllIconsCopy()[iconPosition]
+            selectedIcon = VehicleIconManager.getInstance().allIconsCopy[iconPosition]
         }
     }
 
@@ -100,7 +101,7 @@ class AddVehicleFragment : BaseDocumentFragment() {
 
 
     private fun addDotIndicators() {
-        val size = VehicleIconManager.getInstance().getAllIconsCopy().size
+        val size = VehicleIconManager.getInstance().allIconsCopy.size
         // Starts at 1, so size - 1 dots are added for size icons.
         for (i in 1 until size) {
             val dotsView = layoutInflater.inflate(R.layout.layout_vehicle_icon_dots,
@@ -121,7 +122,7 @@ class AddVehicleFragment : BaseDocumentFragment() {
                     val liveData = viewModel
                             .getDeviceLiveData(requireArguments().getInt("device_id"), documentId)
                     // observe only when nobody is observing yet
-                    if (!liveData.g()) {
+                    if (!liveData.hasObservers()) {
                         liveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                                 if (it.data != null) {
                                     ToastUtils.showToast(
@@ -133,7 +134,7 @@ class AddVehicleFragment : BaseDocumentFragment() {
                                     )
                                     // sending event to refresh device list
                                     EventBus.getDefault()
-                                            .l(DeviceEvent("notify_refresh_device_list", null))
+                                            .post(DeviceEvent("notify_refresh_device_list", null))
                                     // popBackStack with inclusive = true returns false when
                                     // deviceVehicleSearchFragment is not on the back stack. The
                                     // activity is then finished instead, so the screen still
@@ -177,9 +178,9 @@ class AddVehicleFragment : BaseDocumentFragment() {
         binding.iconLayout.rvVehicleIcons.layoutManager = layoutManager
 
         binding.iconLayout.rvVehicleIcons.adapter = VehicleIconAdapter(
-                VehicleIconManager.getInstance().getAllIconsCopy(),
+                VehicleIconManager.getInstance().allIconsCopy,
                 0,
-                VehicleIconDetailsActivityViewModel.IconType.VEHICLE_ICON
+                VehicleIconDetailsActivityViewModel.AdapterType.VEHICLE_ICON
         )
         // checks for changes in scroll position in recyclerview and
         // highlights dots indicating index of icon is ahead or behind currently
@@ -197,7 +198,7 @@ class AddVehicleFragment : BaseDocumentFragment() {
             showHideLoader(false)
             // Defaults to the first icon so a request always carries an icon kind once icons are
             // loaded. An empty icon list throws here.
-            selectedIcon = iconManager.getInstance().getAllIconsCopy()[0]
+            selectedIcon = iconManager.getInstance().allIconsCopy[0]
             setupIconList()
             addDotIndicators()
         } else {
@@ -282,10 +283,10 @@ class AddVehicleFragment : BaseDocumentFragment() {
                         )
                         )
                 // observe only when nobody is observing yet
-                if (!liveData.g()) {
+                if (!liveData.hasObservers()) {
                     liveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer { response ->
                             response.data?.let {
-                                lifecycleScope.e {
+                                lifecycleScope.launch {
                                     showHideLoader(false)
                                     VehicleFragmentDataManager.getInstance()
                                             .fetchSingleVehicleDetail(it.id.toString())
@@ -328,7 +329,7 @@ class AddVehicleFragment : BaseDocumentFragment() {
                 // at its start, so the first dot is highlighted.
                 if (recyclerView.canScrollHorizontally(-1)) {
                     // scrolling behind
-                    selectDot(layoutManager.j2() - 1)
+                    selectDot(layoutManager.findLastVisibleItemPosition() - 1)
                 } else {
                     // reached start
                     selectDot(0)

@@ -12,12 +12,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.DocumentFieldsAdapter
+import app.document.viewmodel.DocumentDetailsViewModel
+import app.document.viewmodel.ValraVexViewModel
 import binding.DocumentDetailsBinding
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.base.BaseNavigationFragment
-import com.ixlevio.common.base.GalleryCameraActivity
-import com.ixlevio.common.newWidgets.uploadAttachments.Attachment as UploadAttachment
+import com.ixlevio.common.base.AttachmentPickerActivity
+import attachment.Attachment2
 import com.ixlevio.common.widget.imageSelector.FileSelectorFragment
 import com.ixlevio.documents.models.Attachment
 import com.ixlevio.documents.models.DeleteDocumentEventModel
@@ -28,9 +30,9 @@ import com.ixlevio.documents.models.DocumentDetailsFieldValues
 import com.ixlevio.documents.models.DocumentDetailsFieldsWithValues
 import com.ixlevio.documents.models.DocumentDetailsRequest
 import com.ixlevio.documents.models.DocumentValueObject
-import core.Resource
-import dialog.ConfirmDialog
-import dialog.ConfirmListener
+import app.data.Resource
+import dialogs.ConfirmDialog
+import dialogs.ConfirmListener
 import app.documents.DocumentDataManager
 import app.documents.DocumentRefreshEvent
 import app.documents.DocumentTypeLabels
@@ -47,11 +49,11 @@ import kotlinx.coroutines.withContext
 import listeners.DocumentActionListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permissions.FeatureFlags
+import util.FeatureFlags
 import document.reminder.data.ReminderArgsBuilder
-import uploads.AttachmentHelper
+import attachment.AttachmentHelper
 import utils.PermissionHelper
-import utils.showToast
+import util.ToastUtils.showToast
 
 class DocumentDetailsFragment : BaseNavigationFragment() {
 
@@ -60,7 +62,7 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
     private var binding: DocumentDetailsBinding? = null
     private var adapter: DocumentFieldsAdapter? = null
 
-    override fun getScreenTitle(): String? {
+    override fun getScreenTitle(): String {
         return "Document Details Fragment"
     }
 
@@ -73,7 +75,7 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
     private lateinit var templateName: String
     private var editMode = false
     private var attachmentsExpanded = false
-    private var selectedAttachments: ArrayList<UploadAttachment>? = null
+    private var selectedAttachments: ArrayList<Attachment2>? = null
     private var documentFieldList: List<DocumentDetailsField>? = null
     private var fieldValues: List<DocumentDetailsFieldValues>? = null
     /**
@@ -88,11 +90,11 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
         // The third callback argument is passed on as the picker limit. Without storage
         // permission, the picker opens once the permission result emits, and the hasObservers
         // check avoids stacking observers on repeated taps.
-        getFileSelectorFragment()?.requestCropListener { _, _, position ->
-            if (PermissionHelper.isGranted(requireContext())) {
+        getFileSelectorFragment()?.setCropListener { _, _, position ->
+            if (PermissionHelper.isPermissionGranted(requireContext())) {
                 pickAttachments(position)
             } else {
-                val permissionResult = (requireActivity() as? GalleryCameraActivity)?.requestStoragePermission()
+                val permissionResult = (requireActivity() as? AttachmentPickerActivity)?.requestStoragePermission()
                 if (permissionResult != null && !permissionResult.hasObservers()) {
                     permissionResult.observe(this) {
                         pickAttachments(position)
@@ -101,7 +103,7 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
             }
         }
         getFileSelectorFragment()?.setAttachmentRemovedListener {
-            it.id?.let { itt -> selectedFileIds.add(itt) }
+            it.serverId?.let { itt -> selectedFileIds.add(itt) }
         }
         binding?.submitButton?.setOnClickListener {
             if (editMode) {
@@ -150,7 +152,7 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
             populateDetails()
         } else {
             val documentOrNull = requireArguments().getString(Document.DOCUMENT_ID)?.let { id ->
-                DocumentDataManager.instance.getDocumentById(id)
+                DocumentDataManager.getInstance().getDocumentById(id)
             }
             if (documentOrNull == null) {
                 requireArguments().getString(Document.DOCUMENT_ID)?.let { docId ->
@@ -371,7 +373,7 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
 
     private suspend fun loadFieldValues() {
         setupFieldsList(
-            viewModel.getDocumentFieldValuesAsync(
+            viewModel.createDocumentDetailsFieldsWithValuesAsync(
                 documentFieldList, fieldValues
             ).await()
         )
@@ -381,7 +383,7 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
         setupFieldsList(
             viewModel.getFieldsForCreateDocumentAsync(
                 fields
-            ).await()
+            ).await()?.filterNotNull().orEmpty()
         )
     }
 
@@ -423,7 +425,7 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
         binding?.fieldsRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
 
         adapter = DocumentFieldsAdapter(
-            viewModel.getFieldsWithValues() ?: fields,
+            viewModel.fieldsWithValues ?: fields,
             requireArguments().getString(Document.DOCUMENT_ID, null),
             object : DocumentActionListener {
                 override fun onReminderClick(
@@ -436,10 +438,9 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
                     // Current field values are copied into the view model before leaving.
                     // setupFieldsList reads them back, so edits survive the round trip to the
                     // reminder screen.
-                    viewModel.setValuesByFieldId(getAdapterOrNull()?.getFieldsWithValues())
-                    viewModel.setValuesByFieldIdMap(
+                    viewModel.fieldsWithValues = getAdapterOrNull()?.getFieldsWithValues()
+                    viewModel.valuesByFieldId =
                         getAdapterOrNull()?.getValuesByFieldId() as? HashMap<Int, DocumentValueObject>
-                    )
                     navigateTo(
                         R.id.action_documentDetailsFragment_to_valraVexFragment,
                         ReminderArgsBuilder.buildReminderArgs(
@@ -461,7 +462,7 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
         reminderViewModel.reminder?.let {
             adapter?.setReminder(it)
         }
-        viewModel.getValuesByFieldId()?.let { adapter?.setValues(it) }
+        viewModel.valuesByFieldId?.let { adapter?.setValues(it) }
         // Fields are editable only when creating or after "edit" is chosen.
         adapter?.setEditable(requireArguments().getString("open_details_type") == "create_document" || editMode)
         binding?.fieldsRecyclerView?.adapter = adapter
@@ -476,11 +477,11 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
             R.id.action_documentDetailsFragment_to_perTemplateDocumentsListFragment,
             requireArguments()
         )
-        reminderViewModel.setReminder(null)
+        reminderViewModel.reminder = null
     }
 
     private fun getFileSelectorFragment(): FileSelectorFragment? =
-        (requireActivity() as GalleryCameraActivity)
+        (requireActivity() as AttachmentPickerActivity)
             .attachFileSelectorFragment(
                 childFragmentManager,
                 getString(R.string.add_document_tag)
@@ -502,7 +503,7 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
         super.onDestroy()
         // The reminder lives in an activity-scoped view model, so it is cleared here to keep it
         // from carrying over to the next document screen.
-        reminderViewModel.setReminder(null)
+        reminderViewModel.reminder = null
     }
 
     override fun onDestroyView() {
@@ -540,7 +541,7 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
                 adapter?.setEditable(true)
                 lifecycleScope.launch {
                     getAdapterOrNull()?.setFieldsWithValues(
-                        viewModel.getFieldsForUpdateAsync(documentFieldList, fieldValues)
+                        viewModel.createDocumentDetailsFieldsWithValuesWithAdditionalFieldsAsync(documentFieldList, fieldValues)
                             .await()
                     )
                     editMode = true
@@ -572,8 +573,8 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
     private fun pickAttachments(limit: Int) {
         val selectorFragment = getFileSelectorFragment()
         selectedAttachments =
-            selectorFragment?.getAttachments() as ArrayList<UploadAttachment>
-        (requireActivity() as? BaseActivity)?.navigator?.openAttachmentPicker(
+            selectorFragment?.getAttachments() as ArrayList<Attachment2>
+        (requireActivity() as? BaseActivity)?.activityNavigator?.openAttachmentPicker(
             selectedAttachments, limit, editMode, requireContext()
         )
     }
@@ -588,16 +589,16 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
 
         return mutableListOf<DocumentDetailsFieldsWithValues>().apply {
             valuesMap?.forEach { (fieldId, value) ->
-                if (value.isMandatory == true && (value.value?.isBlank() == true || value.value == null)) {
+                if (value.mandatory == true && (value.value?.isBlank() == true || value.value == null)) {
                     showToast(
                         String.format(
-                            getString(R.string.field_cannot_be_empty), value.title
+                            getString(R.string.field_cannot_be_empty), value.fieldTitle
                         )
                     )
                     return null
                 }
                 add(
-                    DocumentDetailsFieldsWithValues(value.id, value = if (value.value.isNullOrEmpty()) null else value.value, fieldId = fieldId)
+                    DocumentDetailsFieldsWithValues(value.valueId, value = if (value.value.isNullOrEmpty()) null else value.value, documentFieldTypeId = fieldId)
                 )
             }
         }.toList()
@@ -610,11 +611,11 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
     }
 
     private suspend fun addAttachments(attachments: List<Attachment>) {
-        val filteredAttachments = arrayListOf<UploadAttachment>()
-        val ids = hashMapOf<Int?, UploadAttachment>()
+        val filteredAttachments = arrayListOf<Attachment2>()
+        val ids = hashMapOf<Int?, Attachment2>()
 
         getFileSelectorFragment()?.getAttachments()?.forEach {
-            ids[it.id] = it
+            ids[it.serverId] = it
         }
 
         attachments.forEach {
@@ -623,10 +624,10 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
             // back deleted ones.
             if (!ids.containsKey(it.id) && !selectedFileIds.contains(it.id)) {
                 filteredAttachments.add(
-                    UploadAttachment(
+                    Attachment2(
                         it.originalUrl,
-                        if (AttachmentHelper.isPdf(it.originalUrl)) "pdf" else "jpg",
-                        it.id
+                        if (AttachmentHelper.isPdfUrl(it.originalUrl)) "pdf" else "jpg",
+                        serverId = it.id
                     )
                 )
             }

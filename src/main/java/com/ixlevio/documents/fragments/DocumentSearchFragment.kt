@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import util.FeatureFlags
 import app.document.viewmodel.DocumentSearchViewModel
 
-class DocumentSearchFragment : BaseNavigationFragment() {
+open class DocumentSearchFragment : BaseNavigationFragment() {
 
     private var binding: DocumentSearchBinding? = null
 

@@ -178,7 +178,7 @@ data class AddUserRequest(
 ) : AddEntityRequestModel()
 
 /** Posted when an attachment at this position of a document is deleted. */
-data class DeleteDocumentEventModel(val position: Int?)
+data class DeleteDocumentEventModel(val position: Int?, val attachment: attachment.Attachment2? = null)
 
 /** The kinds of attachment row. */
 enum class DocumentAttachmentType(val value: Int) { PDF(0), IMAGE(1) }

@@ -63,6 +63,9 @@ class TicketField @JvmOverloads constructor(context: Context, attrs: AttributeSe
         updateIcon()
     }
 
+    // LANDING (landing-more): the notification centre's vehicle filter draws its own input box.
+    fun setInputBackground(resId: Int) = input.setBackgroundResource(resId)
+
     fun setOnRightIconClickListener(listener: OnRightIconClickListener) {
         rightIconListener = listener
         updateIcon()

@@ -27,16 +27,17 @@ import com.ixlevio.landing.common.model.RequestDemoCtaModel
 import dashboard.fragment.DashboardFragment
 import util.CurrencyFormatter
 import util.FeatureFlags
-import util.KeyboardHelper
+import utils.KeyboardHelper
 import device.dashboard.DeviceDashboardListFragment
 import taltazo.emptystate.CardsFragment
 import features.FeatureToggleAlt
 import vahan.VahaanFeature
 import landing.tabs.TabPagerAdapter
 import maintenance.ui.MaintenanceFragment
-import icons.ThreeDotIconType
+import model.ThreeDotIconType
 import analytics.Analytics
 import analytics.AnalyticsTracker
+import kotlinx.coroutines.launch
 import navigation.ActivityNavigator
 import renewal2.SubscriptionListFragment
 import reports2.ReportsFragment
@@ -44,18 +45,17 @@ import extensions.applyTheme
 import extensions.configureLayout
 import extensions.configureScroll
 import extensions.formatTitle
-import extensions.setMenuIcon
+import extensions.ThreeDotIconUtils.setMenuIcon
 import extensions.showIf
-import documents.DocumentsFragment
 import documents.DocumentsTabFragment
-import powermenu.MutableStateHolder
+import callback.MutableStateHolder
 import powermenu.PowerMenuPlacement
-import overflow.OverflowMenuAdapter
-import overflow.OverflowMenuConfig
-import overflow.OverflowMenuItemModel
-import tabs.TabReselectListener
+import overflowmenu.OverflowMenuAdapter
+import config.OverflowMenuConfig
+import overflowmenu.OverflowMenuItemModel
+import listeners.TabReselectListener
 
-class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandListener, TabLayout.d {
+class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandListener, TabLayout.OnTabSelectedListener {
     private var searchExpanded = false
     private var pagerAdapter: TabPagerAdapter? = null
     private var binding: LandingDashboardBinding? = null
@@ -63,7 +63,7 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
     private var threeDotsItem: MenuItem? = null
     private var optionsMenu: Menu? = null
     private var userInputDisabled = false
-    private var selectedTab: TabLayout.g? = null
+    private var selectedTab: TabLayout.Tab? = null
     /**
      * Items are matched by title, ignoring case, against the localized built-in titles. Any item
      * that matches none of them opens its own url, so an added link whose name equals a built-in
@@ -115,11 +115,11 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
             AnalyticsTracker.trackEvent("app_notifcenter_open", null, AnalyticsTracker.AnalyticsProvider.FIREBASE)
             ActivityNavigator.openNotificationCenter(this)
             OverflowMenuConfig.getInstance().putInt("HOME_OVERFLOW_NOTIFICATION_NAME", 0)
-            helpdeskItem.visible = false
+            notificationItem.visible = false
         } else if (getString(R.string.subscriptions).equals(item.title, true)) {
             activityNavigator.openSubscriptions(this)
             OverflowMenuConfig.getInstance().putInt("HOME_OVERFLOW_SUBSCRIPTION_NAME", 0)
-            profileItem.visible = false
+            subscriptionsItem.visible = false
         } else {
             activityNavigator.openUrl(this, item.url, false)
         }
@@ -138,7 +138,7 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
             .addItem(subscriptionsItem)
             .addItem(helpdeskItem)
             .addItem(profileItem)
-            .setWidth(CurrencyFormatter.screenWidth(this).toInt() / 2)
+            .setWidth(CurrencyFormatter.getScreenWidth(this).toInt() / 2)
             .setDividerVisible(false)
             .setPlacement(
                 PowerMenuPlacement.SHOWUP_TOP_RIGHT
@@ -206,13 +206,13 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
      * click listener passes the null on.
      */
     private fun currentTabName(): String? {
-        return when (getCurrentFragment()) {
+        return when (currentFragment) {
             is DashboardFragment -> "Dashboard"
             is CardsFragment -> "Cards"
             is CyviVoFragment -> "Vehicles"
             is ReportsFragment -> "Reports"
             is VahaanFeature -> "Vahan"
-            is DocumentsFragment -> "Documents"
+            is DocumentsTabFragment -> "Documents"
             is MaintenanceFragment -> "Maintenance Fragment"
             is AlertsAndSubscriptionsFragment -> "Alerts and subscription"
             else -> null
@@ -224,9 +224,9 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
      * so several positions can share that tag. The Cards tag also depends on whether taltazo is
      * enabled at call time.
      */
-    private fun tabTag(position: Int): String = when (pagerAdapter?.fragments?.get(position)) {
+    private fun tabTag(position: Int): String = when (pagerAdapter?.getFragments()?.get(position)) {
         is DashboardFragment -> "home_tab"
-        is CardsFragment -> if (CardListFragment.isTaltazoEnabled()) "taltazo_tab" else "home_tab"
+        is CardsFragment -> if (CardListFragment.canShowTaltazo()) "taltazo_tab" else "home_tab"
         is CyviVoFragment -> "tracking_Tab"
         is ReportsFragment -> "reports_tab"
         is VahaanFeature -> "vahan_info_tab"
@@ -242,9 +242,9 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
      * onWalletInitialised later overwrites it. An unlisted fragment type gets an empty label.
      */
     private fun createTabView(position: Int): View =  layoutInflater.inflate(R.layout.tab_custom_layout, null).apply {
-        findViewById<TextView>(R.id.item_title).text = when (pagerAdapter?.fragments?.get(position)) {
+        findViewById<TextView>(R.id.item_title).text = when (pagerAdapter?.getFragments()?.get(position)) {
             is DashboardFragment -> getString(R.string.landing_dash_title)
-            is CardsFragment -> pagerAdapter?.titles?.get(position)
+            is CardsFragment -> pagerAdapter?.getTitles()?.get(position)
             is CyviVoFragment ->  getString(R.string.landing_tracking_tab_title).formatTitle()
             is ReportsFragment -> getString(R.string.reports_title).formatTitle()
             is VahaanFeature -> getString(R.string.landing_vahan_info_title)
@@ -279,10 +279,8 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
 
     /**
      * Returning true consumes the event, so the pager ignores touches while input is disabled.
-     * pauseFragment runs on every finger lift, whether or not input is disabled.
      */
     private fun handleLandingTouch(event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_UP) pauseFragment()
         return userInputDisabled
     }
 
@@ -291,7 +289,7 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
      * handleLandingData rebuilds the list.
      */
     private fun updateOverflowItems() {
-        if (!HelpdeskHostFragment.isHelpdeskEnabled()) {
+        if (!HelpdeskHostFragment.isSupportTicketsEnabled()) {
             powerMenu.removeItem(helpdeskItem)
         }
         val canReadGeofences = GeofenceListFragment.canReadGeofences()
@@ -312,7 +310,7 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
             }
         }
 
-        if (!SubscriptionListFragment.isSubscriptionEnabled()) {
+        if (!SubscriptionListFragment.isOrdersEnabled) {
             powerMenu.removeItem(subscriptionsItem)
         }
     }
@@ -345,15 +343,13 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
             vp.setOnTouchListener { _, event -> handleLandingTouch(event) }
             vp.offscreenPageLimit = 4
             binding?.tabsLayout?.tabLayout?.let { tabLayout ->
-                tabLayout.d(this)
+                tabLayout.addOnTabSelectedListener(this)
                 TabLayoutMediator(tabLayout, vp) { tab, position ->
-                    tab.u(pagerAdapter?.titles?.get(position))
-                    tab.t(tabTag(position))
-                    vp.j(tab.g(), true)
-                }.a()
-                vp.g(LandingPageChangeListener(vp))
+                    tab.text = pagerAdapter?.getTitles()?.get(position)
+                    tab.tag = tabTag(position)
+                }.attach()
                 for (index in 0 until tabLayout.tabCount) {
-                    tabLayout.x(index)?.p(createTabView(index))
+                    tabLayout.getTabAt(index)?.customView = createTabView(index)
                 }
             }
         }
@@ -372,27 +368,27 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
      * selectedTab is stored even when tab is null. Only fragments that implement
      * TabReselectListener are notified.
      */
-    override fun B(tab: TabLayout.g?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         selectedTab = tab
         tab?.let {
-            val fragment = pagerAdapter?.createFragment(it.g())
+            val fragment = pagerAdapter?.createFragment(it.position)
             val tabReselectListener = fragment as? TabReselectListener
             tabReselectListener?.let { l ->
-                notifyTabSelected(it, listener = l)
+                l.onTabReselected()
             }
         }
     }
 
-    override fun setTaltazoButtonVisible(showHide: Boolean) {
-        updateTaltazoButtonVisibility(showHide) { visible -> binding?.taltazoButton?.showIf(visible) }
+    override fun setFabEnabled(showHide: Boolean) {
+        updateBuyTaltazoFabStatus(showHide) { visible -> binding?.taltazoButton?.showIf(visible) }
     }
 
     override fun showUpdateSnackbar(snackBarTitle: String, actionTextRes: Int, actionCallback: () -> Unit) {
-        lifecycleScope.b {
+        lifecycleScope.launch {
             binding?.root?.let { root ->
-                Snackbar.f0(root, snackBarTitle, Snackbar.LENGTH_INDEFINITE)
-                    .h0(actionTextRes) { actionCallback() }
-                    .R()
+                Snackbar.make(root, snackBarTitle, Snackbar.LENGTH_INDEFINITE)
+                    .setAction(actionTextRes) { actionCallback() }
+                    .show()
             }
         }
     }
@@ -401,9 +397,9 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
      * Does nothing when the adapter has no taltazo position or the tab has no custom view.
      */
     override fun onWalletInitialised() {
-        pagerAdapter?.taltazoPosition?.let { taltazoTabPosition ->
-            val taltazoTab = binding?.tabsLayout?.tabLayout?.x(taltazoTabPosition)
-            taltazoTab?.e()?.findViewById<TextView>(R.id.item_title)?.text = cardsTabName
+        pagerAdapter?.getTaltazoPosition()?.let { taltazoTabPosition ->
+            val taltazoTab = binding?.tabsLayout?.tabLayout?.getTabAt(taltazoTabPosition)
+            taltazoTab?.customView?.findViewById<TextView>(R.id.item_title)?.text = getCardsTabName()
         }
     }
 
@@ -411,7 +407,7 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
      * An empty count clears the badge (null) instead of showing an empty one.
      */
     override fun setBadgeText(countString: String) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             notificationItem.badge = countString.takeIf { it.isNotEmpty() }
         }
     }
@@ -421,8 +417,8 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
      * tab callback.
      */
     override fun exitApp() {
-        binding?.tabsLayout?.tabLayout?.x(0)?.let {
-            it.m()
+        binding?.tabsLayout?.tabLayout?.getTabAt(0)?.let {
+            it.select()
             selectedTab = it
         }
     }
@@ -450,8 +446,8 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
      */
     override fun selectTab(tabTag: String) {
         binding?.pagerLayout?.viewPager?.let { vp ->
-            val position = pagerAdapter?.tabIndices?.get(tabTag) ?: 0
-            vp.j(position, true)
+            val position = pagerAdapter?.getTabIndices()?.get(tabTag) ?: 0
+            vp.setCurrentItem(position, true)
         }
     }
 
@@ -463,7 +459,7 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
         binding?.createSubscriptionFab?.setOnClickListener(createSubscriptionClickListener)
     }
 
-    override fun getSelectedTab(): TabLayout.g? = selectedTab
+    override fun getSelectedTab(): TabLayout.Tab? = selectedTab
 
     override fun setTaltazoAction(taltazoButtonClicklistener: View.OnClickListener) {
         binding?.taltazoButton?.setOnClickListener(taltazoButtonClicklistener)
@@ -489,11 +485,11 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
         }
     }
 
-    override fun o(tab: TabLayout.g?) { }
-    override fun f0(tab: TabLayout.g?) {
-        // Leaving the last tab hides the keyboard
-        if(tab?.g() == pagerAdapter?.let { it.itemCount-1}) KeyboardHelper.hide(binding?.root, this)
-        handleTab(tab)
+    override fun onTabUnselected(tab: TabLayout.Tab?) { }
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        // Picking the last tab hides the keyboard
+        if(tab?.position == pagerAdapter?.let { it.itemCount-1}) KeyboardHelper.hideKeyboard(binding?.root, this)
+        whenTabSelected(tab, tab?.tag as? String, tab?.let { pagerAdapter?.createFragment(it.position) })
     }
     /**
      * True only while the pager is on position 0. Without a binding or pager it is false.
@@ -503,7 +499,7 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
     }
 
     override fun setBuyButtonVisible(visible: Boolean) {
-        updateBuyButtonVisibility(visible){v -> binding?.requestDemoButton?.let { it.showIf(v) } }
+        updateMapFabStatus(visible){v -> binding?.requestDemoButton?.let { it.showIf(v) } }
     }
 
     override fun setDetailFabVisible(visible: Boolean) {
@@ -511,9 +507,9 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
     }
 
     /**
-     * The theme is applied before inflation so the views pick it up. super.onCreate runs last, so
-     * whatever the base class does there finds the binding, overflow items and pager already in
-     * place.
+     * The theme is applied before inflation so the views pick it up. super.onCreate runs before
+     * the pager is set up, so whatever the base class does there finds the binding and overflow
+     * items in place, and the first tab's selection finds the fragment manager attached.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         applyTheme(R.style.LocoColorHighlightTheme)
@@ -526,10 +522,10 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
         setContentView(binding?.root)
         setupOverflowItems()
         setupToolbar("", false)
-        supportActionBar?.w(ContextCompat.getDrawable(this, R.drawable.bg_toolbar_icon_and_text))
-        setupViewPager()
-        onDeeplinkPending()
+        supportActionBar?.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_toolbar_icon_and_text))
         super.onCreate(savedInstanceState)
+        setupViewPager()
+        openPendingDeeplink()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -557,7 +553,7 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
      * shows the three-dot item again.
      */
     override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-        (getCurrentFragment() as? BaseFragment2)?.onMenuItemActionCollapse()
+        (currentFragment as? BaseFragment2)?.onMenuItemActionCollapse()
         searchExpanded = false
         setUserInputDisabled(false)
         setupOverflowItems()
@@ -566,7 +562,7 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
     }
 
     override fun onMenuItemActionExpand(item: MenuItem): Boolean {
-        (getCurrentFragment() as? BaseFragment2)?.onMenuItemActionExpand()
+        (currentFragment as? BaseFragment2)?.onMenuItemActionExpand()
         setUserInputDisabled(true)
         threeDotsItem?.isVisible = false
         searchExpanded = true
@@ -641,8 +637,8 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
     }
 
     override fun setMapButtonActive(isEnabled: Boolean) {
-        if (isEnabled) binding?.ixdeTixFab?.u()
-        else binding?.ixdeTixFab?.l()
+        if (isEnabled) binding?.ixdeTixFab?.extend()
+        else binding?.ixdeTixFab?.shrink()
     }
 
     override fun setTrackingFabState(visible: Boolean) {
@@ -658,7 +654,7 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
      */
     override fun openTaltazoCards() {
         pagerAdapter?.let { adapter ->
-            binding?.pagerLayout?.viewPager?.j(adapter.taltazoPosition ?: 0, true)
+            binding?.pagerLayout?.viewPager?.setCurrentItem(adapter.getTaltazoPosition() ?: 0, true)
         }
     }
 }

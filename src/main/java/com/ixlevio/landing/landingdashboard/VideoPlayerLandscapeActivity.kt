@@ -6,8 +6,8 @@ import android.os.Bundle
 import app.binding.VideoPlayerLandscapeBinding
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.controller.VideoPlayerViewController
-import hb.enterImmersiveMode
-import hb.setVisible
+import extensions.enterImmersiveMode
+import extensions.setVisible
 
 /**
  * Playback state comes in as intent extras and goes back in the result under the same keys, so the
@@ -17,7 +17,7 @@ class VideoPlayerLandscapeActivity : BaseActivity() {
     private lateinit var binding: VideoPlayerLandscapeBinding
     private var playerController: VideoPlayerViewController? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,21 +29,21 @@ class VideoPlayerLandscapeActivity : BaseActivity() {
 
     private fun setupPlayer() {
         // Missing flags default to showing the button.
-        binding.promoVideoFragment.videoSoundButton.setVisible(intent.getBooleanExtra("show_audio_button", true), false)
-        binding.promoVideoFragment.videoPlayButton.setVisible(intent.getBooleanExtra("show_play_pause_button", true))
+        binding.promoVideoFragment.soundButton.setVisible(intent.getBooleanExtra("show_audio_button", true), false)
+        binding.promoVideoFragment.playButton.setVisible(intent.getBooleanExtra("show_play_pause_button", true))
         // Keys must match those in finishWithResult, including the spelling "is_video_competed",
         // or state is lost in the round trip.
         playerController = VideoPlayerViewController(
-            promoVideoFragment = binding.promoVideoFragment,
+            binding = binding.promoVideoFragment,
             videoUrl = intent.getStringExtra("video_url"),
-            isMuted = intent.getBooleanExtra("is_video_muted", false),
-            isPlaying = intent.getBooleanExtra("is_video_playing", false),
-            hasControls = true,
-            currentPosition = intent.getIntExtra("video_current_position", 0),
+            muted = intent.getBooleanExtra("is_video_muted", false),
+            playing = intent.getBooleanExtra("is_video_playing", false),
+            expanded = true,
+            seekPosition = intent.getIntExtra("video_current_position", 0),
             startPosition = intent.getIntExtra("video_cover_image_frame_ms", 0),
-            isCompleted = intent.getBooleanExtra("is_video_competed", false),
-            videoSource = intent.getStringExtra("video_source"),
-            showPlayPauseButton = intent.getBooleanExtra("show_play_pause_button", true)
+            completed = intent.getBooleanExtra("is_video_competed", false),
+            screenName = intent.getStringExtra("video_source"),
+            showControls = intent.getBooleanExtra("show_play_pause_button", true)
         ).also {
             lifecycle.addObserver(it)
         }
@@ -60,7 +60,7 @@ class VideoPlayerLandscapeActivity : BaseActivity() {
         // State is read from the controller at finish time. show_play_pause_button is passed back
         // unchanged from the incoming intent.
         val intent: Intent = Intent()
-            .putExtra("video_url", playerController?.videoUrl)
+            .putExtra("video_url", playerController?.getVideoUrl())
             .putExtra("video_current_position", playerController?.currentPosition)
             .putExtra("is_video_muted", playerController?.isMuted)
             .putExtra("is_video_playing", playerController?.isPlaying)

@@ -83,19 +83,19 @@ class ServiceRecordNavigationActivity : AttachmentPickerActivity() {
             "SERVICE_TASK_SELECTED_LIST_RECEIVED" -> {
                 event.`object`.let {
                     // The cast is unchecked. A non-list object stores null, and nothing is stored
-                    // when getServiceRecord() returns null.
-                    viewModel.getServiceRecord()?.taskIds = it as? ArrayList<Long>
+                    // when serviceRecord returns null.
+                    viewModel.serviceRecord?.taskIds = it as? ArrayList<Int>
                 }
             }
             "SELECTED_VEHICLE_RECEIVED" -> {
                 event.`object`.let {
                     // A null vehicle or a non-numeric uniqueId clears truckId to null.
-                    viewModel.getServiceRecord()?.truckId = (it as? VehicleDataModel)?.uniqueId?.toLongOrNull()
+                    viewModel.serviceRecord?.truckId = (it as? VehicleDataModel)?.uniqueId?.toLongOrNull()
                 }
             }
             "SELECTED_VENDOR_RECEIVED" -> {
                 event.`object`.let {
-                    viewModel.getServiceRecord()?.vendorId = (it as? VendorModel)?.id
+                    viewModel.serviceRecord?.vendorId = (it as? VendorModel)?.id
                 }
             }
         }
@@ -108,8 +108,8 @@ class ServiceRecordNavigationActivity : AttachmentPickerActivity() {
                 events.`object`.let {
                     val vehicleModel = it as? VehicleDataModel
                     // A null vehicleModel clears truckId and is still passed to vehicleLiveData.
-                    viewModel.getServiceRecord()?.truckId = vehicleModel?.uniqueId?.toLongOrNull()
-                    viewModel.vehicleLiveData.m(vehicleModel)
+                    viewModel.serviceRecord?.truckId = vehicleModel?.uniqueId?.toLongOrNull()
+                    viewModel.vehicleLiveData.postValue(vehicleModel)
                 }
             }
         }

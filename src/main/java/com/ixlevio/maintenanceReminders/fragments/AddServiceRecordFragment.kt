@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import accesscontrol.AccessControlManager
 import com.google.android.material.datepicker.CalendarConstraints
+import com.google.gson.Gson
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseNavigationFragment
-import com.ixlevio.common.base.GalleryCameraActivity
-import com.ixlevio.common.newWidgets.uploadAttachments.Attachment
-import com.ixlevio.common.newWidgets.uploadAttachments.AttachmentHelper
+import com.ixlevio.common.base.AttachmentPickerActivity
+import attachment.Attachment2 as Attachment
+import attachment.AttachmentHelper
 import com.ixlevio.common.widget.imageSelector.FileSelectorFragment
 import com.ixlevio.documents.models.DeleteDocumentEventModel
 import com.ixlevio.maintenanceReminders.ChipGroupController
@@ -31,16 +31,14 @@ import app.di.AppComponentHolder
 import dialogs.ConfirmDialog
 import dialogs.ConfirmListener
 import app.documents.DocumentRefreshEvent
-import extensions.fromApiTime
 import extensions.hide
 import extensions.registerEventBus
 import extensions.setInputEnabled
 import extensions.setVisible
 import extensions.show
-import extensions.toApiTime
 import extensions.toTitleCase
 import extensions.unregisterEventBus
-import formatting.DateFormats
+import formats.DateFormats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,8 +47,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import utils.DatePickerUtils
-import utils.ToastUtils
-import vehicles.VehicleDataManager
+import util.FeatureFlags
+import util.ToastUtils
+import vehicle.manager.VehicleFragmentDataManager
 import java.util.Calendar
 import java.util.Date
 
@@ -76,7 +75,7 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
     private fun observeVehicleData() {
         // Both the editable and the read-only vehicle fields are updated, so whichever layout the
         // current mode shows is already current.
-        viewModel.getVehicleLiveData().observe(this) {
+        viewModel.vehicleLiveData.observe(this) {
             binding.layoutEditableVehicle.tvSelectedVehicle.text = it.vehicleNumber
             binding.layoutNonEditableVehicle.etSelectedVehicle.setText(it.vehicleNumber)
         }
@@ -85,7 +84,7 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
     private fun observeScreenMode() {
         // Every branch except RECORD_DETAILS enables input. setEditable also invalidates the
         // options menu and sets the unsaved-changes flag, so the menu follows the mode.
-        viewModel.getScreenModeLiveData().observe(viewLifecycleOwner) {
+        viewModel.screenModeLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 ServiceRecordScreenMode.RECORD_EDIT -> {
                     binding.layoutEditableVehicle.root.hide()
@@ -131,7 +130,7 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
     private fun showServicedDatePicker() {
         val now = Calendar.getInstance()
         val supportFragmentManager =
-            (binding.root.context as GalleryCameraActivity).supportFragmentManager
+            requireActivity().supportFragmentManager
         // Only dates up to today can be picked
         DatePickerUtils.showDatePicker(
             supportFragmentManager,
@@ -143,7 +142,7 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
             showServicedOn(selection)
             // The field shows the display format, while the model keeps the API format. With no
             // record loaded, the date is only displayed.
-            viewModel.serviceRecord?.servicedOn = selection.toApiTime()
+            viewModel.serviceRecord?.servicedOn = selection
         }
     }
 
@@ -158,10 +157,10 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
                 // The heading stays visible in edit modes even with zero attachments, so the add
                 // control has a label.
                 binding.attachmentHeadingTv.setVisible(
-                    viewModel.getHasUnsavedChanges() || it.isNotEmpty()
+                    viewModel.hasUnsavedChanges || it.isNotEmpty()
                 )
-                getFileSelectorFragment()?.setMultiSelect(viewModel.getHasUnsavedChanges())
-                if (viewModel.getInitialLoad()) {
+                getFileSelectorFragment()?.setMultiSelect(viewModel.hasUnsavedChanges)
+                if (viewModel.initialLoad) {
                     // 5 and 50 are the collapsed and expanded selection limits. The view-more
                     // click handler uses the same pair.
                     setViewMoreText(5, getString(R.string.view_all))
@@ -195,21 +194,21 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
     }
 
     private fun setDataInViews() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val serviceRecord = viewModel.serviceRecord
             setToolbarTitle()
             val vehicle =
-                VehicleDataManager.getInstance().getVehicleAsync(serviceRecord?.truckId).await()
+                VehicleFragmentDataManager.getInstance().getVehicleByIdAsync(serviceRecord?.truckId).await()
             // If the vehicle lookup finds nothing, the placeholder text is shown. validateInputs
             // compares against that same text to detect a missing vehicle.
             val vehicleNo = vehicle?.vehicleNumber ?: getString(R.string.select_vehicle)
             binding.layoutEditableVehicle.tvSelectedVehicle.text = vehicleNo
             binding.layoutNonEditableVehicle.etSelectedVehicle.setText(vehicleNo)
-            binding.layoutNonEditableVehicle.etSelectedVehicle.setInputEnabled(false, null)
+            binding.layoutNonEditableVehicle.etSelectedVehicle.setInputEnabled(false)
             addChipGroupView()
             // Fields are filled only for non-null values, so text the user already typed is not
             // cleared.
-            serviceRecord?.servicedOn?.let { showServicedOn(it.fromApiTime()) }
+            serviceRecord?.servicedOn?.let { showServicedOn(it) }
             serviceRecord?.vendorId?.let {
                 binding.etServicedVendorEt.setText(
                     MaintenanceReminderDataManager.getInstance().getVendorName(it)
@@ -249,7 +248,7 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
     }
 
     private fun showServicedOn(selection: Long) {
-        binding.etServicedOn.setText(DateFormats.getDisplayDateFormat().format(Date(selection)))
+        binding.etServicedOn.setText(DateFormats.dateFormat.format(Date(selection)))
     }
 
     private fun setServiceRecordFromReminder(reminder: ServiceReminder) {
@@ -271,17 +270,17 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
     private fun setToolbarTitle() {
         // A null id means the record has not been saved yet. onPrepareOptionsMenu uses the same
         // test to hide delete.
-        activityTitle = if (viewModel.serviceRecord?.id == null)
+        setActivityTitle(if (viewModel.serviceRecord?.id == null)
             getString(R.string.new_service_record)
         else
-            getString(R.string.service_record)
+            getString(R.string.service_record))
     }
 
     private fun setEditable(shouldEnable: Boolean) {
         // Invalidating the menu reruns onPrepareOptionsMenu, which removes edit while unsaved
         // changes are flagged.
         requireActivity().invalidateOptionsMenu()
-        viewModel.setHasUnsavedChanges(shouldEnable)
+        viewModel.hasUnsavedChanges = shouldEnable
         binding.etTitle.isEnabled = shouldEnable
         binding.etServicedOn.isEnabled = shouldEnable
         // The picker icon is shown only while the date can be edited.
@@ -309,11 +308,11 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
         var positiveText = getString(R.string.delete)
         var negativeText = getString(R.string.cancel_text)
         var listener: ConfirmListener = object : ConfirmListener {
-            override fun onPositiveClick() {
+            override fun onConfirm() {
                 deleteServiceRecord()
             }
 
-            override fun onNegativeClick() {}
+            override fun onCancel() {}
         }
         if (dialogType == "mark as complete dialog") {
             messageText =
@@ -321,12 +320,12 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
             positiveText = getString(R.string.yes_iam_ok)
             negativeText = getString(R.string.cancel_text)
             listener = object : ConfirmListener {
-                override fun onPositiveClick() {
+                override fun onConfirm() {
                     // Confirming here closes the screen without saving the record.
                     requireActivity().finish()
                 }
 
-                override fun onNegativeClick() {}
+                override fun onCancel() {}
             }
         }
         ConfirmDialog(
@@ -362,7 +361,7 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
 
     private suspend fun addChipGroupView() {
         viewModel.serviceRecord?.taskIds?.let {
-            val taskNames = mutableListOf<String>()
+            val taskNames = arrayListOf<String>()
             // Task ids with no known title are skipped. The chip count, which validateInputs
             // checks, can then be lower than the number of ids.
             it.forEach { taskId ->
@@ -381,7 +380,7 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
     }
 
     private fun getFileSelectorFragment(): FileSelectorFragment? =
-        (requireActivity() as GalleryCameraActivity).attachFileSelectorFragment(
+        (requireActivity() as AttachmentPickerActivity).attachFileSelectorFragment(
             childFragmentManager,
             getString(R.string.add_service_record_tag)
         )
@@ -389,7 +388,7 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
     private fun loadServiceRecord(serviceRecordId: Int) {
         viewModel.fetchServiceRecord(serviceRecordId)
             .observe(viewLifecycleOwner) {
-                viewModel.getShowLoaderLiveData().m(false)
+                viewModel.showLoaderLiveData.postValue(false)
                 it.data?.let { serviceRecord ->
                     requireActivity().invalidateOptionsMenu()
                     viewModel.serviceRecord = serviceRecord
@@ -404,8 +403,8 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
                                         add(
                                             Attachment(
                                                 attachment.url,
-                                                if (AttachmentHelper.isPdf(attachment.url)) "pdf" else "jpg",
-                                                attachment.id
+                                                if (AttachmentHelper.isPdfUrl(attachment.url)) "pdf" else "jpg",
+                                                serverId = attachment.id?.toInt()
                                             )
                                         )
                                     }
@@ -421,7 +420,7 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
     private fun loadServiceReminder(id: Int) {
         viewModel.getReminder(id)
             .observe(viewLifecycleOwner) {
-                viewModel.getShowLoaderLiveData().m(false)
+                viewModel.showLoaderLiveData.postValue(false)
                 it.data?.let { reminder ->
                     requireActivity().invalidateOptionsMenu()
                     setServiceRecordFromReminder(reminder)
@@ -446,22 +445,22 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
 
         // The mode is set only once. A mode already held by the activity-scoped view model, e.g.
         // after returning from search, is kept.
-        if (viewModel.getScreenModeLiveData().value != null) {
+        if (viewModel.screenModeLiveData.value != null) {
             return
         }
         // An unknown action leaves the mode null, and the screen-mode observer then applies no
         // branch.
         when (requireArguments().getString("KEY_ACTION")) {
             "ACTION_ADD_RECORD" -> {
-                viewModel.getScreenModeLiveData().m(ServiceRecordScreenMode.ADD_NEW_RECORD)
+                viewModel.screenModeLiveData.postValue(ServiceRecordScreenMode.ADD_NEW_RECORD)
             }
             "ACTION_EDIT" -> {
-                viewModel.getScreenModeLiveData().m(ServiceRecordScreenMode.RECORD_EDIT)
+                viewModel.screenModeLiveData.postValue(ServiceRecordScreenMode.RECORD_EDIT)
             }
-            "ACTION_SERVICE_REMINDER_DETAILS" -> viewModel.getScreenModeLiveData().m(
+            "ACTION_SERVICE_REMINDER_DETAILS" -> viewModel.screenModeLiveData.postValue(
                 ServiceRecordScreenMode.RECORD_MARK_AS_COMPLETE
             )
-            "ACTION_VIEW_DETAILS" -> viewModel.getScreenModeLiveData().m(
+            "ACTION_VIEW_DETAILS" -> viewModel.screenModeLiveData.postValue(
                 ServiceRecordScreenMode.RECORD_DETAILS
             )
         }
@@ -474,7 +473,7 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
                 override fun handleOnBackPressed() {
                     // Back finishes the whole activity. In mark-as-complete mode it first asks for
                     // confirmation.
-                    if (viewModel.getScreenModeLiveData().value == ServiceRecordScreenMode.RECORD_MARK_AS_COMPLETE) {
+                    if (viewModel.screenModeLiveData.value == ServiceRecordScreenMode.RECORD_MARK_AS_COMPLETE) {
                         showConfirmDialog("mark as complete dialog")
                     } else {
                         requireActivity().finish()
@@ -485,7 +484,7 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
     }
 
     private fun observeLoader() {
-        viewModel.getShowLoaderLiveData()
+        viewModel.showLoaderLiveData
             .observe(viewLifecycleOwner) {
                 binding.progressView.llLoader.setVisible(it)
             }
@@ -501,9 +500,9 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
         getFileSelectorFragment()
             ?.setCropListener { _, _, position ->
                 attachments = getFileSelectorFragment()?.getAttachments() as ArrayList<Attachment>
-                (requireActivity() as GalleryCameraActivity).uploadAttachments(
+                (requireActivity() as AttachmentPickerActivity).uploadAttachments(
                     attachments,
-                    viewModel.getHasUnsavedChanges(),
+                    viewModel.hasUnsavedChanges,
                     position
                 )
             }
@@ -512,12 +511,12 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
                 viewModel.serviceRecord?.attachments?.forEach {
                     // Attachments are matched by url. Only server-side ones carrying both an id
                     // and a url are queued for dropping.
-                    if (attachment.url.equals(it.url)) {
+                    if (attachment.uri.equals(it.url)) {
                         val id = it.id
                         val url = it.url
                         // Removed server-side attachments are remembered so they can be dropped on save
                         if (id != null && url != null) {
-                            viewModel.getDropAttachments()?.put(id.toString(), url)
+                            viewModel.dropAttachments.put(id.toString(), url)
                         }
                     }
                 }
@@ -529,12 +528,12 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
             }
 
         binding.attachmentViewMoreTv.setOnClickListener {
-            if (viewModel.getInitialLoad()) {
+            if (viewModel.initialLoad) {
                 setViewMoreText(5, getString(R.string.view_all))
             } else {
                 setViewMoreText(50, getString(R.string.view_less))
             }
-            viewModel.setInitialLoad(!viewModel.getInitialLoad())
+            viewModel.initialLoad = !viewModel.initialLoad
         }
 
         binding.llAddBtn.setOnClickListener {
@@ -568,10 +567,10 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
 
         // The unit is stored as JSON. A missing or unparsable value leaves it null, and the hint
         // is still formatted with it.
-        val distancePrefs = viewModel.getSharedPref().get()
+        val distancePrefs = viewModel.sharedPref.get()
         val distanceUnitJson = distancePrefs.getString("distance_unit", "")
         val distanceUnit: Any? = try {
-            distancePrefs.gson.fromJson(distanceUnitJson, Any::class.java)
+            Gson().fromJson(distanceUnitJson, Any::class.java)
         } catch (e: Exception) {
             null
         }
@@ -580,10 +579,10 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
             distanceUnit
         )
 
-        val currencyPrefs = viewModel.getSharedPref().get()
+        val currencyPrefs = viewModel.sharedPref.get()
         val currencyJson = currencyPrefs.getString("user_currency", "")
         val currency: Any? = try {
-            currencyPrefs.gson.fromJson(currencyJson, Any::class.java)
+            Gson().fromJson(currencyJson, Any::class.java)
         } catch (e: Exception) {
             null
         }
@@ -616,13 +615,13 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
                         remarks = binding.etRemark.text.toString()
                 }
                 viewModel.createReminderRecord()?.observe(this@AddServiceRecordFragment) {
-                    viewModel.getShowLoaderLiveData().m(false)
+                    viewModel.showLoaderLiveData.postValue(false)
                     if (it.error != null) {
                         ToastUtils.show(it.error?.message)
                         return@observe
                     }
                     ToastUtils.show(
-                        if (viewModel.getScreenModeLiveData().value == ServiceRecordScreenMode.ADD_NEW_RECORD) {
+                        if (viewModel.screenModeLiveData.value == ServiceRecordScreenMode.ADD_NEW_RECORD) {
                             getString(R.string.added_message, it.data?.title)
                         } else {
                             getString(R.string.update_message, it.data?.title)
@@ -660,9 +659,9 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
         // A record without an id has nothing to delete. The menu hides delete in that case.
         viewModel.serviceRecord?.id?.let { id ->
             val deleteLiveData = viewModel.deleteServiceRecord(id.toInt())
-            if (!deleteLiveData.g()) {
+            if (!deleteLiveData.hasObservers()) {
                 deleteLiveData.observe(this) {
-                    viewModel.getShowLoaderLiveData().m(false)
+                    viewModel.showLoaderLiveData.postValue(false)
                     it.data?.let {
                         postReminderUpdateEvents()
                         requireActivity().finish()
@@ -682,9 +681,9 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
             "document_delete_position" -> {
                 val deleteDocumentModel = (event.getObject() as? DeleteDocumentEventModel)
                 deleteDocumentModel?.let {
-                    deleteDocumentModel.attachment?.mediaAttachmentId
+                    deleteDocumentModel.attachment?.serverId
                         ?.let { attachmentId ->
-                            viewModel.getDropAttachments()?.put(attachmentId.toString(), null)
+                            viewModel.dropAttachments.put(attachmentId.toString(), null)
                         }
                 }
                 // The selector entry is removed by position after the drop is recorded, and the
@@ -712,14 +711,14 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
         // The menu is cleared so items are not duplicated. It is inflated only with maintenance
         // write permission.
         menu.clear()
-        if (AccessControlManager.getMaintenancePermissions()?.isWritable == true) {
+        if (FeatureFlags.getMaintenancePermissions()?.isWritable == true) {
             inflater.inflate(R.menu.menu_document_detail, menu)
         }
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        when (viewModel.getScreenModeLiveData().value) {
+        when (viewModel.screenModeLiveData.value) {
             // Edit is offered only while viewing details, and is removed again whenever unsaved
             // changes are flagged.
             ServiceRecordScreenMode.RECORD_EDIT, ServiceRecordScreenMode.RECORD_MARK_AS_COMPLETE -> {
@@ -730,7 +729,7 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
             }
             else -> {}
         }
-        if (viewModel.getHasUnsavedChanges()) {
+        if (viewModel.hasUnsavedChanges) {
             menu.removeItem(R.id.edit)
         }
         if (viewModel.serviceRecord?.id == null)
@@ -741,7 +740,7 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
         when (item.itemId) {
             R.id.edit -> {
                 setEditable(true)
-                viewModel.getScreenModeLiveData().m(ServiceRecordScreenMode.RECORD_EDIT)
+                viewModel.screenModeLiveData.postValue(ServiceRecordScreenMode.RECORD_EDIT)
             }
             R.id.delete -> {
                 showConfirmDialog("delete dialog")

@@ -16,12 +16,12 @@ import com.ixlevio.maintenanceReminders.models.VendorModel
 import com.ixlevio.maintenanceReminders.viewModel.ServiceRecordActivityViewModel
 import databinding.FragmentAddVendorDetailBinding
 import extensions.hide
-import extensions.setButtonState
+import extensions.setButtonEnabled
 import extensions.show
-import network.Resource
+import app.data.Resource
 import org.greenrobot.eventbus.EventBus
 import app.maintenance.repository.MaintenanceReminderDataManager
-import utils.ToastUtils
+import util.ToastUtils
 
 class AddVendorDetailFragment : BaseNavigationFragment() {
     lateinit var binding: FragmentAddVendorDetailBinding
@@ -99,9 +99,9 @@ class AddVendorDetailFragment : BaseNavigationFragment() {
      */
     private fun updateSubmitButtonState() {
         if (vendorNameFilled && contactValid) {
-            binding.addVendorButton.setButtonState(true, onClickListener)
+            binding.addVendorButton.setButtonEnabled(true, onClickListener)
         } else {
-            binding.addVendorButton.setButtonState(false, null)
+            binding.addVendorButton.setButtonEnabled(false, null)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.ResponseCallback
+import app.callback.ResponseCallback
 import com.ixlevio.R
 import com.ixlevio.common.controller.SearchController
 import com.ixlevio.documents.fragments.DocumentSearchFragment
@@ -17,16 +17,16 @@ import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.ServiceTask
 import com.ixlevio.maintenanceReminders.models.VendorModel
 import com.ixlevio.maintenanceReminders.viewModel.ServiceRecordActivityViewModel
-import core.AlertAdapterListener
-import core.Resource
+import listeners.AlertAdapterListener
+import app.data.Resource
 import databinding.MaintenanceSearchBinding
 import extensions.hide
-import extensions.setEnabledWithListener
+import extensions.setButtonEnabled
 import extensions.show
-import extensions.visible
+import extensions.setVisible
 import kotlinx.coroutines.launch
-import pq.c_2
-import utils.ToastUtils
+import org.greenrobot.eventbus.EventBus
+import util.ToastUtils
 
 class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener {
 
@@ -54,7 +54,7 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
      * confirming the selection.
      */
     private val addNewEnabledCallback = ResponseCallback<Boolean> { enable ->
-        binding?.maintenanceAddAllServiceTaskBn?.setEnabledWithListener(enable, addButtonClickListener)
+        binding?.maintenanceAddAllServiceTaskBn?.setButtonEnabled(enable, addButtonClickListener)
     }
 
     override fun onCreateView(
@@ -192,8 +192,8 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
             }
 
             "SOURCE_SERVICE_RECORD_VEHICLE", "SOURCE_SERVICE_SCHEDULE_VEHICLE" -> {
-                lifecycleScope.e {
-                    val vehicles = viewModel.getAllVehicles().await()
+                lifecycleScope.launchWhenStarted {
+                    val vehicles = viewModel.getAllVehicleListAsync().await()
                     // With no vehicles, only the empty view is shown: no adapter is attached and
                     // no search controller is bound.
                     if (vehicles.isEmpty()) {
@@ -235,7 +235,7 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
 
     private fun resetAddButton() {
         binding?.maintenanceAddAllServiceTaskBn?.show()
-        binding?.maintenanceAddAllServiceTaskBn?.setEnabledWithListener(false, addButtonClickListener)
+        binding?.maintenanceAddAllServiceTaskBn?.setButtonEnabled(false, addButtonClickListener)
     }
 
     private fun setupRecyclerView() {
@@ -291,7 +291,7 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
     private fun setupVendorSearch(adapter: SearchAdapter<VendorModel>) {
         // The refreshed vendors arrive through getLiveVendors in observeVendors, not through this
         // controller.
-        viewModel.updateLocalVendorsFromRemote()
+        viewModel.getAllVendors()
         searchController = SearchController<ServiceTask> { query ->
             query?.let {
                 adapter.setLoading(true)
@@ -305,7 +305,7 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
     }
 
     private fun observeVendors() {
-        viewModel.getLiveVendors().observe(viewLifecycleOwner) { vendors ->
+        viewModel.vendorsLiveData.observe(viewLifecycleOwner) { vendors ->
             vendors?.let {
                 if (requireArguments().getString("entry_source")
                     == "SOURCE_SELECT_SERVICE_VENDOR"
@@ -328,8 +328,8 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
     private fun observeServiceTasks() {
         // The remote refresh runs on every call, including after each created task; the observer
         // is attached only once.
-        viewModel.updateLocalTasksFromRemote()
-        val liveServiceTasks = viewModel.getLiveServiceTasks()
+        viewModel.getServiceTask()
+        val liveServiceTasks = viewModel.tasksLiveData
         val owner = viewLifecycleOwner
         // Called again after each created task, so only attach the observer once
         if (liveServiceTasks.hasObservers().not()) {
@@ -345,7 +345,7 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
         // contentViewVisible true, which hides maintenanceSearchRl2; a null value keeps it shown.
         val contentViewVisible =
             loaderVisible.not() && viewModel.showLoaderLiveData.value?.not() == true
-        binding?.maintenanceSearchRl2?.visible(contentViewVisible.not())
+        binding?.maintenanceSearchRl2?.setVisible(contentViewVisible.not())
     }
 
     private fun onServiceTasksChanged(serviceTasks: List<ServiceTask>?) {
@@ -369,8 +369,8 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
                 if (any is VehicleDataModel) {
                     // The event is posted only for a vehicle item, but navigation happens for any
                     // item.
-                    c_2.c()
-                        .l(MaintenanceReminderEvent("SELECTED_VEHICLE_RECEIVED", any))
+                    EventBus.getDefault()
+                        .post(MaintenanceReminderEvent("SELECTED_VEHICLE_RECEIVED", any))
                 }
                 navigateTo(
                     R.id.action_maintenanceSearchFragment_to_addServiceRecordFragment,
@@ -380,8 +380,8 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
 
             "SOURCE_SERVICE_SCHEDULE_VEHICLE" -> {
                 if (any is VehicleDataModel) {
-                    c_2.c()
-                        .l(MaintenanceReminderEvent("SELECTED_VEHICLE_RECEIVED", any))
+                    EventBus.getDefault()
+                        .post(MaintenanceReminderEvent("SELECTED_VEHICLE_RECEIVED", any))
                 }
                 navigateTo(
                     R.id.action_maintenanceSearchFragment_to_addScheduleSelectServiceFragment,
@@ -391,8 +391,8 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
 
             "SOURCE_SELECT_SERVICE_VENDOR" -> {
                 if (any is VendorModel) {
-                    c_2.c()
-                        .l(MaintenanceReminderEvent("SELECTED_VENDOR_RECEIVED", any))
+                    EventBus.getDefault()
+                        .post(MaintenanceReminderEvent("SELECTED_VENDOR_RECEIVED", any))
                 }
                 navigateTo(
                     R.id.action_maintenanceSearchFragment_to_addServiceRecordFragment,
@@ -405,7 +405,7 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
     private fun onSelectionConfirmed() {
         val items = serviceTaskAdapter?.getSelectedItems()
         // items is null when serviceTaskAdapter is null; the event is still posted.
-        c_2.c().l(
+        EventBus.getDefault().post(
             MaintenanceReminderEvent(
                 "SERVICE_TASK_SELECTED_LIST_RECEIVED",
                 items
@@ -465,7 +465,7 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
                     it.id?.let { id ->
                         serviceTaskAdapter?.getSelectedIds()?.add(id.toInt())
                         val isNotEmpty = serviceTaskAdapter?.getSelectedIds()?.isNotEmpty()
-                        addNewEnabledCallback.onResponse(isNotEmpty)
+                        addNewEnabledCallback.onResponse(isNotEmpty == true)
                     }
                 }
                 // This runs even when data or id is null, so the list is refreshed from remote
@@ -493,7 +493,7 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
     }
 
     private fun updateEmptyView(show: Boolean, name: String? = null, image: Int? = null) {
-        binding?.searchLayoutEmpty?.root?.visible(show)
+        binding?.searchLayoutEmpty?.root?.setVisible(show)
         // When hiding, the texts and listener are left as they were.
         if (show.not()) return
         binding?.searchLayoutEmpty?.noDataHeadingTv?.text =
@@ -515,9 +515,9 @@ class MaintenanceSearchFragment : DocumentSearchFragment(), AlertAdapterListener
         // The view changes run on lifecycleScope, which uses the main dispatcher, and are dropped
         // once the fragment is destroyed.
         lifecycleScope.launch {
-            binding?.addNewLayout?.visible(showView)
+            binding?.addNewLayout?.setVisible(showView)
             // The list and the add-new layout are shown alternately, never together.
-            binding?.maintenanceSearchRv2?.visible(showView.not())
+            binding?.maintenanceSearchRv2?.setVisible(showView.not())
             if (showView) {
                 if (requireArguments().getString("entry_source") == "SOURCE_SELECT_TASK_FROM_FILTERS") {
                     // The filter source never shows the add-new layout, but the list is still

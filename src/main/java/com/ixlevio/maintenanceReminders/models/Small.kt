@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 data class ServiceTask(
     @SerializedName("id") var id: Int? = null,
     @SerializedName("title") var title: String? = null,
-)
+) : model.DataExpiryModel()
 
 data class VendorModel(
     @SerializedName("id") var id: Long? = null,

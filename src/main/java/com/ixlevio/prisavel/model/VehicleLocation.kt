@@ -1,44 +1,44 @@
 package com.ixlevio.prisavel.model
 
-import c8.Active
+import com.google.gson.annotations.SerializedName
 import com.google.android.gms.maps.model.LatLng
 import com.ixlevio.user.data.model.UnitModel
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 
 class VehicleLocation {
 
-    @Active("lat")
+    @SerializedName("lat")
     var lat: String? = null
 
-    @Active("long")
+    @SerializedName("long")
     var long: String? = null
 
-    @Active("orientation")
+    @SerializedName("orientation")
     var orientation: String? = null
 
-    @Active("icon_kind")
+    @SerializedName("icon_kind")
     var icon_kind: String? = null
         private set
 
-    @Active("time")
+    @SerializedName("time")
     var time: Int? = null
 
     /**
      * Starts at 0 rather than null until a value is assigned.
      */
-    @Active("id")
+    @SerializedName("id")
     var vehicleId: Long? = 0
 
-    @Active("vehicle_number")
+    @SerializedName("vehicle_number")
     var vehicleNumber: String? = null
 
-    @Active("distance_with_unit")
+    @SerializedName("distance_with_unit")
     var distance: UnitModel? = null
 
-    @Active("icon_details")
+    @SerializedName("icon_details")
     var iconDetails : VehicleIconDetail? = null
 
-    @Active("polyline_points")
+    @SerializedName("polyline_points")
     var polylinePoints: String? = null
 
     /**

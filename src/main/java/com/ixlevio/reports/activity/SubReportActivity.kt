@@ -7,16 +7,16 @@ import androidx.fragment.app.Fragment
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.manager.ScreenManager
-import dc.AppConstants
+import com.ixlevio.common.AppConstants
 import app.assetreport.AssetReportFragment
-import hb.applyTheme
-import mj.HourlyReportFragment
-import nj.SensorReportFragment
+import extensions.applyTheme
+import com.ixlevio.reports.hourly.HourlyReportFragment
+import com.ixlevio.reports.input.SensorReportFragment
 import reports.movement.MovementReportFragment
-import va.FragmentSwitcher
+import navigation.FragmentSwitcher
 import app.reports.obd.ObdReportFragment
-import xj.SpeedReportFragment
-import yj.StoppageReportFragment
+import com.ixlevio.reports.speed.SpeedReportFragment
+import com.ixlevio.reports.stoppage.StoppageReportFragment
 
 class SubReportActivity : BaseActivity() {
     private var startTimeMillis: Long = 0L
@@ -32,7 +32,7 @@ class SubReportActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         parseDeeplink()
-        applyTheme(this, R.style.LocoColorHighlightMaterialTheme)
+        applyTheme(R.style.LocoColorHighlightMaterialTheme)
         setContentLayout(R.layout.activity_subreport, R.id.parent_coordinator_layout)
     }
 

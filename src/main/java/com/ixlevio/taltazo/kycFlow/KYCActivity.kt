@@ -17,16 +17,16 @@ import app.imageviewer.ImageDisplayFragment
 import app.imageviewer.KycErrorEvent
 import app.imageviewer.KycStatus
 import app.imageviewer.KycViewModel
-import kyc.copyFieldIfEnabled
-import kyc.setFieldText
-import kyc.showFieldError
-import media.Attachment
-import network.Resource
+import app.imageviewer.copyFieldIfEnabled
+import app.imageviewer.setFieldText
+import app.imageviewer.showFieldError
+import attachment.Attachment2
+import app.data.Resource
 import org.greenrobot.eventbus.EventBus
-import ui.hide
-import ui.setButtonEnabled
-import ui.show
-import utils.showToast
+import extensions.hide
+import extensions.setButtonEnabled
+import extensions.show
+import extensions.showToast
 
 class KYCActivity : AttachmentPickerActivity() {
 
@@ -98,7 +98,7 @@ class KYCActivity : AttachmentPickerActivity() {
 
     private fun setupStateSpinner() {
         kycBinding.kycStateSpinner.adapter =
-            ArrayAdapter(this, R.layout.spinner_view, viewModel.getCountryStates())
+            ArrayAdapter(this, R.layout.spinner_view, viewModel.countryStates)
     }
 
     /**
@@ -123,15 +123,15 @@ class KYCActivity : AttachmentPickerActivity() {
 
         getPanFragment()?.takeIf(FileSelectorFragment::isSelectionEnabled)?.apply {
             // Writes null when the selector is enabled but has no attachment.
-            viewModel.fieldValues["pan_url"] = attachments.firstOrNull()?.url
+            viewModel.fieldValues["pan_url"] = getAttachments().firstOrNull()?.uri
         }
 
         getAadhaarFrontFragment()?.takeIf(FileSelectorFragment::isSelectionEnabled)?.apply {
-            viewModel.fieldValues["aadhar_front_url"] = attachments.firstOrNull()?.url
+            viewModel.fieldValues["aadhar_front_url"] = getAttachments().firstOrNull()?.uri
         }
 
         getAadhaarBackFragment()?.takeIf(FileSelectorFragment::isSelectionEnabled)?.apply {
-            viewModel.fieldValues["aadhar_back_url"] = attachments.firstOrNull()?.url
+            viewModel.fieldValues["aadhar_back_url"] = getAttachments().firstOrNull()?.uri
         }
     }
 
@@ -202,11 +202,11 @@ class KYCActivity : AttachmentPickerActivity() {
 
         // Only the first attachment of each selector is submitted. An empty or absent selector
         // gives null.
-        val panImage = getPanFragment()?.attachments?.takeIf(List<Attachment>::isNotEmpty)?.first()
+        val panImage = getPanFragment()?.getAttachments()?.takeIf(List<Attachment2>::isNotEmpty)?.first()
         val aadhaarFrontImage =
-            getAadhaarFrontFragment()?.attachments?.takeIf(List<Attachment>::isNotEmpty)?.first()
+            getAadhaarFrontFragment()?.getAttachments()?.takeIf(List<Attachment2>::isNotEmpty)?.first()
         val aadhaarBackImage =
-            getAadhaarBackFragment()?.attachments?.takeIf(List<Attachment>::isNotEmpty)?.first()
+            getAadhaarBackFragment()?.getAttachments()?.takeIf(List<Attachment2>::isNotEmpty)?.first()
         val firstName = kycBinding.kycFirstNameText.text.toString()
         val lastName = kycBinding.kycLastNameText.text.toString()
         val panNumber = kycBinding.kycPanNumberText.text.toString()
@@ -283,9 +283,9 @@ class KYCActivity : AttachmentPickerActivity() {
             kycBinding.kycStateSpinner.setSelection(state ?: -1)
 
             // Each selector is shown with the single previously uploaded image.
-            getPanFragment()?.setAttachments(listOf(Attachment(pan_url)))
-            getAadhaarFrontFragment()?.setAttachments(listOf(Attachment(aadhar_front_url)))
-            getAadhaarBackFragment()?.setAttachments(listOf(Attachment(aadhar_back_url)))
+            getPanFragment()?.setAttachments(listOf(Attachment2(pan_url)))
+            getAadhaarFrontFragment()?.setAttachments(listOf(Attachment2(aadhar_front_url)))
+            getAadhaarBackFragment()?.setAttachments(listOf(Attachment2(aadhar_back_url)))
         }
     }
 
@@ -297,7 +297,7 @@ class KYCActivity : AttachmentPickerActivity() {
     }
 
     private fun observeErrors() {
-        viewModel.getErrorLiveData().takeUnless { it.hasObservers() }?.observe(this, ::onErrorMessage)
+        viewModel.errorLiveData.takeUnless { it.hasObservers() }?.observe(this, ::onErrorMessage)
     }
 
     /**
@@ -311,7 +311,7 @@ class KYCActivity : AttachmentPickerActivity() {
     private fun showFieldErrors() {
         // The keys below must match the ones used in bindFormFields, or an error will not be shown
         // on its field.
-        val errors = viewModel.getFieldErrors()
+        val errors = viewModel.fieldErrors
 
         "first_name".takeIf(errors::containsKey)?.apply {
             kycBinding.kycFirstNameEt.showFieldError(errors[this])

@@ -8,7 +8,9 @@ import com.google.gson.annotations.SerializedName
  */
 class TaltazoBannerCampaignModel(
     @SerializedName("kyc_status") val kyc_status: Int?,
-    @SerializedName("banner") val banner: Banner?
+    @SerializedName("banner") val banner: Banner?,
+    // WALLET: the campaign the toll-tag list shows above its filters.
+    @SerializedName("campaign") val campaign: com.ixlevio.landing.dashboard.model.InAppNotifResponse? = null
 ) {
     class Banner(
         @SerializedName("image_path") val image_path: String?,

@@ -1,4 +1,9 @@
 package com.ixlevio.taltazo_new.model
 
-/** The answer to a toll-tag application (payment) request. */
-class TaltazoApplicationResponse
+import com.google.gson.annotations.SerializedName
+
+/** The answer to a toll-tag application: the payment page's link and the tag made for it. */
+class TaltazoApplicationResponse(
+    @SerializedName("deep_link") val deepLink: String? = null,
+    @SerializedName("taltazo_id") val taltazoId: String? = null
+)

@@ -4,26 +4,26 @@ import android.widget.ArrayAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
 import com.ixlevio.taltazo.TaltazoHttpApiService
 import com.ixlevio.taltazo_new.model.CountryStateModel
 import com.ixlevio.taltazo_new.model.DeliveryAddressModel
 import delivery.DeliveryAddressRequest
 import app.di.AppComponentHolder
 import javax.inject.Inject
-import network.Resource
+import app.data.Resource
 
 /**
  * Dependencies are injected in init, so taltazoHttpApiService is set before any method can run;
  * reading the lateinit field earlier would throw.
  */
-class AddDeliveryAddressViewModel : ViewModel(), v_2 {
+class AddDeliveryAddressViewModel : ViewModel(), LifecycleObserver {
 
     @Inject
     lateinit var taltazoHttpApiService: TaltazoHttpApiService
 
     init {
-        AppComponentHolder.getInstance().getAppComponent().inject(this)
+        AppComponentHolder.getInstance().inject(this)
     }
 
     val showLoader: MutableLiveData<Boolean> = MutableLiveData()
@@ -38,7 +38,7 @@ class AddDeliveryAddressViewModel : ViewModel(), v_2 {
     fun addAddressLiveData(
         deliveryAddressRequest: DeliveryAddressRequest
     ): LiveData<Resource<DeliveryAddressModel>> {
-        showLoader.m(true)
+        showLoader.postValue(true)
         return taltazoHttpApiService.addAddress(deliveryAddressRequest)
     }
 
@@ -49,7 +49,7 @@ class AddDeliveryAddressViewModel : ViewModel(), v_2 {
         deliveryAddressRequest: DeliveryAddressRequest,
         addressId: Int
     ): LiveData<Resource<DeliveryAddressModel>> {
-        showLoader.m(true)
+        showLoader.postValue(true)
         return taltazoHttpApiService.updateAddress(deliveryAddressRequest, addressId)
     }
 }

@@ -4,14 +4,14 @@ import android.content.Intent
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleObserver
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusResponse
 import com.ixlevio.taltazo_new.model.TaltazoApplicationResponse
 import com.ixlevio.taltazo_new.model.TaltazoVehicleApplicationStatusModel
 import com.ixlevio.taltazo_new.model.NPCIClassModel
 import dashboard.moneyrequest.ui.PgTransactionStatusFragment
 
-class BuyTaltazoActivityViewModel : ViewModel(), v_2 {
+class BuyTaltazoActivityViewModel : ViewModel(), LifecycleObserver {
 
     /**
      * These fields hold state for the buy flow and are all null until a screen sets them.

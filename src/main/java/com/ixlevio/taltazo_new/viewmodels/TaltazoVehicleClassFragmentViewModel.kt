@@ -12,7 +12,7 @@ import com.ixlevio.taltazo_new.model.TaltazoVehicleApplicationStatusModel
 import com.ixlevio.taltazo_new.model.NPCIClassModel
 import app.di.AppComponentHolder
 import javax.inject.Inject
-import network.Resource
+import app.data.Resource
 
 class TaltazoVehicleClassFragmentViewModel : ViewModel() {
 
@@ -20,7 +20,7 @@ class TaltazoVehicleClassFragmentViewModel : ViewModel() {
     lateinit var taltazoHttpApiService: TaltazoHttpApiService
 
     init {
-        AppComponentHolder.getInstance().getAppComponent().inject(this)
+        AppComponentHolder.getInstance().inject(this)
     }
 
     /**
@@ -29,7 +29,7 @@ class TaltazoVehicleClassFragmentViewModel : ViewModel() {
      * to selectedVehicleClassLiveData.
      */
     private var selectedVehicleClassListener: (model: NPCIClassModel) -> Unit = {
-        selectedVehicleClassLiveData.m(it)
+        selectedVehicleClassLiveData.postValue(it)
     }
 
     var npciClassList: List<NPCIClassModel>? = null
@@ -43,12 +43,12 @@ class TaltazoVehicleClassFragmentViewModel : ViewModel() {
         VehicleClassAdapter(emptyList(), selectedVehicleClassListener)
 
     fun fetchFastVehicleClassList(): LiveData<Resource<List<NPCIClassModel>>> {
-        showLoaderLiveData.m(true)
+        showLoaderLiveData.postValue(true)
         return taltazoHttpApiService.getNPCIClasses()
     }
 
     fun fetchTaltazoVehicleApplicationStatus(taltazoVehicleNumber: String): LiveData<Resource<TaltazoVehicleApplicationStatusModel>> {
-        showLoaderLiveData.m(true)
+        showLoaderLiveData.postValue(true)
         return taltazoHttpApiService.getTaltazoApplicationStatus(taltazoVehicleNumber)
     }
 

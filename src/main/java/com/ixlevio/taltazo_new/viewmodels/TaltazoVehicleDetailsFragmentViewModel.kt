@@ -12,12 +12,12 @@ import com.ixlevio.taltazo_new.model.DeliveryAddressModel
 import com.ixlevio.taltazo_new.model.TaltazoApplicationResponse
 import com.ixlevio.taltazo_new.model.TaltazoVehicleApplicationStatusModel
 import app.di.AppComponentHolder
-import extensions.toTextRequestBody
+import extensions.toRequestBodyPart
 import javax.inject.Inject
-import network.Resource
-import qp.c0_2
-import qp.y_2
-import upload.AttachmentPartFactory
+import app.data.Resource
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import utils.AttachmentPartFactory
 import java.util.HashMap
 
 class TaltazoVehicleDetailsFragmentViewModel : ViewModel() {
@@ -35,7 +35,7 @@ class TaltazoVehicleDetailsFragmentViewModel : ViewModel() {
     private val DISPATCH_ADDRESS_ID = "dispatch_address_id"
 
     init {
-        AppComponentHolder.getInstance().getAppComponent().inject(this)
+        AppComponentHolder.getInstance().inject(this)
     }
 
     val selectedDeliveryAddressLiveData: MutableLiveData<DeliveryAddressModel> =
@@ -48,11 +48,11 @@ class TaltazoVehicleDetailsFragmentViewModel : ViewModel() {
      * fragment observes only LiveData.
      */
     private val selectedDeliveryAddressListener: (model: DeliveryAddressModel) -> Unit = {
-        selectedDeliveryAddressLiveData.m(it)
+        selectedDeliveryAddressLiveData.postValue(it)
     }
 
     private val editDeliveryAddressListener: (isIconClicked: Boolean) -> Unit = {
-        editIconClickedLiveData.m(it)
+        editIconClickedLiveData.postValue(it)
     }
 
     val deliveryAddressAdapter = DeliveryAddressAdapter(
@@ -64,12 +64,12 @@ class TaltazoVehicleDetailsFragmentViewModel : ViewModel() {
     val showLoader: MutableLiveData<Boolean> = MutableLiveData()
 
     fun fetchAddressList(): LiveData<Resource<List<DeliveryAddressModel>>> {
-        showLoader.m(true)
+        showLoader.postValue(true)
         return taltazoHttpApiService.getAddressList()
     }
 
     fun fetchTaltazoVehicleApplicationStatus(taltazoVehicleNumber: String): LiveData<Resource<TaltazoVehicleApplicationStatusModel>> {
-        showLoader.m(true)
+        showLoader.postValue(true)
         return taltazoHttpApiService.getTaltazoApplicationStatus(taltazoVehicleNumber)
     }
 
@@ -85,38 +85,38 @@ class TaltazoVehicleDetailsFragmentViewModel : ViewModel() {
         deletedImagesMap: HashMap<String, String>,
         updateApplication: Boolean
     ): LiveData<Resource<TaltazoApplicationResponse>> {
-        val attachmentPartsList = mutableListOf<y_2.c_2>()
+        val attachmentPartsList = arrayListOf<MultipartBody.Part>()
         // Attachments with a null uri are skipped. Parts that createMultipartPart returns as null
         // are dropped without error, so the upload can hold fewer files than rcImagesList.
         rcImagesList?.forEach {
             it.uri?.let {
                 // Only local files are uploaded; web URLs are already on the server
                 if (!Patterns.WEB_URL.matcher(it).matches()) {
-                    AttachmentPartFactory.createMultipartPart(ATTACHMENT, Uri.parse(it))?.let {
+                    AttachmentPartFactory.createFilePart(ATTACHMENT, Uri.parse(it))?.let {
                         attachmentPartsList.add(it)
                     }
                 }
             }
         }
-        val postTaltazoApplicationRequestBodyMap = hashMapOf<String, c0_2>()
+        val postTaltazoApplicationRequestBodyMap = hashMapOf<String, RequestBody>()
         postTaltazoApplicationRequestBodyMap[VEHICLE_NUMBER] =
-            vehicleNumber.toTextRequestBody()
+            vehicleNumber.toRequestBodyPart()
         // Both ids are nullable, and Kotlin's toString on null gives the text "null", so that
         // string is sent as the field value.
         postTaltazoApplicationRequestBodyMap[VEHICLE_CLASS] =
-            vehicleClassTag.toString().toTextRequestBody()
+            vehicleClassTag.toString().toRequestBodyPart()
         postTaltazoApplicationRequestBodyMap[DISPATCH_ADDRESS_ID] =
-            dispatchAddressId.toString().toTextRequestBody()
+            dispatchAddressId.toString().toRequestBodyPart()
 
         // This list stays empty on the create path; only the update endpoint receives deletions.
-        val deleteRcList = mutableListOf<y_2.c_2>()
+        val deleteRcList = mutableListOf<MultipartBody.Part>()
         return if (updateApplication) {
             // Only the keys of deletedImagesMap are sent, one part per key; the map's values are
             // not used here.
             if (deletedImagesMap.keys.isNotEmpty()) {
                 deletedImagesMap.keys.forEach {
                     deleteRcList.add(
-                        y_2.c_2.c.b(
+                        MultipartBody.Part.createFormData(
                             DELETE_RC_IDS,
                             it
                         )

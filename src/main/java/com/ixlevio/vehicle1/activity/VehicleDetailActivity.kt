@@ -16,23 +16,24 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsConstants
 import analytics.AnalyticsTracker
-import analytics.EventProperties
+import analytics.Analytics
+import analytics.AnalyticsParams
 import callbacks.ReportIssueListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixlevio.R
 import com.ixlevio.common.base.AttachmentPickerActivity
-import com.ixlevio.common.base.BaseFragment2
+import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.base.FeatureToggleFlags
 import com.ixlevio.common.customviews.powermenu.CustomPowerMenu
-import com.ixlevio.common.eventbus.RatingEventBus
+import com.ixlevio.common.eventbus.RateUsEvent
 import com.ixlevio.common.eventbus.VehicleChangedEvent
-import com.ixlevio.common.manager.RateUsManager
+import com.ixlevio.common.manager.AppRatingManager
 import com.ixlevio.common.newWidgets.LocoTextView
 import com.ixlevio.common.widget.LocoAutoCompleteTextView
 import com.ixlevio.common.widget.LocoBottomNavigationView
@@ -40,42 +41,37 @@ import com.ixlevio.common.widget.NonSwipableViewPager
 import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 import com.ixlevio.vehicle1.model.VehicleDetails
 import app.binding.VehicleActivityBinding
-import deeplink.DeepLinkHandler
-import deeplink.DeepLinkingEventBus
+import deeplink.DeeplinkHandler
+import deeplink.DeepLinkEvent
 import app.di.AppComponentHolder
 import dialogs.AutoDismissToastDialog
 import extensions.hide
-import extensions.hideActionBar
 import extensions.registerEventBus
-import extensions.setMenuIcon
+import extensions.ThreeDotIconUtils
 import extensions.show
-import extensions.showActionBar
 import extensions.unregisterEventBus
-import firebase.FirebaseManager
 import kotlinx.coroutines.launch
-import menuicons.MenuIconType
-import navigator.AppNavigator
+import model.ThreeDotIconType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import overflowmenu.OverflowMenuAdapter
-import overflowmenu.OverflowMenuConfig
+import config.OverflowMenuConfig
 import overflowmenu.OverflowMenuItemModel
-import permissions.PermissionManager
+import permissions.PermissionsManager
 import permissions.PermissionType
-import powermenu.MutableStateHolder
+import callback.MutableStateHolder
 import powermenu.PowerMenuPlacement
-import remoteconfig.RemoteConfigManager
+import toggles.FeatureToggleManager
 import reports3.ReportNavigator
-import reportsaccess.ReportsAccessManager
+import reports2.ReportsFragment.Companion as ReportsAccessManager
 import search.VehicleSearchAdapter
-import utils.CurrencyFormatter
-import utils.DisplayUtils
-import utils.FeatureFlags
+import util.CurrencyFormatter
+import util.FeatureFlags
+import featuretoggle.FeatureToggleFlags as FeatureGates
 import utils.KeyboardHelper
-import vehicleevents.VehicleDetailEventBus
-import vehicleevents.VehicleIconDetailsEventBus
-import vehicleutils.toEventMetadata
+import events.VehicleDataEvent
+import events.TrackingEvent
 import app.vehicle.details.VehicleDetailsViewModel
 
 class VehicleDetailActivity :
@@ -116,17 +112,17 @@ class VehicleDetailActivity :
         getPowerMenu().dismiss()
         var action: String? = null
         when {
-            "REPORT_AN_ISSUE".equals(item.getTag(), ignoreCase = true) -> {
-                getReportIssueItem().setShowDot(false)
+            "REPORT_AN_ISSUE".equals(item.type, ignoreCase = true) -> {
+                getReportIssueItem().visible = false
                 openReportIssue()
                 action = AnalyticsConstants.reportIssueAction
             }
-            "VEHICLE_DETAIL".equals(item.getTag(), ignoreCase = true) -> {
-                getVehicleDetailItem().setShowDot(false)
-                getNavigator().openVehicleDetails(
+            "VEHICLE_DETAIL".equals(item.type, ignoreCase = true) -> {
+                getVehicleDetailItem().visible = false
+                activityNavigator.openVehicleDetails(
                     this,
                     vehicleDetails,
-                    viewModel.getVehicleIdLiveData().value,
+                    viewModel.vehicleIdLiveData.value,
                 )
                 action = AnalyticsConstants.vehicleDetailAction
             }
@@ -171,7 +167,7 @@ class VehicleDetailActivity :
         return@lazy CustomPowerMenu.Builder(this, OverflowMenuAdapter())
             .addItem(getVehicleDetailItem())
             .addItem(getReportIssueItem())
-            .setWidth(DisplayUtils.getScreenWidth(this).toInt() / 2)
+            .setWidth(CurrencyFormatter.getScreenWidth(this).toInt() / 2)
             .setOnMenuItemClickListener(powerMenuClickListener)
             .setAutoDismiss(false)
             .setAnimation(PowerMenuPlacement.SHOWUP_TOP_RIGHT)
@@ -212,7 +208,7 @@ class VehicleDetailActivity :
     ) {
         if (it.resultCode == Activity.RESULT_OK) {
             val successMessage = getString(R.string.ticket_created_success_message)
-            AutoDismissToastDialog.newInstance("success", successMessage).I0(
+            AutoDismissToastDialog.newInstance("success", successMessage).show(
                 supportFragmentManager,
                 "Auto Dismiss Toast Dialog",
             )
@@ -231,18 +227,18 @@ class VehicleDetailActivity :
             } else {
                 navigationSeen = true
             }
-            viewModel.setSelectedItemId(it.itemId)
+            viewModel.selectedTabId = it.itemId
             when (it.itemId) {
                 R.id.documents -> {
                     // The documents source is set only when the intent did not carry the
                     // DECODED_LINK flag.
                     if (!fromInApp) {
-                        viewModel.setSource(AnalyticsConstants.documentsSource)
+                        viewModel.source = AnalyticsConstants.documentsSource
                     }
-                    viewModel.setLastOpenedFragment("Documents")
-                    viewModel.setSelectedMenu("Documents")
+                    viewModel.tabTitle = "Documents"
+                    viewModel.screenName = "Documents"
                     updateMenuIcons()
-                    OverflowMenuConfig.getInstance().updateState("VEHICLE_DOCUMENT_ICON", 1)
+                    OverflowMenuConfig.getInstance().updateMenuIconClicked("VEHICLE_DOCUMENT_ICON", 1)
                     documentsItem?.icon = ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_documents_blue,
@@ -251,9 +247,9 @@ class VehicleDetailActivity :
                     dismissInAppFragment(viewModel.getFragmentMap()["Documents"])
                 }
                 R.id.dvr -> {
-                    viewModel.setSelectedMenu("DVR")
+                    viewModel.screenName = "DVR"
                     updateMenuIcons()
-                    OverflowMenuConfig.getInstance().updateState("VEHICLE_DVR_ICON", 1)
+                    OverflowMenuConfig.getInstance().updateMenuIconClicked("VEHICLE_DVR_ICON", 1)
                     dvrItem?.icon = ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_dvr_primary,
@@ -261,26 +257,26 @@ class VehicleDetailActivity :
                     selectFragment("DVR", false)
                 }
                 R.id.history -> {
-                    lifecycleScope.e {
-                        viewModel.setSelectedMenu("History")
+                    lifecycleScope.launchWhenStarted {
+                        viewModel.screenName = "History"
                         updateMenuIcons()
-                        OverflowMenuConfig.getInstance().updateState("VEHICLE_HISTORY_ICON", 1)
+                        OverflowMenuConfig.getInstance().updateMenuIconClicked("VEHICLE_HISTORY_ICON", 1)
                         it.isChecked = true
                         selectFragment("History", false)
                     }
                 }
                 R.id.location -> {
-                    lifecycleScope.e {
-                        viewModel.setSelectedMenu("location_fragment")
+                    lifecycleScope.launchWhenStarted {
+                        viewModel.screenName = "location_fragment"
                         updateMenuIcons()
                         selectFragment("location_fragment", false)
                     }
                 }
                 R.id.reports -> {
-                    lifecycleScope.e {
-                        viewModel.setLastOpenedFragment("Reports")
+                    lifecycleScope.launchWhenStarted {
+                        viewModel.tabTitle = "Reports"
                         updateMenuIcons()
-                        OverflowMenuConfig.getInstance().updateState("VEHICLE_REPORT_ICON", 1)
+                        OverflowMenuConfig.getInstance().updateMenuIconClicked("VEHICLE_REPORT_ICON", 1)
                         reportsItem?.icon = ContextCompat.getDrawable(
                             applicationContext,
                             R.drawable.ic_reports_blue,
@@ -303,17 +299,17 @@ class VehicleDetailActivity :
      */
     private suspend fun initAccessControl() {
         viewModel.getVehicleDataAsync().await()?.vehiclePermissions?.toLong()?.let {
-            if (!PermissionManager.hasPermission(PermissionType.TRACKING_PERMISSION, it)) {
+            if (!FeatureFlags.vehiclePermissionCheck(PermissionType.TRACKING_PERMISSION, it)) {
                 removeMenuItem(R.id.location)
                 removeMenuItem(R.id.history)
             }
         }
-        if (!RemoteConfigManager.getInstance().getBoolean("show_history_tab")) {
+        if (!FeatureToggleManager.getInstance().isEnabled("show_history_tab")) {
             removeMenuItem(R.id.history)
         }
-        val documentPermissions = PermissionManager.getDocumentPermissions()
+        val documentPermissions = FeatureFlags.getPermissions()
         if (documentPermissions?.isReadable == false ||
-            !RemoteConfigManager.getInstance().getBoolean("manage_documents_v2")
+            !FeatureToggleManager.getInstance().isEnabled("manage_documents_v2")
         ) {
             removeMenuItem(R.id.documents)
         }
@@ -349,7 +345,9 @@ class VehicleDetailActivity :
 
     private fun setupView() {
         viewModel.initFragments(supportFragmentManager, intent, filters, reportTab)
-        lifecycleScope.e {
+        // The pager's pages are the tabs just registered.
+        viewPager.adapter?.notifyDataSetChanged()
+        lifecycleScope.launchWhenStarted {
             initAccessControl()
         }
         setSpinnerToolbarListener()
@@ -395,7 +393,7 @@ class VehicleDetailActivity :
                 hideSpinner()
             } else {
                 showVehicleSearch()
-                viewModel.setSource(AnalyticsConstants.vehicleSearchSource)
+                viewModel.source = AnalyticsConstants.vehicleSearchSource
             }
         }
     }
@@ -417,7 +415,7 @@ class VehicleDetailActivity :
         vehicleSearch.isCursorVisible = true
         vehicleSearch.requestFocus()
         vehicleSearch.showSuggestions()
-        KeyboardHelper.showKeyboard(vehicleSearch, this)
+        KeyboardHelper.showKeyboard(this, vehicleSearch)
     }
 
     // Checks the first available tab, in this order, and returns whether one was checked
@@ -430,7 +428,7 @@ class VehicleDetailActivity :
         // recorded on the view model. Every later call just passes the flag through.
         var checked = alreadyChecked
         if (!checked && menuItem != null) {
-            viewModel.setSelectedMenu(fragmentName)
+            viewModel.screenName = fragmentName
             menuItem.isChecked = true
             checked = true
         }
@@ -460,9 +458,9 @@ class VehicleDetailActivity :
         // Documents is hidden only when the remote flag is off, the item exists, and the user is
         // not restricted. Otherwise it is tried last, and it is checked only when none of the
         // other four tabs was.
-        if (!RemoteConfigManager.getInstance().getBoolean("manage_documents_v2") &&
+        if (!FeatureToggleManager.getInstance().isEnabled("manage_documents_v2") &&
             documentsItem != null &&
-            !FeatureFlags.isRestrictedUser()
+            !FeatureGates.isRestrictedUser()
         ) {
             documentsItem?.isVisible = false
         } else {
@@ -475,7 +473,7 @@ class VehicleDetailActivity :
      * when the power menu has items, so an empty menu stays hidden after collapse.
      */
     override fun onMenuItemActionExpand(item: MenuItem): Boolean {
-        val curFragment = viewModel.getFragmentMap()[viewModel.getCurrentFragment()] as BaseFragment2?
+        val curFragment = viewModel.getFragmentMap()[viewModel.getCurrentFragment()] as BaseFragment?
         curFragment?.onMenuItemActionExpand()
 
         // TODO: Follow OOP concept to refactor
@@ -490,7 +488,7 @@ class VehicleDetailActivity :
     }
 
     override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-        val curFragment = viewModel.getFragmentMap()[viewModel.getCurrentFragment()] as BaseFragment2?
+        val curFragment = viewModel.getFragmentMap()[viewModel.getCurrentFragment()] as BaseFragment?
         curFragment?.onMenuItemActionCollapse()
 
         // TODO: Follow OOP concept to refactor
@@ -512,7 +510,7 @@ class VehicleDetailActivity :
      * provider's fragment manager is used when present.
      */
     private fun setUpViewPager() {
-        val fragmentManager = viewModel.getFragmentProvider()?.getFragmentManager() ?: supportFragmentManager
+        val fragmentManager = viewModel.getFragmentProvider()?.fragmentManager ?: supportFragmentManager
         val adapter = VehiclePagerAdapter(fragmentManager)
         viewPager.setPagingEnabled(false)
         viewPager.adapter = adapter
@@ -521,26 +519,25 @@ class VehicleDetailActivity :
 
     @Suppress("UNCHECKED_CAST")
     private fun updatePowerMenuItems() {
-        getReportIssueItem().setShowDot(OverflowMenuConfig.getInstance().shouldShowDot("REPORT_AN_ISSUE"))
-        getVehicleDetailItem().setShowDot(
-            OverflowMenuConfig.getInstance().shouldShowDot(
+        getReportIssueItem().visible = OverflowMenuConfig.getInstance().isMenuIconVisible("REPORT_AN_ISSUE")
+        getVehicleDetailItem().visible =
+            OverflowMenuConfig.getInstance().isMenuIconVisible(
                 "VEHICLE_DETAIL",
-            ),
-        )
-        val managePermissions = PermissionManager.getReportIssuePermissions()
+            )
+        val managePermissions = PermissionsManager.getManagePermissions()
         // The report-issue item is removed when manage is explicitly false, the remote flag is
         // off, or the user is restricted.
         if (managePermissions?.manage == false ||
-            !RemoteConfigManager.getInstance().getBoolean("vehicle_report_an_issue") ||
-            FeatureFlags.isRestrictedUser()
+            !FeatureToggleManager.getInstance().isEnabled("vehicle_report_an_issue") ||
+            FeatureGates.isRestrictedUser()
         ) {
             (getPowerMenu() as CustomPowerMenu<OverflowMenuItemModel, *>).removeItem(getReportIssueItem())
         }
         // The details item is checked only once vehicle permissions are known. With a null
         // vehicleDataModel it stays in the menu.
         vehicleDataModel?.vehiclePermissions?.toLong()?.let {
-            if (!FeatureFlags.isVehicleDetailEnabled() ||
-                !PermissionManager.hasPermission(PermissionType.DETAILS_PERMISSION, it)
+            if (!FeatureGates.isVehicleDetailEnabled() ||
+                !FeatureFlags.vehiclePermissionCheck(PermissionType.DETAILS_PERMISSION, it)
             ) {
                 (getPowerMenu() as CustomPowerMenu<OverflowMenuItemModel, *>).removeItem(getVehicleDetailItem())
             }
@@ -573,7 +570,7 @@ class VehicleDetailActivity :
         vehicleSearch.setOnItemClickListener { _, _, position, _ ->
             val currentFragment = viewModel.getCurrentFragment()
             if (currentFragment != null) {
-                EventBus.getDefault().l(
+                EventBus.getDefault().post(
                     VehicleChangedEvent(
                         currentFragment,
                     ),
@@ -591,11 +588,11 @@ class VehicleDetailActivity :
     }
 
     private fun openSourceScreen() {
-        AppNavigator.openReportIssue(
+        activityNavigator.openReportIssue(
             activityResultLauncher,
             this,
             "source_vehicle_detail_screen",
-            viewModel.getVehicleIdLiveData().value,
+            viewModel.vehicleIdLiveData.value,
         )
     }
 
@@ -607,10 +604,10 @@ class VehicleDetailActivity :
     private fun getFragment(fragmentTag: String?): Fragment {
         var fragment = viewModel.getFragmentMap()[fragmentTag]
         if (fragment == null) {
-            val fragmentEntry = viewModel.getFragmentProvider()?.getEntry(fragmentTag)
+            val fragmentEntry = viewModel.getFragmentProvider()?.getFragment(fragmentTag)
             if (fragmentEntry != null) {
                 fragment = fragmentEntry.getFragment()
-                lifecycleScope.e {
+                lifecycleScope.launchWhenStarted {
                     fragment?.let { createdFragment ->
                         fragmentTag?.let { viewModel.getFragmentMap()[it] = createdFragment }
                     }
@@ -681,6 +678,8 @@ class VehicleDetailActivity :
         this.vehicleId = vehicleId
         viewModel.setVehicleId(this.vehicleId)
         viewModel.initFragments(supportFragmentManager, intent, filters, reportTab)
+        // The pager's pages are the tabs just registered.
+        viewPager.adapter?.notifyDataSetChanged()
         selectFragment(viewModel.getCurrentFragment(), true)
         setUpAutoComplete()
         setToolbar()
@@ -688,7 +687,7 @@ class VehicleDetailActivity :
         lifecycleScope.launch {
             // if this is launched through deeplink path, check to open the shortcut for that path
             if (openShortcut && menuName == "Reports") {
-                reportsNavigator.openReports(
+                reportsNavigator.openReport(
                     this@VehicleDetailActivity,
                     vehicleId,
                     3,
@@ -701,7 +700,7 @@ class VehicleDetailActivity :
      * The power menu items are pruned only after the vehicle number has been awaited.
      */
     private fun setUpVehicleDetailToolbar() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             setupToolbar(viewModel.getVehicleNumberAsync().await(), true)
             setUpSpinnerClickListenerFor()
             updatePowerMenuItems()
@@ -718,8 +717,8 @@ class VehicleDetailActivity :
      * The toolbar title is blanked; the vehicle number goes into toolbarTitle once it loads.
      */
     private fun setToolbar() {
-        lifecycleScope.e {
-            setToolbar("")
+        lifecycleScope.launchWhenStarted {
+            supportActionBar?.title = ""
             spinnerToolbar.show()
             toolbarTitle.text = viewModel.getVehicleNumberAsync().await()
         }
@@ -727,7 +726,7 @@ class VehicleDetailActivity :
 
     override fun initToolbar(title: String, showBackButton: Boolean) {
         super.initToolbar(title, showBackButton)
-        setToolbar("")
+        supportActionBar?.title = ""
         spinnerToolbar.show()
         toolbarTitle.text = title
         hideSpinner()
@@ -744,40 +743,30 @@ class VehicleDetailActivity :
             )
 
         if (isDeepLinkUrl) {
-            DeepLinkHandler.processIntent(intent)
+            DeeplinkHandler.handleIntent(intent)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        // The start time is recorded here for the elapsed-time check in onStop.
-        viewModel.setStartTime(System.currentTimeMillis())
         registerEventBus()
         // This runs on every onStart, including after a restart with the same intent.
         handleDeepLinkIntent()
-        RateUsManager.showRateUsIfEligible(this, "VEHICLE_DETAIL")
+        AppRatingManager.showRateUsDialog(this, "VEHICLE_DETAIL")
         viewModel.startScreenTimer()
     }
 
-    /**
-     * If more time than SCREEN_RESET_DELAY has passed since onStart recorded the start time, the
-     * rate-us screen is reset to LANDING.
-     */
     override fun onStop() {
         super.onStop()
-        val currentTime = System.currentTimeMillis()
-        if ((currentTime - viewModel.getStartTime()) > CurrencyFormatter.SCREEN_RESET_DELAY) {
-            RateUsManager.setCurrentScreen("LANDING")
-        }
         unregisterEventBus()
         viewModel.stopScreenTimer()
     }
 
     private fun observeBooleanFlag() {
-        val flagLiveData = viewModel.getFlagLiveData()
+        val flagLiveData = viewModel.visibilityState
         // A null flag leaves the bottom bar as it is.
         val flagObserver = Observer<Boolean> { flag ->
-            lifecycleScope.e {
+            lifecycleScope.launchWhenStarted {
                 flag?.let {
                     if (it) {
                         bottomNavigationView.show()
@@ -788,7 +777,7 @@ class VehicleDetailActivity :
             }
         }
 
-        if (!flagLiveData.g()) {
+        if (!flagLiveData.hasObservers()) {
             flagLiveData.observe(this, flagObserver)
         }
     }
@@ -802,7 +791,7 @@ class VehicleDetailActivity :
     }
 
     private fun dismissInAppFragment(documentsFragment: Fragment?) {
-        if (documentsFragment is BaseFragment2) {
+        if (documentsFragment is BaseFragment) {
             documentsFragment.dismissInAppIfFinished()
         }
     }
@@ -847,7 +836,6 @@ class VehicleDetailActivity :
         if (intent != null) {
             AppComponentHolder.getInstance().getVehicleComponent(
                 intent.getLongExtra(viewModel.getCurrentFragment(), vehicleId),
-                baseContext,
             ).inject(this)
         }
         setUpVehicleDetailToolbar()
@@ -917,7 +905,7 @@ class VehicleDetailActivity :
      */
     private fun updateSensorInfoVisibility() {
         val showSensorInfo = vehicleDataModel?.isGpsInstalled == true && vehicleDataModel?.isExpired == false
-        sensorInfoItem?.isVisible = showSensorInfo && !FeatureFlags.isRestrictedUser()
+        sensorInfoItem?.isVisible = showSensorInfo && !FeatureGates.isRestrictedUser()
     }
 
     /**
@@ -945,21 +933,21 @@ class VehicleDetailActivity :
         dvrItem = menuItem.findItem(R.id.dvr)
         locationItem = menuItem.findItem(R.id.location)
         documentsItem?.let {
-            if (OverflowMenuConfig.getInstance().shouldShowDot("VEHICLE_DOCUMENT_ICON")) {
+            if (OverflowMenuConfig.getInstance().isMenuIconVisible("VEHICLE_DOCUMENT_ICON")) {
                 bottomNavigationView.showBadgeIcon(it, R.drawable.ic_documents_black_with_dot)
             } else {
                 bottomNavigationView.hideBadgeIcon(it, R.drawable.ic_documents_black_with_dot)
             }
         }
         reportsItem?.let {
-            if (OverflowMenuConfig.getInstance().shouldShowDot("VEHICLE_REPORT_ICON")) {
+            if (OverflowMenuConfig.getInstance().isMenuIconVisible("VEHICLE_REPORT_ICON")) {
                 bottomNavigationView.showBadgeIcon(it, R.drawable.ic_reports_black_with_dot)
             } else {
                 bottomNavigationView.hideBadgeIcon(it, R.drawable.ic_reports_black_with_dot)
             }
         }
         historyItem?.let {
-            if (OverflowMenuConfig.getInstance().shouldShowDot("VEHICLE_HISTORY_ICON")) {
+            if (OverflowMenuConfig.getInstance().isMenuIconVisible("VEHICLE_HISTORY_ICON")) {
                 bottomNavigationView
                     .showBadgeIcon(it, R.drawable.ic_history_black_with_dot)
             } else {
@@ -968,7 +956,7 @@ class VehicleDetailActivity :
             }
         }
         dvrItem?.let {
-            if (OverflowMenuConfig.getInstance().shouldShowDot("VEHICLE_DVR_ICON")) {
+            if (OverflowMenuConfig.getInstance().isMenuIconVisible("VEHICLE_DVR_ICON")) {
                 bottomNavigationView.showBadgeIcon(it, R.drawable.ic_dvr_black)
             } else {
                 bottomNavigationView
@@ -994,27 +982,27 @@ class VehicleDetailActivity :
         historyItem = menuItem.findItem(R.id.history)
         dvrItem = menuItem.findItem(R.id.dvr)
         locationItem = menuItem.findItem(R.id.location)
-        if (FeatureFlags.isRestrictedUser()) {
+        if (FeatureGates.isRestrictedUser()) {
             documentsItem?.isVisible = false
             reportsItem?.isVisible = false
         }
         reportsItem?.let {
-            if (OverflowMenuConfig.getInstance().shouldShowDot("VEHICLE_REPORT_ICON")) {
+            if (OverflowMenuConfig.getInstance().isMenuIconVisible("VEHICLE_REPORT_ICON")) {
                 bottomNavigationView.showBadgeIcon(it, R.drawable.ic_reports_black_with_dot)
             }
         }
         documentsItem?.let {
-            if (OverflowMenuConfig.getInstance().shouldShowDot("VEHICLE_DOCUMENT_ICON")) {
+            if (OverflowMenuConfig.getInstance().isMenuIconVisible("VEHICLE_DOCUMENT_ICON")) {
                 bottomNavigationView.showBadgeIcon(it, R.drawable.ic_documents_black_with_dot)
             }
         }
         historyItem?.let {
-            if (OverflowMenuConfig.getInstance().shouldShowDot("VEHICLE_HISTORY_ICON")) {
+            if (OverflowMenuConfig.getInstance().isMenuIconVisible("VEHICLE_HISTORY_ICON")) {
                 bottomNavigationView.showBadgeIcon(it, R.drawable.ic_history_black_with_dot)
             }
         }
         dvrItem?.let {
-            if (OverflowMenuConfig.getInstance().shouldShowDot("VEHICLE_DVR_ICON")) {
+            if (OverflowMenuConfig.getInstance().isMenuIconVisible("VEHICLE_DVR_ICON")) {
                 bottomNavigationView.showBadgeIcon(it, R.drawable.ic_dvr_black)
             }
         }
@@ -1026,10 +1014,11 @@ class VehicleDetailActivity :
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         super.onPrepareOptionsMenu(menu)
         overflowItem?.let {
-            it.setMenuIcon(
-                MenuIconType.THREE_DOT,
+            ThreeDotIconUtils.setMenuIcon(
+                it,
+                ThreeDotIconType.THREE_DOT,
                 this,
-                drawCirclePlus = OverflowMenuConfig.getInstance().shouldShowDot(
+                OverflowMenuConfig.getInstance().isMenuIconVisible(
                     "VEHICLE_OVERFLOW_ICON",
                 ),
             )
@@ -1040,8 +1029,8 @@ class VehicleDetailActivity :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_sensor_info -> {
-                lifecycleScope.e {
-                    getNavigator()
+                lifecycleScope.launchWhenStarted {
+                    activityNavigator
                         .openSensorInfo(
                             this@VehicleDetailActivity,
                             vehicleId,
@@ -1052,12 +1041,12 @@ class VehicleDetailActivity :
                     val vehicleData = viewModel.getVehicleDataAsync().await()
                     if (vehicleData != null) {
                         val action = AnalyticsConstants.sensorInfoAction
-                        val properties = EventProperties()
+                        val properties = AnalyticsParams()
                         val key = AnalyticsConstants.vehicleKey
-                        FirebaseManager.logEvent(
-                            "Live View",
+                        Analytics.logEvent(
                             action,
-                            properties.add(key, vehicleDataModel?.toEventMetadata()),
+                            "Live View",
+                            properties.putString(key, vehicleDataModel?.vehicleNumber),
                         )
                     }
                 }
@@ -1068,16 +1057,17 @@ class VehicleDetailActivity :
                     .showAsDropDown(findViewById(R.id.action_three_dots_vehicle))
                 // Once the dot has been seen, the state moves to 2 and the icon is redrawn without
                 // the plus.
-                if (OverflowMenuConfig.getInstance().shouldShowDot("VEHICLE_OVERFLOW_ICON")) {
-                    OverflowMenuConfig.getInstance().updateState(
+                if (OverflowMenuConfig.getInstance().isMenuIconVisible("VEHICLE_OVERFLOW_ICON")) {
+                    OverflowMenuConfig.getInstance().updateMenuIconClicked(
                         "VEHICLE_OVERFLOW_ICON",
                         2,
                     )
                     overflowItem?.let {
-                        it.setMenuIcon(
-                            MenuIconType.THREE_DOT,
+                        ThreeDotIconUtils.setMenuIcon(
+                            it,
+                            ThreeDotIconType.THREE_DOT,
                             this,
-                            drawCirclePlus = false,
+                            false,
                         )
                     }
                 }
@@ -1089,14 +1079,14 @@ class VehicleDetailActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOpenFragEvent(vehicleDetailEventBus: VehicleDetailEventBus) {
+    fun onOpenFragEvent(vehicleDetailEventBus: VehicleDataEvent) {
         when (vehicleDetailEventBus.message) {
             "show_action_bar" -> {
                 activityBinding.toolbar.root.show()
-                showActionBar()
+                supportActionBar?.show()
             }
             "open_shortcut_for_frag" -> {
-                reportsNavigator.openReports(
+                reportsNavigator.openReport(
                     this,
                     vehicleId,
                     3,
@@ -1108,7 +1098,7 @@ class VehicleDetailActivity :
             }
             "hide_action_bar" -> {
                 activityBinding.toolbar.root.hide()
-                hideActionBar()
+                supportActionBar?.hide()
             }
             "show_bottom_navigation_view" -> {
                 showBottomNavigation()
@@ -1124,21 +1114,21 @@ class VehicleDetailActivity :
      * prompt is shown only when the activity is at least RESUMED.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun observeRateUsFlag(ratingEventBus: RatingEventBus) {
-        if (ratingEventBus.shouldShowRating() && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            RateUsManager.showRateUsIfEligible(this, "VEHICLE_DETAIL")
+    fun observeRateUsFlag(ratingEventBus: RateUsEvent) {
+        if (ratingEventBus.shouldShowRateUs() && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            AppRatingManager.showRateUsDialog(this, "VEHICLE_DETAIL")
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiveVehicleIconAndDetails(vehicleIconDetailsEventBus: VehicleIconDetailsEventBus) {
+    fun receiveVehicleIconAndDetails(vehicleIconDetailsEventBus: TrackingEvent) {
         if (vehicleIconDetailsEventBus.message == "vehicle_icon_received_success") {
             vehicleDetails = vehicleIconDetailsEventBus.`object` as VehicleDetails?
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeeplinkRecieved(deepLinkingEventBus: DeepLinkingEventBus) {
+    fun onDeeplinkRecieved(deepLinkingEventBus: DeepLinkEvent) {
         if (deepLinkingEventBus.getMessage() == "vehicle_detail") {
             parseDeepLink(deepLinkingEventBus.`object` as Uri?)
         }
@@ -1150,7 +1140,6 @@ class VehicleDetailActivity :
      */
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.setCallback(null)
         AppComponentHolder.getInstance().releaseVehicleComponent()
     }
 
@@ -1159,7 +1148,7 @@ class VehicleDetailActivity :
         viewModel.onActivityRestart()
     }
 
-    override fun onRefreshClick(view: View) {
+    fun onRefreshClick(view: View) {
     }
 
     override fun onActivityResult(
@@ -1187,7 +1176,7 @@ class VehicleDetailActivity :
                 }
             }
         } else if (requestCode == 2779) {
-            lifecycleScope.e {
+            lifecycleScope.launchWhenStarted {
                 if (resultCode == Activity.RESULT_OK) {
                     vehicleDataModel = viewModel.getVehicleDataAsync().await()
                     updateSensorInfoVisibility()
@@ -1206,7 +1195,7 @@ class VehicleDetailActivity :
      * list. A non-String entry fails the cast.
      */
     inner class VehiclePagerAdapter(fragmentManager: FragmentManager) :
-        v_2(
+        FragmentPagerAdapter(
             fragmentManager,
         ) {
         override fun getPageTitle(position: Int): CharSequence {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ScreenEventLogger
-import binding.VehiclePassbookItemBinding
+import app.binding.VehiclePassbookItemBinding
 import app.di.AppComponentHolder
 import app.wallet.CardsHttpApiService
 import model.PassbookItem
@@ -32,9 +32,9 @@ import extensions.hide
 import extensions.normalizeKey
 import extensions.setVisible
 import extensions.show
-import common.AlertAdapterListener
-import common.Resource
-import events.AnalyticsConstants
+import listeners.AlertAdapterListener
+import app.data.Resource
+import analytics.AnalyticsConstants
 import repository.VehicleFaultRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

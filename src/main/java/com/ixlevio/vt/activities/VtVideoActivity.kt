@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.evvalix.EvvaLixViewModel
 import app.vt.manager.VtLookupDataManager
 import databinding.ActivityVtVideoBinding
-import videostatus.VideoUploadStatus
+import video.VideoUploadStatus
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.manager.InitialisingEvent
@@ -119,7 +119,7 @@ class VtVideoActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        setupToolbar()
+        setupToolbar(intent.getStringExtra("title").orEmpty(), false)
         binding?.toolbarLayout?.apply {
             titleTv.setText(intent.getStringExtra("title"))
             if (intent.getStringExtra("driver_name").isNullOrEmpty() && intent.getStringExtra("driver_number")
@@ -149,7 +149,7 @@ class VtVideoActivity : BaseActivity() {
             // from being added.
             if (!hasObservers()) {
                 observe(this@VtVideoActivity, Observer {
-                    applyVideoStatus(it.videoStatus, it.videoDetail?.videoUrl)
+                    applyVideoStatus(it?.videoStatus, it?.videoDetail?.videoUrl)
                 })
             }
         }
@@ -195,7 +195,7 @@ class VtVideoActivity : BaseActivity() {
             }
             if (startDate != null) {
                 dateViewsGroup.show()
-                dateTv.text = DateFormats.dateFormat().format(Date(startDate.toMillis()))
+                dateTv.text = DateFormats.dateFormat.format(Date(startDate.toMillis()))
             } else {
                 dateViewsGroup.hide()
             }
@@ -206,7 +206,7 @@ class VtVideoActivity : BaseActivity() {
 
             if (createdOn != null) {
                 createdAtDateViewsGroup.show()
-                createdAtDateTv.text = DateFormats.dateFormat().format(Date(createdOn.toMillis()))
+                createdAtDateTv.text = DateFormats.dateFormat.format(Date(createdOn.toMillis()))
             } else {
                 createdAtDateViewsGroup.hide()
             }
@@ -216,7 +216,7 @@ class VtVideoActivity : BaseActivity() {
             }
 
             if (endDate != null) {
-                endDateTv.text = DateFormats.dateFormat().format(Date(endDate.toMillis()))
+                endDateTv.text = DateFormats.dateFormat.format(Date(endDate.toMillis()))
                 endDateViewsGroup.show()
                 // When an end date is present, the first date is relabelled as the start date.
                 dateTitleTv.text = getString(R.string.start_date)

@@ -16,7 +16,7 @@ import extensions.unregisterEventBus
 import navigation.ActivityNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.ToastUtils
+import util.ToastUtils
 import webviewevents.WebViewEventBus
 import webviewsupport.GeneralWebViewClient
 import webviewsupport.GeneralWebViewViewModel
@@ -58,7 +58,7 @@ class GeneralWebViewActivity : BaseActivity() {
         webSettings.javaScriptEnabled = true
 
         binding.webView.webChromeClient = ProgressChromeClient()
-        binding.webView.webViewClient = GeneralWebViewClient(navigator)
+        binding.webView.webViewClient = GeneralWebViewClient(activityNavigator)
 
         handleIntentData()
         setupToolbarTitle()
@@ -82,7 +82,7 @@ class GeneralWebViewActivity : BaseActivity() {
     }
 
     private fun setupToolbarTitle() {
-        setToolbarTitle(title ?: getString(R.string.app_name), true)
+        setupToolbar(title ?: getString(R.string.app_name), true)
     }
 
     private fun handleIntentData() {
@@ -101,7 +101,7 @@ class GeneralWebViewActivity : BaseActivity() {
             url = it.getQueryParameter("url")
             val handler = it.getQueryParameter("handler")
             if (handler == "chrome") {
-                ActivityNavigator.openInChrome(this, false, url, null)
+                ActivityNavigator.openChrome(this, false, url, null)
                 finish()
             } else {
                 title = it.getQueryParameter("title") ?: getString(R.string.app_name)

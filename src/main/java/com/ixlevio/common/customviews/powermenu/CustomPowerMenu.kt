@@ -45,13 +45,37 @@ class CustomPowerMenu<T, E : MenuBaseAdapter<T>> private constructor(builder: Bu
         this.listener = listener as MutableStateHolder<T>?
     }
 
+    /** Opens below the anchor, moved by the builder's offsets (none unless set). */
     fun showAsDropDown(anchor: View) {
-        popup.showAsDropDown(anchor)
+        popup.showAsDropDown(anchor, xOffset, yOffset)
     }
 
     fun dismiss() {
         popup.dismiss()
     }
+
+    // LANDING: the landing's overflow menu, whose items change with the account's features and links.
+
+    private val xOffset = builder.xOffset.toInt()
+    private val yOffset = builder.yOffset.toInt()
+
+    init {
+        if (!builder.dividerVisible) list.divider = null
+    }
+
+    val items: List<T>? get() = adapter.getItemList()
+
+    fun addItem(item: T) = adapter.addItem(item)
+
+    fun removeItem(item: T) = adapter.removeItem(item)
+
+    fun getItemList(): List<T> = adapter.getItemList()
+
+    fun clearItems() = adapter.clearItems()
+
+    fun setItems(items: List<T>) = items.forEach { adapter.addItem(it) }
+
+    fun setOnItemClickListener(listener: MutableStateHolder<out T>?) = setOnMenuItemClickListener(listener)
 
     class Builder<T, E : MenuBaseAdapter<T>>(internal val context: Context, internal val adapter: E) {
         internal var width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -77,6 +101,19 @@ class CustomPowerMenu<T, E : MenuBaseAdapter<T>> private constructor(builder: Bu
         fun setMenuRadius(radius: Float) = apply { this.radius = radius }
 
         fun setMenuShadow(shadow: Float) = apply { this.shadow = shadow }
+
+        // LANDING: the overflow menu's look and place.
+        internal var dividerVisible = true
+        internal var xOffset = 0f
+        internal var yOffset = 0f
+
+        fun setDividerVisible(visible: Boolean) = apply { dividerVisible = visible }
+
+        fun setPlacement(placement: PowerMenuPlacement) = setAnimation(placement)
+
+        fun setXOffset(offset: Float) = apply { xOffset = offset }
+
+        fun setYOffset(offset: Float) = apply { yOffset = offset }
 
         fun build() = CustomPowerMenu(this)
     }

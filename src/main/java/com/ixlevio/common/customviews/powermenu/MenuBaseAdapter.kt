@@ -11,6 +11,20 @@ abstract class MenuBaseAdapter<T> : BaseAdapter() {
         notifyDataSetChanged()
     }
 
+    // LANDING: the landing's overflow menu drops and replaces its items.
+
+    fun getItemList(): List<T> = items
+
+    fun removeItem(item: T) {
+        items.remove(item)
+        notifyDataSetChanged()
+    }
+
+    fun clearItems() {
+        items.clear()
+        notifyDataSetChanged()
+    }
+
     override fun getCount(): Int = items.size
 
     override fun getItem(position: Int): T = items[position]

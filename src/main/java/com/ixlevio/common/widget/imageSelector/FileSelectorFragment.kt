@@ -23,7 +23,7 @@ import attachment.picker.AttachmentViewModel
 
 import com.ixlevio.R
 import com.ixlevio.common.base.ActivityResultData
-import com.ixlevio.common.base.GalleryCameraActivity
+import com.ixlevio.common.base.AttachmentPickerActivity
 import com.ixlevio.common.base.BaseFragment
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
@@ -33,8 +33,8 @@ import com.yalantis.ucrop.UCropFragmentCallback
 import util.PhotoFileCreator
 import util.ToastUtils
 
-import crop.getCropOptions
-import attachment.Attachment
+import utils.ActionBarUtils
+import attachment.Attachment2
 
 class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
 
@@ -83,7 +83,7 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
             putParcelable(UCrop.EXTRA_INPUT_URI, uri)
             // Each crop request gets a new output URI, so one crop result never overwrites
             // another.
-            putParcelable(UCrop.EXTRA_OUTPUT_URI, PhotoFileCreator.createImageUri(requireContext()))
+            putParcelable(UCrop.EXTRA_OUTPUT_URI, PhotoFileCreator.createOutputUri(requireContext()))
             cropIntent.putExtras(this)
             cropIntent.setClass(requireContext(), UCropActivity::class.java)
         }
@@ -129,10 +129,10 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
     }
 
     private fun launchCropper(uri: Uri) {
-        (requireActivity() as GalleryCameraActivity).cropLauncher.launch(
+        (requireActivity() as AttachmentPickerActivity).cropLauncher.launch(
             buildCropIntent(
                 uri,
-                requireActivity().getCropOptions()
+                ActionBarUtils.cropOptions(requireActivity())
             )
         )
     }
@@ -146,7 +146,7 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
     private fun setupRecyclerView() {
         fileSelectorBinding.recyclerView.apply {
             layoutManager = GridLayoutManager(context, 3)
-            adapter = viewModel.getAdapter()
+            adapter = viewModel.layoutManager
         }
     }
 
@@ -155,7 +155,7 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
 
         // Only the camera result with request code 10 is used. Results with other codes, or with
         // no data URI, are dropped.
-        viewModel.getCameraItems().let { cameraItems ->
+        viewModel.cameraItems.let { cameraItems ->
             if (!cameraItems.hasObservers()) {
                 cameraItems.observe(viewLifecycleOwner) { attachmentResult ->
                     attachmentResult.takeIf { it.requestCode == 10 }?.intent?.data?.let { imageUri ->
@@ -166,7 +166,7 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
         }
 
         // Only the result with request code 9000 is used, the same way as for the camera.
-        viewModel.getGalleryItems().let { galleryItems ->
+        viewModel.galleryItems.let { galleryItems ->
             if (!galleryItems.hasObservers()) {
                 galleryItems.observe(viewLifecycleOwner) { attachmentResult ->
                     attachmentResult.takeIf { it.requestCode == 9000 }?.intent?.data?.let { uri ->
@@ -176,7 +176,7 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
             }
         }
 
-        viewModel.getFileItems().let { fileItems ->
+        viewModel.fileItems.let { fileItems ->
             if (!fileItems.hasObservers()) {
                 fileItems.observe(viewLifecycleOwner) { attachmentResult ->
                     attachmentResult.takeIf { it.requestCode == 1000 }?.intent?.let { intent ->
@@ -198,7 +198,7 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
             }
         }
 
-        viewModel.getUploadItems().let { uploadItems ->
+        viewModel.uploadItems.let { uploadItems ->
             if (!uploadItems.hasObservers()) {
                 // These are crop results. A result without an intent, or without an output URI,
                 // adds nothing.
@@ -210,7 +210,7 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
             }
         }
 
-        viewModel.getIntLiveData().let { sourceLiveData ->
+        viewModel.intLiveData.let { sourceLiveData ->
             if (!sourceLiveData.hasObservers()) {
                 // This observer is tied to the fragment, not its view, so it is not detached when
                 // the view is destroyed. The hasObservers check keeps it from being added twice.
@@ -218,7 +218,7 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
                     if (viewModel.hasChanged() == false) {
                         ToastUtils.showToast(String.format(
                                 getString(R.string.image_selection_limit_error),
-                                viewModel.getMaxFileCount()
+                                viewModel.maxFileCount
                             ))
                     } else {
                         // A value matching none of these ordinals, or a null customTitle, opens
@@ -226,16 +226,16 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
                         when (openingSource) {
                             AttachmentSourceType.CAMERAONLY.ordinal -> {
                                 viewModel.customTitle?.let { customTitle ->
-                                    (requireActivity() as? GalleryCameraActivity)?.openCameraWithPermission(
-                                        supportFragmentManager,
+                                    (requireActivity() as? AttachmentPickerActivity)?.openCameraWithPermission(
+                                        parentFragmentManager,
                                         customTitle
                                     )
                                 }
                             }
                             AttachmentSourceType.GALERYONLY.ordinal -> {
                                 viewModel.customTitle?.let { customTitle ->
-                                    (requireActivity() as? GalleryCameraActivity)?.openGalleryWithPermission(
-                                        supportFragmentManager,
+                                    (requireActivity() as? AttachmentPickerActivity)?.openGalleryWithPermission(
+                                        parentFragmentManager,
                                         viewModel.multiSelection ?: false,
                                         customTitle
                                     )
@@ -245,8 +245,8 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
                             // share this call and differ only by that value.
                             AttachmentSourceType.CAMERAGALLERY.ordinal -> {
                                 viewModel.customTitle?.let { customTitle ->
-                                    (requireActivity() as? GalleryCameraActivity)?.showImagePickerDialog(
-                                        supportFragmentManager,
+                                    (requireActivity() as? AttachmentPickerActivity)?.showImagePickerDialog(
+                                        parentFragmentManager,
                                         customTitle,
                                         openingSource
                                     )
@@ -254,8 +254,8 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
                             }
                             AttachmentSourceType.CAMERAFILE.ordinal -> {
                                 viewModel.customTitle?.let { customTitle ->
-                                    (requireActivity() as? GalleryCameraActivity)?.showImagePickerDialog(
-                                        supportFragmentManager,
+                                    (requireActivity() as? AttachmentPickerActivity)?.showImagePickerDialog(
+                                        parentFragmentManager,
                                         customTitle,
                                         openingSource
                                     )
@@ -348,17 +348,17 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
 
     fun getFilesLiveData(): MutableLiveData<ActivityResultData> {
         // This returns the camera-result stream.
-        return viewModel.getCameraItems()
+        return viewModel.cameraItems
     }
 
     fun getSelectedLiveData(): MutableLiveData<ActivityResultData> {
         // This returns the file-result stream (request code 1000).
-        return viewModel.getFileItems()
+        return viewModel.fileItems
     }
 
     fun getLoadingLiveData(): MutableLiveData<ActivityResultData> {
         // This returns the gallery-result stream.
-        return viewModel.getGalleryItems()
+        return viewModel.galleryItems
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -369,27 +369,27 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
     }
 
     fun isSelectionEnabled(): Boolean {
-        return viewModel.getFileAdapter().isSelectionEnabled()
+        return viewModel.adapter.isSelectionEnabled()
     }
 
     fun clearAttachments() {
-        viewModel.getFileAdapter().clearAttachments()
+        viewModel.adapter.clearAttachments()
     }
 
     fun removeAttachmentAt(position: Int) {
-        viewModel.getFileAdapter().removeAttachmentAt(position)
+        viewModel.adapter.removeAttachmentAt(position)
     }
 
-    fun setAttachmentAddedListener(attachmentAddedListener: (Attachment) -> Unit) {
-        viewModel.getFileAdapter().setAttachmentAddedListener(attachmentAddedListener)
+    fun setAttachmentAddedListener(attachmentAddedListener: (Attachment2) -> Unit) {
+        viewModel.adapter.setAttachmentAddedListener(attachmentAddedListener)
     }
 
-    fun setAttachmentRemovedListener(attachmentRemovedListener: (Attachment) -> Unit) {
-        viewModel.getFileAdapter().setAttachmentRemovedListener(attachmentRemovedListener)
+    fun setAttachmentRemovedListener(attachmentRemovedListener: (Attachment2) -> Unit) {
+        viewModel.adapter.setAttachmentRemovedListener(attachmentRemovedListener)
     }
 
-    fun setAttachments(list: List<Attachment>) {
-        viewModel.getFileAdapter().setAttachments(list)
+    fun setAttachments(list: List<Attachment2>) {
+        viewModel.adapter.setAttachments(list)
     }
 
     fun setSelectionLimit(limit: Int) {
@@ -397,24 +397,24 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
     }
 
     fun setMultiSelect(enable: Boolean) {
-        viewModel.getFileAdapter().setMultiSelect(enable)
+        viewModel.adapter.setMultiSelect(enable)
     }
 
-    fun getAttachments(): List<Attachment> {
-        return viewModel.getAttachments()
+    fun getAttachments(): List<Attachment2> {
+        return viewModel.attachments
     }
 
     fun getSelectionLiveData(): MutableLiveData<ActivityResultData> {
         // This returns the crop-result stream handled by handleCropOutput.
-        return viewModel.getUploadItems()
+        return viewModel.uploadItems
     }
 
     fun setFileListEmptyListener(fileListEmptyListener: ((Boolean) -> Unit)) {
-        viewModel.getFileAdapter().setFileListEmptyListener(fileListEmptyListener)
+        viewModel.adapter.setFileListEmptyListener(fileListEmptyListener)
     }
 
-    fun setCropListener(listener: ((Uri, Attachment, Int) -> Unit)?) {
-        viewModel.getFileAdapter().setCropListener(listener)
+    fun setCropListener(listener: ((Uri, Attachment2, Int) -> Unit)?) {
+        viewModel.adapter.setCropListener(listener)
     }
 
     companion object

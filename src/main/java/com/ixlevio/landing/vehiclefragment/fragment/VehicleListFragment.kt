@@ -20,13 +20,12 @@ import com.ixlevio.initlializer.notify.StateManagerNotifier
 import com.ixlevio.initlializer.notify.VehicleManagerNotifier
 import com.ixlevio.landing.vehiclefragment.controller.VehicleListSearchController
 import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
-import access.PermissionManager
 import adapter.VehicleAdapterController
 import analytics.Analytics
 import analytics.AnalyticsConstants
 import callbacks.AlertAdapterListener
 import callbacks.EmptyResultCallback
-import config.FeatureFlags
+import util.FeatureFlags
 import data.ActionableTabs
 import vehicle.manager.VehicleFragmentDataManager
 import databinding.VehicleListBinding
@@ -40,25 +39,26 @@ import extensions.registerEventBus
 import extensions.setVisible
 import extensions.show
 import extensions.unregisterEventBus
-import features.FeatureToggleManager
+import toggles.FeatureToggleManager
 import formatter.VehicleCountFormatter
 import app.landing.LandingNavigationActivity
-import home.LandingTab
+import app.landing.LandingTabItem
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import listener.VehicleListListener
 import navigation.ActivityNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import range.DateRange
+import callback.DateRange
 import renewal.RenewalFragment
 import com.ixlevio.landing.vehiclefragment.fragment.EmptyStateListener
 import tabs.CustomTabsBar
 import tracking.EventTracker
-import ui.TabReselectListener
+import base.TabReselectListener
 import app.vehicle.list.VehicleListAdapter
 import app.vehiclelist.VehicleListViewModel
 
@@ -95,14 +95,14 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
     }
 
     private fun refreshListState() {
-        // The no-vehicle image shows only when the map is non-null and empty; a null map hides it.
-        binding?.noVehicleImage?.setVisible(VehicleFragmentDataManager.getInstance().getInitVehicleMap()?.isEmpty() == true)
+        // The no-vehicle image shows only when the manager holds no vehicle.
+        binding?.noVehicleImage?.setVisible(VehicleFragmentDataManager.getInstance().initDataMap.isEmpty())
         setSearchMode(searchController?.isSearchEnabled() == true)
-        viewModel.refreshList()
+        viewModel.refreshVehicleList()
     }
 
     private fun refreshFilters() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val filterTabs = async(defaultDispatcher) {
                 ActionableTabs.getActionableTabs(requireContext())
             }
@@ -146,8 +146,8 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
         observeFilterRefresh()
         observeListRefresh()
         with(viewModel) {
-            applyCurrentFilter()
-            loadData()
+            resetPageLimit()
+            loadFirstPage()
         }
     }
 
@@ -165,16 +165,16 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
                 if (v.hasFocus()) {
                     searchController?.resetSearch()
                     setSearchMode(true)
-                    viewModel.listener?.setSearchActive(true)
-                    viewModel.cancelRefresh()
+                    viewModel.listener?.setSearchEnabled(true)
+                    viewModel.cancelSocket()
                 }
             }
         }
     }
 
     private fun observeFilterRefresh() {
-        val liveData = viewModel.getFilterRefreshLiveData()
-        if (!liveData.g()) {
+        val liveData = viewModel.refreshingLiveData()
+        if (!liveData.hasObservers()) {
             liveData.observe(viewLifecycleOwner, ::onFilterRefresh)
         }
     }
@@ -184,27 +184,27 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
     }
 
     private fun observeListRefresh() {
-        val liveData = viewModel.getListRefreshLiveData()
-        if (!liveData.g()) {
+        val liveData = viewModel.loadingTrigger
+        if (!liveData.hasObservers()) {
             liveData.observe(viewLifecycleOwner, ::onListRefresh)
         }
     }
 
     private fun onListRefresh(doRefresh: Boolean?) {
-        viewModel.refreshVisibleItems(getVisibleRange())
+        viewModel.subscribeVisibleVehicles(getVisibleRange())
     }
 
     private fun observeTabChanges() {
-        (requireActivity() as? LandingNavigationActivity)?.getLandingTabsLiveData()?.let { liveData ->
-            if (!liveData.g()) {
+        (requireActivity() as? LandingNavigationActivity)?.landingTabLiveData?.let { liveData ->
+            if (!liveData.hasObservers()) {
                 liveData.observe(viewLifecycleOwner, ::onTabChanged)
             }
         }
     }
 
-    private fun onTabChanged(landingTab: LandingTab) {
+    private fun onTabChanged(landingTab: LandingTabItem) {
         // Only the "tracking_Tab" landing tab keeps polling; any other tab stops it.
-        if (landingTab.tabKey == "tracking_Tab") {
+        if (landingTab.tag == "tracking_Tab") {
             startListRefresh()
         } else {
             stopListRefresh()
@@ -213,8 +213,8 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
 
     private fun ensureDataInitialised() {
         with(VehicleStateDataManager) {
-            if (!instance.isInitialised()) {
-                instance.softInit()
+            if (!getInstance().isInitialised()) {
+                getInstance().softInit()
             }
         }
     }
@@ -301,19 +301,19 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
         // leaving two polling loops running.
         stopListRefresh()
         // One immediate refresh; the loop below then polls every refreshIntervalMillis.
-        viewModel.refreshVisibleItems(getVisibleRange())
-        refreshJob = lifecycleScope.c {
+        viewModel.subscribeVisibleVehicles(getVisibleRange())
+        refreshJob = lifecycleScope.launch {
             // Checked before each poll, so the loop also ends once the fragment is hidden or no
             // longer visible.
             while (!isHidden && isVisible) {
-                viewModel.pollVisibleItems(getVisibleRange())
+                viewModel.initVehicleListWebSocket(getVisibleRange())
                 delay(refreshIntervalMillis)
             }
         }
     }
 
     private fun stopListRefresh() {
-        viewModel.cancelRefresh()
+        viewModel.cancelSocket()
         refreshJob?.cancel()
     }
 
@@ -370,8 +370,8 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
             "Vehicles", cTK
         ) else tabTracked = true
 
-        viewModel.refreshVisibleItems(getVisibleRange())
-        viewModel.applyCurrentFilter()
+        viewModel.subscribeVisibleVehicles(getVisibleRange())
+        viewModel.resetPageLimit()
     }
 
     /**
@@ -402,7 +402,7 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
 
     companion object {
         fun hasVehiclesPermission(): Boolean {
-            return PermissionManager.getInstance().getNavigationTabsPermissions()?.vehicles ?: false
+            return FeatureFlags.getNavigationTabsPermissions().currentValue()?.vehicles ?: false
         }
         /**
          * Held in the companion, so the last tab key is shared by all instances and outlives the
@@ -417,8 +417,8 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
             searchController?.closeSearch()
             refreshListState()
             setSearchMode(false)
-            viewModel.listener?.setSearchActive(false)
-            viewModel.refreshVisibleItems(getVisibleRange())
+            viewModel.listener?.setSearchEnabled(false)
+            viewModel.subscribeVisibleVehicles(getVisibleRange())
         }
     }
 
@@ -458,14 +458,14 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
 
     @Subscribe
     fun onChartLegendClicked(pieChartClickEventBus: PieChartClickEvent) {
-        setChartLegendFilter(pieChartClickEventBus.value)
+        setChartLegendFilter(pieChartClickEventBus.message)
     }
 
     private fun initAdapter() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            (VehicleFragmentDataManager.getInstance().getVehicleListAsync().await() as? List<VehicleDataModel>)?.let {
-                viewModel.setListAdapter(
+            (VehicleFragmentDataManager.getInstance().getDataList().await() as? List<VehicleDataModel>)?.let {
+                viewModel.listener = (
                     VehicleListAdapter(
                         it,
                         childFragmentManager,
@@ -477,7 +477,7 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
                                 // reset emptyStateShown so the next non-empty state loads again.
                                 if (!emptyStateShown && !empty) {
                                     emptyStateShown = true
-                                    viewModel.loadData()
+                                    viewModel.loadFirstPage()
                                 }
                             }
                         },
@@ -511,20 +511,20 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
         val binding = binding
         searchController = if (binding != null) {
             VehicleListSearchController(binding, searchView) { term ->
-                viewModel.listener?.search(term)
+                viewModel.listener?.setSearchQuery(term)
             }.also { lifecycle.addObserver(it) }
         } else {
             null
         }
 
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val filterTabs = async(defaultDispatcher) {
                 ActionableTabs.getActionableTabs(requireContext())
             }
             // The fragment may detach while tabs load; requireContext and layoutInflater would
             // then fail, so the adapter controller is skipped.
             if (!isAdded)
-                return@e
+                return@launchWhenStarted
             // On failure vehicleAdapter stays null, and later calls through it become no-ops.
             try {
                 vehicleAdapter = VehicleAdapterController(this@VehicleListFragment, statusPanelController, filterTabs.await(), layoutInflater)
@@ -555,7 +555,7 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
     }
 
     private fun showHideNoDataTv(noContent: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding?.noDataTv?.setVisible(noContent)
         }
     }
@@ -564,7 +564,7 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
         binding?.placeholderLayout?.root?.show()
     }
 
-    private fun setChartLegendFilter(value: Byte) {
+    private fun setChartLegendFilter(value: String) {
         vehicleAdapter?.filterByLegend(value)
     }
 

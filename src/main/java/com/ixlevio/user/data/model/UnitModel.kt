@@ -11,4 +11,8 @@ data class UnitModel(
     /** The value to one decimal place followed by the unit, e.g. "12.5 km"; empty without a value. */
     val valueUptoOneDecimalWithUnit: String
         get() = value?.let { String.format(Locale.US, "%.1f %s", it, unit.orEmpty()).trim() } ?: ""
+
+    // VT: the live stream's speed, rounded, e.g. "42 km/h"; null without a value.
+    val roundedOffValueWithUnit: String?
+        get() = value?.let { "${Math.round(it)} ${unit.orEmpty()}".trim() }
 }

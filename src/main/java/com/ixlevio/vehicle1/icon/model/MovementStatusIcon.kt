@@ -9,4 +9,7 @@ class MovementStatusIcon {
     @SerializedName("device_offline") var deviceOffline: String? = null
     @SerializedName("idle") var idle: String? = null
     @SerializedName("low_gps") var lowGps: String? = null
+
+    // VEHICLES: the icon of a vehicle with no movement status yet (the icon cache's status 8).
+    @SerializedName("default") var default: String? = null
 }

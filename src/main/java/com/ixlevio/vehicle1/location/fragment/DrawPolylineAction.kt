@@ -2,7 +2,7 @@ package com.ixlevio.vehicle1.location.fragment
 
 import com.ixlevio.R
 import com.ixlevio.vehicle1.history.PolylineList
-import polyline.getPolylineCoordinates
+import app.vehicle.expired.getPolylineCoordinates
 
 class DrawPolylineAction(polylineList: PolylineList?, private val fragment: LocationFragment) {
   private val polylineList = polylineList
@@ -13,7 +13,7 @@ class DrawPolylineAction(polylineList: PolylineList?, private val fragment: Loca
       polylineList?.movements?.let { getPolylineCoordinates(it) }
     if (extractiveLatLng.isNullOrEmpty()) return
     fragment.setVehiclePolyline(
-      fragment.getMapUtils().addPolyline(extractiveLatLng, fragment.getGoogleMap())
+      fragment.getMapUtils().drawPolyline(extractiveLatLng, fragment.getGoogleMap())
     )
     // The start marker sits on the first decoded point.
     fragment.setStartMarker(

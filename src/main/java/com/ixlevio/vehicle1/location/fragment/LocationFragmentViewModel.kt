@@ -40,11 +40,11 @@ import vehicle.VehiclesRepository
 import vehicle.manager.VehicleFragmentDataManager
 import util.DateFormatter
 import util.FeatureFlags
-import util.Logger
+import logging.Logger
 import livetrack.VehicleLiveTrackRepository
 import events.TrackingEvent
 import events.VehicleDataEvent
-import result.Resource
+import app.data.Resource
 import datetime.BaseDataManager2
 import common.DateFilter
 import map.MapUtils
@@ -73,8 +73,8 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
         @Inject set
     lateinit var context: Context
     var resources: Resources? = null
-    private var vehicleTrackSocketModel: VehicleTrackSocketModel? = null
-    private var latestLocationData: LocationCoordinateData? = null
+    internal var vehicleTrackSocketModel: VehicleTrackSocketModel? = null
+    internal var latestLocationData: LocationCoordinateData? = null
     internal lateinit var httpApiService: ApiService
         @Inject set
     lateinit var dateTimeFilterManager: BaseDataManager2
@@ -84,10 +84,11 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
     lateinit var sharedPref: dagger.Lazy<SharedPrefs>
         @Inject set
 
-    private var speedUnit: String? = null
+    internal var speedUnit: String? = null
     var polylineList: PolylineList? = null
     var fromLocationData: LocationCoordinateData? = null
     private val gson by lazy { Gson() }
+    internal fun getGson() = gson
     private var call: Call<Vehicle>? = null
     private var isVmCleared = false
     private val vehicleLiveTrackRepository by lazy {
@@ -121,7 +122,7 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
         MutableLiveData<String>()
     }
 
-    private val _liveStreamMutableLiveData by lazy {
+    internal val _liveStreamMutableLiveData by lazy {
         MutableLiveData<Boolean>()
     }
 
@@ -157,7 +158,7 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
         MutableLiveData<String>()
     }
 
-    private val _sinceMotionTimeLiveData by lazy {
+    internal val _sinceMotionTimeLiveData by lazy {
         MutableLiveData<String>()
     }
     val sinceMotionTimeLiveData: LiveData<String> by lazy {
@@ -327,7 +328,7 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
     private fun openLiveTrackWebSocket() {
         // The socket is skipped only when GPS is known to be absent or the vehicle is known to be
         // expired. A null vehicle passes this check and opens the socket.
-        if (!(vehicle?.isGpsInstalled() != false && vehicle?.isExpired() != true))
+        if (!(vehicle?.isGpsInstalled != false && vehicle?.isExpired != true))
             return
 
         // The id is captured so that a later changeVehicleId does not change the stream already
@@ -379,7 +380,7 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
 
     private fun updateDataInDataManager(vehicleId: Long, vehicle: Vehicle) {
         viewModelScope.launch {
-            VehicleFragmentDataManager.getInstance().callUpdateSingleVehicleInCache(vehicleId, vehicle)
+            updateDataInDataManagerCoroutine(vehicleId, vehicle, this@LocationFragmentViewModel)
         }
     }
 
@@ -419,13 +420,13 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
                 }
                 vehicle = vehicleDetail.getObject() as VehicleDataModel
                 lastUpdatedAt.postValue(
-                    vehicle?.getVehicleMovementStatus()
-                        ?.getLastUpdatedAt().getLastUpdatedFormatted(context)
+                    vehicle?.vehicleMovementStatus
+                        ?.lastUpdatedAt.getLastUpdatedFormatted(context)
                 )
 
                 _liveStreamMutableLiveData.postValue(
-                    vehicle?.getVehicleMovementStatus()
-                        ?.getLastUpdatedAt().getIfRecent()
+                    vehicle?.vehicleMovementStatus
+                        ?.lastUpdatedAt.getIfRecent()
                 )
 
                 _lastTollInfo.postValue(vehicle?.lastTaltazoTransaction)
@@ -433,14 +434,14 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
                     updateData(it)
                     sendVehicleUpdateEvent(vehicleDataModel = it)
                 }
-                vehicleIconLiveData.postValue(vehicle?.getVehicleIcon())
+                vehicleIconLiveData.postValue(vehicle?.vehicleIcon)
                 todayReport.postValue(vehicle?.todayReport)
                 vehicleCTA.postValue(vehicle)
                 getVehicleCurrentLocation()
-                vehicle?.getLocation()?.let {
-                    orientationLiveData.postValue(it.getOrientation())
+                vehicle?.location?.let {
+                    orientationLiveData.postValue(it.orientation)
                 }
-                vehicle?.getLocation()?.getLatLng()?.let {
+                vehicle?.location?.latLng?.let {
                     // Both points start at the same position, so the first socket fix animates
                     // from the position the server reported.
                     fromLocationData = LocationCoordinateData(
@@ -457,7 +458,7 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
 
                     currentLatLng.postValue(it)
                 }
-                vehicle?.getLocation()?.getSpeed()?.let {
+                vehicle?.location?.speed?.let {
                     speedLiveData.postValue(it)
                 }
                 _dtcFaultCountMutableLiveData.postValue(vehicle?.dtcFaultCount)
@@ -479,7 +480,7 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
     private fun getVehicleDetailRecurringJob(): Job {
         return viewModelScope.launch {
             while (isActive) {
-                vehiclesRepository.fetchVehicleDetails(vehicleId)
+                vehiclesRepository.fetchVehicleDetail(vehicleId)
                 delay(TODAY_REPORT_POLLING_INTERVAL_IN_MILLIS)
             }
         }
@@ -487,9 +488,7 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
 
     private fun observeVehicleDetailForTodayReport() {
         viewModelScope.launch {
-            vehiclesRepository.getVehicleDetailFlow().collect { vehicleDataModel ->
-                todayReport.postValue(vehicleDataModel?.todayReport)
-            }
+            vehiclesRepository.vehicleDetailFlow.collect(TodayReportCollector<Any>(this@LocationFragmentViewModel))
         }
     }
 
@@ -504,61 +503,61 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
         }
     }
 
-    private fun updateData(vehicleDataModel: VehicleDataModel) {
+    internal fun updateData(vehicleDataModel: VehicleDataModel) {
         try {
             // A movement status of 0 leaves the movement fields untouched
-            if (vehicleDataModel.getVehicleMovementStatus()?.getMovementStatus() != 0) {
-                vehicle?.setVehicleMovementStatus(vehicleDataModel.getVehicleMovementStatus())
+            if (vehicleDataModel.vehicleMovementStatus?.movementStatus != 0) {
+                vehicle?.vehicleMovementStatus = vehicleDataModel.vehicleMovementStatus
 
                 motionStatusLiveData.postValue(
-                    vehicleDataModel.getVehicleMovementStatus()?.getMovementStatus()
+                    vehicleDataModel.vehicleMovementStatus?.movementStatus
                 )
 
                 motionStatusText.postValue(
                     getLastMovementText(
-                        vehicleDataModel.getVehicleMovementStatus()
-                            ?.getMovementStatus()
+                        vehicleDataModel.vehicleMovementStatus
+                            ?.movementStatus
                     )
                 )
                 _sinceMotionTimeLiveData.postValue(
-                    getMovementSinceTime(vehicleDataModel.getVehicleMovementStatus()?.getMovementSince()?.toString())
+                    getMovementSinceTime(vehicleDataModel.vehicleMovementStatus?.movementSince?.toString())
                 )
 
                 motionStatusTextColor.postValue(
                     getMovementStatusColor(
-                        vehicleDataModel.getVehicleMovementStatus()
-                            ?.getMovementStatus()
+                        vehicleDataModel.vehicleMovementStatus
+                            ?.movementStatus
                     )
                 )
                 lastUpdatedAt.postValue(
-                    vehicleDataModel.getVehicleMovementStatus()
-                        ?.getLastUpdatedAt().getLastUpdatedFormatted(context)
+                    vehicleDataModel.vehicleMovementStatus
+                        ?.lastUpdatedAt.getLastUpdatedFormatted(context)
                 )
                 _liveStreamMutableLiveData.postValue(
-                    vehicleDataModel.getVehicleMovementStatus()
-                        ?.getLastUpdatedAt().getIfRecent()
+                    vehicleDataModel.vehicleMovementStatus
+                        ?.lastUpdatedAt.getIfRecent()
                 )
             }
 
-            vehicle?.dtcFaultCount = vehicleDataModel.getDtcFaultCount()
+            vehicle?.dtcFaultCount = vehicleDataModel.dtcFaultCount
 
             // The unit is kept so that updateSocketDataInDataManager can pair it with raw socket
             // speeds.
-            speedUnit = vehicleDataModel?.getLocation()?.getSpeed()?.getUnit()
+            speedUnit = vehicleDataModel?.location?.speed?.unit
 
             currentLocationText.postValue(
                 getCurrentLocationFormatted(
-                    vehicleDataModel?.getLocation()
-                        ?.getAddress(),
-                    vehicleDataModel?.getVehicleMovementStatus()
-                        ?.getMovementStatus(),
+                    vehicleDataModel?.location
+                        ?.address,
+                    vehicleDataModel?.vehicleMovementStatus
+                        ?.movementStatus,
                     resources
                 )
             )
 
             _lastTollInfo.postValue(vehicle?.lastTaltazoTransaction)
             _dtcFaultCountMutableLiveData.postValue(vehicle?.dtcFaultCount)
-            vehicleDataModel.getVehicleStats()?.getLastOneHourReport()?.let {
+            vehicleDataModel.vehicleStats?.lastOneHourReport?.let {
                 _lastOneHourReportLiveData.postValue(it)
             }
         } catch (exception: Exception) {
@@ -569,7 +568,7 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
     fun getVehicleDetails() {
         viewModelScope.launch {
             vehicle =
-                VehicleFragmentDataManager.getInstance().getVehicleAsync(vehicleId.toString()).await()
+                VehicleFragmentDataManager.getInstance().getVehicleByIdStringAsync(vehicleId.toString()).await()
             vehicleCTA.postValue(vehicle)
         }
     }
@@ -621,7 +620,7 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
     fun receiveVehicleIconAndDetails(vehicleIconDetailsEventBus: TrackingEvent) {
         when (vehicleIconDetailsEventBus.getMessage()) {
             "vehicle_icon_manager_initialised" -> {
-                vehicleIconLiveData.postValue(vehicle?.getVehicleIcon())
+                vehicleIconLiveData.postValue(vehicle?.vehicleIcon)
             }
             "vehicle_icon_received_success" -> {
                 (vehicleIconDetailsEventBus.getObject() as? VehicleDetails)
@@ -641,12 +640,12 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
         val selectedVehicleId = vehicleId
         // The polyline covers today's time range as given by the date filter manager.
         val ts: DateFilter<Long, Long> = dateTimeFilterManager.getTodayTs()
-        return cardsHttpApiService.getVehiclePolyline(
+        return cardsHttpApiService.getPolylines(
             selectedVehicleId, ts.firstParam, ts.secondParam
         )
     }
 
-    private fun getLastMovementText(movementStatus: Int?): String {
+    internal fun getLastMovementText(movementStatus: Int?): String {
         // Codes not listed here show the no-data text. A null resources gives an empty string.
         var lastMovementText: String? = ""
         when (movementStatus) {
@@ -675,7 +674,7 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
         return lastMovementText ?: ""
     }
 
-    private fun getMovementSinceTime(sinceTime: String?): String {
+    internal fun getMovementSinceTime(sinceTime: String?): String {
         val duration: CharSequence = sinceTime?.let {
             // A since value that is not numeric gives an empty duration, and formatting that fails
             // does too.
@@ -696,47 +695,41 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
         vehicleLiveTrackRepository.cancelLocationUpdates()
     }
 
-    private fun updateSocketDataInDataManager() {
+    internal fun updateSocketDataInDataManager() {
         viewModelScope.launch {
             var vehicle = VehicleFragmentDataManager.getInstance().getVehicleByIdAsync(vehicleId).await()
             vehicle?.let {
                 vehicleTrackSocketModel?.let { trackSocketModel ->
                     trackSocketModel.getLatitude()?.let { lat ->
                         trackSocketModel.getLongitude()?.let { lng ->
-                            val location = it.getLocation() ?: Location().also { loc -> it.setLocation(loc) }
-                            location.setLatitude(lat.toDouble().toString())
-                            location.setLongitude(lng.toDouble().toString())
+                            val location = it.location ?: Location().also { loc -> it.location = loc }
+                            location.latitude = lat.toDouble().toString()
+                            location.longitude = lng.toDouble().toString()
                         }
                     }
                     trackSocketModel.getOrientation()?.let { deg ->
-                        it.getLocation()
-                            ?.setOrientation(deg.toFloat())
+                        it.location?.orientation = deg.toFloat()
                     }
                     // Speed uses the unit from the last updateData call, and that unit may be
                     // null.
                     trackSocketModel.getSpeed()?.let { speed ->
-                        it.getLocation()?.setSpeed(
-                            UnitModel(
-                                speed.toDouble(),
-                                speedUnit
-                            )
+                        it.location?.speed = UnitModel(
+                            speed.toDouble(),
+                            speedUnit
                         )
                     }
                     trackSocketModel.getMotionStatusEnum()?.let { status ->
 
-                        it.getVehicleMovementStatus()
-                            ?.setMovementStatus(status.toInt())
+                        it.vehicleMovementStatus?.movementStatus = status.toInt()
                     }
 
                     // Movement-since is written on this view model's vehicle, not on the cached
                     // copy that is posted below.
                     trackSocketModel.getMsSinceSec()?.let { msSinceSec ->
-                        this@LocationFragmentViewModel.vehicle?.getVehicleMovementStatus()
-                            ?.setMovementSince(msSinceSec.toLong())
+                        this@LocationFragmentViewModel.vehicle?.vehicleMovementStatus?.movementSince = msSinceSec.toLong()
                     } ?: run {
                         if (trackSocketModel.getMotionStatusEnum() != null)
-                            this@LocationFragmentViewModel.vehicle?.getVehicleMovementStatus()
-                                ?.setMovementSince(null)
+                            this@LocationFragmentViewModel.vehicle?.vehicleMovementStatus?.movementSince = null
                     }
                 }
                 // The cached vehicle is posted even when no socket data was received.

@@ -2,7 +2,7 @@ package com.ixlevio.vehicle1.location.fragment
 
 import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import app.data.Resource
 
 internal class TodayReportCollector<T>(private val viewModel: LocationFragmentViewModel) :
 		FlowCollector<Resource<VehicleDataModel>> {

@@ -3,7 +3,7 @@ package com.ixlevio.vehicle1.location.fragment
 import com.ixlevio.vehicle1.model.VehicleTrackSocketModel
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
-import util.Logger
+import logging.Logger
 
 class TrackMessageCollector(
     private val collector: FlowCollector<VehicleTrackSocketModel>,

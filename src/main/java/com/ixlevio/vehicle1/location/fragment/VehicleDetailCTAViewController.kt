@@ -11,17 +11,17 @@ import app.di.AppComponentHolder
 import app.analytics.ScreenEventLogger
 import extensions.hide
 import extensions.show
-import featuretoggle.FeatureToggleManager
+import toggles.FeatureToggleManager
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
 import navigation.ActivityNavigator
-import permissions.FeatureFlags
-import permissions.Permission
+import util.FeatureFlags
+import permissions.PermissionType
 import sharelocation.ShareLocationDialog
 import vehicle.manager.VehicleFragmentDataManager
-import vehicleutil.movementStatusText
+import app.vehicle.expired.movementStatusText
 
 /**
  * Builds the call-to-action row for one vehicle. Each build call inflates a new binding, and its
@@ -116,8 +116,8 @@ class VehicleDetailCTAViewController(val vehicle: VehicleDataModel) {
         val binding = VehicleCtaBinding.inflate(LayoutInflater.from(activity))
         // Share is shown only when this vehicle's own permissions include SHARE_PERMISSION.
         if (
-            FeatureFlags.hasPermission(
-                Permission.SHARE_PERMISSION,
+            FeatureFlags.vehiclePermissionCheck(
+                PermissionType.SHARE_PERMISSION,
                 vehicle.vehiclePermissions
             )
         ) {

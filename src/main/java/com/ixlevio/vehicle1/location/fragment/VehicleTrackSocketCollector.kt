@@ -5,9 +5,9 @@ import com.ixlevio.user.data.model.UnitModel
 import com.ixlevio.vehicle1.model.LocationCoordinateData
 import com.ixlevio.vehicle1.model.VehicleTrackSocketModel
 import kotlinx.coroutines.flow.FlowCollector
-import ui.ActionBarUtils
-import util.TimeUtils.dataReceivedText
-import util.TimeUtils.isDataOld
+import app.vehicle.expired.dataReceivedText
+import app.vehicle.expired.isDataOld
+import extensions.getMovementStatusColor
 
 internal class VehicleTrackSocketCollector<T>(private val viewModel: LocationFragmentViewModel) :
 	FlowCollector<VehicleTrackSocketModel> {
@@ -45,12 +45,12 @@ internal class VehicleTrackSocketCollector<T>(private val viewModel: LocationFra
 			viewModel.speedLiveData.value = UnitModel(it.toDouble(), viewModel.speedUnit)
 		}
 		value.timestamp?.let {
-			viewModel.lastUpdatedAt.value = dataReceivedText(it.toLong(), viewModel.context)
-			viewModel._liveStreamMutableLiveData.value = isDataOld(it.toLong())
+			viewModel.lastUpdatedAt.value = it.toLong().dataReceivedText(viewModel.context)
+			viewModel._liveStreamMutableLiveData.value = it.toLong().isDataOld()
 		}
 		value.motionStatusEnum?.let {
 			viewModel.motionStatusText.value = viewModel.getLastMovementText(it.toInt())
-			viewModel.motionStatusTextColor.value = ActionBarUtils.motionStatusColor(it.toInt())
+			viewModel.motionStatusTextColor.value = getMovementStatusColor(it.toInt())
 			viewModel.motionStatusLiveData.value = it.toInt()
 		}
 		// A null msSinceSec passes null to getMovementSinceTime.

@@ -22,7 +22,7 @@ import extensions.setVisible
 import extensions.show
 import extensions.toIntSeconds
 import app.vt.manager.VtLookupDataManager
-import status.LiveStreamConnectStatus
+import livestream.LiveStreamConnectStatus
 import video.VideoPlayerFragment
 import vt.liveStream.viewmodel.VtLiveStreamActivityViewModel
 
@@ -59,18 +59,18 @@ class VtLiveStreamActivity : BaseActivity() {
     }
 
     private fun buildCameraOptions(): List<VTLookupDataBottomSheetModel>? =
-        VtLookupDataManager.instance.lookupData?.videoFormat?.map {
+        VtLookupDataManager.getInstance().lookupData?.videoFormat?.map {
             VTLookupDataBottomSheetModel(it.label, it.value)
         }
 
     private fun restoreState(savedInstanceState: Bundle) {
-        viewModel.isFrontCamera = savedInstanceState.getBoolean(roadSelectedKey)
+        viewModel.isFrontCameraActive = savedInstanceState.getBoolean(roadSelectedKey)
         savedTimeRemaining = savedInstanceState.getLong(timeRemainingKey)
         videoState = savedInstanceState.getString(videoStateKey)
         videoUrl = savedInstanceState.getString(videoUrlKey)
 
         lifecycleScope.launchWhenStarted {
-            val restoredTime = savedTimeRemaining ?: viewModel.defaultSessionAliveSeconds
+            val restoredTime = savedTimeRemaining ?: viewModel.defaultSessionAliveRemainingTime
             viewModel.updateCountDownTimer(restoredTime)
         }
         applyVideoState(videoState, videoUrl, null)
@@ -99,7 +99,7 @@ class VtLiveStreamActivity : BaseActivity() {
             // Assigning text first means repeated clicks replace the message rather than appending
             // to it.
             text = getString(R.string.str_s, getString(R.string.live_stream_extended))
-            append(formatSeconds(viewModel.defaultSessionAliveSeconds))
+            append(formatSeconds(viewModel.defaultSessionAliveRemainingTime))
         }
 
         viewModel.extendLiveStream()
@@ -122,10 +122,10 @@ class VtLiveStreamActivity : BaseActivity() {
         ) { selectedCamera ->
             viewModel.vtLookupDataBottomSheetModel = selectedCamera
             // The front camera flag is true only for an exact match of the "Road View" label.
-            viewModel.isFrontCamera = selectedCamera.label == roadViewLabel
+            viewModel.isFrontCameraActive = selectedCamera.label == roadViewLabel
             // A null state forces the ACTIVE fallback, so the player reloads with the view model's
             // current URL after a camera change.
-            applyVideoState(null, viewModel.videoUrl, LiveStreamConnectStatus.ACTIVE)
+            applyVideoState(null, viewModel.getVideoUrl(), LiveStreamConnectStatus.ACTIVE)
         }
     }
 
@@ -136,14 +136,14 @@ class VtLiveStreamActivity : BaseActivity() {
         onItemSelected: (VTLookupDataBottomSheetModel) -> Unit,
     ) {
         val sheet = SingleSelectBottomSheet(
-            data = items,
+            items = items,
             listener = object : SingleSelectListener<VTLookupDataBottomSheetModel> {
                 override fun onSelected(selectedItem: VTLookupDataBottomSheetModel) {
                     onItemSelected(selectedItem)
                 }
             },
             selectedItem = selected,
-            headerText = headerText,
+            entityName = headerText,
         )
         sheet.show(supportFragmentManager, "LOCO_SINGLE_SELECT_BOTTOM_SHEET")
     }
@@ -161,7 +161,7 @@ class VtLiveStreamActivity : BaseActivity() {
     }
 
     private fun observeLabel() {
-        val liveData = viewModel.lastUpdatedTimeLiveData
+        val liveData = viewModel.getLastUpdatedTimeLiveData()
         // Observe only once per LiveData instance
         if (!liveData.hasObservers()) {
             liveData.observe(
@@ -177,7 +177,7 @@ class VtLiveStreamActivity : BaseActivity() {
     }
 
     private fun observeTimeRemaining() {
-        val liveData = viewModel.remainingSecondsLiveData
+        val liveData = viewModel.getRemainingSecondsLiveData()
         if (!liveData.hasObservers()) {
             liveData.observe(
                 this,
@@ -190,10 +190,10 @@ class VtLiveStreamActivity : BaseActivity() {
     private fun onTimeRemainingChanged(timeRemainingSeconds: Long) {
         // Strictly less than: with a threshold of 30, the banner first appears at 29 seconds
         // remaining.
-        val isBannerTime = timeRemainingSeconds < viewModel.keepWatchingBannerTimeInSeconds
+        val isBannerTime = timeRemainingSeconds < viewModel.getKeepWatchingBannerTimeInSeconds()
 
         // Once an extension is requested, the banner stays hidden even below the threshold.
-        if (isBannerTime && !viewModel.isExtendRequested) {
+        if (isBannerTime && !viewModel.extendRequested) {
             binding?.apply {
                 extendCard.show()
 
@@ -212,7 +212,7 @@ class VtLiveStreamActivity : BaseActivity() {
     }
 
     private fun observeSecondaryText() {
-        val liveData = viewModel.addressLiveData
+        val liveData = viewModel.getAddressLiveData()
         if (!liveData.hasObservers()) {
             liveData.observe(
                 this,
@@ -227,7 +227,7 @@ class VtLiveStreamActivity : BaseActivity() {
     }
 
     private fun observeTitle() {
-        val liveData = viewModel.speedLiveData
+        val liveData = viewModel.getSpeedLiveData()
         if (!liveData.hasObservers()) {
             liveData.observe(
                 this,
@@ -282,7 +282,7 @@ class VtLiveStreamActivity : BaseActivity() {
 
             LiveStreamConnectStatus.STOPPED -> {
                 binding?.videoView?.setUpRelaunchLiveStreamBufferTimeInSeconds(
-                    viewModel.retryLiveStreamBufferInSeconds.toIntSeconds(),
+                    viewModel.getRetryLiveStreamBufferInSeconds().toIntSeconds(),
                 )
 
                 showVideoState(VideoComponentWithStates.VideoState.LIVE_STREAM_SESSION_ENDED, true)
@@ -311,7 +311,7 @@ class VtLiveStreamActivity : BaseActivity() {
     }
 
     private fun observeVideoUrl() {
-        val liveData = viewModel.statusWithUrlLiveData
+        val liveData = viewModel.getStatusWithUrlLiveData()
         if (!liveData.hasObservers()) {
             liveData.observe(
                 this,
@@ -349,7 +349,7 @@ class VtLiveStreamActivity : BaseActivity() {
             if (fragment != null && fragment.isAdded) {
                 videoFragment?.setVideoUrl(url)
             } else {
-                videoFragment = VideoPlayerFragment.factory.create(
+                videoFragment = VideoPlayerFragment.newInstance(
                     url,
                     0,
                     "vt_live_stream",
@@ -358,8 +358,8 @@ class VtLiveStreamActivity : BaseActivity() {
                     true,
                 )
                 supportFragmentManager.beginTransaction().apply {
-                    t(R.id.vt_video_view_fragment_container, videoFragment!!)
-                    m()
+                    replace(R.id.vt_video_view_fragment_container, videoFragment!!)
+                    commitAllowingStateLoss()
                 }
 
                 videoFragment?.apply {
@@ -408,7 +408,7 @@ class VtLiveStreamActivity : BaseActivity() {
         observeViewModel()
         setupListeners()
 
-        initToolbar(getString(R.string.live_stream), true)
+        setupToolbar(getString(R.string.live_stream), true)
 
         // A fresh start loads data; a recreation restores the saved state instead of calling
         // initData.
@@ -441,10 +441,9 @@ class VtLiveStreamActivity : BaseActivity() {
         outState.apply {
             putString(videoStateKey, videoState)
             putString(videoUrlKey, videoUrl)
-            putBoolean(roadSelectedKey, viewModel.isFrontCamera)
-            // savedTimeRemaining is only assigned in restoreState, so on a first save this stores
-            // defaultSessionAliveSeconds rather than the current countdown.
-            putLong(timeRemainingKey, savedTimeRemaining ?: viewModel.defaultSessionAliveSeconds)
+            putBoolean(roadSelectedKey, viewModel.isFrontCameraActive)
+            // The countdown's current value, so a rotation resumes it instead of starting over.
+            putLong(timeRemainingKey, viewModel.getRemainingSecondsLiveData().value ?: viewModel.defaultSessionAliveRemainingTime)
         }
 
         super.onSaveInstanceState(outState)

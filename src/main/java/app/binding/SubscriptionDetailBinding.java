@@ -1,0 +1,66 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+import com.yamme1.R;
+
+/** Typed references to an alert subscription's detail sheet: its alert, conditions, entities and buttons. */
+public final class SubscriptionDetailBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView alertName;
+
+  @NonNull
+  public final TextView alertDetails;
+
+  @NonNull
+  public final TextView detailsHeader;
+
+  @NonNull
+  public final TextView entityType;
+
+  @NonNull
+  public final Button closeButton;
+
+  @NonNull
+  public final Button viewAlertButton;
+
+  @NonNull
+  public final ChipGroupBinding chipGroupBinding;
+
+  private SubscriptionDetailBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+    this.alertName = (TextView) find(rootView, R.id.alert_name);
+    this.alertDetails = (TextView) find(rootView, R.id.alert_details);
+    this.detailsHeader = (TextView) find(rootView, R.id.details_header);
+    this.entityType = (TextView) find(rootView, R.id.entity_type);
+    this.closeButton = (Button) find(rootView, R.id.close_button);
+    this.viewAlertButton = (Button) find(rootView, R.id.view_alert_button);
+    this.chipGroupBinding = ChipGroupBinding.bind(find(rootView, R.id.chip_group_layout));
+  }
+
+  private static View find(View rootView, int id) {
+    View view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+    return view;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SubscriptionDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return new SubscriptionDetailBinding((LinearLayout) inflater.inflate(R.layout.sheet_alert_subscription_detail, null, false));
+  }
+}

@@ -1,0 +1,16 @@
+package config
+
+import toggles.FeatureToggleManager
+
+/** Switches of the app's screens, read from the signed-in user's feature gates. */
+object FeatureFlags {
+
+    // DETAIL: the vehicle passbook's layout (new: no All and Movement tabs) and its idle-only toggle.
+    val flags = Flags
+
+    object Flags {
+        fun isNewPassbookEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("new_passbook")
+
+        fun isIdleToggleEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("passbook_idle_toggle")
+    }
+}

@@ -1,0 +1,6 @@
+package tabs
+
+/** Told which tab of a TabSwitcher the user picked. */
+interface TabSelectionListener {
+    fun onTabSelected(position: Int)
+}

@@ -1,0 +1,55 @@
+package landing
+
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.tabs.TabLayout
+import com.ixlevio.common.eventbus.UpdateEvent
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.yamme1.R
+import login.launchSubLogin
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubRule
+import testsupport.findText
+import testsupport.settle
+
+/** Signing in opens the landing screen, with the account's tabs and its prompts. */
+@RunWith(RobolectricTestRunner::class)
+class LandingTest {
+    @get:Rule
+    val backend = StubRule()
+
+    @Test
+    fun loginOpensTheLandingWithItsTabsAndPrompts() {
+        val login = launchSubLogin("username_login").get()
+        login.findViewById<EditText>(R.id.username_input).setText("asha@raologistics.example")
+        login.findViewById<EditText>(R.id.password_input).setText("fleet@123")
+        login.findViewById<View>(R.id.login_button).performClick()
+        settle()
+        val home = shadowOf(login).nextStartedActivity
+        assertEquals(LandingActivity::class.java.name, home.component?.className)
+        // A flexible update finished downloading, and a new legal agreement came out (the login
+        // accepted the one before), before the landing opened.
+        EventBus.getDefault().postSticky(UpdateEvent("DO_UPDATE"))
+        backend.stub.state.getAsJsonObject("legal_agreement").addProperty("version", 3)
+
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, home).setup().get()
+        settle()
+
+        val tabs = landing.findViewById<TabLayout>(R.id.tab_layout)
+        val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text.toString() }
+        assertTrue(titles.toString(), titles.containsAll(listOf("Dashboard", "Reports")))
+        val root = landing.window.decorView
+        assertNotNull(root.findText("5 vehicles"))
+        assertNotNull(root.findText("An update of Fleet has downloaded. Restart to install it."))
+        assertNotNull(landing.supportFragmentManager.findFragmentByTag("consent_agreement_dialog_tag"))
+    }
+}

@@ -1,0 +1,43 @@
+package sensors
+
+import android.content.Intent
+import android.net.Uri
+import com.ixlevio.sensor.activities.SensorInformationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testsupport.StubRule
+import testsupport.findText
+import testsupport.settle
+import vehicles.waitUntil
+import vehicle.manager.VehicleFragmentDataManager
+
+/** The sensor information grid of a vehicle that the vehicle sync has stored, opened by its deep link. */
+@RunWith(RobolectricTestRunner::class)
+class SensorInformationTest {
+    @get:Rule
+    val backend = StubRule()
+    private val stub get() = backend.stub
+
+    @Test
+    fun aSyncedVehiclesSensorsFillTheGrid() {
+        signIn(stub)
+        val manager = VehicleFragmentDataManager.getInstance()
+        manager.softInit()
+        repeat(40) { if (!manager.isInitialised()) settle(3) }
+
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://ixlevio.example/vehicle_sensor_info?vehicle_id=501"))
+        val activity = Robolectric.buildActivity(SensorInformationActivity::class.java, intent).setup().get()
+        waitUntil { activity.binding.tvVehicleNumber.text.isNotEmpty() && activity.binding.rvSensors.adapter?.itemCount == 2 }
+
+        assertEquals("KA01AB1234", activity.binding.tvVehicleNumber.text.toString())
+        assertEquals(2, activity.binding.rvSensors.adapter!!.itemCount)
+        activity.binding.rvSensors.measure(0, 0)
+        activity.binding.rvSensors.layout(0, 0, 1080, 1920)
+        assertNotNull(activity.binding.rvSensors.findText("Temperature"))
+    }
+}
