@@ -1,0 +1,36 @@
+package wallet
+
+import androidx.appcompat.app.AppCompatActivity
+import com.ixlevio.common.manager.data.TaltaZoDataManager
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import taltazo.emptystate.CardsFragment
+import testsupport.StubRule
+import testsupport.findText
+import toll.signInToTolls
+import vehicles.waitUntil
+
+/** The landing's cards tab lists the user's toll tags from the server. */
+@RunWith(RobolectricTestRunner::class)
+class CardsTabTest {
+    @get:Rule
+    val backend = StubRule()
+
+    @Test
+    fun cardsTabListsTheUsersTags() {
+        signInToTolls(backend.stub)
+        TaltaZoDataManager.getInstance().destroyManager()
+        val manager = TaltaZoDataManager.getInstance()
+        manager.hardInit()
+        waitUntil { manager.isInitialised }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, CardsFragment.newInstance()).commitNow()
+
+        val root = activity.window.decorView
+        waitUntil { root.findText("KA01AB1234") != null }
+    }
+}
