@@ -12,7 +12,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.StubRule
 import testsupport.findText
-import testsupport.settle
 import vehicles.waitUntil
 import vehicle.manager.VehicleFragmentDataManager
 
@@ -28,7 +27,7 @@ class SensorInformationTest {
         signIn(stub)
         val manager = VehicleFragmentDataManager.getInstance()
         manager.softInit()
-        repeat(40) { if (!manager.isInitialised()) settle(3) }
+        waitUntil { manager.isInitialised() }
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://ixlevio.example/vehicle_sensor_info?vehicle_id=501"))
         val activity = Robolectric.buildActivity(SensorInformationActivity::class.java, intent).setup().get()
