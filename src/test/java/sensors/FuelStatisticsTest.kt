@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
+import vehicles.waitUntil
 
 /** Fuel statistics: the chart, the refuel and theft alerts, the tanks and the interval. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,7 +98,7 @@ class FuelStatisticsTest {
         assertEquals(48, viewModel(activity).fuelEntries.size)
 
         activity.findViewById<android.widget.Spinner>(R.id.fuel_tank_spinner).setSelection(2)
-        settle()
+        waitUntil { viewModel(activity).fuelEntries.isEmpty() && viewModel(activity).refuelEntries.size == 1 }
         assertEquals(listOf(12L), viewModel(activity).requestLiveData.value?.sensorIds)
         // Tank 2 has no readings in the seed, so the line is empty while the alerts stay.
         assertEquals(0, viewModel(activity).fuelEntries.size)
