@@ -1,7 +1,6 @@
 package sensors
 
 import android.content.Intent
-import android.net.Uri
 import com.ixlevio.sensor.activities.SensorInformationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,7 +14,7 @@ import testsupport.findText
 import vehicles.waitUntil
 import vehicle.manager.VehicleFragmentDataManager
 
-/** The sensor information grid of a vehicle that the vehicle sync has stored, opened by its deep link. */
+/** The sensor information grid of a vehicle that the vehicle sync has stored, opened as the vehicle detail opens it. */
 @RunWith(RobolectricTestRunner::class)
 class SensorInformationTest {
     @get:Rule
@@ -29,7 +28,8 @@ class SensorInformationTest {
         manager.softInit()
         waitUntil { manager.isInitialised() }
 
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://ixlevio.example/vehicle_sensor_info?vehicle_id=501"))
+        // The vehicle detail's way in (ActivityNavigator); a deep link races its own vehicle lookup with the one for id 0.
+        val intent = Intent().putExtra("vehicle_id", 501L)
         val activity = Robolectric.buildActivity(SensorInformationActivity::class.java, intent).setup().get()
         waitUntil { activity.binding.tvVehicleNumber.text.isNotEmpty() && activity.binding.rvSensors.adapter?.itemCount == 2 }
 

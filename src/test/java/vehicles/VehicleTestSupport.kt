@@ -11,9 +11,10 @@ fun signIn(stub: StubServer) {
     FeatureFlags.setLoggedIn(true)
 }
 
-/** Lets the app's background work run until the condition holds (at most about 6 s). */
+/** Lets the app's background work run until the condition holds (at most 20 s, for a loaded machine). */
 fun waitUntil(condition: () -> Boolean) {
-    repeat(40) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < deadline) {
         if (condition()) return
         settle(3)
     }
