@@ -83,8 +83,10 @@ class MultiSelectBottomSheet<T : SelectableItem>(
                 @Suppress("UNCHECKED_CAST")
                 callback?.onSelectionChanged(it as ArrayList<Long>)
             }
+            // Dismissed only once the ids are read: the read runs off the main thread, and a
+            // dismissal before it ends would cancel this coroutine and drop the selection.
+            dismiss()
         }
-        dismiss()
     }
 
     private fun onCancelClick(it: View) {
