@@ -180,7 +180,14 @@ final class AlertRoutes {
     stub.route("GET", "alert_subscriptions/topic", request -> signedIn(stub, request, () -> {
       JsonObject s = byId(list(stub, "subscriptions"), request.param("subscription_id"));
       JsonObject type = s == null ? null : byKey(list(stub, "alert_types"), "alert_id", s.get("alert_id").getAsString());
-      return type == null ? Reply.error(404, "No such subscription") : Reply.ok(data(topic(type, s.getAsJsonObject("config"))));
+      if (type == null) {
+        return Reply.error(404, "No such subscription");
+      }
+      JsonObject topic = topic(type, s.getAsJsonObject("config"));
+      if (s.has("subscription_notification")) {
+        topic.add("subscription_notification", s.get("subscription_notification"));
+      }
+      return Reply.ok(data(topic));
     }));
 
     stub.route("POST", "alert_subscriptions", request -> signedIn(stub, request, () -> {
@@ -197,6 +204,7 @@ final class AlertRoutes {
         s.add("alert_name", type.get("display_name"));
         s.add("config", given.has("config") ? given.get("config") : new JsonObject());
         s.addProperty("alert_details", details(s.getAsJsonObject("config")));
+        s.add("subscription_notification", given.has("subscription_notification") ? given.get("subscription_notification") : new JsonArray());
         list(stub, "subscriptions").add(s);
       }
       return Reply.ok(success("Subscription created"));

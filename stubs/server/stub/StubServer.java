@@ -25,7 +25,7 @@ import java.util.function.Consumer;
 
 public final class StubServer {
   /** Each area's routes; a routes class adds its endpoints in its register method. */
-  private static final List<Consumer<StubServer>> AREAS = List.of(AppRoutes::register, LoginRoutes::register, ProfileRoutes::register, ReportRoutes::register, PeopleRoutes::register, SensorRoutes::register, HelpdeskRoutes::register, VtRoutes::register, RenewalRoutes::register, DocumentRoutes::register, WalletRoutes::register, VehicleRoutes::register, TollRoutes::register, DetailRoutes::register, MaintenanceRoutes::register, MapRoutes::register, NearbyRoutes::register, AlertRoutes::register, NotificationRoutes::register, CampaignRoutes::register);
+  private static final List<Consumer<StubServer>> AREAS = List.of(AppRoutes::register, LoginRoutes::register, ProfileRoutes::register, ReportRoutes::register, PeopleRoutes::register, SensorRoutes::register, HelpdeskRoutes::register, VtRoutes::register, RenewalRoutes::register, DocumentRoutes::register, WalletRoutes::register, VehicleRoutes::register, TollRoutes::register, DetailRoutes::register, MaintenanceRoutes::register, MapRoutes::register, NearbyRoutes::register, AlertRoutes::register, NotificationRoutes::register, CampaignRoutes::register, LandingRoutes::register);
 
   public static final Gson GSON = new Gson();
 

@@ -18,6 +18,7 @@ final class TollRoutes {
     registerKyc(stub);
     registerBuy(stub);
     registerApply(stub);
+    registerEmptyState(stub);
     stub.route("POST", "taltazo/limit", request -> signedIn(stub, request, () -> {
       JsonObject tag = tag(stub, request.param("taltazo_id"));
       if (tag == null) {
@@ -118,6 +119,12 @@ final class TollRoutes {
       }
       return Reply.ok(page);
     }));
+  }
+
+  /** The toll tab's empty state (state.taltazo_empty_state), shown to an account with no tags. */
+  static void registerEmptyState(StubServer stub) {
+    stub.route("GET", "taltazo/empty_state", request -> signedIn(stub, request,
+        () -> Reply.ok(stub.state.getAsJsonObject("taltazo_empty_state"))));
   }
 
   private static final String[] KYC_FIELDS = {"first_name", "last_name", "pan_number", "email",

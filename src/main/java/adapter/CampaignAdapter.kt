@@ -1,9 +1,8 @@
 package adapter
 
-import android.widget.ArrayAdapter
 import campaign.CampaignFragment
 import com.ixlevio.common.model.ActionableTab
-import tabs.BaseTabsAdapter
+import tabs.ActionableTabsBaseAdapter
 import tabs.CustomTabsBar
 
 /**
@@ -14,7 +13,7 @@ class CampaignAdapter(
     private val listener: CampaignFragment.Listener,
     tabsBar: CustomTabsBar?,
     list: ArrayList<ActionableTab>
-) : BaseTabsAdapter<ActionableTab>(list, checkNotNull(tabsBar)) {
+) : ActionableTabsBaseAdapter(list, checkNotNull(tabsBar)) {
     private val tabsBar: CustomTabsBar = tabsBar!!
 
     init {
@@ -27,24 +26,6 @@ class CampaignAdapter(
 
     /** Drops the tabs (and so their listeners). */
     fun release() = tabsBar.clearTabs()
-
-    override fun getTabId(tab: ActionableTab?): Int = tab?.id ?: 0
-
-    override fun getTabName(tab: ActionableTab?): String = tab?.name ?: ""
-
-    override fun getTabColor(tab: ActionableTab?): Int = tab?.color ?: 0
-
-    override fun getTabBadge(tab: ActionableTab?): Int = 0
-
-    override fun getTabSubTitle(tab: ActionableTab?): String = tab?.subTitle ?: ""
-
-    override fun getTabType(tab: ActionableTab?): Byte = tab?.type ?: 0
-
-    override fun createAdapter(list: MutableList<ActionableTab>?): ArrayAdapter<ActionableTab>? = null
-
-    override fun onTabsCleared() {}
-
-    override fun onTabsChanged(baseTabInfo: CustomTabsBar.BaseTabInfo?) {}
 
     override fun attachTabListeners(tab: CustomTabsBar.Tab?) {
         tab?.setTabSelectedListener(object : CustomTabsBar.OnTabSelectedListener {

@@ -1,10 +1,9 @@
 package adapter
 
 import android.view.LayoutInflater
-import android.widget.ArrayAdapter
 import com.ixlevio.common.model.ActionableTab
 import listener.VehicleListListener
-import tabs.BaseTabsAdapter
+import tabs.ActionableTabsBaseAdapter
 import tabs.CustomTabsBar
 
 /**
@@ -16,31 +15,13 @@ class VehicleAdapterController(
     statusPanel: CustomTabsBar?,
     private var filterTabs: List<ActionableTab>,
     inflater: LayoutInflater
-) : BaseTabsAdapter<ActionableTab>(filterTabs, requireNotNull(statusPanel)) {
+) : ActionableTabsBaseAdapter(filterTabs, requireNotNull(statusPanel)) {
 
     private var tabsBar: CustomTabsBar? = statusPanel
 
     init {
         setupTabs()
     }
-
-    override fun getTabId(tab: ActionableTab?): Int = tab?.id ?: 0
-
-    override fun getTabName(tab: ActionableTab?): String = tab?.name ?: ""
-
-    override fun getTabColor(tab: ActionableTab?): Int = tab?.color ?: 0
-
-    override fun getTabBadge(tab: ActionableTab?): Int = 0
-
-    override fun getTabSubTitle(tab: ActionableTab?): String = tab?.subTitle ?: ""
-
-    override fun getTabType(tab: ActionableTab?): Byte = tab?.type ?: 0
-
-    override fun createAdapter(list: MutableList<ActionableTab>?): ArrayAdapter<ActionableTab>? = null
-
-    override fun onTabsCleared() {}
-
-    override fun onTabsChanged(baseTabInfo: CustomTabsBar.BaseTabInfo?) {}
 
     override fun attachTabListeners(tab: CustomTabsBar.Tab?) {
         tab?.setTabSelectedListener(object : CustomTabsBar.OnTabSelectedListener {

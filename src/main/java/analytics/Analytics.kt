@@ -40,4 +40,13 @@ object Analytics {
     // VEHICLES: an event logged on a screen (the vehicle list's status tabs).
     fun logEvent(screen: String, eventName: String) =
         logEvent(eventName, screen, AnalyticsParams())
+
+    // MAINT: a result sheet shown (the schedule success sheet), with the arguments it was opened with.
+    fun trackArguments(firstArgument: String?, argumentValue: String?, screenName: String?) =
+        logEvent(
+            AnalyticsConstants.screenOpenedEvent(),
+            AnalyticsParams().put(AnalyticsConstants.firstArgumentKey(), firstArgument)
+                .put(AnalyticsConstants.argumentValueKey(), argumentValue)
+                .put(AnalyticsConstants.screenNameKey(), screenName)
+        )
 }

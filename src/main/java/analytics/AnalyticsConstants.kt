@@ -211,4 +211,21 @@ object AnalyticsConstants {
     const val sourceTag = "vehicle_detail_expired"
     fun sourceKey() = "source"
     fun logExpiryEvent() = Analytics.logEvent("VD_Renew_expiring_click", AnalyticsParams())
+
+    // MAP: the vehicle icon and display-name screen
+    const val editDisplayNumberClicked = "VD_EditDisplayNumber_click"
+    const val saveDisplayNumberClicked = "VD_SaveDisplayNumber_click"
+    const val vehicleIconSelected = "VD_VehicleIcon_select"
+    const val iconKindKey = "icon_kind"
+
+    // DETAIL: the nearest-vehicles screen's map render event, with the renderer the map used
+    const val EVENT_RENDER_ON_MAP = "NAL_render_on_map"
+    const val RENDERED_FIREBASE = "rendered_firebase"
+
+    // MAINT: the first argument a result sheet (the schedule success sheet) was opened with
+    fun firstArgumentKey() = "first_argument"
+
+    // DETAIL: the time spent on the vehicle name picker (change vehicle), in milliseconds
+    fun changeVehicleEvent() = "Change_vehicle_time_spent"
+    fun changeVehicleParamKey() = "time_spent_ms"
 }

@@ -61,4 +61,7 @@ abstract class BaseLandingFragment : Fragment() {
 
     /** Called before the page's tab is hidden (its players and timers stop). */
     open fun pauseTab() {}
+
+    // TOLL: the landing screen as the toll tab's empty state reaches it (its request-demo button).
+    fun getHostActivity(): app.landing.LandingNavigationActivity? = activity as? app.landing.LandingNavigationActivity
 }

@@ -13,4 +13,11 @@ object FeatureFlags {
 
         fun isIdleToggleEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("passbook_idle_toggle")
     }
+
+    // ALERTS: creating a subscription fetches its pickers' options ahead (gate subscription_prefetch).
+    val current = Current
+
+    object Current {
+        fun isEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("subscription_prefetch")
+    }
 }

@@ -43,6 +43,9 @@ object StringUtils {
 
     fun toTitleCase(text: String): String =
         text.normalizeText().split(" ").joinToString(" ") { it.lowercase().replaceFirstChar { c -> c.uppercase() } }
+
+    // ALERTS: a button's label, as formatLabel gives it.
+    fun formatButtonText(text: String): String = text.formatLabel()
 }
 
 // ALERTS: a label as analytics event names hold it, e.g. "Passbook alerts" -> "PassbookAlerts".

@@ -232,6 +232,15 @@ fun android.widget.ImageView.load(
     com.bumptech.glide.Glide.with(this).load(url).listener(requestListener).into(this)
 }
 
+// TOLL: an image from its URL (Glide), showing a placeholder until it loads (the toll tab's banner).
+fun android.widget.ImageView.hmImageLoader(
+    url: String,
+    placeholder: Int,
+    requestListener: com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>? = null
+) {
+    com.bumptech.glide.Glide.with(this).load(url).placeholder(placeholder).listener(requestListener).into(this)
+}
+
 // MAINT: a list that shows its changes without animating them.
 fun androidx.recyclerview.widget.RecyclerView.disableAnimations() {
     itemAnimator = null
@@ -297,4 +306,9 @@ fun android.text.SpannableString.applySpans(holderColor: Int, holderStyle: Int, 
     setSpan(android.text.style.ForegroundColorSpan(holderColor), 0, length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     setSpan(android.text.style.StyleSpan(holderStyle), 0, length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     setSpan(android.text.style.AbsoluteSizeSpan(holderSize), 0, length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+}
+
+// MAP: the icon screen's marked dot plays its drawable's animation, when it has one.
+fun animateDrawable(drawable: android.graphics.drawable.Drawable) {
+    (drawable as? android.graphics.drawable.Animatable)?.start()
 }

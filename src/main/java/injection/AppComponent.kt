@@ -115,6 +115,7 @@ interface AppComponent {
     fun inject(target: reports.movement.MovementReportFragment)
     fun inject(target: movement.report.viewmodel.MovementReportViewModel)
     fun inject(target: app.assetreport.AssetReportFragment)
+    fun inject(target: com.ixlevio.reports.input.InputReportFragmentController)
 
     // TOLL: the toll tags' limit screens
     fun inject(target: taltazo.limit.LimitDetailFragment)
@@ -152,6 +153,7 @@ interface AppComponent {
     fun inject(target: alert.viewmodel.SubscriptionFilterViewModel)
     fun inject(target: alert.viewmodel.SubscriptionResponseViewModel)
     fun inject(target: alert.viewmodel.SubscriptionsListViewModel)
+    fun inject(target: alert.viewmodel.SubscriptionViewModel)
     fun inject(target: viewmodel.AlertDetailBottomSheetViewModel)
     fun inject(target: viewmodel.AlertDetailListViewModel)
     fun inject(target: alert.viewmodel.DateRangeViewModel)
@@ -174,6 +176,8 @@ interface AppComponent {
     fun inject(target: app.prisavel.ui.NearestVehicleViewModel)
     fun inject(target: eta.ui.ETAFragment)
     fun inject(target: app.coordinate.HistoryFragment)
+    // MAP: the vehicle icon and display-name screen
+    fun inject(target: com.ixlevio.vehicle1.activity.VehicleIconDetailActivity)
 
     // PEOPLE: drivers and GPS devices
     fun inject(target: com.ixlevio.drivers.controller.DriversFragmentController)
@@ -194,6 +198,7 @@ interface AppComponent {
     fun inject(target: com.ixlevio.maintenanceReminders.viewModel.ServiceRecordActivityViewModel)
     fun inject(target: app.maintenance.ScheduleDetailsViewModel)
     fun inject(target: app.maintenance.ServiceScheduleViewModel2)
+    fun inject(target: app.maintenance.ServiceScheduleViewModel)
     fun inject(target: com.ixlevio.maintenanceReminders.fragments.ServiceScheduleListFragment)
     fun inject(target: com.ixlevio.maintenanceReminders.fragments.AddServiceRecordFragment)
     fun inject(target: com.ixlevio.maintenanceReminders.fragments.ServiceScheduleDetailFragment)
@@ -205,4 +210,7 @@ interface AppComponent {
     fun inject(target: app.landing.LandingNavigationActivity)
     fun inject(target: com.ixlevio.landing.vehiclefragment.fragment.VehicleListFragment)
     fun inject(target: cardfragment.CardListFragment)
+
+    // LANDING: the dashboard tab's cards and fleet-status pie
+    fun inject(target: dashboard.viewmodel.DashboardFragmentViewModel)
 }

@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
-import androidx.appcompat.widget.y1_2
+import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import databinding.ConditionBinding
@@ -27,24 +27,23 @@ import com.ixlevio.maintenanceReminders.models.ScheduleCondition
 import com.ixlevio.maintenanceReminders.models.ScheduleConditionsGroup
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import com.yamme1.R
-import utils.CurrencyFormatter
-import utils.DatePickerHelper
+import util.CurrencyFormatter
+import utils.DatePickerUtils
 import utils.TimeUtils
 import extensions.StringUtils
 import extensions.hide
 import extensions.setEnabledRecursive
-import extensions.setEnabledWithClick
+import extensions.setButtonEnabled
 import extensions.setLayoutWeight
 import extensions.setVisible
 import extensions.show
 import extensions.toDayStartMillis
 import extensions.toDisplayMillis
 import forms.setFieldError
-import forms.setFieldText
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import callbacks.ResponseCallback
+import app.callback.ResponseCallback
 import formats.DateFormats
 import vehicle.manager.VehicleFragmentDataManager
 
@@ -70,7 +69,7 @@ class ConditionsGroupController(
   /**
    * Switches counted as valid; validity is reported as true while any remains.
    */
-  private val checkedSwitches = hashSetOf<y1_2>()
+  private val checkedSwitches = hashSetOf<SwitchCompat>()
 
   /**
    * Returns the live list, not a copy.
@@ -239,7 +238,7 @@ class ConditionsGroupController(
       if (recurring) b.root.context.getString(R.string.every)
       else b.root.context.getString(R.string.from_now)
     b.conditionByMileage.layoutCondition.inputCondition.hint =
-      b.root.context.getString(R.string.interval, ReminderUnitUtils.getUnitLabel(distanceUnit.enumValue))
+      b.root.context.getString(R.string.interval, ReminderFormatter.getUnitLabel(distanceUnit.enumValue))
     b.conditionByMileage.layoutCondition.conditionSpinnerCv.hide()
     b.conditionByMileage.layoutCondition.itemConditionCl.setLayoutWeight(
       R.id.input_condition,
@@ -248,7 +247,7 @@ class ConditionsGroupController(
     b.conditionByMileage.layoutInAdvCondition.conditionLabel.text =
       b.root.context.getString(R.string.remind_in_advance_optional)
     b.conditionByMileage.layoutInAdvCondition.inputCondition.hint =
-      b.root.context.getString(R.string.interval, ReminderUnitUtils.getUnitLabel(distanceUnit.enumValue))
+      b.root.context.getString(R.string.interval, ReminderFormatter.getUnitLabel(distanceUnit.enumValue))
     b.conditionByMileage.conditionTitle.setOnClickListener {
       onMileageInfoClick(
         it
@@ -485,7 +484,7 @@ class ConditionsGroupController(
     // cannot be picked.
     val forwardOnlyValidator = DateValidatorPointForward.from(maxDate)
 
-    DatePickerHelper.show(
+    DatePickerUtils.showDatePicker(
       activity.supportFragmentManager,
       minDate,
       listOf<CalendarConstraints.DateValidator>(forwardOnlyValidator)
@@ -576,7 +575,7 @@ class ConditionsGroupController(
 
     // Because of the check above, this can disable a section but never re-enable one that is
     // already disabled.
-    conditionBinding.root.setEnabledWithClick(enabled, null)
+    conditionBinding.root.setButtonEnabled(enabled, null)
     conditionBinding.root.setEnabledRecursive(enabled)
 
     conditionBinding.layoutCondition.root.setEnabledRecursive(enabled)
@@ -850,9 +849,9 @@ class ConditionsGroupController(
     if (isEnabled)
       // This replaces the remove listener set in addConditionViews; both end in
       // removeConditionGroup.
-      conditionsBinding.removeConditionFl.setEnabledWithClick(true) { onRemoveClick(conditionsBinding, it) }
+      conditionsBinding.removeConditionFl.setButtonEnabled(true) { onRemoveClick(conditionsBinding, it) }
     else
-      conditionsBinding.removeConditionFl.setEnabledWithClick(false, null)
+      conditionsBinding.removeConditionFl.setButtonEnabled(false, null)
   }
 
   private fun onRemoveClick(

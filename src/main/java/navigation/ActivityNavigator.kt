@@ -321,11 +321,19 @@ class ActivityNavigator {
             .show()
     }
 
-    // DETAIL: the drivers screen as a pick list for a vehicle's driver (it answers with
-    // MessageEvent("Select_driver", id), -1 for no driver)
+    // DETAIL: the driver picker of a vehicle (the asset screen's driver list, with the current
+    // driver selected and, when changing one, an "unselect driver" row); it answers with
+    // MessageEvent("Select_driver", id), -1 for no driver
     fun openDriverSelection(context: Context, isChangeDriver: Boolean, driverId: Long?) = context.startActivity(
-        Intent().setClassName(context, "com.ixlevio.drivers.DriversActivity").putExtra("select_driver", true)
-            .putExtra("is_change_driver", isChangeDriver).putExtra("driver_id", driverId ?: -1L)
+        Intent().setClassName(context, "com.ixlevio.vehicle1.VehicleAssetActivity")
+            .putExtra("driver_name_list", driverId ?: 0L).putExtra("add_unselect_driver", isChangeDriver)
+    )
+
+    // DETAIL: the vehicle picker of the driver form, with the current vehicle selected and, for an
+    // existing driver, a "remove vehicle" row; it answers with VehicleNameEvent
+    fun openVehicleNameList(context: Context, vehicleId: Long, isFirstTimeCreation: Boolean) = context.startActivity(
+        Intent().setClassName(context, "com.ixlevio.vehicle1.VehicleAssetActivity")
+            .putExtra("vehicle_name_list", vehicleId).putExtra("is_first_time_creation", isFirstTimeCreation)
     )
 
     fun dialNumber(context: Context, phoneNumber: String?) {

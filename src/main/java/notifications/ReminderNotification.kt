@@ -2,9 +2,12 @@ package notifications
 
 import com.google.gson.annotations.SerializedName
 
-/** How a reminder notifies: the channel it goes by and when, as the reminder screens set it. */
+/**
+ * Who a reminder notifies and how: the channel ("email" or "sms") and the addresses on it, as the
+ * recipients step sets them.
+ */
 data class ReminderNotification(
     @SerializedName("id") val id: Int? = null,
     @SerializedName("channel") val channel: String? = null,
-    @SerializedName("value") val value: Int? = null,
+    @SerializedName("value") val value: String? = null,
 )

@@ -28,4 +28,9 @@ class SharedPrefs(private val store: PreferenceManager) {
 
     // TOLL: the apply-for-a-tag form's last dispatch address.
     fun putString(key: String, value: String?) = store.putString(key, value)
+
+    // LANDING: the dashboard's verify-number prompt time.
+    fun getLong(key: String, default: Long): Long = store.getLong(key, default)
+
+    fun putLong(key: String, value: Long) = store.putLong(key, value)
 }

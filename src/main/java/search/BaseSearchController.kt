@@ -39,6 +39,12 @@ abstract class BaseSearchController<T> {
 
     fun isSearchEnabled() = searchEnabled
 
+    // DETAIL: the vehicle picker's search opens from an empty query, and its list is rebuilt when
+    // the search closes.
+    fun onQueryTextChange(query: String) = filterDrivers(query)
+
+    fun recreateLayout() = reapplyQuery()
+
     /** The listener to set on the SearchView: each change of the text is a query. */
     fun createQueryListener(): SearchView.OnQueryTextListener = object : SearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String?): Boolean = false

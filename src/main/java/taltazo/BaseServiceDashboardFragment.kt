@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bottomsheet.BaseBottomSheetDialogFragment
+import app.base.BaseBottomSheetDialogFragment
 import com.yamme1.R
 import databinding.ServiceDashboardBinding
 import extensions.show
@@ -115,6 +115,21 @@ abstract class BaseServiceDashboardFragment : BaseBottomSheetDialogFragment() {
         binding.ivIcon.setImageResource(icon)
     }
 
+    /** Names the primary button; a tap closes the sheet, then runs the action. */
+    fun setPrimaryButton(buttonText: String?, action: () -> Unit) {
+        binding.btnPrimary.text = buttonText
+        binding.btnPrimary.setOnClickListener {
+            dismiss()
+            action()
+        }
+    }
+
+    /** Closes the sheet if it is still open; true, as the screen below is then shown. */
+    fun canNavigateBack(): Boolean {
+        if (isAdded) dismissAllowingStateLoss()
+        return true
+    }
+
     fun showButton(buttonText: String?, clickHandler: View.OnClickListener?) {
         binding.btnSecondary.visibility = View.VISIBLE
         binding.btnSecondary.text = buttonText
@@ -129,7 +144,7 @@ abstract class BaseServiceDashboardFragment : BaseBottomSheetDialogFragment() {
         return false
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_service_dashboard
     }
 }

@@ -80,4 +80,8 @@ object CurrencyFormatter {
         val util = io.michaelrocks.libphonenumber.android.PhoneNumberUtil.createInstance(LocoApplication.getAppContext())
         return runCatching { util.getRegionCodeForNumber(util.parse(number, null)) }.getOrNull()
     }
+
+    // LANDING: the account's subscriptions are in force while none of its vehicles has expired
+    // (the count VehicleFragmentDataManager keeps in the user's store).
+    fun isSubscriptionActive(): Boolean = PreferenceManager.getInstance().getInt("expired_vehicles", 0) == 0
 }

@@ -71,6 +71,11 @@ class FeatureFlags {
         @JvmStatic
         fun distanceUnit(): String = PreferenceManager.getInstance().getString("distance_unit") ?: "km"
 
+        // DETAIL: the map renderer stored for analytics (the nearest-vehicles screen's render
+        // event); null while none is stored.
+        @JvmStatic
+        fun mapRenderSource(): String? = PreferenceManager.getInstance().getString("map_render_source")
+
         // ALERTS: the comment loader sits on the new look's grey background, else in a brand border.
         @JvmStatic
         fun useGreyLoaderBackground(): Boolean = isNewUiEnabled()
@@ -284,5 +289,20 @@ class FeatureFlags {
         // LANDING: the landing menu's notification centre (gate notification_center).
         @JvmStatic
         fun isNotificationCenterEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("notification_center")
+
+        // LANDING: the dashboard's benefits card hidden (gate hide_benefits_card), its v3 text
+        // styles (gate v3_model_card), the subscription counts and billing status of migrated
+        // wallets (gate migrate_wallets), and the pie's idle status (gate vehicle_status_stalled).
+        @JvmStatic
+        fun isBenefitsCardHidden(): Boolean = FeatureToggleManager.getInstance().isEnabled("hide_benefits_card")
+
+        @JvmStatic
+        fun isV3ModelCardEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("v3_model_card")
+
+        @JvmStatic
+        fun migrateWallets(): Boolean = FeatureToggleManager.getInstance().isEnabled("migrate_wallets")
+
+        @JvmStatic
+        fun addVehicleStatusStalled(): Boolean = FeatureToggleManager.getInstance().isEnabled("vehicle_status_stalled")
     }
 }

@@ -1,11 +1,15 @@
 package alerts
 
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.alertsAndSubscriptions.activities.AlertAndSubscriptionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +19,12 @@ import org.robolectric.RuntimeEnvironment
 import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
+import vehicles.waitUntil
 
-/** Creating a subscription starts with the alert types the stub offers, narrowed by the search. */
+/**
+ * Creating a subscription starts with the alert types the stub offers, narrowed by the search; the
+ * picked type's fields, then its recipients, make the subscription in the stub.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CreateSubscriptionTest {
     @get:Rule
@@ -39,5 +47,40 @@ class CreateSubscriptionTest {
         root.findViewById<SearchView>(com.yamme1.R.id.search_view).setQuery("over", false)
         settle()
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aPickedTypeFilledInAndGivenRecipientsIsCreated() {
+        signIn(backend.stub)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AlertAndSubscriptionActivity::class.java)
+            .putExtra("entry_source", "create_subscription")
+        val controller = Robolectric.buildActivity(AlertAndSubscriptionActivity::class.java, intent).setup()
+        val root = controller.get().window.decorView
+        waitUntil { root.findText("Overspeed") != null }
+        var row: View = root.findText("Overspeed")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+
+        // The speed limit is mandatory: Continue waits for it.
+        waitUntil { root.findViewById<View>(com.yamme1.R.id.input_et) != null }
+        val continueButton = root.findViewById<View>(com.yamme1.R.id.continue_btn)
+        assertFalse(continueButton.isEnabled)
+        root.findViewById<EditText>(com.yamme1.R.id.input_et).setText("70")
+        assertTrue(continueButton.isEnabled)
+        continueButton.performClick()
+
+        waitUntil { root.findViewById<View>(com.yamme1.R.id.recipients_save_btn) != null }
+        assertNotNull(root.findText("Step 3 of 3"))
+        root.findViewById<EditText>(com.yamme1.R.id.recipient_value_et).setText("ops@example.com")
+        root.findViewById<View>(com.yamme1.R.id.recipients_save_btn).performClick()
+
+        val subscriptions = alertsState(backend.stub, "subscriptions")
+        waitUntil { subscriptions.size() == 3 }
+        val created = subscriptions[2].asJsonObject
+        assertEquals("overspeed", created["alert_kind"].asString)
+        assertEquals("70", created.getAsJsonObject("config")["speed_limit"].asString)
+        assertEquals("ops@example.com", created.getAsJsonArray("subscription_notification")[0].asJsonObject["value"].asString)
+        waitUntil { controller.get().isFinishing }
+        controller.destroy()
     }
 }

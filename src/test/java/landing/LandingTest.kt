@@ -48,7 +48,7 @@ class LandingTest {
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text.toString() }
         assertTrue(titles.toString(), titles.containsAll(listOf("Dashboard", "Reports")))
         val root = landing.window.decorView
-        assertNotNull(root.findText("5 vehicles"))
+        assertNotNull(root.findText("5\nAll"))
         assertNotNull(root.findText("An update of Fleet has downloaded. Restart to install it."))
         assertNotNull(landing.supportFragmentManager.findFragmentByTag("consent_agreement_dialog_tag"))
     }

@@ -20,6 +20,8 @@ class TestLocoApplication : LocoApplication() {
         com.ixlevio.common.manager.data.DriversDataManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // VEHICLES: the vehicle icon cache the list rows loaded.
         app.vehicleicon.VehicleIconManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // TOLL: the toll-tag manager that the cards tab starts.
+        com.ixlevio.common.manager.data.TaltaZoDataManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         super.onCreate()
     }
 }

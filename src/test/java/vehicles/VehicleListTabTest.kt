@@ -14,6 +14,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import prefs.PreferenceManager
 import testsupport.StubRule
@@ -31,6 +32,8 @@ class VehicleListTabTest {
     val backend = StubRule()
     private val stub get() = backend.stub
 
+    private lateinit var screen: ActivityController<AppCompatActivity>
+
     /** The tracking tab, which starts on the vehicle list as a vehicle has a GPS device. */
     private fun open(): Pair<AppCompatActivity, VehicleListFragment> {
         signIn(stub)
@@ -38,7 +41,8 @@ class VehicleListTabTest {
         val manager = VehicleFragmentDataManager.getInstance()
         manager.softInit()
         waitUntil { manager.isInitialised() }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = screen.get()
         val tab = CyviVoFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         settle(60)
@@ -89,7 +93,9 @@ class VehicleListTabTest {
         val banner = activity.findViewById<TextView>(R.id.no_vehicle_text)
         assertTrue(banner.isShown)
         assertEquals(activity.getString(R.string.vehicle_counts_banner, 1, 1), banner.text.toString())
-        // The rows on screen are fetched again as the tab shows them.
+        // The rows on screen are fetched again as the tab shows them (here: on coming back to it,
+        // once the list has been laid out).
+        screen.pause().resume()
         waitUntil { stub.requests.drop(before).contains("GET /vehicles/batch") }
     }
 }

@@ -23,9 +23,6 @@ class CardsTabTest {
     fun cardsTabListsTheUsersTags() {
         signInToTolls(backend.stub)
         TaltaZoDataManager.getInstance().destroyManager()
-        val manager = TaltaZoDataManager.getInstance()
-        manager.hardInit()
-        waitUntil { manager.isInitialised }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, CardsFragment.newInstance()).commitNow()

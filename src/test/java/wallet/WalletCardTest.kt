@@ -1,13 +1,13 @@
 package wallet
 
 import android.view.View
-import android.widget.LinearLayout
+import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.ixlevio.common.manager.data.WalletDataManager
-import com.ixlevio.landing.dashboard.wallet.WalletCardController
+import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.yamme1.R
 import detail.DetailEvent
+import login.launchSubLogin
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -17,16 +17,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import prefs.PreferenceManager
 import testsupport.StubRule
+import testsupport.findText
 import testsupport.settle
+import vehicles.waitUntil
 
 /** The dashboard's wallet card: shown for a verified user who may see the toll tags; it opens the passbook. */
 @RunWith(RobolectricTestRunner::class)
 class WalletCardTest {
     @get:Rule
     val backend = StubRule()
-    private val stub get() = backend.stub
 
     private val opened = ArrayList<Any?>()
 
@@ -35,25 +38,28 @@ class WalletCardTest {
         opened.add(event.`object`)
     }
 
-    /** The dashboard's card list (as the landing screen holds it) once the wallets have loaded. */
-    private fun dashboardCards(kycStatus: Int): LinearLayout {
-        signInToWallet(stub)
-        PreferenceManager.getInstance().putString("FEATURE_GATES", "{\"wallet\":true}")
+    /** The landing's dashboard of the seeded user, signed in, once its cards and the wallets are in. */
+    private fun dashboard(kycStatus: Int): ActivityController<LandingActivity> {
+        WalletDataManager.getInstance().destroyManager()
+        val login = launchSubLogin("username_login").get()
+        login.findViewById<EditText>(R.id.username_input).setText("asha@raologistics.example")
+        login.findViewById<EditText>(R.id.password_input).setText("fleet@123")
+        login.findViewById<View>(R.id.login_button).performClick()
+        settle()
         PreferenceManager.getInstance().putString("PERMISSIONS", "{\"fast_tags\":{\"read\":true}}")
         PreferenceManager.getInstance().putInt("kyc_status", kycStatus)
-        WalletDataManager.getInstance().softInit()
-        settle()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val cards = LinearLayout(host)
-        host.setContentView(cards)
-        WalletCardController(cards, host.lifecycle).showYesWalletCard()
-        return cards
+        val controller = Robolectric.buildActivity(LandingActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        val root = controller.get().window.decorView
+        waitUntil { WalletDataManager.getInstance().isInitialised && root.findText("Tyres at fleet prices") != null }
+        return controller
     }
 
     @Test
     fun verifiedUserSeesTheBalanceAndOpensThePassbook() {
-        val cards = dashboardCards(kycStatus = 15)
-        val card = cards.findViewWithTag<View>(2)
+        val controller = dashboard(kycStatus = 15)
+        val root = controller.get().window.decorView
+        waitUntil { root.findViewWithTag<View>(2) != null }
+        val card = root.findViewWithTag<View>(2)
         assertEquals("₹ 2,450.50", card.findViewById<TextView>(R.id.wallet_balance_tv).text.toString())
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.faq_layout).visibility)
 
@@ -61,12 +67,14 @@ class WalletCardTest {
         card.performClick()
         card.findViewById<View>(R.id.passbook_button).performClick()
         assertEquals(listOf<Any?>(2, 2), opened)
+        controller.pause().stop().destroy()
     }
 
     @Test
     fun userWithoutVerifiedKycSeesNoCard() {
-        val cards = dashboardCards(kycStatus = 10)
-        assertNull(cards.findViewWithTag<View>(2))
-        assertEquals(0, cards.childCount)
+        val controller = dashboard(kycStatus = 10)
+        settle()
+        assertNull(controller.get().window.decorView.findViewWithTag<View>(2))
+        controller.pause().stop().destroy()
     }
 }

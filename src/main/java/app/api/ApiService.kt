@@ -746,6 +746,10 @@ interface ApiService {
         @Query("page_size") pageSize: Int
     ): Call<List<com.ixlevio.wallet.model.NewPassbookData>>
 
+    // TOLL: the toll tab's empty state, for an account with no tags (MimeNoRepository)
+    @GET("taltazo/empty_state")
+    fun getTaltazoEmptyState(): Call<com.ixlevio.taltazo.emptyState.model.MimeNoModel>
+
     // TOLL: the rest of TaltazoHttpApiService's calls (application, bulk request, certificate,
     // banner, delivery addresses, payment, vehicle classes)
     @POST("taltazo/confirm")

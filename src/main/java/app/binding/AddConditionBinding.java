@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.yamme1.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind, so callers pass a root they have already inflated or found.
@@ -42,13 +42,13 @@ public final class AddConditionBinding {
     int id;
     missingId: {
       id = R.id.add_condition_tv;
-      TextView addConditionTv = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView addConditionTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addConditionTv == null) {
         break missingId;
       }
 
       id = R.id.conditionLl;
-      LinearLayout conditionLl = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout conditionLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (conditionLl == null) {
         break missingId;
       }

@@ -47,6 +47,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_create_new_limit) {
             return new CreateLimitBinding(component, root);
         }
+        // MAP: the vehicle icon and display-name screen and the layouts it includes
+        if (layoutId == R.layout.activity_vehicle_icon_detail) {
+            return new VehicleIconDetailsBinding(component, root);
+        }
+        if (layoutId == R.layout.partial_appbar_layout) {
+            return new AppBarBinding(component, root);
+        }
+        if (layoutId == R.layout.vehicle_details_recyclerview_layout) {
+            return new OverlayBinding(component, root);
+        }
+        if (layoutId == R.layout.vehicle_details_layout) {
+            return new FooterBinding(component, root);
+        }
+        if (layoutId == R.layout.view_loader) {
+            return IncludeLoaderBinding.bind(root);
+        }
         return null;
     }
 }

@@ -7,14 +7,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 import com.yamme1.R;
 
 /**
  * Typed references to the view_loader layout (a full-size loader that screens include and show
- * while a request runs); its root is the loader itself.
+ * while a request runs); its root is the loader itself. MAP: a data binding too, as the icon
+ * screen's layout includes it.
  */
-public final class IncludeLoaderBinding {
+public final class IncludeLoaderBinding extends ViewDataBinding {
 @NonNull
 private final LinearLayout rootView;
 
@@ -22,6 +24,7 @@ private final LinearLayout rootView;
 public final LinearLayout llLoader;
 
 private IncludeLoaderBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llLoader) {
+  super(null, rootView, 0);
   this.rootView = rootView;
   this.llLoader = llLoader;
 }

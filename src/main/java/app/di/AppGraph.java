@@ -782,6 +782,13 @@ public final class AppGraph implements AppComponent {
   }
 
   @Override
+  public void inject(com.ixlevio.reports.input.InputReportFragmentController target) {
+    target.inputReportUtil = new com.ixlevio.reports.input.InputReportUtil();
+    target.httpReportRequest = vehicleReportRepository();
+    target.chartsBuilder = new chart.ChartsBuilder();
+  }
+
+  @Override
   public void inject(report.generate.GenerateReportViewModel target) {
     target.reportRepository = reportRepository();
     target.vehicleFilterRepository = vehicleFilterRepository();
@@ -886,6 +893,24 @@ public final class AppGraph implements AppComponent {
   @Override
   public void inject(taltazo.TaltaZoAdapter target) {
     taltazo.CompanyMembersInjector.injectProvider(target, () -> activityNavigator);
+  }
+
+  // TOLL: the toll tab's empty state (its view model reaches the graph as taltazoComponent())
+  private app.taltazo.MimeNoRepository mimeNoRepository;
+
+  public AppGraph taltazoComponent() {
+    return this;
+  }
+
+  public void inject(mimeno.MimeNoViewModel target) {
+    if (mimeNoRepository == null) {
+      mimeNoRepository = new app.taltazo.MimeNoRepository(apiService());
+    }
+    target.mimeNoRepository = mimeNoRepository;
+  }
+
+  public void inject(taltazo.emptystate.MimeNoFragment target) {
+    target.activityNavigator = activityNavigator;
   }
 
   // TOLL: buying a toll tag
@@ -1076,6 +1101,11 @@ public final class AppGraph implements AppComponent {
   }
 
   @Override
+  public void inject(alert.viewmodel.SubscriptionViewModel target) {
+    target.alertsAndSubscriptionRepository = alertsAndSubscriptionRepository();
+  }
+
+  @Override
   public void inject(viewmodel.AlertDetailBottomSheetViewModel target) {
     target.alertsAndSubscriptionRepository = alertsAndSubscriptionRepository();
     target.defaultDispatcher = Dispatchers.getDefault();
@@ -1193,6 +1223,12 @@ public final class AppGraph implements AppComponent {
     target.mapUtils = mapUtils;
   }
 
+  // MAP: the vehicle icon and display-name screen
+  @Override
+  public void inject(com.ixlevio.vehicle1.activity.VehicleIconDetailActivity target) {
+    target.lifecycleHelper = sensorsRepository();
+  }
+
   // PEOPLE: drivers and GPS devices
   private drivers.DriverRepository driverRepository;
   private devices.DeviceRepository deviceRepository;
@@ -1305,6 +1341,12 @@ public final class AppGraph implements AppComponent {
   }
 
   @Override
+  public void inject(app.maintenance.ServiceScheduleViewModel target) {
+    target.maintenanceReminderRepository = maintenanceRepository();
+    target.sharedPref = deletingPrefs();
+  }
+
+  @Override
   public void inject(com.ixlevio.maintenanceReminders.fragments.ServiceScheduleListFragment target) {
     target.activityNavigator = activityNavigator;
   }
@@ -1344,5 +1386,13 @@ public final class AppGraph implements AppComponent {
   @Override
   public void inject(cardfragment.CardListFragment target) {
     target.activityNavigator = activityNavigator;
+  }
+
+  // LANDING: the dashboard tab's cards and fleet-status pie
+  @Override
+  public void inject(dashboard.viewmodel.DashboardFragmentViewModel target) {
+    target.dashboardHttpService = walletRepository();
+    target.renewSubscriptionRepository = renewSubscriptionRepository();
+    target.sharedPrefDeleting = deletingPrefs();
   }
 }

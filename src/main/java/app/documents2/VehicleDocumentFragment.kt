@@ -14,13 +14,13 @@ import com.ixlevio.documents.VehicleDocumentFragmentController
 import com.ixlevio.documents.fragments.TemplateListFragment
 import com.yamme1.R
 import config.AppConfigFlags
-import x0.o_2
+import androidx.navigation.NavGraph
 
 class VehicleDocumentFragment : FeatureToggleFlags() {
 
     private var vehicleId: Long? = null
     private lateinit var navHostFragment: NavHostFragment
-    private lateinit var navGraph: o_2
+    private lateinit var navGraph: NavGraph
     private var controller: VehicleDocumentFragmentController? = null
     private var wasPaused: Boolean = false
 
@@ -57,7 +57,7 @@ class VehicleDocumentFragment : FeatureToggleFlags() {
                 loadDocuments(it, false)
             }
         }
-        lifecycle.a(documentController)
+        lifecycle.addObserver(documentController)
         this.controller = documentController
     }
 
@@ -66,12 +66,12 @@ class VehicleDocumentFragment : FeatureToggleFlags() {
 
         // navHostFragment is lateinit and set in onViewCreated, so this must not run before then.
         // The early return avoids indexing an empty result below.
-        if (navHostFragment.childFragmentManager.u0().isEmpty()) {
+        if (navHostFragment.childFragmentManager.fragments.isEmpty()) {
             return
         }
 
         // Only the first child is checked. Other fragment types are left untouched.
-        val currentFragment = navHostFragment.childFragmentManager.u0()[0]
+        val currentFragment = navHostFragment.childFragmentManager.fragments[0]
         if (currentFragment is TemplateListFragment) {
             refreshTemplateList(currentFragment)
         }
@@ -109,18 +109,20 @@ class VehicleDocumentFragment : FeatureToggleFlags() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navHostFragment = childFragmentManager.f0(R.id.nav_controller_vehicle_document) as NavHostFragment
+        navHostFragment = childFragmentManager.findFragmentById(R.id.nav_controller_vehicle_document) as NavHostFragment
 
-        navGraph = navHostFragment.u0().E().b(R.navigation.nav_graph_document_templates)
+        navGraph = navHostFragment.navController.navInflater.inflate(R.navigation.nav_graph_document_templates)
+        // The tab opens on the vehicle's templates, which loadDocuments refreshes.
+        navGraph.startDestination = R.id.documentTemplateListFragment
 
-        val navController = navHostFragment.u0()
+        val navController = navHostFragment.navController
 
         val bundle = Bundle()
         bundle.putString("entity_type", "vehicle")
         // onCreateView has already set vehicleId by this point.
         bundle.putString("entity_id", vehicleId?.toString())
         bundle.putString("entry_source", "vehicle_details_to_per_template")
-        navController.j0(navGraph, bundle)
+        navController.setGraph(navGraph, bundle)
     }
 
     override fun onResume() {

@@ -7,8 +7,9 @@ import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 import com.ixlevio.maintenanceReminders.models.ReminderConditionUnitEnum
 import com.ixlevio.maintenanceReminders.models.ScheduleConditionsGroup
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
+import com.google.gson.Gson
 import com.yamme1.R
-import data.Resource
+import app.data.Resource
 import app.di.AppComponentHolder
 import extensions.getStringResource
 import javax.inject.Inject
@@ -23,20 +24,20 @@ class ServiceScheduleViewModel : ViewModel() {
 
     init {
         // Injection runs in init, so both lateinit fields are set before any method can use them.
-        AppComponentHolder.getInstance().component().injectServiceScheduleViewModel(this)
+        AppComponentHolder.getInstance().component().inject(this)
     }
 
     @Inject
-    lateinit var sharedPref: jo.a_2<SharedPrefs>
+    lateinit var sharedPref: dagger.Lazy<SharedPrefs>
 
-    var requestInFlight: Boolean = false
+    var isRequestInFlight: Boolean = false
     val showLoaderLiveData = MutableLiveData<Boolean>()
     var schedule: ServiceSchedule? = ServiceSchedule()
 
     private val _formValid = MutableLiveData(true)
-    val formValid: MutableLiveData<Boolean> get() = _formValid
+    val formValidLiveData: MutableLiveData<Boolean> get() = _formValid
 
-    val vehicleData = MutableLiveData<VehicleDataModel>()
+    val vehicleDataLiveData = MutableLiveData<VehicleDataModel>()
 
     // Copies the schedule, keeping only conditions that have a value and groups that are not empty
     private fun copySchedule(): ServiceSchedule {
@@ -87,7 +88,7 @@ class ServiceScheduleViewModel : ViewModel() {
      * not.
      */
     fun saveSchedule(): LiveData<Resource<ServiceSchedule>>? {
-        showLoaderLiveData.m(true)
+        showLoaderLiveData.postValue(true)
         return if (schedule != null) {
             var returnValue: LiveData<Resource<ServiceSchedule>>? = null
             schedule?.id?.let {
@@ -115,16 +116,16 @@ class ServiceScheduleViewModel : ViewModel() {
     }
 
     fun fetchSchedule(scheduleId: Int): MutableLiveData<Resource<ServiceSchedule>> {
-        showLoaderLiveData.m(true)
+        showLoaderLiveData.postValue(true)
         return maintenanceReminderRepository.fetchScheduleDetail(scheduleId)
     }
 
-    fun getDistanceUnit(): ReminderConditionUnitEnum {
+    val distanceUnit: ReminderConditionUnitEnum get() {
         // The preference holds a JSON-encoded string. A missing value falls back to the empty
         // default.
         val unitName = sharedPref.get().getString("distance_unit", "")
         val distanceUnitPref = try {
-            sharedPref.get().getJsonParser().fromJson(
+            Gson().fromJson(
                 unitName,
                 String::class.java
             )
@@ -142,6 +143,10 @@ class ServiceScheduleViewModel : ViewModel() {
         }
     }
 
+
+    /** Deletes the schedule being edited; null when it has no id (a new one). */
+    fun deleteSchedule(): LiveData<Resource<Boolean>>? =
+        schedule?.id?.let { maintenanceReminderRepository.deleteSchedule(it) }
 
     fun setNotifications(notifications: ArrayList<ReminderNotification>) {
         schedule?.notifications = notifications

@@ -6,19 +6,19 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.Analytics
-import app.analytics.AnalyticsConstants
-import app.analytics.AnalyticsParams
+import analytics.Analytics
+import analytics.AnalyticsConstants
+import analytics.AnalyticsParams
 import app.prisavel.ui.BaseNALFragment
 import app.prisavel.ui.VehicleListAdapter
 import app.binding.VehicleDetailBinding
-import app.common.dialog.ConfirmDialog
-import app.common.dialog.ConfirmListener
-import app.extensions.hide
-import app.extensions.show
-import app.extensions.showIf
-import app.util.PreferenceUtils
-import app.util.ToastUtils
+import dialogs.ConfirmDialog
+import dialogs.ConfirmListener
+import extensions.hide
+import extensions.show
+import extensions.showIf
+import util.FeatureFlags
+import util.ToastUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.ixlevio.prisavel.model.VehicleLocation
@@ -67,12 +67,12 @@ class VehicleDetailFragment : BaseNALFragment() {
     }
 
     override fun setupMapViews() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding?.content?.radiusCard?.show()
             binding?.content?.radiusText?.text = getString(
                 R.string.radius_fab_text,
-                getRadius(),
-                PreferenceUtils.getDistanceUnit()
+                radius,
+                FeatureFlags.distanceUnit()
             )
             // After this suspension the view may already be destroyed, which the ?. calls below
             // tolerate.
@@ -80,7 +80,7 @@ class VehicleDetailFragment : BaseNALFragment() {
             // With no vehicle or no location, the progress bar is hidden and the error dialog is
             // shown. Confirming it goes back.
             vehicleData?.location?.latLng?.let { latLng ->
-                setCurrentLatLng(latLng)
+                updateCurrentLatLng(latLng)
                 refreshVehicles()
             } ?: run {
                 binding?.progressBar?.hide()
@@ -105,8 +105,8 @@ class VehicleDetailFragment : BaseNALFragment() {
             if (index != -1) {
                 // The list entry takes currentLatLng as its position, stored as strings.
                 val vehicle = vehicleLocationList[index].apply {
-                    setLat(currentLatLng.latitude.toString())
-                    setLong(currentLatLng.longitude.toString())
+                    lat = currentLatLng.latitude.toString()
+                    long = currentLatLng.longitude.toString()
                 }
                 withContext(Dispatchers.Main) {
                     addAndGetVehicleMarker(vehicle)?.let {
@@ -134,7 +134,7 @@ class VehicleDetailFragment : BaseNALFragment() {
     }
 
     override fun onRadiusUpdated(radius: Int) {
-        binding?.content?.radiusText?.text = getString(R.string.radius_fab_text, radius, PreferenceUtils.getDistanceUnit())
+        binding?.content?.radiusText?.text = getString(R.string.radius_fab_text, radius, FeatureFlags.distanceUnit())
     }
 
     override fun setAdapter(nalRecyclerAdapter: VehicleListAdapter) {
@@ -149,11 +149,11 @@ class VehicleDetailFragment : BaseNALFragment() {
     }
 
     override fun injectDependencies() {
-        Analytics.trackEvent(
+        Analytics.logEvent(
             AnalyticsConstants.EVENT_RENDER_ON_MAP,
             AnalyticsParams().put(
                 AnalyticsConstants.RENDERED_FIREBASE,
-                PreferenceUtils.getMapRenderSource()
+                FeatureFlags.mapRenderSource()
             )
         )
     }
@@ -161,7 +161,7 @@ class VehicleDetailFragment : BaseNALFragment() {
     private fun onSourceMarkerClicked(v: View) {
         sourceMarker?.let {
             // Does nothing until fetchNearestVehicles has added the marker.
-            getMapUtils().moveToPosition(it.position, map)
+            mapUtil.animateToLocation(getMap(), it.position, null)
         }
     }
 

@@ -11,11 +11,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.AppComponentHolder
-import app.events.MessageEvent
+import dashboardevents.DashboardEvent
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import com.ixlevio.common.DataWrapper
+import app.data.Resource as DataWrapper
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.common.manager.data.WalletDataManager
 import com.ixlevio.initlializer.notify.VehicleManagerNotifier
@@ -24,7 +24,7 @@ import com.ixlevio.landing.dashboard.model.DashboardMarketPlaceCardResponse
 import com.ixlevio.landing.dashboard.model.InAppNotifResponse
 import com.ixlevio.landing.dashboard.model.VehicleStatsModel
 import com.ixlevio.landing.dashboard.model.performance.DashboardDynamicCardsModel
-import com.ixlevio.landing.landingdashboard.model.BannerListResponse
+import app.content.BannerListResponse
 import com.ixlevio.landing.landingdashboard.model.BannerResponse
 import com.ixlevio.landing.vehiclefragment.model.InitVehicleDataModel
 import com.ixlevio.network.http.HttpErrorHandler
@@ -32,8 +32,8 @@ import com.ixlevio.renewSubscription.dataModels.BillingStatusDataModel
 import com.ixlevio.renewSubscription.dataModels.BillingStatusModel
 import com.ixlevio.renewSubscription.dataModels.SubscriptionListDataModel
 import com.yamme1.R
-import config.CurrencyFormatter
-import config.FeatureFlags
+import util.CurrencyFormatter
+import util.FeatureFlags
 import dagger.Lazy
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -49,11 +49,11 @@ import network.ApiResult
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import preferences.AppPreferences
+import prefs.PreferenceManager
 import renewsubscription.repository.RenewSubscriptionRepository
-import storage.SharedPrefs
+import prefs.SharedPrefs
 import ui.ExpiryState
-import utils.getStringResource
+import extensions.getStringResource
 import vehicle.manager.VehicleFragmentDataManager
 import wallet.repository.WalletRepository
 
@@ -98,22 +98,22 @@ class DashboardFragmentViewModel : ViewModel() {
       !FeatureFlags.isBenefitsCardHidden() &&
       !CurrencyFormatter.isSubscriptionActive()
     ) {
-      dashboardHttpService.getIxlevioBenefitsCard()
+      dashboardHttpService.getBenefitCard()
     } else {
       null
     }
   }
 
   private fun fetchMarketPlaceCards(): Flow<DataWrapper<List<DashboardMarketPlaceCardResponse>>> {
-    return dashboardHttpService.getMarketPlaceCards()
+    return dashboardHttpService.getDashboardMarketPlaceCards()
   }
 
   private fun fetchBanners(): Flow<DataWrapper<BannerListResponse>> {
-    return dashboardHttpService.getBanners()
+    return dashboardHttpService.getDashboardBanners()
   }
 
   private fun fetchDynamicCards(): Flow<DataWrapper<DashboardDynamicCardsModel>> {
-    return dashboardHttpService.getDynamicCards()
+    return dashboardHttpService.getDashboardDynamicCards()
   }
 
   /**
@@ -130,7 +130,7 @@ class DashboardFragmentViewModel : ViewModel() {
       resource.getString(R.string.str_nextline_str, vehicleCount.toString(), allText)
     )
     val countSpan = TextAppearanceSpan(
-      LocoApplication.getI(),
+      LocoApplication.getInstance(),
       if (FeatureFlags.isV3ModelCardEnabled())
         R.style.v3SubHeaderBold20sp
       else
@@ -140,7 +140,7 @@ class DashboardFragmentViewModel : ViewModel() {
     // text inserted at the end does not.
     sb.setSpan(countSpan, 0, vehicleCount.toString().length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     val allSpan = TextAppearanceSpan(
-      LocoApplication.getI(),
+      LocoApplication.getInstance(),
       if (FeatureFlags.isV3ModelCardEnabled())
         R.style.v3SubtextRegular14sp
       else
@@ -157,7 +157,7 @@ class DashboardFragmentViewModel : ViewModel() {
 
   private fun countVehicles(): Int {
     val vehicleList: HashMap<Long, InitVehicleDataModel>? =
-      VehicleFragmentDataManager.getInstance().allVehicles
+      VehicleFragmentDataManager.getInstance().initDataMap
     // A null or empty vehicle map gives 0.
     return if (vehicleList.isNullOrEmpty()) 0 else vehicleList.size
   }
@@ -183,7 +183,7 @@ class DashboardFragmentViewModel : ViewModel() {
   }
 
   fun refreshDashboard() {
-    dashboardHttpService.getDynamicCards()
+    dashboardHttpService.getDashboardDynamicCards()
     fetchDashboardDynamicCards()
   }
 
@@ -238,7 +238,7 @@ class DashboardFragmentViewModel : ViewModel() {
           listOf<Flow<Any?>>(
             banners, dynamicCards, marketPlaceCards, ixlevioBenefitsCard, billingStatus,
             expiredSubscriptions, expiringSubscriptions,
-            WalletDataManager.getInstance().getWalletUpdates(), refreshTrigger
+            WalletDataManager.getInstance().getWalletsFlow(), refreshTrigger
           )
         ) { values ->
           if (values.size >= 7) {
@@ -263,7 +263,7 @@ class DashboardFragmentViewModel : ViewModel() {
           listOf<Flow<Any?>>(
             banners, dynamicCards, marketPlaceCards, billingStatus,
             expiredSubscriptions, expiringSubscriptions,
-            WalletDataManager.getInstance().getWalletUpdates(), refreshTrigger
+            WalletDataManager.getInstance().getWalletsFlow(), refreshTrigger
           )
         ) { values ->
           applyDashboardCards(
@@ -288,7 +288,7 @@ class DashboardFragmentViewModel : ViewModel() {
    */
   private suspend fun fetchExpiredSubscriptions(): Flow<DataWrapper<SubscriptionListDataModel>?> {
     return if (FeatureFlags.migrateWallets()) {
-      renewSubscriptionRepository.getSubscriptions(
+      renewSubscriptionRepository.getSubscriptionList(
         ExpiryState.EXPIRED,
         1, 0, sharedPrefDeleting.get().getString(
           "partner_id", ""
@@ -305,7 +305,7 @@ class DashboardFragmentViewModel : ViewModel() {
    */
   private suspend fun fetchExpiringSubscriptions(): Flow<DataWrapper<SubscriptionListDataModel>?> {
     return if (FeatureFlags.migrateWallets()) {
-      renewSubscriptionRepository.getSubscriptions(
+      renewSubscriptionRepository.getSubscriptionList(
         ExpiryState.ACTIVE,
         1, 0, sharedPrefDeleting.get().getString(
           "partner_id", ""
@@ -319,7 +319,7 @@ class DashboardFragmentViewModel : ViewModel() {
   private fun updateVehicleStatusCount() {
     // This runs in its own coroutine, so the card fetches below do not wait for it.
     viewModelScope.launch {
-      VehicleFragmentDataManager.getInstance().startVehicleStatusUpdate()
+      VehicleFragmentDataManager.getInstance().fetchAndUpdateVehicleStatus()
     }
   }
 
@@ -342,7 +342,7 @@ class DashboardFragmentViewModel : ViewModel() {
       val running = VehicleStatsModel(
         resource.getString(R.string.running_text) + " ($runningVehicleCount)",
         runningVehicleCount,
-        ContextCompat.getColor(LocoApplication.getI(), R.color.running_color),
+        ContextCompat.getColor(LocoApplication.getInstance(), R.color.running_color),
         4.toByte(),
         StatusLabels.running()
       )
@@ -352,7 +352,7 @@ class DashboardFragmentViewModel : ViewModel() {
       val stopped = VehicleStatsModel(
         resource.getString(R.string.stopped_text) + " ($stoppedVehicleCount)",
         stoppedVehicleCount,
-        ContextCompat.getColor(LocoApplication.getI(), R.color.stopped_color),
+        ContextCompat.getColor(LocoApplication.getInstance(), R.color.stopped_color),
         5.toByte(),
         StatusLabels.stopped()
       )
@@ -366,7 +366,7 @@ class DashboardFragmentViewModel : ViewModel() {
           lowGpsVehicleCount.toString()
         ),
         lowGpsVehicleCount,
-        ContextCompat.getColor(LocoApplication.getI(), R.color.grey_02),
+        ContextCompat.getColor(LocoApplication.getInstance(), R.color.grey_02),
         13.toByte(),
         StatusLabels.lowGpsConnectivity()
       )
@@ -376,27 +376,27 @@ class DashboardFragmentViewModel : ViewModel() {
       val deviceOffline = VehicleStatsModel(
         resource.getString(R.string.device_offline_text) + " ($offlineVehicleCount)",
         offlineVehicleCount,
-        ContextCompat.getColor(LocoApplication.getI(), R.color.device_offline_color),
+        ContextCompat.getColor(LocoApplication.getInstance(), R.color.device_offline_color),
         10.toByte(),
         StatusLabels.deviceOffline()
       )
 
       val noDeviceVehicleCount =
-        VehicleFragmentDataManager.getInstance().getNoDeviceVehicles().await().size
+        VehicleFragmentDataManager.getInstance().getVehiclesWithNoGps().await().size
       val noDevice = VehicleStatsModel(
         resource.getString(R.string.no_device_text) + " ($noDeviceVehicleCount)",
         noDeviceVehicleCount,
-        ContextCompat.getColor(LocoApplication.getI(), R.color.no_device_color),
+        ContextCompat.getColor(LocoApplication.getInstance(), R.color.no_device_color),
         11.toByte(),
         StatusLabels.noDevice()
       )
 
       val expiredVehicleCount =
-        VehicleFragmentDataManager.getInstance().getExpiredVehicleCount().await()
+        VehicleFragmentDataManager.getInstance().getExpiredVehiclesCount().await()
       val expired = VehicleStatsModel(
         resource.getString(R.string.expired_text) + " ($expiredVehicleCount)",
         expiredVehicleCount,
-        ContextCompat.getColor(LocoApplication.getI(), R.color.expired_color),
+        ContextCompat.getColor(LocoApplication.getInstance(), R.color.expired_color),
         12.toByte(),
         StatusLabels.expired()
       )
@@ -410,7 +410,7 @@ class DashboardFragmentViewModel : ViewModel() {
           idleVehicleCount.toString()
         ),
         idleVehicleCount,
-        ContextCompat.getColor(LocoApplication.getI(), R.color.dark_red),
+        ContextCompat.getColor(LocoApplication.getInstance(), R.color.dark_red),
         0.toByte(),
         StatusLabels.idle()
       )
@@ -438,7 +438,7 @@ class DashboardFragmentViewModel : ViewModel() {
     if (stats.isEmpty()) {
       pieColors.add(
         ContextCompat.getColor(
-          LocoApplication.getI(),
+          LocoApplication.getInstance(),
           R.color.greybg
         )
       )
@@ -511,7 +511,7 @@ class DashboardFragmentViewModel : ViewModel() {
     // pass.
     if (firstRender)
       EventBus.getDefault().post(
-        MessageEvent("all_dashboard_cards_inflated")
+        DashboardEvent("all_dashboard_cards_inflated")
       )
     firstRender = false
   }
@@ -528,13 +528,13 @@ class DashboardFragmentViewModel : ViewModel() {
           "parentId",
           "0"
         )?.toInt()
-        when (val result = renewSubscriptionRepository.getAccountBillingStatus(parentId)) {
+        when (val result = renewSubscriptionRepository.getBillingStatus(parentId)) {
           is ApiResult.Success -> {
             billingStatus.data = result.value
           }
 
           is ApiResult.RandomFailure -> {
-            billingStatus.error = Throwable(result.errorMessageRes?.let { getStringResource(it) })
+            billingStatus.error = Throwable(result.message?.let { getStringResource(it) })
           }
 
           is ApiResult.ServerFailure -> {
@@ -552,7 +552,7 @@ class DashboardFragmentViewModel : ViewModel() {
     }
   }
   private fun saveBillingEnabled(data: BillingStatusDataModel?) {
-    AppPreferences.getInstance().putBoolean(
+    PreferenceManager.getInstance().putBoolean(
       "is_billing_enabled",
       data?.billingEnabled ?: false
     )

@@ -13,12 +13,12 @@ import binding.ItemFasTagCardBinding
 import binding.ItemFasTagStepBinding
 import app.di.AppComponentHolder
 import navigation.ActivityNavigator
-import tabs.TabReselectListener
-import util.hide
-import util.hmImageLoader
-import util.load
-import util.setVisibleIf
-import util.show
+import base.TabReselectListener
+import extensions.hide
+import extensions.hmImageLoader
+import extensions.load
+import extensions.showIf
+import extensions.show
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -82,7 +82,7 @@ class MimeNoFragment : TabReselectListener() {
         // The callback is deferred until the fragment is at least STARTED, then reports whether
         // cta holds a value at that moment; false if nothing has been emitted yet.
         lifecycleScope.launchWhenStarted {
-            val ctaAvailable = viewModel?.cta?.value != null
+            val ctaAvailable = viewModel?.getCta()?.value != null
             callback(ctaAvailable)
         }
     }
@@ -121,7 +121,7 @@ class MimeNoFragment : TabReselectListener() {
             cardBinding.btnCta.show()
             // The whole card opens the link, not only the CTA button.
             cardBinding.root.setOnClickListener {
-                activityNavigator.openLink(requireContext(), cta.ctaActionLink, false)
+                activityNavigator.openUrl(requireContext(), cta.ctaActionLink, false)
             }
         } else {
             cardBinding.btnCta.hide()
@@ -142,12 +142,12 @@ class MimeNoFragment : TabReselectListener() {
         // Observers are bound to the fragment rather than its view, so they outlive view
         // recreation; the guard skips registering again while an observer is already active. The
         // same guard is used for the other LiveData fields.
-        viewModel?.loading?.takeIf { !it.hasActiveObservers() }?.observe(this) { loading ->
-            binding?.loadingLl?.setVisibleIf(loading)
+        viewModel?.getLoading()?.takeIf { !it.hasActiveObservers() }?.observe(this) { loading ->
+            binding?.loadingLl?.showIf(loading)
         }
     }
     private fun observeBannerUrl() {
-        viewModel?.bannerUrl?.takeIf { !it.hasActiveObservers() }?.observe(this@MimeNoFragment) { url ->
+        viewModel?.getBannerUrl()?.takeIf { !it.hasActiveObservers() }?.observe(this@MimeNoFragment) { url ->
             binding?.bannerIv?.show()
             binding?.bannerIv?.hmImageLoader(
                 url,
@@ -176,12 +176,12 @@ class MimeNoFragment : TabReselectListener() {
         }
     }
     private fun observeCards() {
-        viewModel?.cards?.takeIf { !it.hasActiveObservers() }?.observe(this) { cards ->
+        viewModel?.getCards()?.takeIf { !it.hasActiveObservers() }?.observe(this) { cards ->
             showCards(cards)
         }
     }
     private fun observeSteps() {
-        viewModel?.steps?.takeIf { !it.hasActiveObservers() }?.observe(this) { steps ->
+        viewModel?.getSteps()?.takeIf { !it.hasActiveObservers() }?.observe(this) { steps ->
             showSteps(steps)
         }
     }
@@ -231,7 +231,7 @@ class MimeNoFragment : TabReselectListener() {
     }
 
     private fun observeDemoCta() {
-        viewModel?.cta?.takeIf {!it.hasActiveObservers()}?.observe(this) { model: RequestDemoCtaModel ->
+        viewModel?.getCta()?.takeIf {!it.hasActiveObservers()}?.observe(this) { model: RequestDemoCtaModel ->
             getHostActivity()?.showRequestDemo(model)
             EventBus.getDefault().post(ShowHideBuyButtonEvent("show_buy_button", true))
         }

@@ -28,6 +28,7 @@ import navigation.FragmentSwitcher
 import app.dvr.DvrListFragment
 import tracking.TabAnalytics
 import taltazo.NoGpsFragment
+import app.documents2.VehicleDocumentFragment
 import app.vehicle.expired.ExpiredVehicleFragment
 import com.ixlevio.landing.dashboard.model.InAppNotifResponse
 
@@ -140,6 +141,10 @@ class VehicleDetailsViewModel : ViewModel() {
         fragmentPager?.register("expired_fragment", 1) {
             ExpiredVehicleFragment.create()
         }
+        fragmentPager?.register(
+            "Documents",
+            1
+        ) { VehicleDocumentFragment.createInstance(getVehicleId()) }
         fragmentPager?.register(
             "History",
             1

@@ -11,19 +11,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
-import app.analytics.Analytics
-import app.analytics.AnalyticsConstants
-import app.analytics.AnalyticsParams
-import app.analytics.AnalyticsTracker
+import analytics.Analytics
+import analytics.AnalyticsConstants
+import analytics.AnalyticsParams
+import analytics.AnalyticsTracker
 import app.binding.FragmentEntityNameListBinding
 import app.events.VehicleNameEvent
-import app.ui.ActionBarUtils
-import app.ui.KeyboardUtils
-import app.ui.hideView
-import app.ui.registerEventBus
-import app.ui.setVisible
-import app.ui.showView
-import app.ui.unregisterEventBus
+import utils.ActionBarUtils
+import util.KeyboardUtils
+import extensions.hideView
+import extensions.registerEventBus
+import extensions.setVisible
+import extensions.showView
+import extensions.unregisterEventBus
 import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.vehicle1.namelist.controller.VehicleNameListController
 import com.yamme1.R
@@ -121,7 +121,7 @@ class VehicleNameListFragment : BaseFragment2() {
                     )
                 )
                 searchView.textDirection = View.TEXT_DIRECTION_LOCALE
-                searchView.isIconifiedByDefault = false
+                searchView.setIconifiedByDefault(false)
                 val searchIcon = searchView.findViewById<ImageView>(R.id.search_mag_icon)
                 searchIcon.setImageDrawable(null)
             }
@@ -130,7 +130,7 @@ class VehicleNameListFragment : BaseFragment2() {
         return true
     }
 
-    override fun initSearch(searchView: SearchView) {
+    override fun initSearch(searchView: SearchView?) {
         this.searchView = searchView
         // If this runs before setupController, the controller is null and the attach is skipped.
         nameListController?.attachSearchView(searchView)
@@ -144,7 +144,7 @@ class VehicleNameListFragment : BaseFragment2() {
 
     override fun onMenuItemActionExpand() {
         super.onMenuItemActionExpand()
-        (requireActivity() as? AppCompatActivity?)?.let { ActionBarUtils.hideActionBar(it) }
+        (requireActivity() as? AppCompatActivity?)?.let { ActionBarUtils.prepareForSearch(it) }
         // Search starts from an empty query.
         nameListController?.onQueryTextChange("")
     }
@@ -212,9 +212,9 @@ class VehicleNameListFragment : BaseFragment2() {
     private fun logChangeVehicleEvent() {
         Analytics.logEvent(
             AnalyticsConstants.changeVehicleEvent(),
-            AnalyticsTracker.screenName(),
+            AnalyticsTracker.currentScreen(),
             AnalyticsParams()
-                .addParam(
+                .put(
                     AnalyticsConstants.changeVehicleParamKey(),
                     System.currentTimeMillis() - startTime
                 )

@@ -33,7 +33,7 @@ class ChipGroupController(private val chipGroupBinding: ChipGroupBinding) : Life
 
     }
 
-    fun setChips(chipNames: ArrayList<String>, onChipRemoved: ((String) -> Unit)? = null) {
+    fun setChips(chipNames: List<String>, onChipRemoved: ((String) -> Unit)? = null) {
 
         this.onChipRemoved = onChipRemoved
 

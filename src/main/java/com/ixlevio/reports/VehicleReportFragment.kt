@@ -17,7 +17,7 @@ import reports4.ReportRepository
 import java.util.concurrent.TimeUnit
 
 /**
- * One of a vehicle's sub-reports (speed, hourly, stoppage, inputs) over the last day: asked of
+ * One of a vehicle's sub-reports (hourly) over the last day: asked of
  * reports4.ReportRepository once the view exists, its rows shown from the "<report>_received" bus
  * event, or the failure from "<report>_failed".
  */

@@ -12,7 +12,8 @@ import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import driver.DriverNameListFragment
 import eta.ui.ETAFragment
 import app.vehicledetail.VehicleDetailFragment
-import extensions.setActivityTheme
+import app.vehicle.namelist.VehicleNameListFragment
+import extensions.applyTheme
 import navigation.FragmentSwitcher
 import vehicle.manager.VehicleFragmentDataManager
 
@@ -72,12 +73,22 @@ class VehicleAssetActivity : BaseActivity() {
         ) {
             createDriverNameListFragment(intent)
         }
-        // Picks the registered fragment to show from the intent. If nothing resolves, nothing is
-        // shown, though the tag still falls back to the detail screen.
-        val switcherTarget = fragmentSwitcher?.resolve(
+        // DETAIL: the vehicle picker of the driver form (ActivityNavigator.openVehicleNameList)
+        fragmentSwitcher?.addFragment(
+            "vehicle_name_list",
+            1
+        ) {
+            VehicleNameListFragment.newInstance(
+                intent.getLongExtra("vehicle_name_list", 0),
+                intent.getBooleanExtra("is_first_time_creation", false)
+            )
+        }
+        // Picks the registered fragment to show from the intent; one that names none of them
+        // shows the detail screen.
+        val switcherTarget = fragmentSwitcher?.getFragment(
             intent
         )
-        currentFragmentTag = switcherTarget?.fragmentTag() ?: "vehicle_detail_nal"
+        currentFragmentTag = switcherTarget?.key ?: "vehicle_detail_nal"
 
         switcherTarget?.show(R.id.vehicle_asset_container, false)
     }
@@ -131,9 +142,9 @@ class VehicleAssetActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setActivityTheme(this, R.style.LocoColorHighlightMaterialTheme)
+        applyTheme(R.style.LocoColorHighlightMaterialTheme)
 
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             setContentLayout(
                 R.layout.activity_vehicle_asset,
                 R.id.parent_coordinator_layout

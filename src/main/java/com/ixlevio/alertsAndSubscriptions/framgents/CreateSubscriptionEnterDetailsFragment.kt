@@ -21,17 +21,17 @@ import com.ixlevio.alertsAndSubscriptions.model.FilterListDataModel
 import com.ixlevio.alertsAndSubscriptions.model.SubscriptionFieldsModel
 import com.ixlevio.alertsAndSubscriptions.model.SubscriptionResponseDataModel
 import com.ixlevio.common.base.BaseNavigationFragment
-import datetime.DateFormats
+import formats.DateFormats
 import app.alerts.FieldType
-import helpers.StringUtils
-import helpers.makeVisible
-import helpers.setEnabledWithClick
-import network.Resource
+import extensions.StringUtils
+import extensions.makeVisible
+import extensions.setButtonEnabled
+import app.data.Resource
 import alert.viewmodel.AlertInputHelper
 import alert.viewmodel.SubscriptionResponseViewModel
 import alert.viewmodel.SubscriptionViewModel
-import utils.FeatureFlags
-import utils.ToastUtils
+import config.FeatureFlags
+import util.ToastUtils
 import app.binding.EditTextItemBinding
 import app.binding.GroupItemBinding
 import app.binding.SpinnerItemBinding
@@ -72,7 +72,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseNavigationFragment() {
         mandatoryFieldKeys = HashSet()
         continueClickListener = View.OnClickListener { validateMandatoryFieldAndContinue() }
         binding?.alertNameTv?.text =
-            subscriptionViewModel.getAlertFilter()?.alertName
+            subscriptionViewModel.getAlertFilter()?.displayName
         binding?.continueBtn?.text = StringUtils.formatButtonText(getString(R.string.continue_text))
 
         fetchEntityFields()
@@ -88,7 +88,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseNavigationFragment() {
             alertId = subscriptionViewModel.getAlertId()
         } else {
             subscriptionViewModel.getAlertFilter()?.alertId?.let {
-                alertId = it
+                alertId = it.toLong()
             }
         }
         // Fetch only when nothing is cached yet. Otherwise the cached fields are rendered again,
@@ -101,7 +101,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseNavigationFragment() {
                     subscriptionViewModel.isRecipientEditable()
                 )
             // Observe only if nothing is observing this LiveData yet
-            if (!subscriptionResponseLiveData.g()) {
+            if (!subscriptionResponseLiveData.hasObservers()) {
                 subscriptionResponseLiveData.observe(
                     viewLifecycleOwner,
                     Observer { entity -> onSubscriptionResponse(entity) })
@@ -157,7 +157,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseNavigationFragment() {
                 }
                 subscriptionViewModel.getDependentFields()[it]?.add(field.fieldKey)
             }
-            lifecycleScope.e {
+            lifecycleScope.launchWhenStarted {
                 renderField(
                     field
                 )
@@ -219,7 +219,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseNavigationFragment() {
         editTextItem.inputLayoutTil.makeVisible()
         editTextItem.inputLayoutTil.hint = field.displayName
 
-        AlertInputHelper.applyInputType(editTextItem.inputEt, field.fieldType)
+        with(AlertInputHelper) { editTextItem.inputEt.applyInputType(field.fieldType) }
 
         // Added before the value is checked. applyFieldValidation removes the key again when a
         // valid value is present.
@@ -243,8 +243,8 @@ class CreateSubscriptionEnterDetailsFragment : BaseNavigationFragment() {
 
     private fun createSpinnerField(field: SubscriptionFieldsModel): View =
         SpinnerItemBinding.inflate(layoutInflater).run {
-            selectEntityTv.text = String.format(getString(R.string.select_entity), field.displayName)
-            selectedValueTv.text = getFieldDisplayValue(field)
+            fieldTitleTv.text = String.format(getString(R.string.select_entity), field.displayName)
+            spinnerSelectedTv.text = getFieldDisplayValue(field)
             root.setOnClickListener {
                 // Set on the nav-graph-scoped view model before navigating to the search screen.
                 subscriptionViewModel.setOptionValues(field.optionValues)
@@ -290,7 +290,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseNavigationFragment() {
             } else {
                 subscriptionViewModel.getSelectedName(
                     field.fieldKey,
-                    jp.h_2.l(it.toString())
+                    it.toString().toIntOrNull()
                 )
             }
         } ?: kotlin.run {
@@ -304,7 +304,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseNavigationFragment() {
     private fun observeReceived() {
         val fieldsReceivedLiveData = subscriptionViewModel.getFieldsReceived()
         // Observe only if nothing is observing this LiveData yet
-        if (!fieldsReceivedLiveData.g()) {
+        if (!fieldsReceivedLiveData.hasObservers()) {
             fieldsReceivedLiveData.observe(viewLifecycleOwner, Observer { isReceived ->
                 if (isReceived) {
                     populateFields(
@@ -386,7 +386,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseNavigationFragment() {
             calendar.set(
                 Calendar.MINUTE, materialTimePicker.minute
             )
-            editText.setText(DateFormats.getTimeFormat().format(Date(calendar.timeInMillis)))
+            editText.setText(DateFormats.timeFormat().format(Date(calendar.timeInMillis)))
         }
         materialTimePicker.show(
             childFragmentManager,
@@ -424,9 +424,9 @@ class CreateSubscriptionEnterDetailsFragment : BaseNavigationFragment() {
     private fun updateContinueButton() {
         if (mandatoryFieldKeys?.isNotEmpty() == true) {
             // Disabling also drops the click listener.
-            binding?.continueBtn?.setEnabledWithClick(false, null)
+            binding?.continueBtn?.setButtonEnabled(false, null)
         } else {
-            binding?.continueBtn?.setEnabledWithClick(true, continueClickListener)
+            binding?.continueBtn?.setButtonEnabled(true, continueClickListener)
         }
     }
 
@@ -435,7 +435,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseNavigationFragment() {
      * the main thread and names the first empty mandatory one in a toast.
      */
     private fun validateMandatoryFieldAndContinue() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val mandatoryField =
                 subscriptionViewModel.findEmptyMandatoryField(Dispatchers.Default)
             if (mandatoryField != null) ToastUtils.showToast(
@@ -475,11 +475,11 @@ class CreateSubscriptionEnterDetailsFragment : BaseNavigationFragment() {
         }
     }
 
-    override fun setUpUi() {
+    override fun initFragment() {
         setActivityTitle(
             (requireParentFragment() as? NavHostFragment)?.requireParentFragment()
                 .let { it as? CreateSubscriptionFragment }
-                ?.getTitleText()
+                ?.getToolbarTitle()
         )
         // The received-fields observer is registered before initViews starts the fetch.
         observeReceived()

@@ -1,6 +1,7 @@
 package com.ixlevio.alertsAndSubscriptions.model
 
 import com.google.gson.annotations.SerializedName
+import notifications.ReminderNotification
 
 /** An alert subscription as the subscription list shows it. */
 data class Subscription(
@@ -42,7 +43,8 @@ data class SubscriptionListResponseModel(
 data class AlertSubscriptions(
     @SerializedName("id") val id: Int? = null,
     @SerializedName("alert_id") val alertId: Int? = null,
-    @SerializedName("config") val config: Map<String, Any?>? = null
+    @SerializedName("config") val config: Map<String, Any?>? = null,
+    @SerializedName("subscription_notification") val notifications: List<ReminderNotification>? = null
 )
 
 data class CreateOrUpdateAlertSubscriptionsModel(@SerializedName("subscriptions") val subscriptions: List<AlertSubscriptions>)
@@ -53,13 +55,26 @@ data class SubscriptionResponseDataModel(@SerializedName("data") val subscriptio
 data class SubscriptionData(
     @SerializedName("sms_enabled") val smsEnabled: Boolean? = null,
     @SerializedName("alert_config") val alertConfig: List<SubscriptionFieldsModel>? = null,
-    @SerializedName("subscription_notification") val subscriptionNotification: List<SubscriptionFieldsModel>? = null
+    @SerializedName("subscription_notification") val subscriptionNotification: List<ReminderNotification>? = null
 )
 
+/**
+ * One field of a subscription: a group when it has options, a picker of autocomplete entities (or of
+ * its own optionValues) for a clickable spinner, else a text, number or time input checked against
+ * min and max.
+ */
 data class SubscriptionFieldsModel(
-    @SerializedName("field_key") val fieldKey: String? = null,
+    @SerializedName("field_key") val fieldKey: String = "",
     @SerializedName("display_name") val displayName: String? = null,
     @SerializedName("field_type") val fieldType: String? = null,
     @SerializedName("field_value") var fieldValue: Any? = null,
-    @SerializedName("is_mandatory") val isMandatory: Boolean? = null
+    @SerializedName("is_mandatory") val isMandatory: Boolean? = null,
+    @SerializedName("options") val options: List<SubscriptionFieldsModel>? = null,
+    @SerializedName("dependent_on") val dependentOn: List<String>? = null,
+    @SerializedName("option_values") val optionValues: List<FilterListDataModel>? = null,
+    @SerializedName("autocomplete_id") val autoCompleteId: String? = null,
+    @SerializedName("multiple_allowed") val multipleAllowed: Boolean? = null,
+    @SerializedName("min") val minimumAllowedValue: Int? = null,
+    @SerializedName("max") val maximumAllowedValue: Int? = null,
+    @SerializedName("field_error") val fieldError: String? = null
 )

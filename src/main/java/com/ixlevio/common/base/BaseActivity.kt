@@ -52,5 +52,11 @@ abstract class BaseActivity : AppCompatActivity() {
         onContentReady(findViewById(parentId))
     }
 
-    open fun onContentReady(loadedView: View) {}
+    // DETAIL: unless a screen takes it here, the named view goes to its initViews.
+    open fun onContentReady(loadedView: View) = initViews(loadedView)
+
+    // MAINT: the add-schedule steps title the screen (add or edit a schedule).
+    fun setActivityTitle(title: String?) {
+        supportActionBar?.title = title
+    }
 }

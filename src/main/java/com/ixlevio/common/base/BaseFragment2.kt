@@ -44,4 +44,32 @@ abstract class BaseFragment2 : Fragment() {
 
     open fun onMenuItemActionCollapse() {
     }
+
+    // DETAIL: the screen's own dependencies, set up when it is created (the vehicle name picker
+    // has none); a screen that asks for an options menu gets the list menu, whose search box is
+    // handed to initSearch and whose opening and closing reach the two hooks above.
+    open fun setupComponent() {
+    }
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupComponent()
+    }
+
+    override fun onCreateOptionsMenu(menu: android.view.Menu, inflater: android.view.MenuInflater) {
+        inflater.inflate(com.yamme1.R.menu.menu_entity_name_list, menu)
+        val searchItem = menu.findItem(com.yamme1.R.id.action_search)
+        searchItem.setOnActionExpandListener(object : android.view.MenuItem.OnActionExpandListener {
+            override fun onMenuItemActionExpand(item: android.view.MenuItem): Boolean {
+                this@BaseFragment2.onMenuItemActionExpand()
+                return true
+            }
+
+            override fun onMenuItemActionCollapse(item: android.view.MenuItem): Boolean {
+                this@BaseFragment2.onMenuItemActionCollapse()
+                return true
+            }
+        })
+        initSearch(searchItem.actionView as? SearchView)
+    }
 }

@@ -1,7 +1,5 @@
 package com.ixlevio.maintenanceReminders.activities
 
-import ac.ReminderNotification
-import ac.ReminderNotificationsCallback
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -20,18 +18,20 @@ import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.ScheduleDetailEvent
 import com.ixlevio.maintenanceReminders.models.ServiceScheduleEvent
-import dc.ToastUtils
-import hb.capitalize
-import hb.setVisible
-import hb.setupWindow
-import hb.unregister
-import jc.ConfirmDialog
-import jc.ConfirmListener
+import dialogs.ConfirmDialog
+import dialogs.ConfirmListener
+import extensions.capitalizeFirst
+import extensions.register
+import extensions.setVisible
+import extensions.unregister
 import nc.AnalyticsTracker
+import notifications.ReminderNotification
+import notifications.ReminderNotificationsCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import z9.FeatureFlags
+import util.FeatureFlags
+import util.ToastUtils
 
 /**
  * Hosts the three-step add-schedule flow in a nav host, with a stepper above it, and reacts to
@@ -126,7 +126,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(), ReminderNotificatio
     private fun showDeleteDialog() {
         val deleteString = getString(R.string.delete_schedule_message)
         val delete = getString(R.string.delete)
-        val cancel = getString(R.string.cancel_text).capitalize()
+        val cancel = getString(R.string.cancel_text).capitalizeFirst()
         ConfirmDialog(this,
             "",
             deleteString,
@@ -170,9 +170,9 @@ class AddServiceScheduleNavigationActivity : BaseActivity(), ReminderNotificatio
         super.onCreate(savedInstanceState)
         binding = ActivityAddServiceScheduleBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupWindow()
+        register()
         val title = getString(R.string.add_schedule)
-        setupToolbar(title, showHomeAsUp = true)
+        setupToolbar(title, true)
         // Must follow setContentView, since navController resolves the nav host from the inflated
         // layout.
         initNavGraph()
@@ -279,7 +279,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(), ReminderNotificatio
                 // Anything that is not an ArrayList becomes null and is passed to setTaskIds as
                 // null.
                 val list = maintenanceReminderEvent.`object` as? ArrayList<*>
-                viewModel.schedule?.setTaskIds(list)
+                viewModel.schedule?.taskIds = list?.filterIsInstance<Int>()?.let { ArrayList(it) }
             }
 
             "SELECTED_VEHICLE_RECEIVED" -> {

@@ -22,9 +22,9 @@ import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 import com.ixlevio.maintenanceReminders.ChipGroupController
 import com.ixlevio.maintenanceReminders.activities.AddServiceScheduleNavigationActivity
 
-import extensions.setEnabledWithListener
-import extensions.setVisibleOrGone
-import callback.ResponseListener
+import extensions.setButtonEnabled
+import extensions.setVisible
+import app.callback.ResponseCallback as ResponseListener
 import vehicle.manager.VehicleFragmentDataManager
 
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class AddScheduleSelectServiceFragment : ScheduleBaseFragment() {
     }
 
     private val continueEnabledObserver: ResponseListener<Boolean> = ResponseListener {
-        binding.continueBtn.setEnabledWithListener(it, continueClickListener)
+        binding.continueBtn.setButtonEnabled(it, continueClickListener)
     }
 
     override fun onCreateView(
@@ -94,15 +94,15 @@ class AddScheduleSelectServiceFragment : ScheduleBaseFragment() {
                     // Only a non-null schedule clears the loader; a null result leaves it shown.
                     it?.data?.let { schedule ->
                         viewModel.showLoaderLiveData.value = false
-                        viewModel.setSchedule(schedule)
+                        viewModel.schedule = schedule
                         // Set before the calls below, which read this flag to lock the vehicle
                         // field, set the options menu and set the title.
-                        viewModel.setRequestInFlight(true)
+                        viewModel.isRequestInFlight = true
                         updateVehicleVisibility()
                         setDataInViews()
                         updateContinueEnabled()
-                        setHasOptionsMenu(viewModel.isRequestInFlight())
-                        updateTitle(viewModel.isRequestInFlight())
+                        setHasOptionsMenu(viewModel.isRequestInFlight)
+                        updateTitle(viewModel.isRequestInFlight)
                     }
                 }
             }
@@ -120,7 +120,7 @@ class AddScheduleSelectServiceFragment : ScheduleBaseFragment() {
         // A schedule without task ids passes a null list, meaning nothing is preselected.
         bundle.putIntegerArrayList(
             "MULTIPLE_SELECTED_ITEM_LIST",
-            viewModel.getSchedule()?.taskIds,
+            viewModel.schedule?.taskIds,
         )
         navigateTo(R.id.action_addScheduleSelectServiceFragment_to_maintenanceSearchFragment, bundle)
     }
@@ -149,10 +149,10 @@ class AddScheduleSelectServiceFragment : ScheduleBaseFragment() {
     }
 
     private fun initViews() {
-        updateTitle(viewModel.isRequestInFlight())
+        updateTitle(viewModel.isRequestInFlight)
         binding.tasksCg.let {
             chipGroupController = ChipGroupController(it)
-            chipGroupController?.setup()
+            chipGroupController?.enableViewAll()
         }
         updateVehicleVisibility()
         setDataInViews()
@@ -180,7 +180,7 @@ class AddScheduleSelectServiceFragment : ScheduleBaseFragment() {
 
     private fun setDataInViews() {
         lifecycleScope.launch {
-            val schedule = viewModel.getSchedule()
+            val schedule = viewModel.schedule
             // With no truckId or no matching vehicle, the placeholder is shown, which
             // updateContinueEnabled treats as no vehicle chosen.
             val vehicleNumber = VehicleFragmentDataManager.getInstance()
@@ -196,22 +196,22 @@ class AddScheduleSelectServiceFragment : ScheduleBaseFragment() {
         binding.etServiceTitle.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus && !binding.etServiceTitle.text.isNullOrEmpty()) {
-                    viewModel.getSchedule()?.title = binding.etServiceTitle.text.toString()
+                    viewModel.schedule?.title = binding.etServiceTitle.text.toString()
                 }
             }
     }
 
     private fun updateVehicleVisibility() {
-        binding.layoutEditableVehicle.root.setVisibleOrGone(!viewModel.isRequestInFlight())
-        binding.layoutEditableVehicle.serviceVehicleText.setVisibleOrGone(!viewModel.isRequestInFlight())
-        binding.layoutNonEditableVehicle.etSelectedVehicle.setVisibleOrGone(viewModel.isRequestInFlight())
+        binding.layoutEditableVehicle.root.setVisible(!viewModel.isRequestInFlight)
+        binding.layoutEditableVehicle.serviceVehicleText.setVisible(!viewModel.isRequestInFlight)
+        binding.layoutNonEditableVehicle.etSelectedVehicle.setVisible(viewModel.isRequestInFlight)
         // The non-editable field is only for display and is always disabled.
-        binding.layoutNonEditableVehicle.etSelectedVehicle.setEnabledWithListener(false, null)
+        binding.layoutNonEditableVehicle.etSelectedVehicle.setButtonEnabled(false, null)
     }
 
     private suspend fun addChipGroupView() {
         // With no schedule or no task ids, the existing chips are left unchanged.
-        val schedule = viewModel.getSchedule() ?: return
+        val schedule = viewModel.schedule ?: return
         val selectedTasks = schedule.taskIds ?: return
         // Ids with no known title are dropped, so there can be fewer chips than task ids.
         val serviceTasks = selectedTasks.mapNotNull {

@@ -9,22 +9,22 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import viewbinding.AddScheduleSetScheduleBinding
 import app.maintenance.ServiceScheduleViewModel
-import com.google.android.material.datepicker.i_2
+import com.google.android.material.datepicker.DateValidatorPointForward
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.maintenanceReminders.activities.AddServiceScheduleNavigationActivity
 import com.ixlevio.maintenanceReminders.models.ReminderConditionKindEnum
-import pickers.DatePickerHelper
+import utils.DatePickerUtils
 import extensions.hide
-import extensions.millisToStartDate
-import extensions.setEnabled
+import extensions.toDayStartMillis
+import extensions.setButtonEnabled
 import extensions.setVisible
 import extensions.show
-import extensions.startDateToMillis
+import extensions.toDisplayMillis
 import dialogs.InfoDialog
 import maintenance.ConditionsGroupController
 import maintenance.ui.ScheduleBaseFragment
-import callbacks.ResponseCallback
+import app.callback.ResponseCallback
 import formats.DateFormats
 import java.util.Calendar
 import java.util.Date
@@ -59,17 +59,17 @@ class AddScheduleSetScheduleFragment : ScheduleBaseFragment() {
     }
 
     private val recurringClickListener = View.OnClickListener {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             selectRecurringSchedule()
             // Condition rows are added only when the recurring list is still empty, so switching
             // back to recurring does not duplicate rows.
             if (conditionsAdapter?.getRecurringViews()?.isEmpty() == true)
-                conditionsAdapter?.addConditionViews(binding.layoutRecurringSchedule.conditionLl)
+                conditionsAdapter?.addConditionViewItem(binding.layoutRecurringSchedule.conditionLl)
         }
     }
 
     private val enableContinueObserver = ResponseCallback<Boolean> { enable ->
-        binding.continueBtn.setEnabled(enable, continueClickListener)
+        binding.continueBtn.setButtonEnabled(enable, continueClickListener)
     }
 
 
@@ -107,16 +107,16 @@ class AddScheduleSetScheduleFragment : ScheduleBaseFragment() {
         val calendar = Calendar.getInstance()
         val activity = binding.root.context as BaseActivity
 
-        DatePickerHelper.show(
+        DatePickerUtils.showDatePicker(
             activity.supportFragmentManager,
             calendar.timeInMillis,
-            listOf(i_2.b())
+            listOf(DateValidatorPointForward.now())
         ) {
             binding.layoutRecurringSchedule.startDateTv.text =
-                DateFormats.dateFormat().format(Date(it))
+                DateFormats.dateFormat.format(Date(it))
             // Label and schedule start date are updated together, so what is shown matches what is
             // saved.
-            viewModel.schedule?.startDate = it.millisToStartDate()
+            viewModel.schedule?.startDate = it.toDayStartMillis()
 
         }
     }
@@ -176,7 +176,7 @@ class AddScheduleSetScheduleFragment : ScheduleBaseFragment() {
     }
 
     private fun setDataInViews() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // While isRequestInFlight is true, the option pickers are hidden and only a read-only
             // label with the schedule type is shown.
             binding.editableGroup.setVisible(!viewModel.isRequestInFlight)
@@ -196,8 +196,8 @@ class AddScheduleSetScheduleFragment : ScheduleBaseFragment() {
             )
             // Schedule and destroyUnchecked are set before the mode is chosen and before
             // initController runs.
-            conditionsAdapter?.schedule = viewModel.schedule
-            conditionsAdapter?.destroyUnchecked = viewModel.isRequestInFlight
+            conditionsAdapter?.setSchedule(viewModel.schedule)
+            conditionsAdapter?.setDestroyUnchecked(viewModel.isRequestInFlight)
             // Only an explicit false picks custom; a null schedule or flag falls through to
             // recurring.
             if (viewModel.schedule?.recurring == false) {
@@ -212,9 +212,9 @@ class AddScheduleSetScheduleFragment : ScheduleBaseFragment() {
             binding.customOptionTv.setOnClickListener(customScheduleClickListener)
             binding.customOptionIcon.setOnClickListener(customScheduleClickListener)
 
-            binding.layoutCustomSchedule.addConditionBtn.setOnClickListener {
-                lifecycleScope.e {
-                    conditionsAdapter?.addConditionViews(binding.layoutCustomSchedule.conditionLl)
+            binding.layoutCustomSchedule.addConditionTv.setOnClickListener {
+                lifecycleScope.launchWhenStarted {
+                    conditionsAdapter?.addConditionViewItem(binding.layoutCustomSchedule.conditionLl)
                 }
 
             }
@@ -226,9 +226,9 @@ class AddScheduleSetScheduleFragment : ScheduleBaseFragment() {
      */
     private fun selectCustomSchedule() {
         // The container is switched first, so rows added from now on go into the visible layout.
-        conditionsAdapter?.conditionsContainer = binding.layoutCustomSchedule.conditionLl
+        conditionsAdapter?.setConditionsContainer(binding.layoutCustomSchedule.conditionLl)
         viewModel.schedule?.recurring = false
-        conditionsAdapter?.recurring = false
+        conditionsAdapter?.setRecurring(false)
         binding.recurringOptionTv.isSelected = false
         binding.customOptionTv.isSelected = true
         binding.layoutCustomSchedule.root.show()
@@ -241,20 +241,20 @@ class AddScheduleSetScheduleFragment : ScheduleBaseFragment() {
      * Selects recurring schedule and update all the views accordingly
      */
     private fun selectRecurringSchedule() {
-        conditionsAdapter?.conditionsContainer = binding.layoutRecurringSchedule.conditionLl
+        conditionsAdapter?.setConditionsContainer(binding.layoutRecurringSchedule.conditionLl)
         viewModel.schedule?.recurring = true
-        conditionsAdapter?.recurring = true
+        conditionsAdapter?.setRecurring(true)
         binding.recurringOptionTv.isSelected = true
         binding.customOptionTv.isSelected = false
         binding.layoutCustomSchedule.root.hide()
         binding.layoutRecurringSchedule.root.show()
         // With no saved start date, today is used and written back below, so a non-null schedule
         // always has a start date once recurring is selected.
-        val startDate = viewModel.schedule?.startDate?.startDateToMillis()
+        val startDate = viewModel.schedule?.startDate?.toDisplayMillis()
             ?: Calendar.getInstance().timeInMillis
         binding.layoutRecurringSchedule.startDateTv.text =
-            DateFormats.dateFormat().format(Date(startDate))
-        viewModel.schedule?.startDate = startDate.millisToStartDate()
+            DateFormats.dateFormat.format(Date(startDate))
+        viewModel.schedule?.startDate = startDate.toDayStartMillis()
         binding.layoutRecurringSchedule.startDateLayout.hint =
             getString(R.string.start_date)
         binding.layoutRecurringSchedule.startDateTv.setOnClickListener {

@@ -8,7 +8,7 @@ class ServiceSchedule {
     @SerializedName("id") var id: Int? = null
     @SerializedName("title") var title: String? = null
     @SerializedName("recurring") var recurring: Boolean? = null
-    @SerializedName("task_ids") var taskIds: List<Int>? = null
+    @SerializedName("task_ids") var taskIds: ArrayList<Int>? = null
     @SerializedName("truck_id") var truckId: Long? = null
     @SerializedName("start_date") var startDate: Long? = null
     @SerializedName("is_active") var isActive: Boolean? = null

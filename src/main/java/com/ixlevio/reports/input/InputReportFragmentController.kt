@@ -10,25 +10,20 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.binding.FragmentInputReportBinding
 import com.ixlevio.R
 import app.di.AppComponentHolder
-import hb.hideView
-import hb.registerEventBus
-import hb.showView
-import hb.unregisterEventBus
-import hc.DatePickerEvent
+import extensions.hideView
+import extensions.registerEventBus
+import extensions.showView
+import extensions.unregisterEventBus
+import events.DatePickerEvent
 import javax.inject.Inject
-import jb.DeferredTask
-import nf.ChartsBuilder
-import nj.AnalyticsTracker
-import nj.InputBusEvent
-import nj.InputData
-import nj.InputListAdapter
-import nj.InputReportUtil
+import util.DeferredTask
+import chart.ChartsBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ta.DateRange
+import callback.DateRange
 import reports4.ReportRepository
-import yi.ReportEvent
+import events.ReportEvent
 
 /**
  * Requests the input report for entityId and type, then shows the list and chart from bus events.
@@ -79,7 +74,7 @@ class InputReportFragmentController(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun getInputReport(reportEventBus: ReportEvent<Any>) {
+    fun getInputReport(reportEventBus: ReportEvent) {
         if (reportEventBus.message == "input_report_received") {
             (reportEventBus.`object` as? InputRequestResponse)?.let {
                 // A null list is ignored. Only an empty list clears the adapter and shows the
@@ -93,7 +88,7 @@ class InputReportFragmentController(
                         adapter?.update(HashMap())
                         showError(
                                 context.getString(R.string.no_data_avl),
-                                context.getString(R.string.stoppage_report),
+                                context.getString(R.string.vehicle_report_display),
                                 context.getString(R.string.pull_to_refresh)
                         )
                     }
@@ -102,15 +97,15 @@ class InputReportFragmentController(
         } else if (reportEventBus.message == "input_report_failed") {
             showError(
                     context.getString(R.string.some_err_occ),
-                    context.getString(R.string.movement_report_display),
+                    context.getString(R.string.vehicle_report_display),
                     context.getString(R.string.pull_to_refresh)
             )
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun getSpinnerSelectedItem(datePickerBus: DatePickerEvent<Any>) {
-        (datePickerBus.`object` as? DateRange)?.let {
+    fun getSpinnerSelectedItem(datePickerBus: DatePickerEvent) {
+        (datePickerBus.`object` as? DateRange<*, *>)?.let {
             val startTs = it.start as Long
             val endTs = it.end as Long
             resetDateRange()

@@ -1,30 +1,55 @@
 package com.ixlevio.reports.input
 
 import android.os.Bundle
-import com.ixlevio.reports.VehicleReportFragment
-import reports4.ReportRepository
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import app.binding.FragmentInputReportBinding
+import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
+import com.ixlevio.reports.VehicleReportFragment.Companion.VEHICLE_ID
+import com.ixlevio.reports.VehicleReportFragment.Companion.forVehicle
+import com.yamme1.R
 
-/** A vehicle's input report (ignition, compressor, AC, door, drum): the spans the input was on. */
-class SensorReportFragment : VehicleReportFragment() {
-    override val reportKey = "input_report"
+/**
+ * A vehicle's input report (ignition, compressor, AC, door, drum): the spans the input was on over
+ * the range picked, shown by its InputReportFragmentController.
+ */
+class SensorReportFragment : Fragment() {
+    private var controller: InputReportFragmentController? = null
 
-    override fun request(repository: ReportRepository, vehicleId: Long, start: Long, end: Long) {
-        // The numeric input type the report request names.
-        val inputType = when (requireArguments().getString(REPORT_TYPE)) {
-            "engine_report" -> 1
-            "compressor_report" -> 3
-            "ac_report" -> 4
-            "door_report" -> 5
-            "drum_report" -> 6
-            else -> 0
-        }
-        repository.fetchInputReport(vehicleId, inputType, start, end)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentInputReportBinding.inflate(inflater, container, false)
+        controller = InputReportFragmentController(
+            requireArguments().getString(REPORT_TYPE).orEmpty(), binding, inflater, requireArguments().getLong(VEHICLE_ID)
+        )
+        return binding.root
     }
 
-    override fun rows(report: Any?): List<String> =
-        (report as InputRequestResponse?)?.inputRequestResponseDataList.orEmpty().map {
-            "${formatTime(it.startTs)} - ${formatTime(it.endTs)}  ·  ${(it.duration / 60).toLong()} min"
-        }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycle.addObserver(controller!!)
+        val picker = childFragmentManager.findFragmentById(R.id.date_time_picker) as DatePickerFragment
+        picker.setHost(DatePickerFragment.Host.INPUT_REPORTS)
+        // The controller takes the picker's ranges while resumed: once it is, the range the
+        // picker shows (today) is asked for.
+        viewLifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    source.lifecycle.removeObserver(this)
+                    picker.selectAndDispatch(0)
+                }
+            }
+        })
+    }
+
+    override fun onDestroyView() {
+        controller = null
+        super.onDestroyView()
+    }
 
     companion object {
         private const val REPORT_TYPE = "report_type"

@@ -896,7 +896,7 @@ class VehicleDetailActivity :
         searchItem?.isVisible = false
         sensorInfoItem = menu.findItem(R.id.action_sensor_info)
         updateSensorInfoVisibility()
-        return false
+        return true
     }
 
     /**

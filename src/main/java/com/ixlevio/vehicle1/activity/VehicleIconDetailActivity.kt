@@ -27,18 +27,18 @@ import app.binding.VehicleIconDetailsBinding
 import app.di.AppComponentHolder
 import app.analytics.VehicleDetailEventLogger
 import analytics.AnalyticsConstants
-import dialog.ConfirmDialog
+import dialogs.ConfirmDialog
 import dialog.ConfirmDialogFragment
-import dialog.ConfirmListener
+import dialogs.ConfirmListener
 import dialog.VehicleIconSelectListener
-import utils.ToastUtils
+import util.ToastUtils
 import utils.KeyboardHelper
-import utils.ThemeColors
+import util.ThemeColors
 import extensions.animateDrawable
 import extensions.gone
 import extensions.registerEventBus
-import extensions.setVisibleOrGone
-import extensions.toButtonLabel
+import extensions.setVisible
+import extensions.capitalizeFirst
 import extensions.unregisterEventBus
 import extensions.visible
 import com.ixlevio.vehicle1.activity.VehicleIdViewModelFactory
@@ -46,11 +46,11 @@ import app.sensor.SensorsRepository
 import app.vehicle.icons.VehicleIconAdapter
 import app.vehicleicon.VehicleIconManager
 import vehicle.manager.VehicleFragmentDataManager
-import permission.FeatureFlags
-import permission.PermissionType
-import dateformat.DateFormatterConstants
-import eventbus.VtLookUpDataManagerEvent
-import event.TrackingEvent
+import util.FeatureFlags
+import permissions.PermissionType
+import formats.DateFormats
+import events.IconSelectedEvent
+import events.TrackingEvent
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -196,7 +196,7 @@ class VehicleIconDetailActivity : BaseActivity(), VehicleIconSelectListener {
      * appears.
      */
     override fun onBackPressed() {
-        KeyboardHelper.hideKeyboard(activityBinding.parentLayout, this)
+        KeyboardHelper.hideKeyboard(activityBinding.rootLayout, this)
         if (hasUnsavedDisplayNameChange()) {
             showDiscardDialog()
         } else {
@@ -253,7 +253,7 @@ class VehicleIconDetailActivity : BaseActivity(), VehicleIconSelectListener {
             val observer = Observer<Any?> { result ->
                 val it = result as? Any ?: return@Observer
                 @Suppress("UNCHECKED_CAST")
-                val resource = it as network.Resource<VehicleDetails>
+                val resource = it as app.data.Resource<VehicleDetails>
                 viewModel.showLoader.postValue(false)
                 when {
                     resource.error != null -> {
@@ -281,7 +281,7 @@ class VehicleIconDetailActivity : BaseActivity(), VehicleIconSelectListener {
         return timestamp?.let {
             when (it) {
                 0L -> getString(R.string.no_value)
-                else -> DateFormatterConstants.appDateFormat.format(
+                else -> DateFormats.dateFormat.format(
                     Date(
                         TimeUnit.MILLISECONDS.toMicros(
                             it
@@ -297,7 +297,7 @@ class VehicleIconDetailActivity : BaseActivity(), VehicleIconSelectListener {
             when (it) {
                 0L -> getString(R.string.no_value)
                 else -> {
-                    DateFormatterConstants.simpleDateFormat.format(
+                    DateFormats.dateTimeFormat().format(
                         Date(
                             TimeUnit.MILLISECONDS.toMicros(
                                 it
@@ -353,13 +353,13 @@ class VehicleIconDetailActivity : BaseActivity(), VehicleIconSelectListener {
             VehicleFragmentDataManager.getInstance()
                 .getVehicleByIdAsync(viewModel.vehicleId).await()?.let {
                     it.vehiclePermissions?.let { permission ->
-                        vehicleDetailsBinding.editDisplayNumberIv.setVisibleOrGone(
-                            FeatureFlags.isPermitted(
+                        vehicleDetailsBinding.editDisplayNumberIv.setVisible(
+                            FeatureFlags.vehiclePermissionCheck(
                                 PermissionType.UPDATE_PERMISSION, permission
                             )
                         )
                         vehicleDetailsBinding.editDisplayNumberIv.setOnClickListener {
-                            if (FeatureFlags.isPermitted(
+                            if (FeatureFlags.vehiclePermissionCheck(
                                     PermissionType.UPDATE_PERMISSION, permission
                                 )
                             ) {
@@ -432,8 +432,8 @@ class VehicleIconDetailActivity : BaseActivity(), VehicleIconSelectListener {
      */
     private fun updateTitle(text: String) {
         val formattedText = getString(R.string.details_vehicle_display_name, text)
-        supportActionBar?.let { setToolbarTitle(formattedText) }
-            ?: setUpToolbar(formattedText, true)
+        supportActionBar?.let { it.title = formattedText }
+            ?: setupToolbar(formattedText, true)
     }
 
     private fun bindDeviceDetails(deviceDetail: DeviceDetails) {
@@ -462,7 +462,7 @@ class VehicleIconDetailActivity : BaseActivity(), VehicleIconSelectListener {
         val subTitle = getString(R.string.apply_to_all_vehicles)
         val positiveText = getString(R.string.yes_text)
         val negativeText = getString(R.string.cancel_text)
-        val dialog = ConfirmDialogFragment.newInstance(title, subTitle, positiveText, negativeText.toButtonLabel())
+        val dialog = ConfirmDialogFragment.newInstance(title, subTitle, positiveText, negativeText.capitalizeFirst())
         dialog.show(supportFragmentManager, "vehicle_icon_change_dialog")
     }
 
@@ -473,10 +473,10 @@ class VehicleIconDetailActivity : BaseActivity(), VehicleIconSelectListener {
         ConfirmDialog(this, "", getString(R.string.discard_vehicle_name_change),
             getString(R.string.yes_text), getString(R.string.no_text),
             object : ConfirmListener {
-                override fun onNegativeClick() {
+                override fun onCancel() {
                 }
 
-                override fun onPositiveClick() {
+                override fun onConfirm() {
                     returnResultAndFinish()
                 }
             }, false)
@@ -501,7 +501,7 @@ class VehicleIconDetailActivity : BaseActivity(), VehicleIconSelectListener {
     }
 
     private fun showProgress(isShowing: Boolean) {
-        activityBinding.progressView.root.setVisibleOrGone(isShowing)
+        activityBinding.topBar.root.setVisible(isShowing)
     }
 
     /**
@@ -515,15 +515,15 @@ class VehicleIconDetailActivity : BaseActivity(), VehicleIconSelectListener {
         )
         activityBinding.lifecycleOwner = this
         activityBinding.setViewModel(viewModel)
-        vehicleIconsBinding = activityBinding.vehicleIconLayout
-        vehicleDetailsBinding = activityBinding.vehicleDetailLayout
+        vehicleIconsBinding = activityBinding.overlay
+        vehicleDetailsBinding = activityBinding.footer
         val details = intent.getParcelableExtra<Parcelable>("vehicle_icon_details") as? VehicleDetails
         "vehicleIcon $details"
         if (details != null) {
             viewModel.vehicleDetails = details
         }
         details?.displayNumber?.let {
-            setUpToolbar(getString(R.string.details_vehicle_display_name, it), true)
+            setupToolbar(getString(R.string.details_vehicle_display_name, it), true)
         }
         init()
     }
@@ -540,7 +540,7 @@ class VehicleIconDetailActivity : BaseActivity(), VehicleIconSelectListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventBackgroundThread(selectIconEventBus: VtLookUpDataManagerEvent) {
+    fun onEventBackgroundThread(selectIconEventBus: IconSelectedEvent) {
         when (selectIconEventBus.message) {
             "icon_selected_event" -> {
                 // The payload must be an Int within iconList bounds. Otherwise the cast or the
@@ -565,7 +565,7 @@ class VehicleIconDetailActivity : BaseActivity(), VehicleIconSelectListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppComponentHolder.getInstance().clear()
+        AppComponentHolder.getInstance().releaseComponent()
     }
 
     /**

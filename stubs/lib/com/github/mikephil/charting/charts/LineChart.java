@@ -1,15 +1,18 @@
 // Stand-in for MPAndroidChart (not served here): a view that draws its LineData's series scaled
-// to its size, or a text when it has no points.
+// to its size, or a text when it has no points, and tells its listener the point a tap selects.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public class LineChart extends View {
   private LineData data;
@@ -36,6 +39,42 @@ public class LineChart extends View {
 
   public void setNoDataText(String text) {
     noDataText = text;
+  }
+
+  private OnChartValueSelectedListener listener;
+
+  public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
+    this.listener = listener;
+  }
+
+  /** A tap selects the point nearest to it along x (the series' span scaled to the view's width). */
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    if (event.getAction() != MotionEvent.ACTION_UP || listener == null) {
+      return listener != null;
+    }
+    float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE;
+    for (LineDataSet set : data == null ? new java.util.ArrayList<LineDataSet>() : data.getDataSets()) {
+      for (Entry e : set.getEntries()) {
+        minX = Math.min(minX, e.getX());
+        maxX = Math.max(maxX, e.getX());
+      }
+    }
+    Entry nearest = null;
+    float x = minX + event.getX() / Math.max(getWidth(), 1) * (maxX > minX ? maxX - minX : 0f);
+    for (LineDataSet set : data == null ? new java.util.ArrayList<LineDataSet>() : data.getDataSets()) {
+      for (Entry e : set.getEntries()) {
+        if (nearest == null || Math.abs(e.getX() - x) < Math.abs(nearest.getX() - x)) {
+          nearest = e;
+        }
+      }
+    }
+    if (nearest == null) {
+      listener.onNothingSelected();
+    } else {
+      listener.onValueSelected(nearest, new Highlight(nearest.getX(), nearest.getY()));
+    }
+    return true;
   }
 
   @Override

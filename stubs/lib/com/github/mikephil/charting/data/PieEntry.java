@@ -10,6 +10,11 @@ public class PieEntry extends Entry {
     this.label = label;
   }
 
+  /** A slice without a label. */
+  public PieEntry(float value) {
+    this(value, null);
+  }
+
   public String getLabel() {
     return label;
   }

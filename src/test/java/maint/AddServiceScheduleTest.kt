@@ -1,0 +1,148 @@
+package maint
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import app.maintenance.repository.MaintenanceReminderDataManager
+import com.ixlevio.maintenanceReminders.activities.AddServiceScheduleNavigationActivity
+import com.ixlevio.maintenanceReminders.activities.ServiceScheduleNavigationActivity
+import com.yamme1.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testsupport.StubRule
+import testsupport.findText
+import testsupport.settle
+import vehicle.manager.VehicleFragmentDataManager
+import vehicles.waitUntil
+
+/** The add/edit schedule steps (service, schedule, recipients), opened as the schedules' screens open them. */
+@RunWith(RobolectricTestRunner::class)
+class AddServiceScheduleTest {
+    @get:Rule
+    val stubRule = StubRule()
+
+    private fun schedules() = stubRule.stub.state.getAsJsonObject("maintenance").getAsJsonArray("schedules").map { it.asJsonObject }
+
+    /** The vehicles and service tasks loaded, as the landing screen and the maintenance tab load them. */
+    private fun loadVehiclesAndTasks() {
+        signIn(stubRule.stub)
+        val vehicles = VehicleFragmentDataManager.getInstance()
+        vehicles.softInit()
+        waitUntil { vehicles.isInitialised() }
+        runBlocking { MaintenanceReminderDataManager.getInstance().fetchServiceTasks {} }
+        settle()
+    }
+
+    private fun AddServiceScheduleNavigationActivity.view(id: Int) = findViewById<View>(id)
+
+    @Test
+    fun aNewScheduleIsSavedThroughTheThreeSteps() {
+        loadVehiclesAndTasks()
+        val list = Robolectric.buildActivity(ServiceScheduleNavigationActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ServiceScheduleNavigationActivity::class.java)
+                .putExtra("entry_source", "SOURCE_DASHBOARD_SERVICE_RECORD_LIST")).setup().get()
+        settle(60)
+        list.findViewById<View>(R.id.continue_button).performClick()
+        val steps = Robolectric.buildActivity(AddServiceScheduleNavigationActivity::class.java,
+            shadowOf(list).nextStartedActivity).setup()
+        val activity = steps.get()
+        settle(60)
+
+        // Step 1: a title, a vehicle and a task, each picker handing its pick back.
+        activity.findViewById<EditText>(R.id.et_service_title).apply {
+            requestFocus()
+            setText("Oil check")
+            clearFocus()
+        }
+        activity.view(R.id.select_vehicle_container).performClick()
+        settle(60)
+        activity.window.decorView.findText("KA01AB1234")!!.performClick()
+        settle(60)
+        activity.view(R.id.select_tasks_btn).performClick()
+        settle(60)
+        activity.window.decorView.findText("Oil change")!!.performClick()
+        activity.view(R.id.maintenance_add_all_service_task_bn).performClick()
+        settle(60)
+        activity.view(R.id.continue_btn).performClick()
+        settle(60)
+
+        // Step 2: recurring, every 3 days.
+        val byTime = activity.view(R.id.layout_recurring_schedule).findViewById<View>(R.id.condition_by_time)
+        byTime.findViewById<SwitchCompat>(R.id.condition_switch).isChecked = true
+        byTime.findViewById<View>(R.id.layout_condition).findViewById<EditText>(R.id.et_condition).setText("3")
+        activity.view(R.id.continue_btn).performClick()
+        settle(60)
+
+        // Step 3: an e-mail recipient, then save.
+        val rows = activity.findViewById<LinearLayout>(R.id.recipients_container)
+        rows.getChildAt(0).findViewById<EditText>(R.id.recipient_value_et).setText("fleet@example.com")
+        activity.view(R.id.recipients_save_btn).performClick()
+        settle(60)
+
+        val saved = schedules().last()
+        assertEquals("Oil check", saved.get("title").asString)
+        assertEquals(501L, saved.get("truck_id").asLong)
+        assertEquals(listOf(1), saved.getAsJsonArray("task_ids").map { it.asInt })
+        assertTrue(saved.get("recurring").asBoolean)
+        val condition = saved.getAsJsonArray("conditions")[0].asJsonObject.getAsJsonArray("values")[0].asJsonObject
+        assertEquals(listOf(1, 3, 1), listOf(condition.get("kind").asInt, condition.get("value").asInt, condition.get("unit").asInt))
+        val recipient = saved.getAsJsonArray("notifications")[0].asJsonObject
+        assertEquals("email" to "fleet@example.com", recipient.get("channel").asString to recipient.get("value").asString)
+
+        // The success sheet's button closes the steps.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_primary).performClick()
+        settle(60)
+        assertTrue(activity.isFinishing)
+        steps.destroy()
+    }
+
+    @Test
+    fun anEditedScheduleIsDeletedAndAFailedDeleteSaysWhy() {
+        loadVehiclesAndTasks()
+        // The extras the schedule's details hand on for "Edit".
+        val intent = Intent(RuntimeEnvironment.getApplication(), AddServiceScheduleNavigationActivity::class.java)
+            .putExtra("category", "Add schedule")
+            .putExtra("entry_source", "SOURCE_SERVICE_SCHEDULE_EDIT_SCHEDULE")
+            .putExtra("schedule_id", 2)
+        val steps = Robolectric.buildActivity(AddServiceScheduleNavigationActivity::class.java, intent).setup()
+        val activity = steps.get()
+        settle(60)
+        assertEquals("Tyre care", activity.findViewById<EditText>(R.id.et_service_title).text.toString())
+
+        fun delete() {
+            activity.onOptionsItemSelected(RoboMenuItem(R.id.delete))
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            settle(60)
+        }
+
+        // Gone from the backend already: the screen stays and says so.
+        val gone = schedules().first { it.get("id").asInt == 2 }
+        stubRule.stub.state.getAsJsonObject("maintenance").getAsJsonArray("schedules").remove(gone)
+        delete()
+        assertFalse(activity.isFinishing)
+        assertEquals("No such schedule", ShadowToast.getTextOfLatestToast())
+
+        stubRule.stub.state.getAsJsonObject("maintenance").getAsJsonArray("schedules").add(gone)
+        delete()
+        assertEquals(listOf(1), schedules().map { it.get("id").asInt })
+        assertEquals(100, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+        steps.destroy()
+    }
+}
