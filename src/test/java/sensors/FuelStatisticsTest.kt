@@ -42,7 +42,10 @@ class FuelStatisticsTest {
         ActivityNavigator().openSensorDetails(launcher, 501L, "fuel-501")
         val intent: Intent = shadowOf(launcher).nextStartedActivity
         assertEquals(FuelStatisticsActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(FuelStatisticsActivity::class.java, intent).setup().also { settle() }
+        // The screen's own first load is drawn before a test picks a range, so the two don't overlap.
+        return Robolectric.buildActivity(FuelStatisticsActivity::class.java, intent).setup().also {
+            waitUntil { it.get().findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.fuel_chart).data != null }
+        }
     }
 
     private fun picker(activity: FuelStatisticsActivity) =
