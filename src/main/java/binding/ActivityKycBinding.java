@@ -1,12 +1,13 @@
 package binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBindings;
 import app.binding.IncludeLoaderBinding;
 import com.ixlevio.common.widget.LocoSpinner;
 import com.ixlevio.common.widget.LocoTextInputEditText;
@@ -161,11 +162,4 @@ public final class ActivityKycBinding {
   }
 
   /** The view under this id; throws naming it when the layout lacks it. */
-  private static View find(View rootView, int id) {
-    View view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
-  }
 }

@@ -1,5 +1,7 @@
 package binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -56,14 +57,6 @@ public final class DeviceVehicleSearchBinding {
     View addVehicleLayoutView = find(rootView, R.id.add_vehicle_layout);
     View bottomBarView = find(rootView, R.id.bottom_bar);
     return new DeviceVehicleSearchBinding((LinearLayout) rootView, (SearchView) searchViewView, (LinearLayout) loaderLlView, (RecyclerView) recyclerViewView, AddVehiclePromptBinding.bind(addVehicleLayoutView), AssignBottomBarBinding.bind(bottomBarView));
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

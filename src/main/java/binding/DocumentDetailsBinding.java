@@ -1,12 +1,13 @@
 package binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import app.binding.ProgressLoaderBinding;
 import com.yamme1.R;
 
@@ -58,11 +59,4 @@ public final class DocumentDetailsBinding {
   }
 
   /** The view under this id; throws naming it when the layout lacks it. */
-  private static View find(View rootView, int id) {
-    View view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
-  }
 }

@@ -1,5 +1,7 @@
 package binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -69,13 +71,5 @@ public final class DocumentSearchBinding {
         (LinearLayout) find(rootView, R.id.add_new_entity_layout),
         (TextView) find(rootView, R.id.message_text),
         (Button) find(rootView, R.id.add_new_button));
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.findViewById(id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 }

@@ -1,5 +1,7 @@
 package binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import app.binding.NoDataBinding;
 import com.yamme1.R;
 
@@ -68,14 +69,6 @@ public final class OrderListBinding {
     ProgressBar llLoader = (ProgressBar) find(rootView, R.id.ll_loader);
     NoDataBinding noData = NoDataBinding.bind(find(rootView, R.id.no_data));
     return new OrderListBinding((LinearLayout) rootView, searchView, orderFilterTabs, filterTabsContainer, filterLlLoader, orderListRecyclerView, llLoader, noData);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

@@ -1,5 +1,7 @@
 package databinding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -7,7 +9,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import app.binding.IncludeLoaderBinding;
 import com.yamme1.R;
 
@@ -65,11 +66,4 @@ public final class AddVehicleBinding {
   }
 
   /** The view under this id; throws naming it when the layout lacks it. */
-  private static View find(View rootView, int id) {
-    View view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
-  }
 }

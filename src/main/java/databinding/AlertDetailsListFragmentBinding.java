@@ -1,5 +1,7 @@
 package databinding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /** Typed references to one alert type's alerts: search, filter entry with its count, list and states. */
@@ -56,14 +57,6 @@ public final class AlertDetailsListFragmentBinding {
     this.recyclerView = (RecyclerView) find(rootView, R.id.recycler_view);
     this.emptyMessage = (TextView) find(rootView, R.id.empty_message);
     this.progressBar = (ProgressBar) find(rootView, R.id.progress_bar);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

@@ -1,5 +1,7 @@
 package databinding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -7,7 +9,6 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /** Typed references to the alert type step of creating a subscription: search, loader and list. */
@@ -29,14 +30,6 @@ public final class CreateSubscriptionPickCategoryBinding {
     this.searchView = (SearchView) find(rootView, R.id.search_view);
     this.loadingLayout = (ProgressBar) find(rootView, R.id.loading_layout);
     this.recyclerView = (RecyclerView) find(rootView, R.id.recycler_view);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

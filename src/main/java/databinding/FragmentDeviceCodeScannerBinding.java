@@ -1,5 +1,7 @@
 package databinding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import app.binding.IncludeLoaderBinding;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.yamme1.R;
@@ -53,14 +54,6 @@ public final class FragmentDeviceCodeScannerBinding {
     View errorTvView = find(rootView, R.id.error_tv);
     View loaderView = find(rootView, R.id.loader);
     return new FragmentDeviceCodeScannerBinding((FrameLayout) rootView, (DecoratedBarcodeView) barcodeViewView, (ImageView) flashButtonView, (TextView) errorTvView, IncludeLoaderBinding.bind(loaderView));
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

@@ -1,5 +1,7 @@
 package databinding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewbinding.ViewBindings;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.yamme1.R;
 
@@ -75,14 +76,6 @@ public final class FragmentDeviceDashboardListBinding {
     View progressBarView = find(rootView, R.id.progress_bar);
     View scanButtonView = find(rootView, R.id.scan_button);
     return new FragmentDeviceDashboardListBinding((SwipeRefreshLayout) rootView, (SwipeRefreshLayout) swipeRefreshView, (SearchView) searchViewView, (LinearLayout) filterContainerView, (RecyclerView) deviceListView, (LinearLayout) loadingLayoutView, (TextView) emptyTextView, (ProgressBar) progressBarView, (FloatingActionButton) scanButtonView);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

@@ -1,5 +1,7 @@
 package databinding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewbinding.ViewBindings;
 import app.binding.NoSubscriptionBinding;
 import app.binding.OrderSummaryCardBinding;
 import com.yamme1.R;
@@ -75,14 +76,6 @@ public final class RenewSubscriptionsBinding {
     NoSubscriptionBinding layoutNoSubscription = NoSubscriptionBinding.bind(find(rootView, R.id.layout_no_subscription));
     OrderSummaryCardBinding orderSummaryCard = OrderSummaryCardBinding.bind(find(rootView, R.id.order_summary_card));
     return new RenewSubscriptionsBinding((LinearLayout) rootView, subscriptionSearchView, subscriptionFilterTabs, filterTabsLayout, swipeRefresh, subscriptionListRv, subscriptionListLlLoader, layoutNoSubscription, orderSummaryCard);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

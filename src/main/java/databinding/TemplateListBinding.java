@@ -1,5 +1,7 @@
 package databinding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -57,13 +59,5 @@ public final class TemplateListBinding {
         (TextView) find(rootView, R.id.category_value_tv),
         (RecyclerView) find(rootView, R.id.rv_templates),
         IncludeLoaderBinding.bind(find(rootView, R.id.ll_loader)));
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.findViewById(id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 }

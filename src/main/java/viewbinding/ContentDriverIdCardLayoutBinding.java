@@ -1,5 +1,7 @@
 package viewbinding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -51,13 +52,4 @@ public final class ContentDriverIdCardLayoutBinding {
     View idCardVehicleView = find(rootView, R.id.id_card_vehicle);
     return new ContentDriverIdCardLayoutBinding((LinearLayout) rootView, (TextView) idCardNameView, (TextView) idCardPhoneView, (TextView) idCardLicenseView, (TextView) idCardVehicleView);
   }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
-  }
-
 }

@@ -1,5 +1,7 @@
 package viewbinding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -46,13 +47,4 @@ public final class ContentDriversBinding {
     View recyclerViewView = find(rootView, R.id.recycler_view);
     return new ContentDriversBinding((View) rootView, (LinearLayout) layoutView, ContentDriverIdCardLayoutBinding.bind(contentDriverIdCardLayoutView), (RecyclerView) recyclerViewView);
   }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
-  }
-
 }

@@ -1,12 +1,13 @@
 package viewbinding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.yamme1.R;
 
@@ -36,13 +37,4 @@ public final class FabLayoutBinding {
     View fabButtonView = find(rootView, R.id.fab_button);
     return new FabLayoutBinding((FrameLayout) rootView, (FloatingActionButton) fabButtonView);
   }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
-  }
-
 }

@@ -1,12 +1,13 @@
 package viewbinding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -34,14 +35,6 @@ public final class FragmentDriversBinding {
   public static FragmentDriversBinding bind(@NonNull View rootView) {
     View addDriverFabLayoutView = find(rootView, R.id.add_driver_fab_layout);
     return new FragmentDriversBinding((FrameLayout) rootView, FabLayoutBinding.bind(addDriverFabLayoutView));
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

@@ -1,5 +1,7 @@
 package viewbinding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import app.binding.PhoneNumberWidgetBinding;
 import com.yamme1.R;
 
@@ -66,14 +67,6 @@ public final class FragmentEditDriverBinding {
     View vehicleInputView = find(rootView, R.id.vehicle_input);
     View footerLayoutView = find(rootView, R.id.footer_layout);
     return new FragmentEditDriverBinding((LinearLayout) rootView, (EditText) nameInputView, PhoneNumberWidgetBinding.bind(driverPhoneLayoutView), (EditText) licenseNumberInputView, (EditText) guarantorNameInputView, PhoneNumberWidgetBinding.bind(guarantorPhoneLayoutView), (EditText) vehicleInputView, FooterLayoutBinding.bind(footerLayoutView));
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

@@ -1,12 +1,13 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /** Typed references to the add-consigner form: name, address, phone, password pair, button and loader. */
@@ -65,11 +66,4 @@ public final class AddConsignerFragmentBinding {
   }
 
   /** The view under this id; throws naming it when the layout lacks it. */
-  private static View find(View rootView, int id) {
-    View view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
-  }
 }

@@ -1,12 +1,13 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import com.yamme1.R;
 import tabs.TabSwitcher;
@@ -49,14 +50,6 @@ public final class AlertsSubscriptionsBinding {
     return new AlertsSubscriptionsBinding((SwipeRefreshLayout) rootView,
         (TabSwitcher) find(rootView, R.id.alerts_subscription_tab),
         (ViewPager2) find(rootView, R.id.view_pager));
-  }
-
-  private static View find(View rootView, int id) {
-    View view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,13 +86,5 @@ public final class DocumentCardBinding {
         (TextView) find(rootView, R.id.reminder_date_tv),
         (TextView) find(rootView, R.id.reminder_action_tv),
         find(rootView, R.id.reminder_anchor));
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.findViewById(id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 }

@@ -1,11 +1,12 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputLayout;
 import com.yamme1.R;
 
@@ -24,14 +25,6 @@ public final class EditTextItemBinding {
     this.rootView = rootView;
     this.inputLayoutTil = (TextInputLayout) find(rootView, R.id.input_layout_til);
     this.inputEt = (EditText) find(rootView, R.id.input_et);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

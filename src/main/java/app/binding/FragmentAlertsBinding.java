@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -66,14 +67,6 @@ public final class FragmentAlertsBinding {
         (ProgressBar) find(rootView, R.id.loading_layout),
         (RecyclerView) find(rootView, R.id.alert_list_rv),
         NoDataBinding.bind(find(rootView, R.id.no_data)));
-  }
-
-  private static View find(View rootView, int id) {
-    View view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

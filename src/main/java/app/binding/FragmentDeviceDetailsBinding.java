@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -82,14 +83,6 @@ public final class FragmentDeviceDetailsBinding {
     View assignUnassignButtonView = find(rootView, R.id.assign_unassign_button);
     View loaderLayoutView = find(rootView, R.id.loader_layout);
     return new FragmentDeviceDetailsBinding((FrameLayout) rootView, (TextView) deviceNumberView, (TextView) deviceLabelView, (TextView) vehicleLabelView, (TextView) vehicleNameView, (TextView) portableTextView, (TextView) statusBadgeView, (TextView) inProgressTvView, (RecyclerView) deviceListView, (Button) assignUnassignButtonView, IncludeLoaderBinding.bind(loaderLayoutView));
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -63,13 +64,5 @@ public final class FragmentEntityNameListBinding {
     ProgressLoaderBinding progress = ProgressLoaderBinding.bind(find(rootView, R.id.entity_list_progress));
     Button continueButton = (Button) find(rootView, R.id.continue_button);
     return new FragmentEntityNameListBinding((LinearLayout) rootView, list, info, progress, continueButton);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 }

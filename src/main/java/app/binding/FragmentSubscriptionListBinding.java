@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -46,14 +47,6 @@ public final class FragmentSubscriptionListBinding {
     ProgressBar llLoader = (ProgressBar) find(rootView, R.id.ll_loader);
     NoDataBinding noData = NoDataBinding.bind(find(rootView, R.id.no_data));
     return new FragmentSubscriptionListBinding((LinearLayout) rootView, recyclerView, llLoader, noData);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

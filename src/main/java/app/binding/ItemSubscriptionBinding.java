@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -61,14 +62,6 @@ public final class ItemSubscriptionBinding {
     TextView expireDateTv = (TextView) find(rootView, R.id.expire_date_tv);
     TextView subscriptionStatusTv = (TextView) find(rootView, R.id.subscription_status_tv);
     return new ItemSubscriptionBinding((LinearLayout) rootView, selectAllContainer, checkBox, titleTv, subscriptionIdTv, expireDateTv, subscriptionStatusTv);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

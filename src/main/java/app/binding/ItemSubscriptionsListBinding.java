@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -75,14 +76,6 @@ public final class ItemSubscriptionsListBinding {
     TextView remainingDaysLabel = (TextView) find(rootView, R.id.remaining_days_label);
     TextView daysRemaining = (TextView) find(rootView, R.id.days_remaining);
     return new ItemSubscriptionsListBinding((LinearLayout) rootView, title, code, status, expiryLabel, expiryDate, validityLabel, validityDate, remainingDaysLabel, daysRemaining);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -131,14 +132,6 @@ public final class LineItemBinding {
     LinearLayout totalAmountViewsGroup = (LinearLayout) find(rootView, R.id.total_amount_views_group);
     ProgressBar llLoader = (ProgressBar) find(rootView, R.id.ll_loader);
     return new LineItemBinding((LinearLayout) rootView, lineItemLabel, itemLabel, itemName, durationLabel, durationValue, validityLabel, validityValue, quantityLabel, quantityValue, priceLabel, priceValue, totalAmountLabel, totalAmountValue, subscriptionsTv, subscriptionItemOneTv, subscriptionItemTwoTv, moreSubscriptionItemsTv, priceViewsGroup, totalAmountViewsGroup, llLoader);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

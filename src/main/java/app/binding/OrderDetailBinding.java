@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -51,14 +52,6 @@ public final class OrderDetailBinding {
     OrderDetailInfoBinding orderDetailContainer = OrderDetailInfoBinding.bind(find(rootView, R.id.order_detail_container));
     PaymentDetailBinding paymentDetailContainer = PaymentDetailBinding.bind(find(rootView, R.id.payment_detail_container));
     return new OrderDetailBinding((LinearLayout) rootView, recyclerView, llLoader, orderDetailContainer, paymentDetailContainer);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -85,14 +86,6 @@ public final class OrderDetailInfoBinding {
     TextView paymentStatusTv = (TextView) find(rootView, R.id.payment_status_tv);
     TextView paymentStatusValueTv = (TextView) find(rootView, R.id.payment_status_value_tv);
     return new OrderDetailInfoBinding((LinearLayout) rootView, orderDetailContainer, orderTypeTv, orderTypeValueTv, createdAtTv, createAtDateTv, updatedAtTv, lastUpdatedAtTv, orderStatusTv, orderStatusValueTv, paymentStatusTv, paymentStatusValueTv);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -81,14 +82,6 @@ public final class OrderListItemBinding {
     Button payNowBtn = (Button) find(rootView, R.id.pay_now_btn);
     LinearLayout itemClickView = (LinearLayout) find(rootView, R.id.item_click_view);
     return new OrderListItemBinding((LinearLayout) rootView, orderTypeTv, orderIdTv, createdLabelTv, createdAtTv, updatedLabelTv, updatedAtTv, statusTv, noActionAvailableTv, payNowBtn, itemClickView);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

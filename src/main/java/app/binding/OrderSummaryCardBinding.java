@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -52,14 +53,6 @@ public final class OrderSummaryCardBinding {
     ProgressBar totalAmountLoader = (ProgressBar) find(rootView, R.id.total_amount_loader);
     Button viewSummaryButton = (Button) find(rootView, R.id.view_summary_button);
     return new OrderSummaryCardBinding((LinearLayout) rootView, tvTotalAmount, selectedQuantityTv, totalAmountLoader, viewSummaryButton);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -91,14 +92,6 @@ public final class RenewSubscriptionBinding {
     IncludeLoaderBinding loaderBinding = IncludeLoaderBinding.bind(find(rootView, R.id.loader_binding));
     NoDataBinding noDataBinding = NoDataBinding.bind(find(rootView, R.id.no_data_binding));
     return new RenewSubscriptionBinding((LinearLayout) rootView, summaryTitle, detailsGroup, summaryContainer, durationLabel, unitInput, priceGroup, totalLabel, totalValue, submitButton, shareButton, loaderBinding, noDataBinding);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

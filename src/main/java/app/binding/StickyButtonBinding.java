@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -7,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /** Typed references to the comment bar under the alert detail sheet: the field, send and its loader. */
@@ -29,14 +30,6 @@ public final class StickyButtonBinding {
     this.commentEt = (EditText) find(rootView, R.id.comment_et);
     this.sendIv = (ImageView) find(rootView, R.id.send_iv);
     this.commentLoaderLa = (ProgressBar) find(rootView, R.id.comment_loader_la);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

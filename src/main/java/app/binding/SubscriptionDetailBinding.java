@@ -1,12 +1,13 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /** Typed references to an alert subscription's detail sheet: its alert, conditions, entities and buttons. */
@@ -44,14 +45,6 @@ public final class SubscriptionDetailBinding {
     this.closeButton = (Button) find(rootView, R.id.close_button);
     this.viewAlertButton = (Button) find(rootView, R.id.view_alert_button);
     this.chipGroupBinding = ChipGroupBinding.bind(find(rootView, R.id.chip_group_layout));
-  }
-
-  private static View find(View rootView, int id) {
-    View view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

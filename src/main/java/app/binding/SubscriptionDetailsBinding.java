@@ -1,5 +1,7 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
@@ -90,14 +91,6 @@ public final class SubscriptionDetailsBinding {
     TextView updatedAtLabel = (TextView) find(rootView, R.id.updated_at_label);
     TextView updatedAtValue = (TextView) find(rootView, R.id.updated_at_value);
     return new SubscriptionDetailsBinding((LinearLayout) rootView, codeLabel, codeValue, expiryLabel, expiryValue, validityLabel, validityValue, remainingDaysLabel, remainingDaysValue, createdAtLabel, createdAtValue, updatedAtLabel, updatedAtValue);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = rootView.getId() == id ? rootView : ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull

@@ -1,12 +1,13 @@
 package app.binding;
 
+import static app.binding.RequiredViews.find;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /** Typed references to the fields step of creating a subscription: the alert type's name, its fields and Continue. */
@@ -28,14 +29,6 @@ public final class SubscriptionEnterDetailsBinding {
     this.alertNameTv = (TextView) find(rootView, R.id.alert_name_tv);
     this.fieldsContainer = (LinearLayout) find(rootView, R.id.fields_container);
     this.continueBtn = (Button) find(rootView, R.id.continue_btn);
-  }
-
-  private static View find(View rootView, int id) {
-    View view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-    }
-    return view;
   }
 
   @NonNull
