@@ -1,11 +1,6 @@
 package docs
 
-import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.SearchView
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import com.ixlevio.documents.fragments.AddConsignerFragment
 import com.ixlevio.documents.fragments.TemplateListFragment
 import com.yamme1.R
@@ -13,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.StubRule
 import testsupport.settle
@@ -27,14 +21,7 @@ class AddConsignerTest {
     @Test
     fun aConsignerIsAddedWithAddressPhoneAndPassword() {
         signIn(stubRule.stub)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val host = NavHostFragment.create(R.navigation.nav_graph_document_templates, bundleOf("entity_type" to "company"))
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        settle()
-        host.requireView().findViewById<SearchView>(R.id.search_view).setQuery("Gupta Freight", false)
-        settle()
-        host.requireView().findViewById<View>(R.id.add_new_button).performClick()
-        settle()
+        val host = openAddFormAfterSearching("company", "Gupta Freight")
 
         val add = host.childFragmentManager.primaryNavigationFragment as AddConsignerFragment
         assertEquals("Gupta Freight", add.binding.consignerNameEt.text.toString())

@@ -1,7 +1,14 @@
 package docs
 
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
+import androidx.navigation.fragment.NavHostFragment
 import app.documents.DocumentDataManager
+import com.yamme1.R
+import org.robolectric.Robolectric
 import stub.StubServer
 import testsupport.settle
 import prefs.PreferenceManager
@@ -35,4 +42,23 @@ fun loadedDocuments(): DocumentDataManager {
 /** FileProvider keeps each authority's root (the app's cache dir) across tests; each test has a new one. */
 fun freshFileProviders() {
     (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+}
+
+/** The documents' entity search (the templates graph's first screen) for this entity type. */
+fun openDocumentSearch(entityType: String): NavHostFragment {
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    val host = NavHostFragment.create(R.navigation.nav_graph_document_templates, bundleOf("entity_type" to entityType))
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+    settle()
+    return host
+}
+
+/** The add form of this entity type, opened by "add new" after a search that finds nothing. */
+fun openAddFormAfterSearching(entityType: String, query: String): NavHostFragment {
+    val host = openDocumentSearch(entityType)
+    host.requireView().findViewById<SearchView>(R.id.search_view).setQuery(query, false)
+    settle()
+    host.requireView().findViewById<View>(R.id.add_new_button).performClick()
+    settle()
+    return host
 }

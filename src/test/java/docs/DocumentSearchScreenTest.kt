@@ -1,10 +1,7 @@
 package docs
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import com.yamme1.R
 import com.ixlevio.documents.fragments.AddDriverFragment
 import com.ixlevio.documents.fragments.AddUserFragment
@@ -17,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.StubRule
 import testsupport.findText
@@ -29,18 +25,10 @@ class DocumentSearchScreenTest {
     @get:Rule
     val stubRule = StubRule()
 
-    private fun open(entityType: String): NavHostFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val host = NavHostFragment.create(R.navigation.nav_graph_document_templates, bundleOf("entity_type" to entityType))
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        settle()
-        return host
-    }
-
     @Test
     fun aDriverIsFoundAndItsTemplatesShown() {
         signIn(stubRule.stub)
-        val host = open("driver")
+        val host = openDocumentSearch("driver")
         val root = host.requireView()
         assertNotNull(root.findText("Anil Singh"))
 
@@ -66,12 +54,7 @@ class DocumentSearchScreenTest {
     @Test
     fun aDriverNoSearchFindsIsAddedAndItsTemplatesShown() {
         signIn(stubRule.stub)
-        val host = open("driver")
-        val root = host.requireView()
-        root.findViewById<SearchView>(R.id.search_view).setQuery("Meena Devi", false)
-        settle()
-        root.findViewById<View>(R.id.add_new_button).performClick()
-        settle() // the country codes arrive
+        val host = openAddFormAfterSearching("driver", "Meena Devi") // its last settle lets the country codes arrive
 
         val add = host.childFragmentManager.primaryNavigationFragment as AddDriverFragment
         assertEquals("Meena Devi", add.binding.driverNameEt.text.toString())
@@ -88,12 +71,7 @@ class DocumentSearchScreenTest {
     @Test
     fun aUserIsAddedWithEmailPhoneAndPassword() {
         signIn(stubRule.stub)
-        val host = open("user")
-        val root = host.requireView()
-        root.findViewById<SearchView>(R.id.search_view).setQuery("Kiran Rao", false)
-        settle()
-        root.findViewById<View>(R.id.add_new_button).performClick()
-        settle()
+        val host = openAddFormAfterSearching("user", "Kiran Rao")
 
         val add = host.childFragmentManager.primaryNavigationFragment as AddUserFragment
         assertEquals("Kiran Rao", add.binding.userNameInput.text.toString())

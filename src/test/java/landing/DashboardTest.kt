@@ -1,11 +1,9 @@
 package landing
 
-import android.view.View
-import android.widget.EditText
 import com.github.mikephil.charting.charts.PieChart
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.yamme1.R
-import login.launchSubLogin
+import login.signInAsSeededUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -13,10 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.StubRule
 import testsupport.findText
-import testsupport.settle
 import vehicles.waitUntil
 
 /** The landing's dashboard tab shows the fleet-status pie of the synced vehicles and the account's cards. */
@@ -27,12 +23,7 @@ class DashboardTest {
 
     @Test
     fun dashboardShowsTheStatusPieAndTheCards() {
-        val login = launchSubLogin("username_login").get()
-        login.findViewById<EditText>(R.id.username_input).setText("asha@raologistics.example")
-        login.findViewById<EditText>(R.id.password_input).setText("fleet@123")
-        login.findViewById<View>(R.id.login_button).performClick()
-        settle()
-        val controller = Robolectric.buildActivity(LandingActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        val controller = Robolectric.buildActivity(LandingActivity::class.java, signInAsSeededUser()).setup()
         val root = controller.get().window.decorView
 
         waitUntil { root.findText("\u25CF No device (1)") != null && root.findText("Tyres at fleet prices") != null }

@@ -1,12 +1,10 @@
 package landing
 
-import android.view.View
-import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.common.eventbus.UpdateEvent
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.yamme1.R
-import login.launchSubLogin
+import login.signInAsSeededUser
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -16,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
@@ -29,12 +26,7 @@ class LandingTest {
 
     @Test
     fun loginOpensTheLandingWithItsTabsAndPrompts() {
-        val login = launchSubLogin("username_login").get()
-        login.findViewById<EditText>(R.id.username_input).setText("asha@raologistics.example")
-        login.findViewById<EditText>(R.id.password_input).setText("fleet@123")
-        login.findViewById<View>(R.id.login_button).performClick()
-        settle()
-        val home = shadowOf(login).nextStartedActivity
+        val home = signInAsSeededUser()
         assertEquals(LandingActivity::class.java.name, home.component?.className)
         // A flexible update finished downloading, and a new legal agreement came out (the login
         // accepted the one before), before the landing opened.

@@ -1,13 +1,12 @@
 package wallet
 
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import com.ixlevio.common.manager.data.WalletDataManager
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.yamme1.R
 import detail.DetailEvent
-import login.launchSubLogin
+import login.signInAsSeededUser
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import prefs.PreferenceManager
 import testsupport.StubRule
@@ -41,14 +39,10 @@ class WalletCardTest {
     /** The landing's dashboard of the seeded user, signed in, once its cards and the wallets are in. */
     private fun dashboard(kycStatus: Int): ActivityController<LandingActivity> {
         WalletDataManager.getInstance().destroyManager()
-        val login = launchSubLogin("username_login").get()
-        login.findViewById<EditText>(R.id.username_input).setText("asha@raologistics.example")
-        login.findViewById<EditText>(R.id.password_input).setText("fleet@123")
-        login.findViewById<View>(R.id.login_button).performClick()
-        settle()
+        val home = signInAsSeededUser()
         PreferenceManager.getInstance().putString("PERMISSIONS", "{\"fast_tags\":{\"read\":true}}")
         PreferenceManager.getInstance().putInt("kyc_status", kycStatus)
-        val controller = Robolectric.buildActivity(LandingActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        val controller = Robolectric.buildActivity(LandingActivity::class.java, home).setup()
         val root = controller.get().window.decorView
         waitUntil { WalletDataManager.getInstance().isInitialised && root.findText("Tyres at fleet prices") != null }
         return controller
