@@ -112,10 +112,10 @@ class NotificationCentreViewModel: BasePaginatedViewModel<NotificationModel>() {
             val response = notificationsRepository.getNotificationsList(page, pageSize, getSelectedFilterKey(), listOf(selectedVehicle?.entityId))
             if(response is ApiResult.Success) {
                 response.value?.notificationList?.let {
-                    // The count is reported before posting. isRefresh tells the observer whether
-                    // to replace the list or append to it.
-                    onPageLoaded(it.size)
+                    // isRefresh tells the observer whether to replace the list or append to it;
+                    // the count is reported once the page is in the list.
                     notificationsLiveData.value = PaginatedResponseModel(isRefresh, it)
+                    onPageLoaded(it.size)
                 }
             }
         }
