@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.documents.DocumentFieldViewHolder
 import com.ixlevio.documents.models.DocumentDetailsFieldsWithValues
@@ -14,11 +15,14 @@ import com.ixlevio.documents.models.DocumentValueObject
 import com.ixlevio.valraVex.models.ValraVex
 import com.yamme1.R
 import listeners.DocumentActionListener
+import utils.DatePickerUtils
+import utils.formatDate
 
 /**
  * The fields of a document's form, a row each: its title (marked when mandatory) and its value,
- * typed while editable. Every field's value is kept by its field type id; a date field offers its
- * reminder (to set, or to edit once set).
+ * typed while editable (a date, shown as the document list shows it, is picked). Every field's
+ * value is kept by its field type id; a date field offers its reminder (to set, or to edit once
+ * set).
  */
 class DocumentFieldsAdapter(
     fields: List<DocumentDetailsFieldsWithValues?>,
@@ -88,7 +92,7 @@ class DocumentFieldsAdapter(
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     val f = field ?: return
-                    if (value.isEnabled) putFieldValue(values, f, s.toString())
+                    if (value.isEnabled && f.inputType != "date") putFieldValue(values, f, s.toString())
                 }
             })
             reminderTv.setOnClickListener {
@@ -101,7 +105,20 @@ class DocumentFieldsAdapter(
             field = null
             title.text = getDisplayTitle(t)
             value.isEnabled = editable
-            value.setText(t.documentFieldTypeId?.let { values[it]?.value } ?: t.value)
+            val text = t.documentFieldTypeId?.let { values[it]?.value } ?: t.value
+            // A date (epoch ms) shows as the document list writes it and is picked, not typed.
+            val isDate = t.inputType == "date"
+            value.setText(if (isDate) text?.toLongOrNull()?.formatDate() ?: text else text)
+            value.isFocusable = !isDate
+            value.isFocusableInTouchMode = !isDate
+            value.setOnClickListener(if (!isDate) null else View.OnClickListener {
+                val picked = t.documentFieldTypeId?.let { values[it]?.value }?.toLongOrNull()
+                DatePickerUtils.showDatePicker((it.context as FragmentActivity).supportFragmentManager,
+                    picked ?: System.currentTimeMillis(), emptyList()) { date ->
+                    putFieldValue(values, t, date.toString())
+                    value.setText(date.formatDate())
+                }
+            })
             field = t
             reminderTv.visibility = if (editable && t.inputType == "date") View.VISIBLE else View.GONE
             reminderTv.setText(if (reminder == null) R.string.set_reminder else R.string.edit_reminder)

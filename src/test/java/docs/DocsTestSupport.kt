@@ -8,8 +8,24 @@ import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.NavHostFragment
 import app.documents.DocumentDataManager
 import com.yamme1.R
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
+import com.google.android.material.tabs.TabLayout
+import com.ixlevio.documents.DocumentNavigationActivity
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import documents.DocumentsTabFragment
+import login.signInAsSeededUser
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import stub.StubServer
+import testsupport.findText
+import vehicles.waitUntil
 import testsupport.settle
 import prefs.PreferenceManager
 import util.FeatureFlags
@@ -61,4 +77,57 @@ fun openAddFormAfterSearching(entityType: String, query: String): NavHostFragmen
     host.requireView().findViewById<View>(R.id.add_new_button).performClick()
     settle()
     return host
+}
+
+/** The seeded user, signed in as the app signs in, on the landing's documents tab once its documents show. */
+fun openDocumentsTab(): LandingActivity {
+    DocumentDataManager.getInstance().destroyManager()
+    val landing = Robolectric.buildActivity(LandingActivity::class.java, signInAsSeededUser()).setup().get()
+    val tabs = landing.findViewById<TabLayout>(R.id.tab_layout)
+    (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Documents" }.select()
+    waitUntil { (landing.findViewById<RecyclerView>(R.id.documents_list)?.adapter?.itemCount ?: 0) > 0 }
+    return landing
+}
+
+fun LandingActivity.documentsTab() = supportFragmentManager.fragments.filterIsInstance<DocumentsTabFragment>().first()
+
+/** The documents' screens that the activity started last, as the app starts them. */
+fun AppCompatActivity.startedDocumentScreens(): NavHostFragment {
+    val activity = Robolectric.buildActivity(DocumentNavigationActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
+    settle()
+    return activity.supportFragmentManager.findFragmentById(R.id.nav_host_document_fragment) as NavHostFragment
+}
+
+/** The documents tab's add-document button, pressed, and the kind of entity chosen in its sheet: the screens it opens. */
+fun LandingActivity.addDocument(kind: String): NavHostFragment {
+    waitUntil { findViewById<View>(R.id.add_fab)?.isShown == true }
+    findViewById<View>(R.id.add_fab).performClick()
+    settle()
+    findViewById<RecyclerView>(R.id.add_document_rv).findText(kind)!!.performClick()
+    findViewById<View>(R.id.add_document_sticky_button).performClick()
+    return startedDocumentScreens()
+}
+
+/** The document of this card on the documents tab, opened by tapping it, in edit mode. */
+fun LandingActivity.editDocument(card: String): com.ixlevio.documents.fragments.DocumentDetailsFragment {
+    (findViewById<RecyclerView>(R.id.documents_list).findText(card)!!.parent as View).performClick()
+    val details = startedDocumentScreens().childFragmentManager.primaryNavigationFragment as com.ixlevio.documents.fragments.DocumentDetailsFragment
+    details.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.edit))
+    settle()
+    return details
+}
+
+/** The app's date picker, open on this activity, confirmed at its own date or at this one, typed in its text field. */
+fun FragmentActivity.pickDate(date: Long? = null) {
+    settle()
+    val dialog = (supportFragmentManager.findFragmentByTag("date_picker") as DialogFragment).requireDialog()
+    date?.let {
+        dialog.findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick()
+        settle()
+        val pattern = (DateFormat.getDateInstance(DateFormat.SHORT) as SimpleDateFormat).toLocalizedPattern().replace(Regex("\\s+"), "")
+        dialog.findViewById<TextInputLayout>(com.google.android.material.R.id.mtrl_picker_text_input_date).editText!!
+            .setText(SimpleDateFormat(pattern).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(it)))
+    }
+    dialog.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+    settle()
 }

@@ -22,7 +22,7 @@ import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
 
-/** A document opened from its card shows its values and file; edited, it saves the new value and keeps the file. */
+/** A document opened from its card shows its values (a date as a date) and file; edited, it saves the new values and keeps the file. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentDetailsScreenTest {
     @get:Rule
@@ -44,6 +44,9 @@ class DocumentDetailsScreenTest {
         val number = (fields.findText("RC number*")!!.parent as View).findViewById<EditText>(R.id.field_value_et)
         assertEquals("RC-1234", number.text.toString())
         assertEquals(false, number.isEnabled)
+        // A date field shows its date as the document list does, not the stored epoch milliseconds.
+        fun expiry() = (fields.findText("Expiry date*")!!.parent as View).findViewById<EditText>(R.id.field_value_et)
+        assertEquals("01 Jan 2030", expiry().text.toString())
         val selector = details.childFragmentManager.findFragmentByTag("add_document_file_selector") as FileSelectorFragment
         assertNotNull(selector.requireView().findText("rc.pdf"))
 
@@ -52,11 +55,17 @@ class DocumentDetailsScreenTest {
         val editable = (fields.findText("RC number*")!!.parent as View).findViewById<EditText>(R.id.field_value_et)
         assertEquals(true, editable.isEnabled)
         editable.setText("RC-4321")
+        // Editing, the date is picked with the app's date picker, not typed.
+        expiry().performClick()
+        activity.pickDate(1874966400000)
+        assertEquals("01 Jun 2029", expiry().text.toString())
         details.requireView().findViewById<View>(R.id.submit_button).performClick()
         settle(60)
 
         val saved = stubRule.stub.list("documents").map { it.asJsonObject }.first { it["id"].asInt == 1 }
-        assertEquals("RC-4321", saved.getAsJsonArray("document_field_values").map { it.asJsonObject }.first { it["document_field_type_id"].asInt == 11 }["value"].asString)
+        fun value(field: Int) = saved.getAsJsonArray("document_field_values").map { it.asJsonObject }.first { it["document_field_type_id"].asInt == field }["value"].asString
+        assertEquals("RC-4321", value(11))
+        assertEquals("1874966400000", value(12))
         assertEquals(1, saved.getAsJsonArray("attachments").size())
     }
 }

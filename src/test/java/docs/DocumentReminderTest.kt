@@ -1,19 +1,23 @@
 package docs
 
-import app.document.viewmodel.ValraVexViewModel as CreateReminderViewModel
-import com.ixlevio.valraVex.models.ValraVex
-import com.ixlevio.valraVex.models.ValraVexCondition
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ixlevio.documents.fragments.DocumentDetailsFragment
+import com.ixlevio.documents.fragments.ValraVexFragment
+import com.yamme1.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.StubRule
+import testsupport.findText
 import testsupport.settle
-import valravex.ValraVexViewModel
 
-/** A document's reminder: set, fetched, moved and deleted, and the document in the list shows it. */
+/** A document's date field sets its reminder on the reminder screen, then edits and deletes it there. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentReminderTest {
     @get:Rule
@@ -21,27 +25,42 @@ class DocumentReminderTest {
 
     @Test
     fun aReminderIsSetEditedAndDeleted() {
-        signIn(stubRule.stub)
-        val manager = loadedDocuments()
+        val details = openDocumentsTab().editDocument("Insurance")
+        val host = details.requireParentFragment() as NavHostFragment
+        fun screen(): Fragment = host.childFragmentManager.primaryNavigationFragment!!
+        fun reminderAction(): TextView {
+            val fields = (screen() as DocumentDetailsFragment).requireView().findViewById<RecyclerView>(R.id.fields_recycler_view)
+            return (fields.findText("Expiry date*")!!.parent as View).findViewById(R.id.field_reminder_tv)
+        }
+        fun reminders() = stubRule.stub.list("document_reminders").map { it.asJsonObject }.filter { it["document_id"].asInt == 2 }
 
-        val create = CreateReminderViewModel()
-        assertNull(create.observeReminder(1))
-        create.reminder = ValraVex(dueDate = 1890000000000)
-        val created = create.observeReminder(1)!!.await()!!.data!!
-        assertEquals(1890000000000, manager.getDocumentById("1")!!.reminder!!.overDueDate)
-
-        val edit = ValraVexViewModel()
-        edit.reminder = edit.fetchValraVex(created.id!!, 1).await()!!.data
-        edit.reminder!!.dueDate = 1880000000000
-        edit.reminder!!.reminderConditions = listOf(ValraVexCondition(value = "30"), ValraVexCondition(value = null))
-        edit.modifyConditionListWithValidatedData()
+        // A new reminder starts at the field's date (the policy's expiry).
+        assertEquals("Set reminder", reminderAction().text.toString())
+        reminderAction().performClick()
         settle()
-        assertEquals(listOf("30"), edit.reminder!!.reminderConditions!!.map { it.value })
-        edit.updateValraVex()!!.await()
-        assertEquals(1880000000000, manager.getDocumentById("1")!!.reminder!!.overDueDate)
+        val set = screen() as ValraVexFragment
+        assertEquals("Reminder on 01 Jan 2026", set.requireView().findViewById<TextView>(R.id.reminder_date_tv).text.toString())
+        set.requireView().findViewById<View>(R.id.reminder_save_button).performClick()
+        settle()
+        assertEquals(listOf(1767225600000), reminders().map { it["due_date"].asLong })
 
-        assertEquals(true, edit.deleteReminder()!!.await()!!.data!!.success)
-        assertNull(manager.getDocumentById("1")!!.reminder)
-        assertEquals(0, stubRule.stub.list("document_reminders").count { it.asJsonObject["document_id"].asInt == 1 })
+        // Back on the document, the reminder is edited to a date picked with the app's date picker.
+        assertEquals("Edit reminder", reminderAction().text.toString())
+        reminderAction().performClick()
+        settle()
+        val edit = screen() as ValraVexFragment
+        edit.requireView().findViewById<View>(R.id.reminder_date_tv).performClick()
+        edit.requireActivity().pickDate(1780272000000)
+        assertEquals("Reminder on 01 Jun 2026", edit.requireView().findViewById<TextView>(R.id.reminder_date_tv).text.toString())
+        edit.requireView().findViewById<View>(R.id.reminder_save_button).performClick()
+        settle()
+        assertEquals(listOf(1780272000000), reminders().map { it["due_date"].asLong })
+
+        reminderAction().performClick()
+        settle()
+        (screen() as ValraVexFragment).requireView().findViewById<View>(R.id.reminder_delete_button).performClick()
+        settle()
+        assertEquals(0, reminders().size)
+        assertEquals("Set reminder", reminderAction().text.toString())
     }
 }

@@ -2,20 +2,16 @@ package docs
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import app.documents.DocumentDataManager
 import com.yamme1.R
 import document.sort.SortDialogFragment
-import documents.DocumentsTabFragment
 import documents.ui.DocumentAdapter2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubRule
@@ -32,12 +28,8 @@ class DocumentsTabTest {
 
     @Test
     fun documentsAreListedSearchedSortedAndOpened() {
-        signIn(stubRule.stub)
-        DocumentDataManager.getInstance().destroyManager()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val tab = DocumentsTabFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        settle(60)
+        val activity = openDocumentsTab()
+        val tab = activity.documentsTab()
         val root = tab.requireView()
         val list = root.findViewById<RecyclerView>(R.id.documents_list)
         // Last modified first.

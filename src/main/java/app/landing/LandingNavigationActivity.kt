@@ -1139,7 +1139,7 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
         updateServiceTabVisibility()
         setTrackingTabState(false)
         supportFragmentManager.commit {
-            hide(addDocumentFragment)
+            remove(addDocumentFragment)
         }
 
         resetReportsState()
