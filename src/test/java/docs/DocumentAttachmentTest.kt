@@ -47,7 +47,8 @@ class DocumentAttachmentTest {
         val details = host.childFragmentManager.primaryNavigationFragment as DocumentDetailsFragment
         val fields = details.requireView().findViewById<RecyclerView>(R.id.fields_recycler_view)
         (fields.findText("RC number*")!!.parent as android.view.View).findViewById<EditText>(R.id.field_value_et).setText("RC-7777")
-        (fields.findText("Expiry date*")!!.parent as android.view.View).findViewById<EditText>(R.id.field_value_et).setText("1900000000000")
+        (fields.findText("Expiry date*")!!.parent as android.view.View).findViewById<EditText>(R.id.field_value_et).performClick()
+        activity.pickDate()
 
         // Add, then "Files" in the source dialog, opens the document picker; a PDF comes back.
         val selector = details.childFragmentManager.findFragmentByTag("add_document_file_selector") as FileSelectorFragment
