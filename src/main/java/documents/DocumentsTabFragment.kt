@@ -16,6 +16,7 @@ import app.listener.IndexListener
 import com.ixlevio.common.base.ItemSorter
 import com.ixlevio.documents.models.Document
 import com.yamme1.R
+import document.reminder.data.ReminderArgsBuilder
 import document.sort.ExpirySortOrder
 import document.sort.LastModifiedSortOrder
 import document.sort.NameSortOrder
@@ -130,6 +131,9 @@ class DocumentsTabFragment : Fragment(), IndexListener, DocumentActionListener {
             putString("open_details_type", "show_document")
             putBoolean("open_reminder", openReminder)
             isUpdate?.let { putBoolean("is_edit", it) }
+            // The reminder screen's arguments, as the document's date field gives them.
+            if (openReminder) putAll(ReminderArgsBuilder.buildReminderArgs(document?.name, null, document?.documentTypeName, documentId.toString(),
+                document?.reminder?.id?.toString(), document?.expiryDate, document?.reminder?.overDueDate, isUpdate))
         })
     }
 }

@@ -2,6 +2,7 @@ package docs
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import com.ixlevio.documents.fragments.DocumentDetailsFragment
 import com.ixlevio.documents.fragments.ValraVexFragment
 import com.yamme1.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +19,7 @@ import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
 
-/** A document's date field sets its reminder on the reminder screen, then edits and deletes it there. */
+/** A document's date field sets its reminder on the reminder screen, then edits and deletes it there; a card's reminder action opens that screen too. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentReminderTest {
     @get:Rule
@@ -62,5 +64,23 @@ class DocumentReminderTest {
         settle()
         assertEquals(0, reminders().size)
         assertEquals("Set reminder", reminderAction().text.toString())
+    }
+
+    @Test
+    fun aCardsEditReminderOpensItsReminderScreen() {
+        val tab = openDocumentsTab()
+        tab.findViewById<SearchView>(R.id.documents_search_view).setQuery("ravi", false)
+        settle()
+        (tab.findViewById<RecyclerView>(R.id.documents_list).findText("Driving licence")!!.parent as View).findViewById<View>(R.id.reminder_action_tv).performClick()
+        val host = tab.startedDocumentScreens()
+        fun screen(): Fragment = host.childFragmentManager.primaryNavigationFragment!!
+
+        // The licence's reminder, deleted on its reminder screen, which then goes back to the licence.
+        val reminder = (screen() as ValraVexFragment).requireView()
+        assertEquals("Reminder on 03 Nov 2023", reminder.findViewById<TextView>(R.id.reminder_date_tv).text.toString())
+        reminder.findViewById<View>(R.id.reminder_delete_button).performClick()
+        settle()
+        assertEquals(0, stubRule.stub.list("document_reminders").count { it.asJsonObject["document_id"].asInt == 3 })
+        assertTrue(screen() is DocumentDetailsFragment)
     }
 }

@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.di.AppComponentHolder
 import com.ixlevio.R
+import com.ixlevio.documents.fragments.PerTemplateDocumentsListFragment
 import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +18,7 @@ import testsupport.findText
 import vehicle.manager.VehicleFragmentDataManager
 import vehicles.waitUntil
 
-/** The vehicle detail's documents tab lists that vehicle's document templates with its document counts. */
+/** The vehicle detail's documents tab lists that vehicle's document templates with its document counts; a template with documents opens their list. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleDocumentsTabTest {
     @get:Rule
@@ -42,6 +43,9 @@ class VehicleDocumentsTabTest {
         val root = detail.window.decorView
         waitUntil { (root.findText("Insurance")?.parent as? android.view.ViewGroup)?.findText("1") != null }
         waitUntil { (root.findText("Registration certificate")?.parent as? android.view.ViewGroup)?.findText("0") != null }
+        (root.findText("Insurance")!!.parent as android.view.View).performClick()
+        val documents = detail.startedDocumentScreens().childFragmentManager.primaryNavigationFragment as PerTemplateDocumentsListFragment
+        waitUntil { documents.requireView().findText("KA01AB5678") != null }
         screen.pause().stop().destroy()
     }
 }

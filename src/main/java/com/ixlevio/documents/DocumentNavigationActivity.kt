@@ -8,7 +8,8 @@ import com.yamme1.R
 /**
  * Hosts the documents' graph ("nav_graph_res" of the extras) opened from outside it, with the
  * extras as the start screen's arguments: a document's details when "open_details_type" names
- * one, else the graph's own start.
+ * one (and its reminder screen over them for "open_reminder"), a template's documents list for
+ * the vehicle details' "entry_source", else the graph's own start.
  */
 class DocumentNavigationActivity : AttachmentPickerActivity() {
 
@@ -19,7 +20,9 @@ class DocumentNavigationActivity : AttachmentPickerActivity() {
             val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_document_fragment) as NavHostFragment).navController
             val graph = navController.navInflater.inflate(intent.getIntExtra("nav_graph_res", R.navigation.nav_graph_document_templates))
             if (intent.hasExtra("open_details_type")) graph.startDestination = R.id.documentDetailsFragment
+            if (intent.getStringExtra("entry_source") == "vehicle_details_to_per_template") graph.startDestination = R.id.perTemplateDocumentsListFragment
             navController.setGraph(graph, intent.extras)
+            if (intent.getBooleanExtra("open_reminder", false)) navController.navigate(R.id.action_documentDetailsFragment_to_valraVexFragment, intent.extras)
         }
     }
 }
