@@ -17,6 +17,7 @@ import com.ixlevio.common.base.ItemSorter
 import com.ixlevio.documents.models.Document
 import com.yamme1.R
 import document.reminder.data.ReminderArgsBuilder
+import documentactions.DocumentFabListener
 import document.sort.ExpirySortOrder
 import document.sort.LastModifiedSortOrder
 import document.sort.NameSortOrder
@@ -101,11 +102,13 @@ class DocumentsTabFragment : Fragment(), IndexListener, DocumentActionListener {
         adapter = null
     }
 
-    /** The manager's documents changed (loaded, saved or deleted). */
+    /** The manager's documents changed (loaded, saved or deleted); once loaded the landing
+     * shows its add-document button. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDocumentsRefreshed(event: DocumentRefreshEvent) {
         view?.findViewById<View>(R.id.documents_progress)?.setVisible(false)
         showDocuments()
+        (activity as? DocumentFabListener)?.onDocumentsLoaded()
     }
 
     private fun showDocuments() {
