@@ -34,6 +34,49 @@ final class MapRoutes {
       }
       return Reply.ok(stub.list("geofences"));
     });
+    // The editor's geofence: a new one, or the one of the id changed; a name and a radius above
+    // zero are needed.
+    stub.route("POST", "geofences", request -> saveGeofence(stub, request, null));
+    stub.route("PUT", "geofences", request -> {
+      for (com.google.gson.JsonElement e : stub.list("geofences")) {
+        if (e.getAsJsonObject().get("id").getAsString().equals(request.param("id"))) {
+          return saveGeofence(stub, request, e.getAsJsonObject());
+        }
+      }
+      return Reply.error(404, "No such geofence");
+    });
+  }
+
+  private static Reply saveGeofence(StubServer stub, StubServer.Request request, JsonObject geofence) {
+    if (AppRoutes.userFor(stub, request.token) == null) {
+      return Reply.error(401, "Please log in again");
+    }
+    String name = request.param("name");
+    if (name == null || name.trim().isEmpty()) {
+      return Reply.error(422, "Name can't be blank");
+    }
+    if (intParam(request.param("radius"), 0) <= 0) {
+      return Reply.error(422, "Radius must be more than 0");
+    }
+    JsonArray geofences = stub.list("geofences");
+    if (geofence == null) {
+      geofence = new JsonObject();
+      int id = 0;
+      for (com.google.gson.JsonElement e : geofences) {
+        id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+      }
+      geofence.addProperty("id", id + 1);
+      geofences.add(geofence);
+    }
+    geofence.addProperty("name", name.trim());
+    geofence.addProperty("radius", intParam(request.param("radius"), 0));
+    geofence.addProperty("lat", request.param("lat"));
+    geofence.addProperty("long", request.param("long"));
+    geofence.addProperty("updated_at", System.currentTimeMillis() / 1000);
+    JsonObject reply = new JsonObject();
+    reply.addProperty("success", true);
+    reply.add("polygon", geofence);
+    return Reply.ok(reply);
   }
 
   private static int intParam(String value, int fallback) {

@@ -30,7 +30,7 @@ class GeofenceEditor(
 
     companion object {
         const val EXTRA_GEOFENCE = "geofence"
-        /** The geofence editor screen, opened by name: it is not part of this code. */
+        /** The geofence editor screen, opened by name. */
         const val EDITOR = "com.ixlevio.user.geofence.GeofenceEditorActivity"
     }
 }

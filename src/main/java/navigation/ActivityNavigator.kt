@@ -120,8 +120,8 @@ class ActivityNavigator {
     fun startOtpVerification(activity: Activity, number: String?, phoneId: Long?, source: String) =
         openOtp(activity, number, phoneId, source)
 
-    // Profile, language and onboarding. Screens of areas not in the build (about, support,
-    // help, user details) are opened by class name.
+    // Profile, language and onboarding: the profile's about, support (the helpdesk) and "how to
+    // use the app" (the intro carousel) rows.
 
     fun navigateToHome(activity: Activity) = openHome(activity)
 
@@ -146,9 +146,11 @@ class ActivityNavigator {
 
     fun launchSupportPageActivity(activity: Activity) = activity.startActivity(Intent().setClassName(activity, SUPPORT))
 
-    fun launchHowToUseAppActivity(activity: Activity) = activity.startActivity(Intent().setClassName(activity, HOW_TO_USE))
+    fun launchHowToUseAppActivity(activity: Activity) = activity.startActivity(Intent().setClassName(activity, ONBOARDING))
 
-    fun launchUserDetailsActivity(context: Context) = context.startActivity(Intent().setClassName(context, USER_DETAILS))
+    /** The profile, on the account screens' host. */
+    fun launchUserDetailsActivity(context: Context) =
+        context.startActivity(Intent().setClassName(context, USER_DETAILS).putExtra("screen", "profile"))
 
     /** The KYC form, prefilled for a rejected KYC; kyc_status carries the status. */
     fun launchKycPendingActivity(activity: Activity, kycStatus: Int?) {
@@ -374,11 +376,10 @@ class ActivityNavigator {
         Intent().setClassName(context, WALLET_HOST).putExtra("screen", screen).putExtra("taltazo_id", taltazoId)
     )
 
-    // LANDING: the landing screen's buttons, menu and events. Screens that exist nowhere yet (vehicle
-    // search, geofences, subscriptions, the dashboard preference and vehicle state screens) are
-    // opened by class name.
+    // LANDING: the landing screen's buttons, menu and events. The dashboard preference screen exists
+    // nowhere yet and is opened by class name. The vehicle search is the fleet map's.
     fun openVehicleSearch(context: Context) =
-        context.startActivity(Intent().setClassName(context, "com.ixlevio.vehicle1.activity.VehicleSearchActivity"))
+        context.startActivity(Intent(context, com.ixlevio.ixdetix.IxdeTixActivity::class.java))
 
     /** The alert subscriptions screen (create one when nothing else is given). */
     fun openAlertsSubscription(context: Context, entrySource: String?, alertId: Long?, eventId: String?, title: String?) =
@@ -468,7 +469,7 @@ class ActivityNavigator {
     fun openProfile(context: Context) = launchUserDetailsActivity(context)
 
     fun openGeofences(context: Context) =
-        context.startActivity(Intent().setClassName(context, "com.ixlevio.geofence.GeofenceActivity"))
+        context.startActivity(Intent().setClassName(context, USER_DETAILS).putExtra("screen", "geofences"))
 
     fun openSubscriptions(context: Context) =
         context.startActivity(Intent().setClassName(context, "com.ixlevio.user.data.UserPropertyActivity").putExtra("screen", "subscriptions"))
@@ -561,8 +562,8 @@ class ActivityNavigator {
         const val FLEET_INFO = "com.ixlevio.onboarding.activities.FleetInfoInputActivity"
         const val ABOUT = "com.ixlevio.user.profile.AboutActivity"
         const val SUPPORT = "com.ixlevio.helpdesk.SupportActivity"
-        const val HOW_TO_USE = "com.ixlevio.user.profile.HowToUseAppActivity"
-        const val USER_DETAILS = "com.ixlevio.user.profile.UserDetailsActivity"
+        /** The account screens' host (the profile, the geofences, the subscriptions). */
+        const val USER_DETAILS = "com.ixlevio.user.data.UserPropertyActivity"
         const val KYC = "com.ixlevio.taltazo.kycFlow.KYCActivity"
 
         fun navigateToHome(activity: Activity) = ActivityNavigator().openHome(activity)

@@ -6,6 +6,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import app.di.AppComponentHolder
+import com.ixlevio.helpdesk.SupportActivity
+import com.ixlevio.onboarding.activities.OnBoardingActivityLight
+import com.ixlevio.user.data.UserPropertyActivity
+import com.ixlevio.user.profile.AboutActivity
 import com.ixlevio.user.profile.SelectTimezoneActivity
 import com.yamme1.R
 import navigation.ActivityNavigator
@@ -28,19 +32,20 @@ import util.FeatureFlags
 import testsupport.settle
 import testsupport.findText
 
-/** The profile page: the user's details, the timezone row, the user-details row and log out. */
+/** The profile page: the user's details, the timezone row, the user-details row, the about, support and help rows, and log out. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     @get:Rule
     val backend = StubRule()
     private val stub get() = backend.stub
 
+    /** The profile as the landing menu's "Profile" item opens it (ActivityNavigator.openProfile). */
     private fun profile(): Pair<AppCompatActivity, ProfileFragment> {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = ProfileFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val landing = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AppComponentHolder.getInstance().activityNavigator().openProfile(landing)
+        val host = Robolectric.buildActivity(UserPropertyActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
         settle()
-        return host to fragment
+        return host to host.supportFragmentManager.findFragmentById(android.R.id.content) as ProfileFragment
     }
 
     @Test
@@ -75,13 +80,10 @@ class ProfileTest {
         val (host, fragment) = profile()
         val component = AppComponentHolder.getInstance()
 
-        // A transporter's profile has the About row.
-        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.select_icon_layout).visibility)
-        host.findViewById<View>(R.id.select_icon_layout).performClick()
-        assertEquals(ActivityNavigator.ABOUT, shadowOf(host).nextStartedActivity.component?.className)
-
         host.findViewById<View>(R.id.user_details).performClick()
-        assertEquals(ActivityNavigator.USER_DETAILS, shadowOf(host).nextStartedActivity.component?.className)
+        val details = shadowOf(host).nextStartedActivity
+        assertEquals(ActivityNavigator.USER_DETAILS, details.component?.className)
+        assertEquals("profile", details.getStringExtra("screen"))
         assertTrue(FeatureFlags().isLoggedIn())
 
         // Leaving the profile keeps the app's component.
@@ -93,6 +95,28 @@ class ProfileTest {
         assertFalse(FeatureFlags().isLoggedIn())
         val login = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ActivityNavigator.LOGIN, login.component?.className)
+    }
+
+    @Test
+    fun aboutSupportAndHowToUseRowsOpenTheirScreens() {
+        signIn(stub)
+        PreferenceManager.getInstance().putString("entity_type", "transporter")
+        val (host, _) = profile()
+
+        // A transporter's profile has the About row.
+        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.select_icon_layout).visibility)
+        host.findViewById<View>(R.id.select_icon_layout).performClick()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertTrue(about.window.decorView.findText("Fleet\nVersion 3.2.1") != null)
+
+        host.findViewById<View>(R.id.support_details).performClick()
+        val support = Robolectric.buildActivity(SupportActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        settle()
+        assertTrue(support.findViewById<View>(R.id.support_ticket_list_rv) != null)
+
+        host.findViewById<View>(R.id.how_to_use_details).performClick()
+        val intro = Robolectric.buildActivity(OnBoardingActivityLight::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertTrue(intro.findViewById<View>(R.id.view_pager) != null)
     }
 
     @Test

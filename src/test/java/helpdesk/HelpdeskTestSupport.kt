@@ -1,13 +1,12 @@
 package helpdesk
 
-import android.os.Bundle
-import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.support.HelpdeskHostFragment
 import com.google.gson.JsonObject
-import com.ixlevio.common.newWidgets.uploadAttachments.UploadAttachmentActivity
+import com.ixlevio.helpdesk.SupportActivity
+import navigation.ActivityNavigator
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import stub.StubServer
 import testsupport.settle
 import prefs.PreferenceManager
@@ -22,36 +21,16 @@ fun signIn(stub: StubServer) {
     PreferenceManager.getInstance().putString("user_number", "+919876543210")
 }
 
-/**
- * The landing screen's place for the helpdesk: an UploadAttachmentActivity (the landing screen is
- * one) showing HelpdeskHostFragment with the arguments the side menu or vehicle detail give it.
- */
-class HelpdeskHostActivity : UploadAttachmentActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(com.yamme1.R.style.AppTheme)
-        super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = CONTAINER })
-        if (savedInstanceState == null) {
-            val args = Bundle().apply { putString("entry_source", intent.getStringExtra("entry_source")) }
-            supportFragmentManager.beginTransaction()
-                .add(CONTAINER, HelpdeskHostFragment.newInstance(args)).commitNow()
-        }
-    }
+/** The helpdesk screen on top of the nav host. */
+fun SupportActivity.current(): Fragment =
+    supportFragmentManager.fragments.first().childFragmentManager.fragments.first()
+        .childFragmentManager.fragments.last()
 
-    /** The helpdesk screen on top of the nav host. */
-    fun current(): Fragment =
-        supportFragmentManager.fragments.first().childFragmentManager.fragments.first()
-            .childFragmentManager.fragments.last()
-
-    companion object {
-        const val CONTAINER = 0x7f0f1001
-    }
-}
-
-fun openHelpdesk(entrySource: String = "source_landing_activity"): HelpdeskHostActivity {
-    val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), HelpdeskHostActivity::class.java)
-        .putExtra("entry_source", entrySource)
-    val activity = Robolectric.buildActivity(HelpdeskHostActivity::class.java, intent).setup().get()
+/** The helpdesk as the landing menu's item opens it (ActivityNavigator.openHelpdesk). */
+fun openHelpdesk(): SupportActivity {
+    val landing = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+    ActivityNavigator.openHelpdesk(null, landing, "source_landing_activity", null)
+    val activity = Robolectric.buildActivity(SupportActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
     settle()
     return activity
 }

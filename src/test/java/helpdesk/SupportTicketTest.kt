@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.support.SelectCategoryBottomSheetDialog
 import com.ixlevio.helpdesk.fragment.SupportTicketFragment
 import com.ixlevio.helpdesk.fragment.SupportTicketListFragment
+import com.ixlevio.helpdesk.SupportActivity
 import com.ixlevio.helpdesk.views.TicketField
 import com.ixlevio.common.newWidgets.LocoStickyDualHorizontalButtons
 import com.yamme1.R
@@ -28,10 +29,10 @@ class SupportTicketTest {
     val backend = StubRule()
     private val stub get() = backend.stub
 
-    private fun HelpdeskHostActivity.field(id: Int) = findViewById<TicketField>(id)
+    private fun SupportActivity.field(id: Int) = findViewById<TicketField>(id)
 
     /** Opens the picker of the dropdown and taps the row showing this text. */
-    private fun HelpdeskHostActivity.pick(dropDown: Int, text: String) {
+    private fun SupportActivity.pick(dropDown: Int, text: String) {
         field(dropDown).performClick()
         settle()
         val sheet = current().childFragmentManager.fragments.last { it is SelectCategoryBottomSheetDialog } as DialogFragment
@@ -43,7 +44,7 @@ class SupportTicketTest {
         settle()
     }
 
-    private fun openForm(): HelpdeskHostActivity {
+    private fun openForm(): SupportActivity {
         val activity = openHelpdesk()
         activity.findViewById<View>(R.id.add_ticket_button).performClick()
         settle()
@@ -51,7 +52,7 @@ class SupportTicketTest {
         return activity
     }
 
-    private fun HelpdeskHostActivity.submit() {
+    private fun SupportActivity.submit() {
         findViewById<LocoStickyDualHorizontalButtons>(R.id.bottom_button_bar).getPrimaryButton()!!.performClick()
         settle()
     }

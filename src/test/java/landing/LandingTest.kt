@@ -1,6 +1,12 @@
 package landing
 
+import android.view.View
+import android.widget.AutoCompleteTextView
 import com.google.android.material.tabs.TabLayout
+import com.ixlevio.initlializer.notify.VehicleManagerNotifier
+import com.ixlevio.ixdetix.IxdeTixActivity
+import map.fakeMap
+import org.robolectric.Shadows.shadowOf
 import com.ixlevio.common.eventbus.UpdateEvent
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.yamme1.R
@@ -18,7 +24,7 @@ import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
 
-/** Signing in opens the landing screen, with the account's tabs and its prompts. */
+/** Signing in opens the landing screen, with the account's tabs and its prompts; the tracking tab's search button. */
 @RunWith(RobolectricTestRunner::class)
 class LandingTest {
     @get:Rule
@@ -43,5 +49,26 @@ class LandingTest {
         assertNotNull(root.findText("5\nAll"))
         assertNotNull(root.findText("An update of Fleet has downloaded. Restart to install it."))
         assertNotNull(landing.supportFragmentManager.findFragmentByTag("consent_agreement_dialog_tag"))
+    }
+
+    @Test
+    fun theTrackingTabsSearchButtonOpensTheFleetMapsSearch() {
+        backend.stub.state.getAsJsonObject("feature_gates").addProperty("vehicles_tab", true)
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, signInAsSeededUser()).setup().get()
+        settle()
+        val tabs = landing.findViewById<TabLayout>(R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.tag == "tracking_Tab" }.select()
+        settle()
+
+        landing.findViewById<View>(R.id.ixde_tix_fab).performClick()
+        val map = Robolectric.buildActivity(IxdeTixActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+        map.onMapReady(fakeMap())
+        // What the vehicle manager posts once it has updated the statuses.
+        EventBus.getDefault().post(VehicleManagerNotifier("notify_all_vehicle_status_updated"))
+        settle()
+        val search = map.findViewById<AutoCompleteTextView>(R.id.et_search)
+        search.setText("KA02")
+        settle()
+        assertEquals(1, search.adapter.count)
     }
 }

@@ -15,16 +15,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import prefs.PreferenceManager
-import reports.host
 import sensors.signIn
 import stub.StubServer
 import testsupport.settle
+import android.app.Activity
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.di.AppComponentHolder
+import com.ixlevio.user.data.UserPropertyActivity
+import com.ixlevio.user.geofence.GeofenceEditorActivity
+import org.robolectric.Robolectric
 
 /**
  * The geofence screen: the account's geofences reach the list once the map is ready; the add and
- * edit buttons follow the user's write right, and edit opens the editor with the geofence picked.
+ * edit buttons follow the user's write right, and open the editor (edit with the geofence picked),
+ * whose saved geofence the list reloads with.
  */
 @RunWith(RobolectricTestRunner::class)
 class GeofenceListTest {
@@ -43,11 +50,33 @@ class GeofenceListTest {
         "PERMISSIONS", """{"geofences": {"read": true, "write": $writable}}"""
     )
 
+    /** The geofence screen as the landing menu's "Geofences" item opens it (ActivityNavigator.openGeofences). */
     private fun open(): GeofenceListFragment {
-        val fragment = host(GeofenceListFragment.create())
+        val landing = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AppComponentHolder.getInstance().activityNavigator().openGeofences(landing)
+        val screen = Robolectric.buildActivity(UserPropertyActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+        settle()
+        val fragment = screen.supportFragmentManager.findFragmentById(android.R.id.content) as GeofenceListFragment
         fragment.onMapReady(fakeMap())
         settle()
         return fragment
+    }
+
+    /** The editor the list started, filled in and saved; its answer goes back to the list. */
+    private fun GeofenceListFragment.saveInEditor(name: String, radius: String, lat: String? = null, lng: String? = null) {
+        val started = shadowOf(requireActivity()).nextStartedActivityForResult.intent
+        assertEquals(GeofenceEditor.EDITOR, started.component!!.className)
+        val editor = Robolectric.buildActivity(GeofenceEditorActivity::class.java, started).setup().get()
+        editor.findViewById<EditText>(com.yamme1.R.id.geofence_name).setText(name)
+        editor.findViewById<EditText>(com.yamme1.R.id.geofence_radius).setText(radius)
+        lat?.let { editor.findViewById<EditText>(com.yamme1.R.id.geofence_latitude).setText(it) }
+        lng?.let { editor.findViewById<EditText>(com.yamme1.R.id.geofence_longitude).setText(it) }
+        editor.findViewById<View>(com.yamme1.R.id.save_geofence).performClick()
+        settle()
+        assertTrue(editor.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        shadowOf(requireActivity()).receiveResult(started, Activity.RESULT_OK, null)
+        settle()
     }
 
     private fun GeofenceListFragment.list() = requireView().findViewById<RecyclerView>(com.yamme1.R.id.rv_geofence_list)
@@ -66,9 +95,29 @@ class GeofenceListTest {
         val edit = fragment.requireView().findViewById<View>(com.yamme1.R.id.edit_geofence)
         assertEquals(View.VISIBLE, edit.visibility)
         edit.performClick()
-        val intent = shadowOf(fragment.requireActivity()).nextStartedActivityForResult.intent
-        assertEquals(GeofenceEditor.EDITOR, intent.component!!.className)
+        val intent = shadowOf(fragment.requireActivity()).peekNextStartedActivityForResult().intent
         assertEquals("Peenya warehouse", intent.getParcelableExtra<Geofence>(GeofenceEditor.EXTRA_GEOFENCE)!!.name)
+
+        // The editor changes the picked geofence, and the list reloads with it.
+        fragment.saveInEditor("Peenya yard", "900")
+        val saved = stub.list("geofences")[1].asJsonObject
+        assertEquals("Peenya yard", saved.get("name").asString)
+        assertEquals(900, saved.get("radius").asInt)
+        assertEquals("13.0285", saved.get("lat").asString)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("Peenya yard", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(com.yamme1.R.id.name).text.toString())
+    }
+
+    @Test
+    fun theAddButtonsEditorCreatesAGeofenceAndTheListReloads() {
+        allowGeofences(writable = true)
+        val fragment = open()
+        fragment.requireView().findViewById<View>(com.yamme1.R.id.fab_add_geofence).performClick()
+        fragment.saveInEditor("Hosur gate", "300", "12.7409", "77.8253")
+        val created = stub.list("geofences")[2].asJsonObject
+        assertEquals("Hosur gate", created.get("name").asString)
+        assertEquals("77.8253", created.get("long").asString)
+        assertEquals(3, fragment.list().adapter!!.itemCount)
     }
 
     @Test

@@ -1053,6 +1053,16 @@ interface ApiService {
     @retrofit2.http.GET("geofences")
     fun getGeofences(): retrofit2.Call<List<com.ixlevio.user.geofence.model.Geofence>>
 
+    // MAP: a geofence the editor creates, or changes (by its id)
+    @POST("geofences")
+    fun createGeofence(@Body geofence: com.ixlevio.user.geofence.model.GeofenceBuilder): Call<com.ixlevio.user.geofence.model.CreateGeofenceRes>
+
+    @retrofit2.http.PUT("geofences")
+    fun updateGeofence(
+        @Query("id") id: Int,
+        @Body geofence: com.ixlevio.user.geofence.model.GeofenceBuilder
+    ): Call<com.ixlevio.user.geofence.model.CreateGeofenceRes>
+
     // MAP: the fleet's vehicles within radius (the user's distance unit) of a point, nearest first
     @GET("vehicles/nearest")
     fun getPrisaVelVehicles(

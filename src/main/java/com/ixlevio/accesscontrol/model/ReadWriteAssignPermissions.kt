@@ -18,5 +18,8 @@ data class ReadWriteAssignPermissions(
     @SerializedName("block")
     val block: Boolean? = null,
     @SerializedName("create_limit")
-    val createLimit: Boolean? = null
+    val createLimit: Boolean? = null,
+    /** HELPDESK: the "manage" entry's flag, whether the user manages the account (PermissionsManager). */
+    @SerializedName("manage")
+    val manage: Boolean? = null
 )

@@ -9,8 +9,8 @@ import com.ixlevio.common.base.ToolbarActivity
 import com.yamme1.R
 
 /**
- * Hosts an account screen named by the extra "screen" (the landing menu's "subscriptions"), under
- * a toolbar whose action the screen may set.
+ * Hosts an account screen named by the extra "screen" (the landing menu's "subscriptions",
+ * "profile" and "geofences"), under a toolbar whose action the screen may set.
  */
 class UserPropertyActivity : ToolbarActivity() {
     private var toolbarAction: Pair<String, View.OnClickListener>? = null
@@ -51,6 +51,10 @@ class UserPropertyActivity : ToolbarActivity() {
 
     private companion object {
         /** Each screen's fragment class and title. */
-        val SCREENS = mapOf("subscriptions" to ("renewal2.SubscriptionListFragment" to R.string.subscriptions))
+        val SCREENS = mapOf(
+            "subscriptions" to ("renewal2.SubscriptionListFragment" to R.string.subscriptions),
+            "profile" to ("profile.ProfileFragment" to R.string.title_profile),
+            "geofences" to ("app.geofence.GeofenceListFragment" to R.string.geofence_title)
+        )
     }
 }
