@@ -150,7 +150,7 @@ class ActivityNavigator {
 
     /** The profile, on the account screens' host. */
     fun launchUserDetailsActivity(context: Context) =
-        context.startActivity(Intent().setClassName(context, USER_DETAILS).putExtra("screen", "profile"))
+        context.startActivity(Intent().setClassName(context, USER_PROPERTY).putExtra("screen", "profile"))
 
     /** The KYC form, prefilled for a rejected KYC; kyc_status carries the status. */
     fun launchKycPendingActivity(activity: Activity, kycStatus: Int?) {
@@ -469,7 +469,7 @@ class ActivityNavigator {
     fun openProfile(context: Context) = launchUserDetailsActivity(context)
 
     fun openGeofences(context: Context) =
-        context.startActivity(Intent().setClassName(context, USER_DETAILS).putExtra("screen", "geofences"))
+        context.startActivity(Intent().setClassName(context, USER_PROPERTY).putExtra("screen", "geofences"))
 
     fun openSubscriptions(context: Context) =
         context.startActivity(Intent().setClassName(context, "com.ixlevio.user.data.UserPropertyActivity").putExtra("screen", "subscriptions"))
@@ -563,7 +563,7 @@ class ActivityNavigator {
         const val ABOUT = "com.ixlevio.user.profile.AboutActivity"
         const val SUPPORT = "com.ixlevio.helpdesk.SupportActivity"
         /** The account screens' host (the profile, the geofences, the subscriptions). */
-        const val USER_DETAILS = "com.ixlevio.user.data.UserPropertyActivity"
+        const val USER_PROPERTY = "com.ixlevio.user.data.UserPropertyActivity"
         const val KYC = "com.ixlevio.taltazo.kycFlow.KYCActivity"
 
         fun navigateToHome(activity: Activity) = ActivityNavigator().openHome(activity)

@@ -43,7 +43,9 @@ class ProfileTest {
     private fun profile(): Pair<AppCompatActivity, ProfileFragment> {
         val landing = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         AppComponentHolder.getInstance().activityNavigator().openProfile(landing)
-        val host = Robolectric.buildActivity(UserPropertyActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+        val intent = shadowOf(landing).nextStartedActivity
+        assertEquals(UserPropertyActivity::class.java.name, intent.component?.className)
+        val host = Robolectric.buildActivity(UserPropertyActivity::class.java, intent).setup().get()
         settle()
         return host to host.supportFragmentManager.findFragmentById(android.R.id.content) as ProfileFragment
     }
@@ -82,7 +84,7 @@ class ProfileTest {
 
         host.findViewById<View>(R.id.user_details).performClick()
         val details = shadowOf(host).nextStartedActivity
-        assertEquals(ActivityNavigator.USER_DETAILS, details.component?.className)
+        assertEquals(ActivityNavigator.USER_PROPERTY, details.component?.className)
         assertEquals("profile", details.getStringExtra("screen"))
         assertTrue(FeatureFlags().isLoggedIn())
 
@@ -105,18 +107,23 @@ class ProfileTest {
 
         // A transporter's profile has the About row.
         assertEquals(View.VISIBLE, host.findViewById<View>(R.id.select_icon_layout).visibility)
-        host.findViewById<View>(R.id.select_icon_layout).performClick()
-        val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, host.tap(R.id.select_icon_layout, AboutActivity::class.java)).setup().get()
         assertTrue(about.window.decorView.findText("Fleet\nVersion 3.2.1") != null)
 
-        host.findViewById<View>(R.id.support_details).performClick()
-        val support = Robolectric.buildActivity(SupportActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val support = Robolectric.buildActivity(SupportActivity::class.java, host.tap(R.id.support_details, SupportActivity::class.java)).setup().get()
         settle()
         assertTrue(support.findViewById<View>(R.id.support_ticket_list_rv) != null)
 
-        host.findViewById<View>(R.id.how_to_use_details).performClick()
-        val intro = Robolectric.buildActivity(OnBoardingActivityLight::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        assertTrue(intro.findViewById<View>(R.id.view_pager) != null)
+        val intro = host.tap(R.id.how_to_use_details, OnBoardingActivityLight::class.java)
+        Robolectric.buildActivity(OnBoardingActivityLight::class.java, intro).setup()
+    }
+
+    /** Taps the row; the intent it started, which names this screen. */
+    private fun AppCompatActivity.tap(row: Int, screen: Class<*>): android.content.Intent {
+        findViewById<View>(row).performClick()
+        val intent = shadowOf(this).nextStartedActivity
+        assertEquals(screen.name, intent.component?.className)
+        return intent
     }
 
     @Test

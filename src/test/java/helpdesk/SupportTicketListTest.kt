@@ -42,7 +42,8 @@ class SupportTicketListTest {
         tabs.getTabAt(3)?.select()
         settle()
         assertEquals(1, list.adapter?.itemCount)
-        assertTrue(stub.requests.last().startsWith("GET /support/tickets"))
+        // (Work another screen left running may ask the stub for other things meanwhile.)
+        assertEquals("GET /support/tickets", stub.requests.toList().last { it.startsWith("GET /support/") })
         list.layOut()
         assertNotNull(list.findText("Location not updating"))
     }

@@ -61,7 +61,9 @@ class LandingTest {
         settle()
 
         landing.findViewById<View>(R.id.ixde_tix_fab).performClick()
-        val map = Robolectric.buildActivity(IxdeTixActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+        val opened = shadowOf(landing).nextStartedActivity
+        assertEquals(IxdeTixActivity::class.java.name, opened.component?.className)
+        val map = Robolectric.buildActivity(IxdeTixActivity::class.java, opened).setup().get()
         map.onMapReady(fakeMap())
         // What the vehicle manager posts once it has updated the statuses.
         EventBus.getDefault().post(VehicleManagerNotifier("notify_all_vehicle_status_updated"))

@@ -60,7 +60,9 @@ class OverflowMenuTest {
     private fun <A : android.app.Activity> LandingActivity.tap(title: String, screen: Class<A>): A {
         val menu = openMenu()
         menu.performItemClick(null, menu.titles().indexOf(title), 0)
-        val activity = Robolectric.buildActivity(screen, shadowOf(this).nextStartedActivity).setup().get()
+        val intent = shadowOf(this).nextStartedActivity
+        assertEquals(screen.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(screen, intent).setup().get()
         settle()
         return activity
     }
