@@ -22,6 +22,7 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -30,6 +31,7 @@ import kotlinx.coroutines.launch
  */
 class TaltazoCardViewHolder(val binding: FastagCardBinding) : BaseViewHolder<TaltaZo>(binding.root) {
     private var tag: TaltaZo? = null
+    private var vehicleNumberLookup: Job? = null
 
     @Inject
     lateinit var activityNavigator: ActivityNavigator
@@ -213,7 +215,9 @@ class TaltazoCardViewHolder(val binding: FastagCardBinding) : BaseViewHolder<Tal
 
     private fun loadVehicleNumber(taltazo: TaltaZo) {
         // Prefer the number of the assigned vehicle, falling back to the one stored on the tag
-        CoroutineScope(Dispatchers.Main).launch {
+        // (the lookup for the tag this row showed before is dropped, so it can't write over it)
+        vehicleNumberLookup?.cancel()
+        vehicleNumberLookup = CoroutineScope(Dispatchers.Main).launch {
             binding.vehicleNumber.text = VehicleFragmentDataManager.getInstance()
                 .getVehicleByIdAsync(taltazo.assignedTo).await()?.vehicleNumber ?: taltazo.vehicleNumber
         }

@@ -1,5 +1,6 @@
 package util
 
+import extensions.toEpochMillis
 import java.util.concurrent.TimeUnit
 
 object DateFormatter {
@@ -77,9 +78,9 @@ object DateFormatter {
     fun getRelativeTime(since: Long, context: android.content.Context): String =
         getTimeAgo(if (since < 100_000_000_000L) since * 1000 else since, context)
 
-    // VEHICLES: how long ago a time (epoch ms) was, as the vehicle list row shows a movement's start.
-    fun getTimeAgo(sinceMillis: Long, context: android.content.Context): String =
-        formatElapsed(System.currentTimeMillis() - sinceMillis, context)
+    // VEHICLES: how long ago a time (epoch seconds or ms) was, as the vehicle list row shows a movement's start.
+    fun getTimeAgo(since: Long, context: android.content.Context): String =
+        formatElapsed(System.currentTimeMillis() - since.toEpochMillis(), context)
 
     // MAP: how long it takes to reach a nearby vehicle (seconds), as "1h 5m"; blank when unknown.
     @JvmStatic

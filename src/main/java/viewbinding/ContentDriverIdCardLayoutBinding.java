@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.yamme1.R;
 
 /**
- * Typed references to the driver ID card: name, phone, licence, vehicle and the change-vehicle action.
+ * Typed references to the driver ID card: name, phone, licence, vehicle, and the change-vehicle and edit actions.
  */
 public final class ContentDriverIdCardLayoutBinding {
   @NonNull
@@ -30,12 +30,20 @@ public final class ContentDriverIdCardLayoutBinding {
   @NonNull
   public final TextView idCardVehicle;
 
-  private ContentDriverIdCardLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView idCardName, @NonNull TextView idCardPhone, @NonNull TextView idCardLicense, @NonNull TextView idCardVehicle) {
+  @NonNull
+  public final TextView idCardChangeVehicle;
+
+  @NonNull
+  public final TextView idCardEdit;
+
+  private ContentDriverIdCardLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView idCardName, @NonNull TextView idCardPhone, @NonNull TextView idCardLicense, @NonNull TextView idCardVehicle, @NonNull TextView idCardChangeVehicle, @NonNull TextView idCardEdit) {
     this.rootView = rootView;
     this.idCardName = idCardName;
     this.idCardPhone = idCardPhone;
     this.idCardLicense = idCardLicense;
     this.idCardVehicle = idCardVehicle;
+    this.idCardChangeVehicle = idCardChangeVehicle;
+    this.idCardEdit = idCardEdit;
   }
 
   @NonNull
@@ -50,6 +58,8 @@ public final class ContentDriverIdCardLayoutBinding {
     View idCardPhoneView = find(rootView, R.id.id_card_phone);
     View idCardLicenseView = find(rootView, R.id.id_card_license);
     View idCardVehicleView = find(rootView, R.id.id_card_vehicle);
-    return new ContentDriverIdCardLayoutBinding((LinearLayout) rootView, (TextView) idCardNameView, (TextView) idCardPhoneView, (TextView) idCardLicenseView, (TextView) idCardVehicleView);
+    View idCardChangeVehicleView = find(rootView, R.id.id_card_change_vehicle);
+    View idCardEditView = find(rootView, R.id.id_card_edit);
+    return new ContentDriverIdCardLayoutBinding((LinearLayout) rootView, (TextView) idCardNameView, (TextView) idCardPhoneView, (TextView) idCardLicenseView, (TextView) idCardVehicleView, (TextView) idCardChangeVehicleView, (TextView) idCardEditView);
   }
 }

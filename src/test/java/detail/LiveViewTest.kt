@@ -2,22 +2,20 @@ package detail
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.ixlevio.R
-import com.ixlevio.vehicle1.location.fragment.LocationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubRule
 import testsupport.settle
 import vehicle.manager.VehicleFragmentDataManager
+import vehicles.openLiveView
 import vehicles.signIn
 import vehicles.stubVehicle
 import vehicles.waitUntil
@@ -44,14 +42,10 @@ class LiveViewTest {
         manager.softInit()
         waitUntil { manager.isInitialised() }
 
-        // The detail screen opens the live view with the vehicle id keyed by the tab's name.
-        val controller = Robolectric.buildActivity(
-            AppCompatActivity::class.java, Intent().putExtra("location_fragment", 501L)
-        ).setup()
+        val controller = openLiveView(501)
         val activity = controller.get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, LocationFragment.newInstance()).commitNow()
         val root = activity.findViewById<android.view.View>(android.R.id.content)
+        waitUntil { root.findViewById<TextView>(R.id.tv_currentLocation) != null }
         waitUntil { root.findViewById<TextView>(R.id.tv_currentLocation).text.toString() == "MG Road, Bengaluru" }
         assertEquals(activity.getString(R.string.running_text), root.findViewById<TextView>(R.id.tv_motion_status_live).text.toString())
         // Today's stoppage is in the passbook; the vehicle's position is polled and its live track followed.

@@ -13,15 +13,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
 import vehicle.manager.VehicleFragmentDataManager
+import vehicles.openLiveView
 import vehicles.signIn
+import vehicles.stubVehicle
 import vehicles.waitUntil
 
-/** A vehicle's active fault codes: listed with the vehicle's number, or an empty state. */
+/** A vehicle's active fault codes, from the live view's badge: listed with the vehicle's number, or an empty state. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleFaultsTest {
     @get:Rule
@@ -37,12 +40,21 @@ class VehicleFaultsTest {
     }
 
     @Test
-    fun theVehiclesFaultCodesAreListedAndItsFaultCountKept() {
+    fun theLiveViewsFaultBadgeListsTheVehiclesFaultCodes() {
         signIn(stub)
+        stubVehicle(stub, 501).addProperty("dtc_fault_count", 2)
         val manager = VehicleFragmentDataManager.getInstance()
         manager.softInit()
         waitUntil { manager.isInitialised() }
-        val activity = open(501)
+        val liveView = openLiveView(501)
+        val badge = liveView.get().findViewById<View>(R.id.fault_count_layout)
+        waitUntil { badge.isShown && badge.findViewById<android.widget.TextView>(R.id.fault_count_tv).text.toString() == "Active fault codes: 2" }
+        badge.performClick()
+        val activity = Robolectric.buildActivity(
+            VehicleFaultsDetailActivity::class.java, shadowOf(liveView.get()).nextStartedActivity
+        ).setup().get()
+        liveView.pause().stop().destroy()
+        settle()
         val list = activity.findViewById<RecyclerView>(R.id.fault_list_rv)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)

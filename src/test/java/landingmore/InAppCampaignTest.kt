@@ -3,10 +3,11 @@ package landingmore
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import app.di.AppComponentHolder
+import androidx.fragment.app.FragmentManager
+import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.yamme1.R
+import login.signInAsSeededUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,29 +20,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubRule
 import testsupport.settle
-import util.FeatureFlags
-import video.VideoPlayerFragment
+import vehicles.waitUntil
 
-/** The user's active campaign pops up over a screen; its button calls, closes it and switches it off. */
+/** The user's active campaign pops up over the landing's dashboard; its button calls, closes it and switches it off. */
 @RunWith(RobolectricTestRunner::class)
 class InAppCampaignTest {
     @get:Rule
     val backend = StubRule()
 
+    /** The campaign popup over one of the screen's tabs, if one shows. */
+    private fun FragmentManager.popup(): DialogFragment? = fragments.firstNotNullOfOrNull {
+        it.childFragmentManager.findFragmentByTag("in_app_campaign") as? DialogFragment ?: it.childFragmentManager.popup()
+    }
+
     @Test
     fun campaignShowsAndItsButtonActs() {
-        backend.stub.state.getAsJsonObject("sessions").addProperty("tok-campaign", 101)
-        FeatureFlags.saveAuthToken("tok-campaign")
-        FeatureFlags.setLoggedIn(true)
-        AppComponentHolder.getInstance().walletRepository().getInAppNotifications()
-        settle()
-
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val screen = VideoPlayerFragment.newInstance("http://127.0.0.1:9/v.mp4", 0, "dashboard_screen_video")
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        screen.showInAppNotif("dashboard")
-        settle(2)
-        val popup = screen.childFragmentManager.fragments.single() as DialogFragment
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, signInAsSeededUser()).setup().get()
+        waitUntil { landing.supportFragmentManager.popup()?.view != null }
+        val popup = landing.supportFragmentManager.popup()!!
         val card = popup.requireView()
         assertEquals("Toll tags for the whole fleet", card.findViewById<TextView>(R.id.campaign_title).text.toString())
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.campaign_link_button).visibility)
@@ -49,14 +45,14 @@ class InAppCampaignTest {
         // While the close button counts down, it does not close the popup.
         card.findViewById<View>(R.id.close_button).performClick()
         settle(2)
-        assertNotNull(screen.childFragmentManager.fragments.singleOrNull())
+        assertNotNull(landing.supportFragmentManager.popup())
 
         card.findViewById<TextView>(R.id.campaign_primary_button).apply { assertEquals("Call us", text.toString()) }.performClick()
         settle()
-        val dial = shadowOf(host).nextStartedActivity
+        val dial = shadowOf(landing).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+911234567890", dial.dataString)
-        assertNull(screen.childFragmentManager.fragments.singleOrNull())
+        assertNull(landing.supportFragmentManager.popup())
         assertFalse(backend.stub.state.getAsJsonArray("campaigns")[0].asJsonObject.get("active").asBoolean)
     }
 }

@@ -2,13 +2,13 @@ package people
 
 import android.app.Dialog
 import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import app.events.VehicleNameEvent
 import com.ixlevio.drivers.DriversActivity
+import com.ixlevio.vehicle1.VehicleAssetActivity
 import com.yamme1.R
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,10 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubRule
 import testsupport.settle
+import vehicle.manager.VehicleFragmentDataManager
+import vehicles.waitUntil
 
 /** The drivers screen: list, search, ID card, changing and removing a driver's vehicle. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,23 +76,43 @@ class DriversTest {
         assertEquals(3, activity.rows().size)
     }
 
+    /** The ID card's change-vehicle action opens the vehicle picker, where this row is picked. */
+    private fun pickVehicleFromTheIdCard(activity: DriversActivity, row: String) {
+        activity.findViewById<View>(R.id.id_card_change_vehicle).performClick()
+        val picker = Robolectric.buildActivity(VehicleAssetActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val list = picker.get().let { screen ->
+            waitUntil { screen.findViewById<RecyclerView>(R.id.entity_list_recycler_view)?.adapter != null }
+            screen.findViewById<RecyclerView>(R.id.entity_list_recycler_view)
+        }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) as RadioButton }
+        rows.first { it.text.toString() == row }.performClick()
+        settle()
+        picker.get().findViewById<View>(R.id.continue_button).performClick()
+        settle()
+        picker.pause().stop().destroy()
+    }
+
     @Test
     fun aPickedVehicleBecomesTheSelectedDriversAndNoneTakesTheDriverOffIt() {
         signInWithPermissions(stub)
+        val manager = VehicleFragmentDataManager.getInstance()
+        manager.softInit()
+        waitUntil { manager.isInitialised() }
         val activity = openDrivers()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         activity.rows()
         list.getChildAt(1).findViewById<View>(R.id.driver_layout).performClick()
         assertEquals("Anil Singh", activity.findViewById<TextView>(R.id.id_card_name).text.toString())
 
-        EventBus.getDefault().post(VehicleNameEvent("vehicle_name_finalised", 503L))
-        settle()
-        assertEquals(503, driver(2).get("vehicle_id").asInt)
+        pickVehicleFromTheIdCard(activity, "DL03GH3456")
+        assertEquals(504, driver(2).get("vehicle_id").asInt)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
-        // -1 (no vehicle) takes the driver off the vehicle the driver has.
-        EventBus.getDefault().post(VehicleNameEvent("vehicle_name_finalised", -1L))
-        settle()
+        // No vehicle takes the driver off the vehicle the driver has.
+        activity.rows()
+        pickVehicleFromTheIdCard(activity, "Remove vehicle")
         assertTrue(driver(2).get("vehicle_id").isJsonNull)
         assertTrue(stub.requests.contains("POST /vehicle/driver/remove"))
     }
@@ -97,13 +120,15 @@ class DriversTest {
     @Test
     fun aFailedVehicleChangeShowsWhyAndClosesTheProgressDialog() {
         signInWithPermissions(stub)
+        val manager = VehicleFragmentDataManager.getInstance()
+        manager.softInit()
+        waitUntil { manager.isInitialised() }
         val activity = openDrivers()
         activity.rows()
         // The selected driver (the first row) goes from the backend before the change is sent.
         stub.list("drivers").remove(2)
 
-        EventBus.getDefault().post(VehicleNameEvent("vehicle_name_finalised", 503L))
-        settle()
+        pickVehicleFromTheIdCard(activity, "DL03GH3456")
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertFalse(dialog.isShowing)
         assertEquals("No such driver or vehicle", ShadowToast.getTextOfLatestToast())

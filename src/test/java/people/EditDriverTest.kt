@@ -76,7 +76,12 @@ class EditDriverTest {
     @Test
     fun editingADriverSendsTheChangedDetails() {
         val activity = openDrivers()
-        activity.openEditDriver(2)
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        // Anil Singh's row, then the edit action of the ID card that shows him.
+        list.getChildAt(1).findViewById<View>(R.id.driver_layout).performClick()
+        activity.findViewById<View>(R.id.id_card_edit).performClick()
         settle()
         assertEquals("Anil Singh", activity.findViewById<EditText>(R.id.name_input).text.toString())
         assertEquals("9812345671", activity.phoneInputs()[0].text.toString())
@@ -92,7 +97,7 @@ class EditDriverTest {
     @Test
     fun theFormChecksNameThenPhoneAndShowsTheBackendsRefusal() {
         val activity = openDrivers()
-        activity.openEditDriver(null)
+        activity.findViewById<View>(R.id.fab_button).performClick()
         settle()
 
         activity.save()

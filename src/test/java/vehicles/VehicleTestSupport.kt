@@ -1,5 +1,11 @@
 package vehicles
 
+import androidx.appcompat.app.AppCompatActivity
+import app.di.AppComponentHolder
+import com.ixlevio.vehicle1.activity.VehicleDetailActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stub.StubServer
 import testsupport.settle
 import util.FeatureFlags
@@ -24,3 +30,10 @@ fun waitUntil(condition: () -> Boolean) {
 /** The stub's vehicle with this id. */
 fun stubVehicle(stub: StubServer, id: Long) =
     stub.list("vehicles").map { it.asJsonObject }.first { it.get("id").asLong == id }
+
+/** The vehicle's detail screen at its live view, from the intent the app's navigator starts for a vehicle. */
+fun openLiveView(id: Long): ActivityController<VehicleDetailActivity> {
+    val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    AppComponentHolder.getInstance().activityNavigator().openVehicleDetail(from, id)
+    return Robolectric.buildActivity(VehicleDetailActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+}

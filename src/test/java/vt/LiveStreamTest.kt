@@ -1,6 +1,5 @@
 package vt
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -16,12 +15,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testsupport.StubRule
 import testsupport.settle
-import util.FeatureFlags
+import vehicle.manager.VehicleFragmentDataManager
+import vehicles.openLiveView
+import vehicles.signIn
+import vehicles.stubVehicle
+import vehicles.waitUntil
 import video.VideoPlayerFragment
 import vt.liveStream.viewmodel.VtLiveStreamActivityViewModel
 
@@ -35,12 +37,20 @@ class LiveStreamTest {
     private fun session(): JsonObject =
         stub.state.getAsJsonObject("vt").getAsJsonObject("live_streams").entrySet().single().value.asJsonObject
 
-    /** Signed in, the stream screen of vehicle 501 opened as its intent names it, and connected. */
+    /** Signed in, the stream screen of vehicle 501 opened from its live view's camera icon, and connected. */
     private fun openLive(): ActivityController<VtLiveStreamActivity> {
-        stub.state.getAsJsonObject("sessions").addProperty("tok-live", 101)
-        FeatureFlags.saveAuthToken("tok-live")
-        FeatureFlags.setLoggedIn(true)
-        val intent = Intent(RuntimeEnvironment.getApplication(), VtLiveStreamActivity::class.java).putExtra("vehicle_id", 501L)
+        signIn(stub)
+        // The vehicle's data is recent, so the live view offers its camera.
+        stubVehicle(stub, 501).getAsJsonObject("vehicle_movement_status").addProperty("last_updated_at", System.currentTimeMillis() / 1000)
+        val manager = VehicleFragmentDataManager.getInstance()
+        manager.softInit()
+        waitUntil { manager.isInitialised() }
+        val liveView = openLiveView(501)
+        val camera = liveView.get().findViewById<View>(R.id.vt_live_stream_iv)
+        waitUntil { camera.isShown }
+        camera.performClick()
+        val intent = shadowOf(liveView.get()).nextStartedActivity
+        liveView.pause().stop().destroy()
         val controller = Robolectric.buildActivity(VtLiveStreamActivity::class.java, intent).setup()
         settle(80)
         return controller

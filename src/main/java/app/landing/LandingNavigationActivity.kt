@@ -551,7 +551,8 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
         }
     }
 
-    private fun refreshVisibleTabBadge() {
+    /** Shows or takes away the in-app campaign of the current tab (also once a tab is offered one). */
+    fun refreshVisibleTabBadge() {
         when (val fragment = currentFragment) {
             is CardsFragment -> updateTaltazoNotification(fragment, "Cards")
             is CyviVoFragment -> updateVehiclesNotification(fragment)
@@ -1231,6 +1232,8 @@ private fun Fragment.showInAppNotif(screenName: String) {
 }
 
 private fun Fragment.removeInAppNotif() {
+    // A page not added yet (the landing being built again) shows no campaign.
+    if (!isAdded) return
     (childFragmentManager.findFragmentByTag("in_app_campaign") as? DialogFragment)?.dismissAllowingStateLoss()
 }
 

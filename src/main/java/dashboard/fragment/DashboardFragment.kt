@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import app.landing.LandingNavigationActivity
 import base.BaseLandingFragment
 import com.github.mikephil.charting.charts.PieChart
 import com.ixlevio.common.eventbus.PieChartClickEvent
@@ -24,17 +25,20 @@ import dashboard.viewmodel.DashboardFragmentViewModel
 import dashboardevents.DashboardEvent
 import extensions.registerEventBus
 import extensions.unregisterEventBus
+import features.InAppNotificationManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import toggles.FeatureToggleManager
+import video.VideoPlayerFragment
 
 /**
  * The landing's home tab: the fleet's vehicle count, the fleet-status pie with its legend (a tap on
  * a status opens the vehicle list on it) and the cards of DashboardFragmentViewModel. The view
  * model tells the landing once its cards are in (DashboardEvent all_dashboard_cards_inflated); a
  * refresh_dashboard event or an updated vehicle list reloads them. The wallet's card
- * (WalletCardController) joins them once the wallets are loaded.
+ * (WalletCardController) joins them once the wallets are loaded. The benefits card's video plays
+ * below them, and the user's active campaign is offered to this tab.
  */
 class DashboardFragment : BaseLandingFragment() {
     private val viewModel: DashboardFragmentViewModel by lazy {
@@ -75,6 +79,12 @@ class DashboardFragment : BaseLandingFragment() {
         viewModel.getLoadingState().observe(viewLifecycleOwner) { showCards() }
         showCards()
         viewModel.fetchPieChartData(resources)
+        // The user's active campaign waits for this tab, and shows over it when it is the current one.
+        viewModel.getInAppNotifications().observe(viewLifecycleOwner) { campaign ->
+            campaign.data ?: return@observe
+            InAppNotificationManager.offer(0)
+            (activity as? LandingNavigationActivity)?.refreshVisibleTabBadge()
+        }
     }
 
     override fun onDestroyView() {
@@ -134,7 +144,10 @@ class DashboardFragment : BaseLandingFragment() {
         visibleCards.add("vehicle_count")
         viewModel.getDynamicCards()?.assetModelList?.forEach { card(it.type ?: "dynamic", it.title) }
         viewModel.getMarketPlaceCards()?.forEach { card("marketplace", it?.title) }
-        viewModel.getBenefitsCardResponse()?.let { card("benefits", it.title) }
+        viewModel.getBenefitsCardResponse()?.let {
+            card("benefits", it.title)
+            it.videoUrl?.let { url -> showVideo(url) }
+        }
         if (viewModel.getExpiredCount() > 0) {
             card("expired_subscriptions", getString(R.string.dashboard_subscriptions_expired, viewModel.getExpiredCount()))
         }
@@ -152,6 +165,14 @@ class DashboardFragment : BaseLandingFragment() {
         if (title.isNullOrEmpty()) return
         visibleCards.add(kind)
         cards?.addView(row(title).apply { setBackgroundResource(R.drawable.bg_dashboard_card) })
+    }
+
+    /** The benefits card's video, inline below the cards; its button plays it full screen. */
+    private fun showVideo(url: String) {
+        if (childFragmentManager.findFragmentById(R.id.dashboard_video_container) != null) return
+        childFragmentManager.beginTransaction().replace(
+            R.id.dashboard_video_container, VideoPlayerFragment.newInstance(url, 0, "dashboard_screen_video")
+        ).commit()
     }
 
     private fun row(text: CharSequence) = TextView(requireContext()).apply {

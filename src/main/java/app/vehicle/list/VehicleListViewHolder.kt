@@ -29,7 +29,7 @@ import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 import com.ixlevio.sensor.model.SensorData
 import com.ixlevio.user.data.model.UnitModel
 import com.yamme1.R
-import vehicledetail.VehicleDetailEvent
+import detail.DetailEvent as VehicleDetailEvent
 import expiry.ExpiryUtils
 import extensions.getMovementColor
 import extensions.getString as getStringWith

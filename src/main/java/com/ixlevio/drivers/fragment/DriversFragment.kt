@@ -17,9 +17,9 @@ import viewbinding.FragmentDriversBinding
 
 /**
  * Hosts the drivers list (DriversFragmentController) once the drivers manager holds the drivers
- * (fetched afresh when the list shows again), opens the add form on the controller's request, and
- * hands a vehicle picked for the selected driver to the controller (-1: none, which takes the
- * driver off the vehicle).
+ * (fetched afresh when the list shows again), opens the add form on the controller's request and
+ * the edit form on the ID card's, and hands a vehicle picked for the selected driver (from the ID
+ * card's picker) to the controller (-1: none, which takes the driver off the vehicle).
  */
 class DriversFragment : BaseFragment() {
     private var controller: DriversFragmentController? = null
@@ -58,7 +58,10 @@ class DriversFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: MessageEvent) {
-        if (event.message == "open_add_driver") (requireActivity() as DriversActivity).openEditDriver(null)
+        when (event.message) {
+            "open_add_driver" -> (requireActivity() as DriversActivity).openEditDriver(null)
+            "open_edit_driver" -> (requireActivity() as DriversActivity).openEditDriver(event.`object` as Long)
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,5 +1,6 @@
 package com.ixlevio.vehicle1.location.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -22,10 +23,12 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polyline
 import com.ixlevio.R
+import com.ixlevio.vehicle1.activity.VehicleFaultsDetailActivity
 import com.ixlevio.vehicle1.controllers.DriverConsignerController
 import com.ixlevio.vehicle1.controllers.VehicleControlController
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import com.ixlevio.vehicle1.passbook.PassbookController
+import com.ixlevio.vt.liveStream.activity.VtLiveStreamActivity
 import datetime.BaseDataManager2
 import extensions.hide
 import extensions.setVisible
@@ -74,6 +77,13 @@ class LocationFragment : Fragment(), OnMapReadyCallback, MapProvider {
         addControls(id)
         (childFragmentManager.findFragmentById(R.id.map_fragment) as? SupportMapFragment)?.getMapAsync(this)
         getLocationFragmentBinding().recenterFab.setOnClickListener { recenter() }
+        // The fault-code badge opens the vehicle's fault codes, the camera icon its live stream.
+        getLocationFragmentBinding().faultCountLayout.root.setOnClickListener {
+            startActivity(Intent(requireContext(), VehicleFaultsDetailActivity::class.java).putExtra("vehicle_id", id))
+        }
+        getLocationFragmentBinding().vtLiveStreamIv.setOnClickListener {
+            startActivity(Intent(requireContext(), VtLiveStreamActivity::class.java).putExtra("vehicle_id", id))
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             VehicleFragmentDataManager.getInstance().fetchSingleVehicleDetail(id.toString())
         }
