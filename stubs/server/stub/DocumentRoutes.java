@@ -75,8 +75,20 @@ final class DocumentRoutes {
           return Reply.error(422, main + " is already added");
         }
       }
+      long id = nextId(list);
+      if ("vehicle".equals(type)) {
+        // The vehicle joins the fleet's vehicles that a GPS device is installed on, under an id
+        // none of them has.
+        for (JsonElement e : stub.list("device_vehicles")) {
+          id = Math.max(id, e.getAsJsonObject().get("vehicle_id").getAsLong() + 1);
+        }
+        JsonObject fleetVehicle = new JsonObject();
+        fleetVehicle.addProperty("vehicle_id", id);
+        fleetVehicle.addProperty("vehicle_number", main);
+        stub.list("device_vehicles").add(fleetVehicle);
+      }
       JsonObject entity = new JsonObject();
-      entity.addProperty("id", nextId(list));
+      entity.addProperty("id", id);
       entity.addProperty("value_point_1", main);
       String second = "vehicle".equals(type) ? text(request.body, "name") : text(request.body, "mob_no");
       entity.addProperty("value_point_2", second);

@@ -6,12 +6,14 @@ import stub.StubServer.Reply;
 
 /**
  * The dashboard's cards (state.dashboard): its banners, marketplace cards, dynamic (asset) cards
- * and the product-video benefits card, each served to a signed-in user as the state holds it.
+ * and the product-video benefits card, each served to a signed-in user as the state holds it; the
+ * landing menu's extra links.
  */
 final class LandingRoutes {
   private LandingRoutes() {}
 
   static void register(StubServer stub) {
+    registerLinks(stub);
     stub.route("GET", "dashboard/banners", request -> {
       if (AppRoutes.userFor(stub, request.token) == null) {
         return Reply.error(401, "Please log in again");
@@ -24,6 +26,19 @@ final class LandingRoutes {
     card(stub, "dashboard/marketplace_cards", "marketplace_cards");
     card(stub, "dashboard/dynamic_cards", "dynamic_cards");
     card(stub, "dashboard/product_video", "product_video");
+  }
+
+  /** The extra links of the landing's menu (state.third_party_links), for a signed-in user. */
+  private static void registerLinks(StubServer stub) {
+    stub.route("GET", "third_party_links", request -> {
+      if (AppRoutes.userFor(stub, request.token) == null) {
+        return Reply.error(401, "Please log in again");
+      }
+      JsonObject reply = new JsonObject();
+      reply.addProperty("success", true);
+      reply.add("data", stub.state.getAsJsonArray("third_party_links"));
+      return Reply.ok(reply);
+    });
   }
 
   /** Serves the dashboard's entry of this name, or 404 when the state has none. */

@@ -11,12 +11,14 @@ import stub.StubServer.Reply;
 /**
  * The notification centre: its filter tabs (state.notifications.filters) and the user's
  * notifications (state.notifications.items), newest first, narrowed to a kind and to vehicles and
- * served a page at a time (page is the index of the page's first item).
+ * served a page at a time (page is the index of the page's first item); the count of those newer
+ * than a time.
  */
 final class NotificationRoutes {
   private NotificationRoutes() {}
 
   static void register(StubServer stub) {
+    registerCount(stub);
     stub.route("GET", "notifications/filters", request -> {
       if (AppRoutes.userFor(stub, request.token) == null) {
         return Reply.error(401, "Please log in again");
@@ -49,6 +51,25 @@ final class NotificationRoutes {
       matching.subList(from, to).forEach(page::add);
       JsonObject reply = new JsonObject();
       reply.add("notifications", page);
+      return Reply.ok(reply);
+    });
+  }
+
+  /** The badge: how many of the user's notifications came after since (ms). */
+  static void registerCount(StubServer stub) {
+    stub.route("GET", "notifications/count", request -> {
+      if (AppRoutes.userFor(stub, request.token) == null) {
+        return Reply.error(401, "Please log in again");
+      }
+      long since = Long.parseLong(request.param("since"));
+      int count = 0;
+      for (JsonElement element : section(stub).getAsJsonArray("items")) {
+        if (element.getAsJsonObject().get("time_stamp").getAsLong() > since) {
+          count++;
+        }
+      }
+      JsonObject reply = new JsonObject();
+      reply.addProperty("count", count);
       return Reply.ok(reply);
     });
   }

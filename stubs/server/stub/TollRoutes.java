@@ -125,6 +125,21 @@ final class TollRoutes {
   static void registerEmptyState(StubServer stub) {
     stub.route("GET", "taltazo/empty_state", request -> signedIn(stub, request,
         () -> Reply.ok(stub.state.getAsJsonObject("taltazo_empty_state"))));
+    // The tag list's dashboard: the user's KYC status (0 before any KYC is sent), the banner, and
+    // the KYC campaign (state.taltazo.dashboard) until the KYC is verified (15).
+    stub.route("GET", "taltazo/dashboard", request -> signedIn(stub, request, () -> {
+      JsonObject taltazo = stub.state.getAsJsonObject("taltazo");
+      JsonObject kyc = taltazo.getAsJsonObject("kyc");
+      int status = kyc == null ? 0 : kyc.getAsJsonObject("meta").get("status").getAsInt();
+      JsonObject dashboard = taltazo.getAsJsonObject("dashboard");
+      JsonObject reply = new JsonObject();
+      reply.addProperty("kyc_status", status);
+      reply.add("banner", dashboard.get("banner"));
+      if (status != 15) {
+        reply.add("campaign", dashboard.get("kyc_campaign"));
+      }
+      return Reply.ok(reply);
+    }));
   }
 
   private static final String[] KYC_FIELDS = {"first_name", "last_name", "pan_number", "email",

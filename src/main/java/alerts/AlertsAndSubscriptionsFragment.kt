@@ -164,6 +164,7 @@ class AlertsAndSubscriptionsFragment : BaseLandingFragment(), TabSelectionListen
         // currentTab is set first so any refresh after this targets the newly selected page.
         currentTab = position
         getParentLandingFragment()?.onTabChanged()
+        getHostActivity()?.updateServiceTabVisibility()
         binding.viewPager.setCurrentItem(position, true)
     }
 }

@@ -1,9 +1,10 @@
 package alerts
 
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,12 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import prefs.PreferenceManager
+import login.signInAsSeededUser
 import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
 
-/** The alerts landing tab: today's alert types with their counts, the critical filter and the search. */
+/** The landing's alerts tab: today's alert types with their counts, the critical filter and the search. */
 @RunWith(RobolectricTestRunner::class)
 class AlertsTabTest {
     @get:Rule
@@ -34,21 +35,17 @@ class AlertsTabTest {
 
     @Test
     fun todaysAlertTypesAreListedFilteredAndSearched() {
-        signIn(stub)
-        PreferenceManager.getInstance().putString("FEATURE_GATES", "{\"alerts\":true}")
         alertsState(stub, "alerts").apply {
             add(alert(9101, "overspeed"))
             add(alert(9102, "overspeed"))
             add(alert(9103, "idling"))
         }
-        assertEquals(true, AlertsAndSubscriptionsFragment.isAlertsEnabled())
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        val tab = AlertsAndSubscriptionsFragment.create()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        // The landing screen refreshes the tab when it shows it.
-        tab.refresh()
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, signInAsSeededUser()).setup().get()
+        settle()
+        val landingTabs = landing.findViewById<TabLayout>(com.yamme1.R.id.tab_layout)
+        (0 until landingTabs.tabCount).map { landingTabs.getTabAt(it)!! }.single { it.text == "Alerts" }.view.performClick()
         settle(60)
+        val tab = landing.supportFragmentManager.fragments.filterIsInstance<AlertsAndSubscriptionsFragment>().single()
 
         val root = tab.requireView()
         assertNotNull(root.findText("Overspeed"))

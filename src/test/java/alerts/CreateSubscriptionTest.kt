@@ -5,7 +5,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.ixlevio.alertsAndSubscriptions.activities.AlertAndSubscriptionActivity
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import login.signInAsSeededUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -16,14 +19,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
 import vehicles.waitUntil
 
 /**
- * Creating a subscription starts with the alert types the stub offers, narrowed by the search; the
- * picked type's fields, then its recipients, make the subscription in the stub.
+ * Creating a subscription (the create button of the landing's subscriptions tab) starts with the
+ * alert types the stub offers, narrowed by the search; the picked type's fields, then its
+ * recipients, make the subscription in the stub.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateSubscriptionTest {
@@ -31,11 +36,21 @@ class CreateSubscriptionTest {
     val backend = StubRule()
 
     @Test
-    fun theAlertTypesAreListedAndSearched() {
-        signIn(backend.stub)
-        val intent = Intent(RuntimeEnvironment.getApplication(), AlertAndSubscriptionActivity::class.java)
-            .putExtra("entry_source", "create_subscription")
-        val activity = Robolectric.buildActivity(AlertAndSubscriptionActivity::class.java, intent).setup().get()
+    fun theLandingsSubscriptionsTabCreatesOneFromTheAlertTypesListedAndSearched() {
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, signInAsSeededUser()).setup().get()
+        settle()
+        val tabs = landing.findViewById<TabLayout>(com.yamme1.R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Alerts" }.view.performClick()
+        settle()
+        val create = landing.findViewById<View>(com.yamme1.R.id.create_subscription_fab)
+        assertFalse(create.isShown)
+        val page = landing.supportFragmentManager.fragments.filterIsInstance<AlertsAndSubscriptionsFragment>().single()
+        page.binding.alertsSubscriptionTab.getTabAt(1)!!.view.performClick()
+        settle()
+        assertTrue(create.isShown)
+        create.performClick()
+        val activity = Robolectric.buildActivity(AlertAndSubscriptionActivity::class.java,
+            shadowOf(landing).nextStartedActivity).setup().get()
         settle()
 
         val root = activity.window.decorView

@@ -1,5 +1,8 @@
 package landing
 
+import android.widget.ListView
+import android.widget.TextView
+import app.notification.NotificationUtils
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.common.eventbus.UpdateEvent
 import com.ixlevio.landing.landingdashboard.LandingActivity
@@ -14,11 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
 
-/** Signing in opens the landing screen, with the account's tabs and its prompts. */
+/** Signing in opens the landing screen, with the account's tabs, its menu and its prompts. */
 @RunWith(RobolectricTestRunner::class)
 class LandingTest {
     @get:Rule
@@ -33,15 +37,24 @@ class LandingTest {
         EventBus.getDefault().postSticky(UpdateEvent("DO_UPDATE"))
         backend.stub.state.getAsJsonObject("legal_agreement").addProperty("version", 3)
 
+        // The notification centre was last opened before two of the three notifications came.
+        NotificationUtils.setNotificationCountTimestamp(1765450000000)
+
         val landing = Robolectric.buildActivity(LandingActivity::class.java, home).setup().get()
         settle()
 
         val tabs = landing.findViewById<TabLayout>(R.id.tab_layout)
         val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text.toString() }
-        assertTrue(titles.toString(), titles.containsAll(listOf("Dashboard", "Reports")))
+        assertEquals(listOf("Dashboard", "Tracking", "Toll Tags", "Reports", "Alerts", "Maintenance", "Documents", "Device"), titles)
         val root = landing.window.decorView
         assertNotNull(root.findText("5\nAll"))
         assertNotNull(root.findText("An update of Fleet has downloaded. Restart to install it."))
         assertNotNull(landing.supportFragmentManager.findFragmentByTag("consent_agreement_dialog_tag"))
+
+        // The overflow menu: the account's items, the unread count, and the backend's extra link.
+        shadowOf(landing).clickMenuItem(R.id.action_three_dots)
+        val menu = shadowOf(landing.application).latestPopupWindow.contentView as ListView
+        val items = (0 until menu.adapter.count).map { (menu.adapter.getView(it, null, menu) as TextView).text.toString() }
+        assertTrue(items.toString(), items.containsAll(listOf("Notifications (2)", "Geofences", "Manage drivers", "Subscriptions", "Profile", "Fuel cards")))
     }
 }

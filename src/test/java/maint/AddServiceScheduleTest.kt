@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.SwitchCompat
 import app.maintenance.repository.MaintenanceReminderDataManager
 import com.ixlevio.maintenanceReminders.activities.AddServiceScheduleNavigationActivity
@@ -110,6 +111,33 @@ class AddServiceScheduleTest {
         settle(60)
         assertTrue(activity.isFinishing)
         steps.destroy()
+    }
+
+    @Test
+    fun aVehicleAddedFromTheVehiclePickerGoesOnToTheServiceStep() {
+        loadVehiclesAndTasks()
+        val list = Robolectric.buildActivity(ServiceScheduleNavigationActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ServiceScheduleNavigationActivity::class.java)
+                .putExtra("entry_source", "SOURCE_DASHBOARD_SERVICE_RECORD_LIST")).setup().get()
+        settle(60)
+        list.findViewById<View>(R.id.continue_button).performClick()
+        val activity = Robolectric.buildActivity(AddServiceScheduleNavigationActivity::class.java,
+            shadowOf(list).nextStartedActivity).setup().get()
+        settle(60)
+
+        activity.view(R.id.select_vehicle_container).performClick()
+        settle(60)
+        activity.findViewById<SearchView>(R.id.maintenance_search_et2).setQuery("KA09ZZ0003", false)
+        settle(60)
+        activity.view(R.id.add_new_btn).performClick()
+        settle(60)
+        activity.findViewById<EditText>(R.id.et_vehicle_number).setText("KA09ZZ0003")
+        activity.view(R.id.add_entity_button).performClick()
+        settle(60)
+
+        val vehicles = stubRule.stub.state.getAsJsonObject("document_entities").getAsJsonArray("vehicle")
+        assertEquals("KA09ZZ0003", vehicles.last().asJsonObject["value_point_1"].asString)
+        assertTrue(activity.view(R.id.select_tasks_btn).isShown)
     }
 
     @Test

@@ -8,8 +8,10 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.yamme1.R
+import com.ixlevio.landing.landingdashboard.LandingActivity
 import device.dashboard.DeviceDashboardListFragment
 import extensions.searchTextView
+import login.signInAsSeededUser
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -29,25 +31,28 @@ class DeviceDashboardTest {
     val backend = StubRule()
     private val stub get() = backend.stub
 
-    /** The tab as the landing screen shows it: added, then refreshed when it is picked. */
+    /** The tab picked on the landing screen after signing in. */
     private fun openTab(): AppCompatActivity {
-        signInWithPermissions(stub)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val tab = DeviceDashboardListFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        tab.refresh()
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, signInAsSeededUser()).setup().get()
         settle()
-        return host
+        val tabs = landing.findViewById<TabLayout>(R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Device" }.view.performClick()
+        settle()
+        page = landing.supportFragmentManager.fragments.filterIsInstance<DeviceDashboardListFragment>().single().requireView()
+        return landing
     }
 
+    /** The device tab's page among the landing's pages, whose views share ids. */
+    private lateinit var page: View
+
     private fun AppCompatActivity.serials(): List<String> {
-        val list = findViewById<RecyclerView>(R.id.device_list)
+        val list = page.findViewById<RecyclerView>(R.id.device_list)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.serial_number).text.toString() }
     }
 
-    private fun AppCompatActivity.tabs(): TabLayout = findViewById<View>(R.id.filter_container).let { (it as android.view.ViewGroup).getChildAt(0) as TabLayout }
+    private fun AppCompatActivity.tabs(): TabLayout = page.findViewById<View>(R.id.filter_container).let { (it as android.view.ViewGroup).getChildAt(0) as TabLayout }
 
     @Test
     fun theTabOpensOnUnassignedDevicesAndATapOpensTheDevice() {
@@ -57,13 +62,13 @@ class DeviceDashboardTest {
         assertEquals("Assigned (2)", host.tabs().getTabAt(0)!!.text.toString())
         assertEquals(listOf("GPS-1002"), host.serials())
 
-        host.findViewById<RecyclerView>(R.id.device_list).getChildAt(0).performClick()
+        page.findViewById<RecyclerView>(R.id.device_list).getChildAt(0).performClick()
         val details = shadowOf(host).nextStartedActivity
         assertEquals("com.ixlevio.device.DeviceActivity", details.component?.className)
         assertEquals("source_details", details.getStringExtra("source"))
         assertEquals(12, details.getIntExtra("device_id", 0))
 
-        host.findViewById<View>(R.id.scan_button).performClick()
+        page.findViewById<View>(R.id.scan_button).performClick()
         assertEquals("source_scanner", shadowOf(host).nextStartedActivity.getStringExtra("source"))
     }
 
@@ -74,13 +79,13 @@ class DeviceDashboardTest {
         settle()
         assertEquals(listOf("GPS-1001", "GPS-2001"), host.serials())
 
-        host.findViewById<SearchView>(R.id.search_view).searchTextView()!!.setText("2001")
+        page.findViewById<SearchView>(R.id.search_view).searchTextView()!!.setText("2001")
         settle()
         assertEquals(listOf("GPS-2001"), host.serials())
 
-        host.findViewById<SearchView>(R.id.search_view).searchTextView()!!.setText("")
+        page.findViewById<SearchView>(R.id.search_view).searchTextView()!!.setText("")
         settle()
-        host.findViewById<RecyclerView>(R.id.device_list).getChildAt(0).findViewById<View>(R.id.action_button).performClick()
+        page.findViewById<RecyclerView>(R.id.device_list).getChildAt(0).findViewById<View>(R.id.action_button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
 
@@ -95,7 +100,7 @@ class DeviceDashboardTest {
         val host = openTab()
 
         assertEquals(emptyList<String>(), host.serials())
-        assertEquals(View.VISIBLE, host.findViewById<View>(R.id.empty_text).visibility)
-        assertEquals("No unassigned device", host.findViewById<TextView>(R.id.empty_text).text.toString())
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.empty_text).visibility)
+        assertEquals("No unassigned device", page.findViewById<TextView>(R.id.empty_text).text.toString())
     }
 }

@@ -3,8 +3,10 @@ package people
 import android.content.Intent
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -101,6 +103,26 @@ class DevicesTest {
         assertEquals("Device GPS-1002 assigned to MH12EF9012", ShadowToast.getTextOfLatestToast())
         assertEquals(1, device(12).get("status_id").asInt)
         assertEquals("MH12EF9012", device(12).get("vehicle_number").asString)
+    }
+
+    @Test
+    fun aVehicleTheSearchDoesNotFindIsAddedAndTheDeviceAssignedToIt() {
+        val activity = open("source_details", 12)
+        activity.findViewById<Button>(R.id.assign_unassign_button).performClick()
+        settle()
+        activity.findViewById<SearchView>(R.id.search_view).setQuery("KA09ZZ0002", false)
+        settle()
+        activity.findViewById<View>(R.id.add_vehicle_hint).performClick()
+        settle()
+
+        val add = activity.findViewById<Button>(R.id.add_entity_button)
+        assertEquals("Add and assign vehicle", add.text.toString())
+        activity.findViewById<EditText>(R.id.et_vehicle_number).setText("KA09ZZ0002")
+        add.performClick()
+        settle()
+
+        assertEquals("Device GPS-1002 assigned to KA09ZZ0002", ShadowToast.getTextOfLatestToast())
+        assertEquals("KA09ZZ0002", device(12).get("vehicle_number").asString)
     }
 
     @Test

@@ -1,33 +1,48 @@
 package wallet
 
-import androidx.appcompat.app.AppCompatActivity
-import com.ixlevio.common.manager.data.TaltaZoDataManager
+import android.view.View
+import com.google.android.material.tabs.TabLayout
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.taltazo.kycFlow.KYCActivity
+import login.signInAsSeededUser
+import navigation.ActivityNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import taltazo.emptystate.CardsFragment
+import org.robolectric.Shadows.shadowOf
 import testsupport.StubRule
 import testsupport.findText
-import toll.signInToTolls
+import testsupport.settle
 import vehicles.waitUntil
 
-/** The landing's cards tab lists the user's toll tags from the server. */
+/**
+ * The landing's toll tags tab lists the user's toll tags from the server, with the KYC campaign
+ * the tags' dashboard gives while the KYC isn't done; its button opens the KYC form.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CardsTabTest {
     @get:Rule
     val backend = StubRule()
 
     @Test
-    fun cardsTabListsTheUsersTags() {
-        signInToTolls(backend.stub)
-        TaltaZoDataManager.getInstance().destroyManager()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, CardsFragment.newInstance()).commitNow()
+    fun cardsTabListsTheUsersTagsAndTheKycCampaign() {
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, signInAsSeededUser()).setup().get()
+        settle()
+        val tabs = landing.findViewById<TabLayout>(com.yamme1.R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Toll Tags" }.view.performClick()
 
-        val root = activity.window.decorView
-        waitUntil { root.findText("KA01AB1234") != null }
+        val root = landing.window.decorView
+        waitUntil { root.findText("KA01AB1234") != null && root.findText("Complete your KYC") != null }
+        root.findText("Complete KYC")!!.performClick()
+        val form = shadowOf(landing).nextStartedActivity
+        assertEquals(ActivityNavigator.KYC, form.component?.className)
+        assertEquals(0, form.getIntExtra("kyc_status", -1))
+        val kyc = Robolectric.buildActivity(KYCActivity::class.java, form).setup().get()
+        settle()
+        assertNotNull(kyc.findViewById<View>(com.yamme1.R.id.kyc_first_name_text))
     }
 }

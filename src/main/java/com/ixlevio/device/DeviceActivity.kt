@@ -8,12 +8,14 @@ import com.ixlevio.common.base.ToolbarActivity
 import com.ixlevio.device.fragments.DeviceCodeScannerFragment
 import com.ixlevio.device.fragments.DeviceDetailsFragment
 import com.ixlevio.device.fragments.DeviceVehicleSearchFragment
+import com.ixlevio.documents.fragments.AddVehicleFragment
 import com.yamme1.R
 
 /**
  * Hosts the GPS device screens: the code scanner, a device's details, and the vehicle search to
- * assign a device. It starts at the one the source of ActivityNavigator.openDeviceActivity names,
- * with the intent's extras (device_id, device_number) as that screen's arguments.
+ * assign a device, with the form that adds a vehicle the search doesn't find. It starts at the one
+ * the source of ActivityNavigator.openDeviceActivity names, with the intent's extras (device_id,
+ * device_number) as that screen's arguments.
  */
 class DeviceActivity : ToolbarActivity() {
 
@@ -42,7 +44,12 @@ class DeviceActivity : ToolbarActivity() {
                         destinationId = R.id.deviceVehicleSearchFragment
                     }
                 }
-                fragment<DeviceVehicleSearchFragment>(R.id.deviceVehicleSearchFragment)
+                fragment<DeviceVehicleSearchFragment>(R.id.deviceVehicleSearchFragment) {
+                    action(R.id.action_deviceVehicleSearchFragment_to_addVehicleFragment) {
+                        destinationId = R.id.addVehicleFragment
+                    }
+                }
+                fragment<AddVehicleFragment>(R.id.addVehicleFragment)
             }
             host.navController.setGraph(graph, intent.extras ?: Bundle())
         }
