@@ -133,7 +133,7 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
     }
 
     private fun showCampaign(campaignData: Campaign) {
-        if (campaignContainer.visibility != View.VISIBLE || !(campaignFragment?.isVisible ?: false)) {
+        if (campaignFragment == null || campaignContainer.visibility != View.VISIBLE) {
             // Old views are removed first so the container holds only the newly added campaign
             // fragment.
             campaignContainer.removeAllViews()

@@ -1,6 +1,7 @@
 package wallet
 
 import android.view.View
+import campaign.CampaignFragment
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.taltazo.kycFlow.KYCActivity
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import taltazo.emptystate.CardsFragment
 import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
@@ -37,6 +39,8 @@ class CardsTabTest {
 
         val root = landing.window.decorView
         waitUntil { root.findText("KA01AB1234") != null && root.findText("Complete your KYC") != null }
+        val page = landing.supportFragmentManager.fragments.filterIsInstance<CardsFragment>().single()
+        assertEquals(1, page.childFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<CampaignFragment>().size)
         root.findText("Complete KYC")!!.performClick()
         val form = shadowOf(landing).nextStartedActivity
         assertEquals(ActivityNavigator.KYC, form.component?.className)
