@@ -56,7 +56,7 @@ final class NotificationRoutes {
   }
 
   /** The badge: how many of the user's notifications came after since (ms). */
-  static void registerCount(StubServer stub) {
+  private static void registerCount(StubServer stub) {
     stub.route("GET", "notifications/count", request -> {
       if (AppRoutes.userFor(stub, request.token) == null) {
         return Reply.error(401, "Please log in again");

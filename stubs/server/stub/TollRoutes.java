@@ -8,7 +8,8 @@ import stub.StubServer.Reply;
 /**
  * Toll tags (state.taltazo): the tags, a page at a time or by id; blocking and unblocking one; the
  * user's KYC; each tag's spending limit (created, deactivated, applied again; a blocked tag takes
- * none) and the tag's transactions, a page at a time.
+ * none) and the tag's transactions, a page at a time; the tag list's dashboard (KYC status and
+ * campaign).
  */
 final class TollRoutes {
   private TollRoutes() {}
@@ -19,6 +20,7 @@ final class TollRoutes {
     registerBuy(stub);
     registerApply(stub);
     registerEmptyState(stub);
+    registerDashboard(stub);
     stub.route("POST", "taltazo/limit", request -> signedIn(stub, request, () -> {
       JsonObject tag = tag(stub, request.param("taltazo_id"));
       if (tag == null) {
@@ -125,8 +127,13 @@ final class TollRoutes {
   static void registerEmptyState(StubServer stub) {
     stub.route("GET", "taltazo/empty_state", request -> signedIn(stub, request,
         () -> Reply.ok(stub.state.getAsJsonObject("taltazo_empty_state"))));
-    // The tag list's dashboard: the user's KYC status (0 before any KYC is sent), the banner, and
-    // the KYC campaign (state.taltazo.dashboard) until the KYC is verified (15).
+  }
+
+  /**
+   * The tag list's dashboard: the user's KYC status (0 before any KYC is sent), the banner, and the
+   * KYC campaign (state.taltazo.dashboard) until the KYC is verified (15).
+   */
+  static void registerDashboard(StubServer stub) {
     stub.route("GET", "taltazo/dashboard", request -> signedIn(stub, request, () -> {
       JsonObject taltazo = stub.state.getAsJsonObject("taltazo");
       JsonObject kyc = taltazo.getAsJsonObject("kyc");
