@@ -9,7 +9,6 @@ import com.google.android.material.tabs.TabLayout
 import com.ixlevio.initlializer.notify.VehicleManagerNotifier
 import com.ixlevio.ixdetix.IxdeTixActivity
 import map.fakeMap
-import org.robolectric.Shadows.shadowOf
 import com.ixlevio.common.eventbus.UpdateEvent
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.yamme1.R
