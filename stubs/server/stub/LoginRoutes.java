@@ -420,7 +420,7 @@ final class LoginRoutes {
     json.addProperty("login_id", user.get("login_id").getAsString());
     json.addProperty("authentication_token", token);
     for (String field : new String[] {"name", "alert_email", "contact_number", "timezone",
-        "distance_unit", "region_name", "entity", "entity_name", "kyc_status", "fleet_data",
+        "distance_unit", "user_currency", "region_name", "entity", "entity_name", "kyc_status", "fleet_data",
         "transporter_type", "language"}) {
       if (user.has(field)) {
         json.add(field, user.get(field));

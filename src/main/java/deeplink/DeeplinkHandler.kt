@@ -115,6 +115,8 @@ class DeeplinkHandler(private val context: Context) {
                     landingActivity="com.ixlevio.renewSubscription.activity.RenewSubscriptionNavigationActivity"
                 }
             }
+            // A path no screen takes, which handleDeeplink hands back here, ends on the landing screen.
+            if (landingActivity == ActivityNavigator.DEEPLINK_LANDING && landingMessage(uri) == null) return ActivityNavigator().openHome(context)
             launchActivity(uri, landingActivity, bundle)
         }
     }
@@ -122,7 +124,7 @@ class DeeplinkHandler(private val context: Context) {
     /**
      * A link DeeplinkLandingActivity received: the landing's own links (home tab, maintenance,
      * toll-tag application) open the landing with the link, which it follows (handleIntent); any
-     * other link goes to its screen (handleLink).
+     * other link goes to its screen, or to the landing screen when no screen takes it (handleLink).
      */
     fun handleDeeplink(activity: Activity, uri: Uri?, isDecodedLink: Boolean?) {
         uri ?: return

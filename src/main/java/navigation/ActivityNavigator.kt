@@ -363,7 +363,7 @@ class ActivityNavigator {
         Intent().setClassName(context, BUY_TALTAZO).putExtra("taltazo_id", taltazoId)
     )
 
-    // TOLL: the payment page of a toll-tag application (the app that opens the link shows it).
+    // TOLL: the payment page of a toll-tag application, in the app's web view.
     fun openWebView(context: Context, url: String?, title: String, showToolbar: Boolean) {
         url?.let { openWebView(context, it, title) }
     }
@@ -619,15 +619,17 @@ class ActivityNavigator {
             )
         }
 
-        // RENEWAL: the renewal and orders screens; a web page (a payment link) in the browser.
+        // RENEWAL: the renewal and orders screens; a web page (an order's payment page) in the app's
+        // web view, a shared link in the browser.
         const val RENEWAL_HOST = "com.ixlevio.renewSubscription.activity.RenewSubscriptionNavigationActivity"
 
         fun openWebView(context: Context, url: String, title: String) {
-            context.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).putExtra(Intent.EXTRA_TITLE, title))
+            context.startActivity(Intent().setClassName(context, "com.ixlevio.webview.generalWebView.GeneralWebViewActivity").putExtra("url", url).putExtra("title", title))
         }
 
         /** Hands a link (an order's payment page) to the app that opens it. */
-        fun shareLink(context: Context, link: String, title: String) = openWebView(context, link, title)
+        fun shareLink(context: Context, link: String, title: String) =
+            context.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).putExtra(Intent.EXTRA_TITLE, title))
 
         /** Asks for the location permission the vehicle map needs. */
         fun requestPermission(activity: Activity) {

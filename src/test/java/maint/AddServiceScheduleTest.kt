@@ -5,8 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import androidx.navigation.fragment.NavHostFragment
 import app.maintenance.repository.MaintenanceReminderDataManager
 import com.ixlevio.maintenanceReminders.activities.AddServiceScheduleNavigationActivity
 import com.ixlevio.maintenanceReminders.activities.ServiceScheduleNavigationActivity
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -50,6 +53,23 @@ class AddServiceScheduleTest {
     }
 
     private fun AddServiceScheduleNavigationActivity.view(id: Int) = findViewById<View>(id)
+
+    /** The steps as "Edit" in the menu of a schedule's details opens them. */
+    private fun editFromDetails(title: String): ActivityController<AddServiceScheduleNavigationActivity> {
+        val schedules = Robolectric.buildActivity(ServiceScheduleNavigationActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ServiceScheduleNavigationActivity::class.java)
+                .putExtra("entry_source", "SOURCE_DASHBOARD_SERVICE_RECORD_LIST")).setup().get()
+        settle(60)
+        schedules.findViewById<View>(R.id.service_schedule_rv).findText(title)!!.let { (it.parent as View).performClick() }
+        settle(60)
+        val host = schedules.supportFragmentManager.findFragmentById(R.id.nav_host_service_fragment) as NavHostFragment
+        host.childFragmentManager.primaryNavigationFragment!!.onOptionsItemSelected(RoboMenuItem(R.id.action_three_dots))
+        val menu = shadowOf(schedules.application).latestPopupWindow.contentView as ListView
+        menu.performItemClick(menu, 0, 0)
+        val steps = Robolectric.buildActivity(AddServiceScheduleNavigationActivity::class.java, shadowOf(schedules).nextStartedActivity).setup()
+        settle(60)
+        return steps
+    }
 
     @Test
     fun aNewScheduleIsSavedThroughTheThreeSteps() {
@@ -113,16 +133,40 @@ class AddServiceScheduleTest {
     }
 
     @Test
+    fun anEditedScheduleShowsItsConditionsAndIsSaved() {
+        loadVehiclesAndTasks()
+        val steps = editFromDetails("Engine service")
+        val activity = steps.get()
+        assertEquals("Engine service", activity.findViewById<EditText>(R.id.et_service_title).text.toString())
+        activity.view(R.id.continue_btn).performClick()
+        settle(60)
+
+        // Step 2 shows the saved conditions (every 3 months, every 5000 km); every 2 months now.
+        val group = activity.view(R.id.layout_recurring_schedule)
+        val time = group.findViewById<View>(R.id.condition_by_time).findViewById<View>(R.id.layout_condition).findViewById<EditText>(R.id.et_condition)
+        assertTrue(time.isShown)
+        assertEquals("3", time.text.toString())
+        assertEquals("5000", group.findViewById<View>(R.id.condition_by_mileage).findViewById<View>(R.id.layout_condition).findViewById<EditText>(R.id.et_condition).text.toString())
+        time.setText("2")
+        assertTrue(activity.view(R.id.continue_btn).isEnabled)
+        activity.view(R.id.continue_btn).performClick()
+        settle(60)
+        activity.view(R.id.recipients_save_btn).performClick()
+        settle(60)
+
+        val saved = schedules().first { it.get("id").asInt == 1 }
+        assertEquals("Engine service", saved.get("title").asString)
+        val values = saved.getAsJsonArray("conditions")[0].asJsonObject.getAsJsonArray("values").map { it.asJsonObject }
+        assertEquals(listOf(2, 3), values.first { it.get("kind").asInt == 1 }.let { listOf(it.get("value").asInt, it.get("unit").asInt) })
+        assertEquals(5000, values.first { it.get("kind").asInt == 2 }.get("value").asInt)
+        steps.destroy()
+    }
+
+    @Test
     fun anEditedScheduleIsDeletedAndAFailedDeleteSaysWhy() {
         loadVehiclesAndTasks()
-        // The extras the schedule's details hand on for "Edit".
-        val intent = Intent(RuntimeEnvironment.getApplication(), AddServiceScheduleNavigationActivity::class.java)
-            .putExtra("category", "Add schedule")
-            .putExtra("entry_source", "SOURCE_SERVICE_SCHEDULE_EDIT_SCHEDULE")
-            .putExtra("schedule_id", 2)
-        val steps = Robolectric.buildActivity(AddServiceScheduleNavigationActivity::class.java, intent).setup()
+        val steps = editFromDetails("Tyre care")
         val activity = steps.get()
-        settle(60)
         assertEquals("Tyre care", activity.findViewById<EditText>(R.id.et_service_title).text.toString())
 
         fun delete() {

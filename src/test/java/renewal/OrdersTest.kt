@@ -1,6 +1,5 @@
 package renewal
 
-import android.content.Intent
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -62,8 +61,8 @@ class OrdersTest {
         list.findText("Pay now")!!.performClick()
 
         val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("http://localhost/pay?order_id=5002", opened.dataString)
+        assertEquals("com.ixlevio.webview.generalWebView.GeneralWebViewActivity", opened.component?.className)
+        assertEquals("http://localhost/pay?order_id=5002", opened.getStringExtra("url"))
         val order = stub.state.getAsJsonObject("renewal").getAsJsonArray("orders").get(1).asJsonObject
         assertEquals("PENDING", order.get("payment_status").asString)
     }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.renewSubscription.fragments.RenewSubscriptionsFragment
 import com.yamme1.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,6 +38,9 @@ class RenewSubscriptionsTest {
         list.layOut()
         assertNotNull(list.findText("Select all"))
         assertNotNull(list.findText("SUB-MH-9012"))
+        // The list shows, not "No data found".
+        assertTrue(list.isShown)
+        assertFalse(activity.findViewById<android.view.View>(R.id.layout_no_subscription).isShown)
 
         // Every subscription starts picked: 3 at 1500 each.
         val total = activity.findViewById<TextView>(R.id.selected_quantity_tv)

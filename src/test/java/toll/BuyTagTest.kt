@@ -1,6 +1,5 @@
 package toll
 
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -95,7 +94,7 @@ class BuyTagTest {
         assertEquals(1, application.getAsJsonArray("rc_images").size())
         assertEquals(1, application.get("status").asInt)
         val page = shadowOf(host).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, page.action)
-        assertTrue(page.dataString!!.contains("pg/pay?vehicle_number=KA05MN4321"))
+        assertEquals("com.ixlevio.webview.generalWebView.GeneralWebViewActivity", page.component?.className)
+        assertTrue(page.getStringExtra("url")!!.contains("pg/pay?vehicle_number=KA05MN4321"))
     }
 }

@@ -59,7 +59,7 @@ abstract class BaseFragment : Fragment() {
      * Set the title in the activity's toolbar
      */
     open fun setActivityTitle(title: String?) {
-        (requireActivity() as? ToolbarActivity)?.setToolbarTitle(title)
+        (requireActivity() as? BaseActivity)?.setActivityTitle(title)
     }
 
     /** Layout of this fragment, or 0 when the fragment inflates its own view. */

@@ -4,6 +4,8 @@ import android.util.Pair
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +17,12 @@ import viewholder.BaseViewHolder
  */
 abstract class BaseItemAdapter<T>(private val items: ArrayList<T>) : RecyclerView.Adapter<BaseViewHolder<T>>() {
 
-    private val differ by lazy { AsyncListDiffer(this, createDiffCallback()) }
+    // Each new list is diffed and shown at once, so currentList is the list just set (the
+    // renewal screen reads it right after setItems to tell an empty list).
+    private val differ by lazy {
+        AsyncListDiffer(AdapterListUpdateCallback(this), AsyncDifferConfig.Builder(createDiffCallback())
+            .setBackgroundThreadExecutor { it.run() }.setMainThreadExecutor { it.run() }.build())
+    }
 
     val currentList: List<T> get() = differ.currentList
 

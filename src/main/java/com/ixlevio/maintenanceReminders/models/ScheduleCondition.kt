@@ -9,7 +9,8 @@ data class ScheduleCondition(
     @SerializedName("unit") var unit: Int? = null,
     @SerializedName("remind_value") var remindValue: Long? = null,
     @SerializedName("remind_unit") var remindUnit: Int? = null,
-    @SerializedName("_destroy") var isDestroy: Boolean? = null,
+    // A saved condition comes without _destroy: it is kept (the editor shows it switched on).
+    @SerializedName("_destroy") var isDestroy: Boolean? = false,
 )
 
 /** The conditions of a schedule that fall due together; status is a ReminderStatus value. */
