@@ -1,7 +1,10 @@
 package wallet
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.common.manager.data.TaltaZoDataManager
+import com.yamme1.R
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +31,13 @@ class CardsTabTest {
             .add(android.R.id.content, CardsFragment.newInstance()).commitNow()
 
         val root = activity.window.decorView
-        waitUntil { root.findText("KA01AB1234") != null }
+        // The list laid out tall enough for all the cards (sorted, this tag comes last).
+        waitUntil {
+            root.findViewById<RecyclerView>(R.id.cards_recycler)?.run {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 4000)
+            }
+            root.findText("KA01AB1234") != null
+        }
     }
 }
