@@ -1,6 +1,7 @@
 package wallet
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import campaign.CampaignFragment
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.landing.landingdashboard.LandingActivity
@@ -38,7 +39,14 @@ class CardsTabTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == "Toll Tags" }.view.performClick()
 
         val root = landing.window.decorView
-        waitUntil { root.findText("KA01AB1234") != null && root.findText("Complete your KYC") != null }
+        // The list laid out tall enough for all the cards (sorted, this tag comes last).
+        waitUntil {
+            root.findViewById<RecyclerView>(com.yamme1.R.id.cards_recycler)?.run {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 4000)
+            }
+            root.findText("KA01AB1234") != null && root.findText("Complete your KYC") != null
+        }
         val page = landing.supportFragmentManager.fragments.filterIsInstance<CardsFragment>().single()
         assertEquals(1, page.childFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<CampaignFragment>().size)
         root.findText("Complete KYC")!!.performClick()
