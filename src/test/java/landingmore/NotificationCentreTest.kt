@@ -3,7 +3,9 @@ package landingmore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.notification.NotificationUtils
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.notificationCentre.NotificationCentreActivity
@@ -19,12 +21,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import overflowmenu.OverflowMenuItemModel
 import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
 
-/** The notification centre as the landing screen's menu opens it: the list, and a filter tab narrowing it. */
+/** The notification centre as the landing screen's menu opens it: the list, a filter tab narrowing it, and the menu's count cleared. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationCentreTest {
     @get:Rule
@@ -38,11 +39,14 @@ class NotificationCentreTest {
     @Test
     fun notificationsAreListedAndAFilterTabNarrowsThem() {
         backend.stub.state.getAsJsonObject("feature_gates").addProperty("notification_center", true)
-        val landing = Robolectric.buildActivity(LandingActivity::class.java, signInAsSeededUser()).setup().get()
+        val home = signInAsSeededUser()
+        // The centre was last opened before two of the three notifications came.
+        NotificationUtils.setNotificationCountTimestamp(1765450000000)
+        val screen = Robolectric.buildActivity(LandingActivity::class.java, home).setup()
+        val landing = screen.get()
         settle()
-        shadowOf(landing).clickMenuItem(R.id.action_three_dots)
-        val menu = shadowOf(landing.application).latestPopupWindow.contentView as ListView
-        menu.performItemClick(null, (0 until menu.count).first { (menu.adapter.getItem(it) as OverflowMenuItemModel).title == "Notifications" }, 0)
+        assertEquals("Notifications (2)", landing.menuTitles().single { it.startsWith("Notifications") })
+        menu(landing).performItemClick(null, landing.menuTitles().indexOf("Notifications (2)"), 0)
         val centre = Robolectric.buildActivity(NotificationCentreActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
         settle()
 
@@ -65,5 +69,17 @@ class NotificationCentreTest {
         // The tabs are built again from the filters, with the chosen one still selected.
         val rebuilt = centre.findViewById<ViewGroup>(R.id.tabs_container).getChildAt(0) as TabLayout
         assertEquals(1, rebuilt.selectedTabPosition)
+
+        // Back on the landing, the menu counts none since the centre was opened.
+        screen.pause().resume()
+        settle()
+        assertEquals("Notifications", landing.menuTitles().single { it.startsWith("Notifications") })
     }
+
+    private fun menu(landing: LandingActivity): ListView {
+        shadowOf(landing).clickMenuItem(R.id.action_three_dots)
+        return shadowOf(landing.application).latestPopupWindow.contentView as ListView
+    }
+
+    private fun LandingActivity.menuTitles() = menu(this).let { menu -> (0 until menu.count).map { (menu.adapter.getView(it, null, menu) as TextView).text.toString() } }
 }

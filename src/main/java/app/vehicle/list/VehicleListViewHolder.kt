@@ -386,6 +386,8 @@ class VehicleListViewHolder(
 
     private fun setExpiry(vehicle: VehicleDataModel) {
         val isExpiring = vehicle.isExpiring
+        // A reused row drops the renewal request of the vehicle it showed before.
+        vehicleListItemBinding.requestRaisedTv.gone()
         if (isExpiring == true) {
             vehicleListItemBinding.expireLayout.expireCl.visible()
             // The position is read when the click happens, not at bind time, so the lookup uses

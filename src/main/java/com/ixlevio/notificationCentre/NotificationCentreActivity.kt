@@ -16,6 +16,7 @@ import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.notificationCentre.model.NotificationFilterResponse
 import com.ixlevio.notificationCentre.model.NotificationModel
 import com.ixlevio.notificationCentre.model.NotificationVehicleModel
+import extensions.asTimestamp
 import extensions.gone
 import extensions.hide
 import extensions.setVisible
@@ -47,6 +48,8 @@ class NotificationCentreActivity : BaseActivity(), FilterTabListener, AlertsHost
 
         setContentView(binding?.root)
         setupToolbar(getString(R.string.notification), true)
+        // The landing's badge counts the notifications that came after the centre was last opened.
+        NotificationUtils.setNotificationCountTimestamp(System.currentTimeMillis().asTimestamp())
         setupSwipeRefresh()
         setupViews()
         // Observers are attached before the first loads below start.
