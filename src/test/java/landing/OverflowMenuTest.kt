@@ -3,7 +3,6 @@ package landing
 import android.widget.ListView
 import app.geofence.GeofenceListFragment
 import app.support.HelpdeskHostFragment
-import com.google.gson.JsonObject
 import com.ixlevio.helpdesk.SupportActivity
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.user.data.UserPropertyActivity
@@ -38,12 +37,8 @@ class OverflowMenuTest {
     val backend = StubRule()
     private val stub get() = backend.stub
 
-    /** The landing screen of the seeded user, signed in with the support tickets gate on and these permissions added. */
-    private fun landing(permissions: Map<String, String>): LandingActivity {
-        stub.state.getAsJsonObject("feature_gates").addProperty("settings_support_tickets", true)
-        permissions.forEach { (name, json) ->
-            stub.state.getAsJsonObject("permissions").add(name, com.google.gson.Gson().fromJson(json, JsonObject::class.java))
-        }
+    /** The landing screen of the seeded user (a manager who may read geofences), signed in. */
+    private fun landing(): LandingActivity {
         val landing = Robolectric.buildActivity(LandingActivity::class.java, signInAsSeededUser()).setup().get()
         settle()
         return landing
@@ -70,7 +65,7 @@ class OverflowMenuTest {
     @Test
     @Config(instrumentedPackages = ["sandbox.overflow.manager"])
     fun aManagerWhoMayReadGeofencesOpensTheGeofencesTheHelpdeskAndTheProfile() {
-        val landing = landing(mapOf("manage" to """{"manage": true}""", "geofences" to """{"read": true}"""))
+        val landing = landing()
         assertTrue(landing.openMenu().titles().containsAll(listOf("Geofences", "Helpdesk", "Profile")))
 
         val geofences = landing.tap("Geofences", UserPropertyActivity::class.java)
@@ -88,7 +83,8 @@ class OverflowMenuTest {
     @Test
     @Config(instrumentedPackages = ["sandbox.overflow.member"])
     fun aUserWhoDoesNotManageTheAccountHasNoHelpdeskItem() {
-        val landing = landing(emptyMap())
+        stub.state.getAsJsonObject("permissions").remove("manage")
+        val landing = landing()
         val titles = landing.openMenu().titles()
         assertTrue(titles.toString(), titles.contains("Profile"))
         assertFalse(titles.contains("Helpdesk"))

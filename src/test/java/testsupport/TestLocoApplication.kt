@@ -22,6 +22,9 @@ class TestLocoApplication : LocoApplication() {
         app.vehicleicon.VehicleIconManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // TOLL: the toll-tag manager that the cards tab starts.
         com.ixlevio.common.manager.data.TaltaZoDataManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // LANDING: the in-app campaign offered to a tab before.
+        features.InAppNotificationManager.dismiss()
+        (features.InAppNotificationManager::class.java.getDeclaredField("offeredTabs").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
         super.onCreate()
     }
 }
