@@ -121,7 +121,7 @@ final class AlertRoutes {
         return Reply.error(422, "A comment has 1 to 250 characters");
       }
       JsonObject comment = new JsonObject();
-      comment.addProperty("id", nextId(list(stub, "comments")));
+      comment.addProperty("id", StubServer.nextId(list(stub, "comments")));
       comment.addProperty("alert_id", alert.get("id").getAsInt());
       comment.addProperty("commentable_type", request.param("commentable_type"));
       comment.addProperty("comment", text);
@@ -198,7 +198,7 @@ final class AlertRoutes {
           return Reply.error(422, "Pick an alert type");
         }
         JsonObject s = new JsonObject();
-        s.addProperty("id", nextId(list(stub, "subscriptions")));
+        s.addProperty("id", StubServer.nextId(list(stub, "subscriptions")));
         s.add("alert_id", type.get("alert_id"));
         s.add("alert_kind", type.get("alert_kind"));
         s.add("alert_name", type.get("display_name"));
@@ -358,14 +358,6 @@ final class AlertRoutes {
       alerts.add(name, new JsonArray());
     }
     return alerts.getAsJsonArray(name);
-  }
-
-  private static int nextId(JsonArray list) {
-    int max = 0;
-    for (JsonElement e : list) {
-      max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
-    }
-    return max + 1;
   }
 
   private static JsonObject byId(JsonArray list, String id) {

@@ -75,7 +75,7 @@ final class DocumentRoutes {
           return Reply.error(422, main + " is already added");
         }
       }
-      long id = nextId(list);
+      long id = StubServer.nextId(list);
       if ("vehicle".equals(type)) {
         // The vehicle joins the fleet's vehicles that a GPS device is installed on, under an id
         // none of them has.
@@ -144,7 +144,7 @@ final class DocumentRoutes {
         return Reply.error(404, "No such document type");
       }
       JsonObject document = new JsonObject();
-      document.addProperty("id", nextId(stub.list("documents")));
+      document.addProperty("id", StubServer.nextId(stub.list("documents")));
       document.addProperty("entity_type", type);
       if (entity != null) {
         document.add("entity_id", entity.get("id"));
@@ -204,7 +204,7 @@ final class DocumentRoutes {
         return Reply.error(422, "Choose the reminder's date");
       }
       JsonObject reminder = request.body.deepCopy();
-      reminder.addProperty("id", nextId(stub.list("document_reminders")));
+      reminder.addProperty("id", StubServer.nextId(stub.list("document_reminders")));
       reminder.add("document_id", document.get("id"));
       stub.list("document_reminders").add(reminder);
       showOn(document, reminder);
@@ -278,7 +278,7 @@ final class DocumentRoutes {
           old = s.getAsJsonObject();
         }
       }
-      fieldValue.addProperty("id", old != null ? old.get("id").getAsLong() : nextId(stub.list("document_field_values_ids")));
+      fieldValue.addProperty("id", old != null ? old.get("id").getAsLong() : StubServer.nextId(stub.list("document_field_values_ids")));
       stub.list("document_field_values_ids").add(idOnly(fieldValue.get("id").getAsLong()));
       fieldValue.addProperty("document_field_type_id", typeIds.get(i).getAsLong());
       fieldValue.addProperty("value", "null".equals(value) ? "" : value);
@@ -331,7 +331,7 @@ final class DocumentRoutes {
     }
     for (JsonElement file : array(body, "attachments[]")) {
       JsonObject attachment = new JsonObject();
-      long id = nextId(stub.list("document_attachment_ids"));
+      long id = StubServer.nextId(stub.list("document_attachment_ids"));
       stub.list("document_attachment_ids").add(idOnly(id));
       attachment.addProperty("id", id);
       attachment.addProperty("original_url", "files/" + id + "/" + file.getAsJsonObject().get("name").getAsString());
@@ -439,17 +439,6 @@ final class DocumentRoutes {
       }
     }
     return null;
-  }
-
-  private static long nextId(JsonArray list) {
-    long max = 0;
-    for (JsonElement element : list) {
-      JsonObject item = element.getAsJsonObject();
-      if (item.has("id")) {
-        max = Math.max(max, item.get("id").getAsLong());
-      }
-    }
-    return max + 1;
   }
 
   private static String text(JsonObject object, String field) {

@@ -46,7 +46,7 @@ final class MaintenanceRoutes {
         return Reply.error(422, "A schedule needs a title and a vehicle");
       }
       JsonObject s = request.body.deepCopy();
-      s.addProperty("id", nextId(list(stub, "schedules")));
+      s.addProperty("id", StubServer.nextId(list(stub, "schedules")));
       s.addProperty("is_active", true);
       list(stub, "schedules").add(s);
       return Reply.ok(s);
@@ -105,7 +105,7 @@ final class MaintenanceRoutes {
         return Reply.error(422, "Enter a service task");
       }
       JsonObject task = new JsonObject();
-      task.addProperty("id", nextId(list(stub, "tasks")));
+      task.addProperty("id", StubServer.nextId(list(stub, "tasks")));
       task.addProperty("title", title.trim());
       list(stub, "tasks").add(task);
       return Reply.ok(task);
@@ -120,7 +120,7 @@ final class MaintenanceRoutes {
         return Reply.error(422, "Enter the vendor's name");
       }
       JsonObject vendor = new JsonObject();
-      vendor.addProperty("id", nextId(list(stub, "vendors")));
+      vendor.addProperty("id", StubServer.nextId(list(stub, "vendors")));
       vendor.addProperty("name", name.trim());
       vendor.addProperty("phone", request.param("phone"));
       list(stub, "vendors").add(vendor);
@@ -134,7 +134,7 @@ final class MaintenanceRoutes {
 
     stub.route("POST", "maintenance/service_record", request -> signedIn(stub, request, () -> {
       JsonObject record = new JsonObject();
-      record.addProperty("id", nextId(list(stub, "records")));
+      record.addProperty("id", StubServer.nextId(list(stub, "records")));
       Reply invalid = fill(stub, record, request);
       if (invalid != null) {
         return invalid;
@@ -270,14 +270,6 @@ final class MaintenanceRoutes {
       page.add(all.get(i));
     }
     return page;
-  }
-
-  private static int nextId(JsonArray list) {
-    int max = 0;
-    for (JsonElement e : list) {
-      max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
-    }
-    return max + 1;
   }
 
   private static JsonObject byId(JsonArray list, String id) {

@@ -55,21 +55,18 @@ final class MapRoutes {
     if (name == null || name.trim().isEmpty()) {
       return Reply.error(422, "Name can't be blank");
     }
-    if (intParam(request.param("radius"), 0) <= 0) {
+    int radius = intParam(request.param("radius"), 0);
+    if (radius <= 0) {
       return Reply.error(422, "Radius must be more than 0");
     }
     JsonArray geofences = stub.list("geofences");
     if (geofence == null) {
       geofence = new JsonObject();
-      int id = 0;
-      for (com.google.gson.JsonElement e : geofences) {
-        id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-      }
-      geofence.addProperty("id", id + 1);
+      geofence.addProperty("id", StubServer.nextId(geofences));
       geofences.add(geofence);
     }
     geofence.addProperty("name", name.trim());
-    geofence.addProperty("radius", intParam(request.param("radius"), 0));
+    geofence.addProperty("radius", radius);
     geofence.addProperty("lat", request.param("lat"));
     geofence.addProperty("long", request.param("long"));
     geofence.addProperty("updated_at", System.currentTimeMillis() / 1000);

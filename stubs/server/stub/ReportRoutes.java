@@ -118,7 +118,7 @@ final class ReportRoutes {
       }
       String now = Instant.now().toString();
       JsonObject run = new JsonObject();
-      run.addProperty("id", nextId(stub));
+      run.addProperty("id", StubServer.nextId(reports(stub).getAsJsonArray("runs")));
       run.add("report_id", report.get("id"));
       run.add("report_name", report.get("title"));
       run.addProperty("token", UUID.randomUUID().toString());
@@ -428,14 +428,6 @@ final class ReportRoutes {
       }
     }
     return null;
-  }
-
-  private static long nextId(StubServer stub) {
-    long id = 1;
-    for (JsonElement e : reports(stub).getAsJsonArray("runs")) {
-      id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
-    }
-    return id;
   }
 
   private static List<String> ids(JsonElement element) {

@@ -141,6 +141,18 @@ public final class StubServer {
     return state.getAsJsonArray(name);
   }
 
+  /** The id after the highest of the list's items (1 for an empty list). */
+  public static long nextId(com.google.gson.JsonArray list) {
+    long max = 0;
+    for (JsonElement element : list) {
+      JsonObject item = element.getAsJsonObject();
+      if (item.has("id")) {
+        max = Math.max(max, item.get("id").getAsLong());
+      }
+    }
+    return max + 1;
+  }
+
   private void serve(HttpExchange exchange) throws IOException {
     Reply reply;
     try {

@@ -220,12 +220,8 @@ final class TollRoutes {
 
     stub.route("POST", "taltazo/delivery_addresses", request -> signedIn(stub, request, () -> {
       JsonArray all = buy(stub, "delivery_addresses");
-      int id = 1;
-      for (JsonElement e : all) {
-        id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
-      }
       JsonObject address = new JsonObject();
-      address.addProperty("id", id);
+      address.addProperty("id", StubServer.nextId(all));
       Reply refused = fillAddress(address, request);
       if (refused != null) {
         return refused;
