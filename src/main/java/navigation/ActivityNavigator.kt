@@ -472,14 +472,14 @@ class ActivityNavigator {
         context.startActivity(Intent().setClassName(context, USER_PROPERTY).putExtra("screen", "geofences"))
 
     fun openSubscriptions(context: Context) =
-        context.startActivity(Intent().setClassName(context, "com.ixlevio.user.data.UserPropertyActivity").putExtra("screen", "subscriptions"))
+        context.startActivity(Intent().setClassName(context, USER_PROPERTY).putExtra("screen", "subscriptions"))
 
     /** A web page in the app's browser (an overflow menu link), or outside it. */
     fun openUrl(context: Context, url: String?, external: Boolean) {
         url ?: return
         context.startActivity(
             if (external) Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
-            else Intent().setClassName(context, "com.ixlevio.webview.generalWebView.GeneralWebViewActivity").putExtra("url", url)
+            else Intent().setClassName(context, WEB_VIEW).putExtra("url", url)
         )
     }
 
@@ -623,9 +623,11 @@ class ActivityNavigator {
         // RENEWAL: the renewal and orders screens; a web page (an order's payment page) in the app's
         // web view, a shared link in the browser.
         const val RENEWAL_HOST = "com.ixlevio.renewSubscription.activity.RenewSubscriptionNavigationActivity"
+        /** The app's own web view (a page with its title). */
+        const val WEB_VIEW = "com.ixlevio.webview.generalWebView.GeneralWebViewActivity"
 
         fun openWebView(context: Context, url: String, title: String) {
-            context.startActivity(Intent().setClassName(context, "com.ixlevio.webview.generalWebView.GeneralWebViewActivity").putExtra("url", url).putExtra("title", title))
+            context.startActivity(Intent().setClassName(context, WEB_VIEW).putExtra("url", url).putExtra("title", title))
         }
 
         /** Hands a link (an order's payment page) to the app that opens it. */
