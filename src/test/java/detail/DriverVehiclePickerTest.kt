@@ -48,13 +48,7 @@ class DriverVehiclePickerTest {
         assertEquals(VehicleAssetActivity::class.java.name, started.component!!.className)
         drivers.pause().stop()
         val picker = Robolectric.buildActivity(VehicleAssetActivity::class.java, started).setup()
-        val list = picker.get().let { activity ->
-            waitUntil { activity.findViewById<RecyclerView>(R.id.entity_list_recycler_view)?.adapter != null }
-            activity.findViewById<RecyclerView>(R.id.entity_list_recycler_view)
-        }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 4000)
-        val rows = (0 until list.childCount).map { list.getChildAt(it) as RadioButton }
+        val rows = picker.get().pickerRows()
         // A new driver has no vehicle to remove.
         assertTrue(rows.none { it.text.toString() == "Remove vehicle" })
         rows.first { it.text.toString() == "KA01AB1234" }.performClick()
@@ -69,4 +63,13 @@ class DriverVehiclePickerTest {
         assertEquals("KA01AB1234", drivers.get().findViewById<EditText>(R.id.vehicle_input).text.toString())
         drivers.pause().stop().destroy()
     }
+}
+
+/** The vehicle picker's rows, once its list is loaded (laid out tall enough for every row). */
+fun VehicleAssetActivity.pickerRows(): List<RadioButton> {
+    waitUntil { findViewById<RecyclerView>(R.id.entity_list_recycler_view)?.adapter != null }
+    val list = findViewById<RecyclerView>(R.id.entity_list_recycler_view)
+    list.measure(0, 0)
+    list.layout(0, 0, 1000, 4000)
+    return (0 until list.childCount).map { list.getChildAt(it) as RadioButton }
 }

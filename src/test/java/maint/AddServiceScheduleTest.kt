@@ -55,12 +55,27 @@ class AddServiceScheduleTest {
 
     private fun AddServiceScheduleNavigationActivity.view(id: Int) = findViewById<View>(id)
 
-    /** The steps as "Edit" in the menu of a schedule's details opens them. */
-    private fun editFromDetails(title: String): ActivityController<AddServiceScheduleNavigationActivity> {
-        val schedules = Robolectric.buildActivity(ServiceScheduleNavigationActivity::class.java,
+    /** The schedule list, as the dashboard's service records open it. */
+    private fun scheduleList(): ServiceScheduleNavigationActivity {
+        val list = Robolectric.buildActivity(ServiceScheduleNavigationActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), ServiceScheduleNavigationActivity::class.java)
                 .putExtra("entry_source", "SOURCE_DASHBOARD_SERVICE_RECORD_LIST")).setup().get()
         settle(60)
+        return list
+    }
+
+    /** The steps of a new schedule, as the list's Continue opens them. */
+    private fun newFromList(): ActivityController<AddServiceScheduleNavigationActivity> {
+        val list = scheduleList()
+        list.findViewById<View>(R.id.continue_button).performClick()
+        val steps = Robolectric.buildActivity(AddServiceScheduleNavigationActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        settle(60)
+        return steps
+    }
+
+    /** The steps as "Edit" in the menu of a schedule's details opens them. */
+    private fun editFromDetails(title: String): ActivityController<AddServiceScheduleNavigationActivity> {
+        val schedules = scheduleList()
         schedules.findViewById<View>(R.id.service_schedule_rv).findText(title)!!.let { (it.parent as View).performClick() }
         settle(60)
         val host = schedules.supportFragmentManager.findFragmentById(R.id.nav_host_service_fragment) as NavHostFragment
@@ -75,15 +90,8 @@ class AddServiceScheduleTest {
     @Test
     fun aNewScheduleIsSavedThroughTheThreeSteps() {
         loadVehiclesAndTasks()
-        val list = Robolectric.buildActivity(ServiceScheduleNavigationActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ServiceScheduleNavigationActivity::class.java)
-                .putExtra("entry_source", "SOURCE_DASHBOARD_SERVICE_RECORD_LIST")).setup().get()
-        settle(60)
-        list.findViewById<View>(R.id.continue_button).performClick()
-        val steps = Robolectric.buildActivity(AddServiceScheduleNavigationActivity::class.java,
-            shadowOf(list).nextStartedActivity).setup()
+        val steps = newFromList()
         val activity = steps.get()
-        settle(60)
 
         // Step 1: a title, a vehicle and a task, each picker handing its pick back.
         activity.findViewById<EditText>(R.id.et_service_title).apply {
@@ -136,14 +144,7 @@ class AddServiceScheduleTest {
     @Test
     fun aVehicleAddedFromTheVehiclePickerGoesOnToTheServiceStep() {
         loadVehiclesAndTasks()
-        val list = Robolectric.buildActivity(ServiceScheduleNavigationActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ServiceScheduleNavigationActivity::class.java)
-                .putExtra("entry_source", "SOURCE_DASHBOARD_SERVICE_RECORD_LIST")).setup().get()
-        settle(60)
-        list.findViewById<View>(R.id.continue_button).performClick()
-        val activity = Robolectric.buildActivity(AddServiceScheduleNavigationActivity::class.java,
-            shadowOf(list).nextStartedActivity).setup().get()
-        settle(60)
+        val activity = newFromList().get()
 
         activity.view(R.id.select_vehicle_container).performClick()
         settle(60)

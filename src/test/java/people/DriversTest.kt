@@ -2,13 +2,13 @@ package people
 
 import android.app.Dialog
 import android.view.View
-import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.drivers.DriversActivity
 import com.ixlevio.vehicle1.VehicleAssetActivity
 import com.yamme1.R
+import detail.pickerRows
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,13 +80,7 @@ class DriversTest {
     private fun pickVehicleFromTheIdCard(activity: DriversActivity, row: String) {
         activity.findViewById<View>(R.id.id_card_change_vehicle).performClick()
         val picker = Robolectric.buildActivity(VehicleAssetActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
-        val list = picker.get().let { screen ->
-            waitUntil { screen.findViewById<RecyclerView>(R.id.entity_list_recycler_view)?.adapter != null }
-            screen.findViewById<RecyclerView>(R.id.entity_list_recycler_view)
-        }
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 4000)
-        val rows = (0 until list.childCount).map { list.getChildAt(it) as RadioButton }
+        val rows = picker.get().pickerRows()
         rows.first { it.text.toString() == row }.performClick()
         settle()
         picker.get().findViewById<View>(R.id.continue_button).performClick()
