@@ -1,11 +1,16 @@
 package vehicles
 
+import com.ixlevio.common.manager.data.SensorDataManager
 import com.ixlevio.landing.vehiclefragment.model.VehicleDataModel
 import com.ixlevio.landing.vehiclefragment.model.VehiclesDao
 import database.AlertsRepositoryProvider
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -124,5 +129,37 @@ class VehicleDatabaseTest {
         assertEquals(65.5, vehicle?.location?.speed?.value)
         assertEquals(65.5, stored(manager)[501]!!.location?.speed?.value)
         assertNull(runBlocking { manager.getVehicleByIdAsync(999L).await() })
+    }
+
+    @Test
+    fun sensorsStoredWhileABatchOrADetailIsWrittenStayOnTheRow() {
+        val realDao = AlertsRepositoryProvider.getVehiclesDao()
+        val batchRead = AtomicBoolean(false)
+        val sensorsWritten = CountDownLatch(1)
+        val ordering = java.lang.reflect.Proxy.newProxyInstance(
+            VehiclesDao::class.java.classLoader, arrayOf(VehiclesDao::class.java)
+        ) { _, method, args ->
+            method.invoke(realDao, *(args ?: emptyArray())).also {
+                if (method.name == "updateData" && (args[0] as Array<*>).any { (it as VehicleDataModel).sensorDataList != null }) sensorsWritten.countDown()
+                // Once the batch has read vehicle 501's row, its sensors are fetched and stored before the batch writes the row,
+                // or, while that write waits for them, for at most 2 s.
+                if (method.name == "getDataById" && args[0] == 501L && batchRead.compareAndSet(true, false)) {
+                    SensorDataManager.getInstance().fetchSensorsForObjects(listOf(501L))
+                    sensorsWritten.await(2, TimeUnit.SECONDS)
+                }
+            }
+        } as VehiclesDao
+        AlertsRepositoryProvider.setVehiclesDao(ordering)
+        val manager = startedManager()
+        stubVehicle(stub, 501).addProperty("dtc_fault_count", 4)
+
+        batchRead.set(true)
+        manager.vehiclesRepository.fetchVehiclesByIds(listOf(501L))
+        waitUntil { stored(manager)[501]!!.dtcFaultCount == 4 && sensorsWritten.count == 0L }
+        assertNotNull(stored(manager)[501]!!.sensorDataList)
+
+        // The vehicle's details from the server carry no sensors; the stored ones stay.
+        runBlocking { manager.getAndFetchVehicleDetailAsync("501").await() }
+        assertNotNull(stored(manager)[501]!!.sensorDataList)
     }
 }

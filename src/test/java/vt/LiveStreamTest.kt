@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonObject
 import com.ixlevio.vt.liveStream.activity.VtLiveStreamActivity
 import com.yamme1.R
+import formats.DateFormats
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +68,9 @@ class LiveStreamTest {
     fun streamConnectsCountsDownAndIsExtended() {
         val activity = openLive().get()
         assertEquals("live", session().get("status").asString)
+        // The header reads the time of the vehicle's last data, which the server gives in seconds.
+        val lastUpdated = stubVehicle(stub, 501).getAsJsonObject("vehicle_movement_status").get("last_updated_at").asLong
+        assertEquals(DateFormats.getDateTimeFormat().format(lastUpdated * 1000), activity.findViewById<TextView>(R.id.label_text).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.vt_video_view_fragment_container).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.video_view).visibility)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.vt_video_view_fragment_container) is VideoPlayerFragment)

@@ -27,6 +27,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import motion.MotionStatus
 import network.ApiResult
@@ -58,6 +60,10 @@ class VehicleFragmentDataManager : BaseDataManager2<VehicleDataModel>() {
      */
     private var pendingRequest: retrofit2.Call<*>? = null
     private var initJob: Job? = null
+    /**
+     * Rows are read and written whole; writers take turns so one does not drop another's fields.
+     */
+    private val rowWriteLock = Mutex()
     /**
      * Keyed by vehicle number; filled by createVehiclesByNumberMap.
      */
@@ -295,7 +301,11 @@ class VehicleFragmentDataManager : BaseDataManager2<VehicleDataModel>() {
      */
     suspend fun updateVehicleInDb(vehicle: VehicleDataModel) {
         withContext(ioDispatcher) {
-            vehiclesDao.updateData(arrayOf(vehicle))
+            rowWriteLock.withLock {
+                // The server's copy carries no sensors; the stored ones stay.
+                vehicle.sensorDataList = vehicle.sensorDataList ?: vehiclesDao.getDataById(vehicle.id)?.sensorDataList
+                vehiclesDao.updateData(arrayOf(vehicle))
+            }
         }
         updateSingleVehicleInCache(vehicle)
     }
@@ -321,9 +331,11 @@ class VehicleFragmentDataManager : BaseDataManager2<VehicleDataModel>() {
 
     suspend fun updateSensorData(vehicleIdInt: Int, sensorDataList: List<SensorData>) {
         withContext(ioDispatcher) {
-            getVehicleByIdAsync(vehicleIdInt.toLong()).await()?.apply {
-                this.sensorDataList = sensorDataList as? MutableList<SensorData>
-                vehiclesDao.updateData(arrayOf(this))
+            rowWriteLock.withLock {
+                getVehicleByIdAsync(vehicleIdInt.toLong()).await()?.apply {
+                    this.sensorDataList = sensorDataList as? MutableList<SensorData>
+                    vehiclesDao.updateData(arrayOf(this))
+                }
             }
         }
     }
@@ -341,12 +353,14 @@ class VehicleFragmentDataManager : BaseDataManager2<VehicleDataModel>() {
                     // ends the coroutine.
                     val vehicles = (dataManagerEvent.`object` as? List<*>)?.filterIsInstance<Vehicle>() ?: return@launch
                     val updatedVehicles = ArrayList<VehicleDataModel>()
-                    vehicles.forEach { vehicle ->
-                        getUpdatedVehicleData(vehicle)?.let { updatedVehicles.add(it) }
+                    rowWriteLock.withLock {
+                        vehicles.forEach { vehicle ->
+                            getUpdatedVehicleData(vehicle)?.let { updatedVehicles.add(it) }
+                        }
+                        // Addresses are resolved before the write so the stored rows carry them.
+                        fillVehicleAddresses(updatedVehicles)
+                        vehiclesDao.updateData(updatedVehicles.toTypedArray())
                     }
-                    // Addresses are resolved before the write so the stored rows carry them.
-                    fillVehicleAddresses(updatedVehicles)
-                    vehiclesDao.updateData(updatedVehicles.toTypedArray())
                     updateVehiclesInCache(updatedVehicles)
                     postVehicleListUpdated()
                     onDataFetched()

@@ -22,6 +22,7 @@ import extensions.getStringFromResource
 import extensions.millisToSeconds
 import extensions.registerEventBus
 import extensions.secondsToMillis
+import extensions.toEpochMillis
 import extensions.unregisterEventBus
 import network.ApiResult
 import org.greenrobot.eventbus.EventBus
@@ -289,7 +290,7 @@ class VtLiveStreamActivityViewModel : ViewModel() {
 
     private fun updateData(vehicleDataModel: VehicleDataModel) {
         vehicleDataModel.vehicleMovementStatus?.lastUpdatedAt?.toLong()?.let {
-            lastUpdatedTimeData.postValue(DateFormats.getDateTimeFormat().format(it))
+            lastUpdatedTimeData.postValue(DateFormats.getDateTimeFormat().format(it.toEpochMillis()))
         } ?: run {
             // A missing timestamp shows the no_value placeholder instead of an empty field.
             lastUpdatedTimeData.postValue(getStringFromResource(R.string.no_value))
