@@ -42,6 +42,16 @@ class VehicleDatabaseTest {
         return manager
     }
 
+    /** The manager made after this uses the real DAO, and watch sees each call's method name and arguments once it has run. */
+    private fun watchDao(watch: (String, Array<out Any?>) -> Unit) {
+        val realDao = AlertsRepositoryProvider.getVehiclesDao()
+        AlertsRepositoryProvider.setVehiclesDao(java.lang.reflect.Proxy.newProxyInstance(
+            VehiclesDao::class.java.classLoader, arrayOf(VehiclesDao::class.java)
+        ) { _, method, args ->
+            method.invoke(realDao, *(args ?: emptyArray())).also { watch(method.name, args ?: emptyArray()) }
+        } as VehiclesDao)
+    }
+
     private fun stored(manager: VehicleFragmentDataManager): Map<Long, VehicleDataModel> =
         runBlocking { manager.getDataList().await() }.associateBy { it.id!! }
 
@@ -80,15 +90,8 @@ class VehicleDatabaseTest {
 
     @Test
     fun eachNewVehicleIsInsertedOnceWhateverItsStatusGroup() {
-        val realDao = AlertsRepositoryProvider.getVehiclesDao()
         val inserted = mutableListOf<Long?>()
-        val recording = java.lang.reflect.Proxy.newProxyInstance(
-            VehiclesDao::class.java.classLoader, arrayOf(VehiclesDao::class.java)
-        ) { _, method, args ->
-            if (method.name == "insertAllData") (args[0] as List<*>).forEach { inserted += (it as VehicleDataModel).id }
-            method.invoke(realDao, *(args ?: emptyArray()))
-        } as VehiclesDao
-        AlertsRepositoryProvider.setVehiclesDao(recording)
+        watchDao { name, args -> if (name == "insertAllData") (args[0] as List<*>).forEach { inserted += (it as VehicleDataModel).id } }
 
         startedManager()
 
@@ -133,23 +136,17 @@ class VehicleDatabaseTest {
 
     @Test
     fun sensorsStoredWhileABatchOrADetailIsWrittenStayOnTheRow() {
-        val realDao = AlertsRepositoryProvider.getVehiclesDao()
         val batchRead = AtomicBoolean(false)
         val sensorsWritten = CountDownLatch(1)
-        val ordering = java.lang.reflect.Proxy.newProxyInstance(
-            VehiclesDao::class.java.classLoader, arrayOf(VehiclesDao::class.java)
-        ) { _, method, args ->
-            method.invoke(realDao, *(args ?: emptyArray())).also {
-                if (method.name == "updateData" && (args[0] as Array<*>).any { (it as VehicleDataModel).sensorDataList != null }) sensorsWritten.countDown()
-                // Once the batch has read vehicle 501's row, its sensors are fetched and stored before the batch writes the row,
-                // or, while that write waits for them, for at most 2 s.
-                if (method.name == "getDataById" && args[0] == 501L && batchRead.compareAndSet(true, false)) {
-                    SensorDataManager.getInstance().fetchSensorsForObjects(listOf(501L))
-                    sensorsWritten.await(2, TimeUnit.SECONDS)
-                }
+        watchDao { name, args ->
+            if (name == "updateData" && (args[0] as Array<*>).any { (it as VehicleDataModel).sensorDataList != null }) sensorsWritten.countDown()
+            // Once the batch has read vehicle 501's row, its sensors are fetched and stored before the batch writes the row,
+            // or, while that write waits for them, for at most 2 s.
+            if (name == "getDataById" && args[0] == 501L && batchRead.compareAndSet(true, false)) {
+                SensorDataManager.getInstance().fetchSensorsForObjects(listOf(501L))
+                sensorsWritten.await(2, TimeUnit.SECONDS)
             }
-        } as VehiclesDao
-        AlertsRepositoryProvider.setVehiclesDao(ordering)
+        }
         val manager = startedManager()
         stubVehicle(stub, 501).addProperty("dtc_fault_count", 4)
 
