@@ -234,7 +234,7 @@ class AlertsFragment : BaseFragment(), FilterTabListener {
             filterTabLayout = binding?.tabsContainer?.let { CustomTabsBar(requireContext(), it) }
             this@AlertsFragment.filterController = filterTabLayout?.let { filterTab ->
                 AlertFilterController(TabRepository.getFilterTabs(), filterTab, this@AlertsFragment).also {
-                    lifecycle.addObserver(it)
+                    viewLifecycleOwner.lifecycle.addObserver(it)
                     it.selectTab(it.selectedIndex)
                 }
             }
@@ -242,7 +242,7 @@ class AlertsFragment : BaseFragment(), FilterTabListener {
     }
 
     private fun setupSearch() {
-        lifecycle.addObserver(AlertSearchController(adapter, binding?.searchView))
+        viewLifecycleOwner.lifecycle.addObserver(AlertSearchController(adapter, binding?.searchView))
         binding?.searchView?.setOnQueryTextFocusChangeListener(searchFocusListener)
     }
 
