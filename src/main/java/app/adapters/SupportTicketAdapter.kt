@@ -64,7 +64,7 @@ class SupportTicketAdapter(private val supportTicketClickListener: (model: Suppo
                 setBackgroundDrawable(null, (ContextCompat.getDrawable(
                     context,
                     R.drawable.bg_white_rounded_12
-                ) as? GradientDrawable)?.apply {
+                )?.mutate() as? GradientDrawable)?.apply {
                     setColor(ThemeColors.withAlpha(color, 51))
                 })
             }
@@ -81,6 +81,7 @@ class SupportTicketAdapter(private val supportTicketClickListener: (model: Suppo
             binding.vehicleNumberTv.setTextOrHide(item.vehicleNumber)
             // With no updatedAt, the time line is hidden rather than left blank.
             item.updatedAt?.let { updateAt ->
+                binding.ticketUpdateTimeTv.visibility = View.VISIBLE
                 val updateAtFormatted = updateAt.toDateMillis()
                 // If updatedAt equals createdAt, the ticket was never changed, so the "created at"
                 // wording is used instead of "updated at".
