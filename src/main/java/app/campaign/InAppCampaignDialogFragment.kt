@@ -161,6 +161,15 @@ class InAppCampaignDialogFragment() : BaseBottomSheetDialogFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        countDownTimer?.let {
+            it.cancel()
+            AppConfigFlags.isCountdownRunning = false
+        }
+        countDownTimer = null
+        super.onDestroyView()
+    }
+
     private fun getCloseButtonMargin(): Int = resources.getDimensionPixelSize(R.dimen.dimen_16_dp)
 
     private fun bindCloseButton() {
