@@ -70,7 +70,7 @@ class ConsentAgreementDialog(
                 binding.acceptButton.setOnClickListener(acceptClickListener)
                 ToastUtils.showToast(it.message)
             }
-            binding.dialogLoader.llLoader.hide()
+            if (response.data != null || response.error != null) binding.dialogLoader.llLoader.hide()
           }
         }
     }
