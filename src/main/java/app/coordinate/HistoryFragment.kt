@@ -395,6 +395,7 @@ class HistoryFragment : BaseFragment(), MapProvider, CoordinateInfoListener {
       val playerView = binding.playerLayout
       playerController = HistoryPlayerController(playerView).also { getLifecycle().addObserver(it) }
     }
+    if (mapHelper == null) mapHelper = VehicleMapHelper()
     // With a zero id the sheet controller stays null, and every sheetController call becomes a
     // no-op.
     if (readVehicleId()) {
