@@ -10,6 +10,7 @@ import livedata.SingleLiveEvent
 import documents.ui.DocumentAdapter
 import documents.ui.DocumentDataSource
 import listeners.DocumentActionListener
+import javax.inject.Inject
 
 class DocumentListViewModel: BasePaginatedViewModel<TemplateDocument>(){
     init {
@@ -18,6 +19,7 @@ class DocumentListViewModel: BasePaginatedViewModel<TemplateDocument>(){
     private var entityType:String? = null
     private var entityId: String? = null
     private var entityName: String? = null
+    @Inject
     lateinit var documentRepository:DocumentsRepository
     val templates= SingleLiveEvent<List<TemplateDocument>>()
     val actionEvent = SingleLiveEvent<Pair<String,Int?>>()
