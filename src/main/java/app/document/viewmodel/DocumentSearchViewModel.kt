@@ -6,6 +6,7 @@ import app.di.AppComponentHolder
 import app.documents.DocumentsRepository
 import com.ixlevio.documents.models.DocumentSearch
 import app.data.Resource
+import javax.inject.Inject
 
 class DocumentSearchViewModel : ViewModel() {
 
@@ -17,6 +18,7 @@ class DocumentSearchViewModel : ViewModel() {
      * documentRepository is lateinit, so reading it before anything assigns it throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var documentRepository:DocumentsRepository
 
 
