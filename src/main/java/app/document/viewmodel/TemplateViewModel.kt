@@ -6,6 +6,7 @@ import app.di.AppComponentHolder
 import app.documents.DocumentsRepository
 import com.ixlevio.documents.models.Template
 import app.data.Resource
+import javax.inject.Inject
 
 class TemplateViewModel: ViewModel() {
     init {
@@ -15,6 +16,7 @@ class TemplateViewModel: ViewModel() {
      * documentRepository is lateinit, so reading it before anything assigns it throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var documentRepository:DocumentsRepository
 
     fun  getTemplates(entityName: String,entityId:String): LiveData<Resource<List<Template>>> {
