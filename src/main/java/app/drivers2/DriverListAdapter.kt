@@ -2,7 +2,6 @@ package app.drivers2
 
 import android.content.Context
 import android.util.Pair
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -43,7 +42,7 @@ class DriverListAdapter(itemList: List<DriverModel>) :
     override fun createDiffCallback(): DiffUtil.ItemCallback<DriverModel> = DriverDiffCallback()
 
     override fun createViewHolder(view: View, viewType: Int): BaseViewHolder<DriverModel> =
-        DriverViewHolder(ItemDriverListBinding.inflate(LayoutInflater.from(view.context)))
+        DriverViewHolder(ItemDriverListBinding.bind(view))
 
 
     override fun getPendingState(): Pair<ItemSorter<DriverModel>, Boolean>? = null
@@ -172,13 +171,13 @@ class DriverListAdapter(itemList: List<DriverModel>) :
          * time the selected row is bound, not only when the user taps it.
          */
         fun selectDriver(driver: DriverModel) {
-            driverLayout.setBackgroundColor(ThemeColors.highlightColor())
             selectedLayout?.setBackgroundColor(
                 ContextCompat.getColor(
                     itemView.context,
                     R.color.white
                 )
             )
+            driverLayout.setBackgroundColor(ThemeColors.highlightColor())
             // Stored so the next selection can turn this row's background back to white.
             selectedLayout = driverLayout
             selectedDriverId = driver.uniqueId
