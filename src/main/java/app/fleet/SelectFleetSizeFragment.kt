@@ -72,6 +72,7 @@ class SelectFleetSizeFragment : Fragment, ActionCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ViewExtensions.registerEventBus(this)
         sharedElementEnterTransition = TransitionInflater.from(requireContext())
             .inflateTransition(android.R.transition.move)
         // The shared-element move waits until the icon has its transitionName and image, and is
@@ -138,7 +139,6 @@ class SelectFleetSizeFragment : Fragment, ActionCallback {
 
     override fun onStart() {
         super.onStart()
-        ViewExtensions.registerEventBus(this)
         // Reset on every start, so the logged duration covers only the latest visible stretch. For
         // example, a start at 10000 and a stop at 13500 logs 3500 ms.
         startTime = System.currentTimeMillis()
@@ -146,10 +146,14 @@ class SelectFleetSizeFragment : Fragment, ActionCallback {
 
     override fun onStop() {
         super.onStop()
-        ViewExtensions.unregisterEventBus(this)
-        // Unregistering here means upload results posted while stopped are not delivered to this
-        // fragment.
+        // The event bus stays registered until onDestroy, so upload results posted while stopped
+        // are still delivered to this fragment.
         logSelectionTime()
+    }
+
+    override fun onDestroy() {
+        ViewExtensions.unregisterEventBus(this)
+        super.onDestroy()
     }
 
     private fun logSelectionTime() {
