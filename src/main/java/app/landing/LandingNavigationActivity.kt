@@ -1024,8 +1024,8 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
                 deepLinkData ?: return
                 // The reminder id is the last path segment, e.g. /reminders/42?status=upcoming
                 // opens the reminder dialog for 42, and any other status opens service record 42.
-                // A non-numeric or empty segment makes toInt throw.
-                val id = deepLinkData.encodedPath?.split("/")?.lastOrNull()
+                // A non-numeric or empty segment opens nothing.
+                val id = deepLinkData.encodedPath?.split("/")?.lastOrNull()?.toIntOrNull()
                 val status = deepLinkData.getQueryParameter("status")
                 selectTab(TabNameMapper.getTabTag("maintenance"))
                 id?.let {
@@ -1120,14 +1120,14 @@ abstract class LandingNavigationActivity : UploadAttachmentActivity(), InstallSt
     }
 
     /**
-     * selectedFragment is assigned first so every currentFragment check below sees the new tab.
+     * The previous tab's time is reported before selectedFragment is assigned; every
+     * currentFragment check after the assignment sees the new tab.
      * more_tab still replaces it but skips all the resets and tab actions.
      */
     fun setFragmentTab(tab: TabLayout.Tab?, tag: String?, fragment: Fragment?) {
+        if (tag != "more_tab") handleSelectedTabItem()
         selectedFragment = fragment
         if (tag == "more_tab") return
-
-        handleSelectedTabItem()
 
         (currentFragment as? TabShownListener)?.onTabShown()
         // Everything from here to resetReportsState clears per-tab UI: buy button, fab, tracking
