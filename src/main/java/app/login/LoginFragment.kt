@@ -245,9 +245,9 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
                 if (clusterUrl != null && authToken != null) {
                     val loginResponse: LiveData<Resource<UserDataResponse>> =
                         viewModel.authenticate(authToken, response as? ServerUrls)
-                    // Observing with the view lifecycle removes the observer when the view is
-                    // destroyed.
-                    val lifecycleOwner = viewLifecycleOwner
+                    // While a view exists, observing with its lifecycle removes the observer when
+                    // the view is destroyed; otherwise the fragment owns the observer.
+                    val lifecycleOwner = viewLifecycleOwnerLiveData.value ?: this
                     // Attach the observer only once for the same result
                     if (loginResponse.hasActiveObservers().not()) {
                         loginResponse.observe(lifecycleOwner) { res ->
