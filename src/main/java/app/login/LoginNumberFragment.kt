@@ -102,8 +102,8 @@ class LoginNumberFragment: BaseFragment() {
     }
 
     private fun sendNumberForValidation() {
-        // This blocks repeated taps while a validation is pending. The flag is cleared only by the
-        // success and failure events below.
+        // This blocks repeated taps while a validation is pending. The flag is cleared by the
+        // success and failure events below, and when the screen stops.
         if (requestInProgress) return
         // This returns silently if the controller has not been created yet or yields no result.
         val (isValid, countryCode, phoneNumber) = phoneNumberController
@@ -202,6 +202,8 @@ class LoginNumberFragment: BaseFragment() {
         super.onStop()
         trackScreenExit()
         unregisterEventBus()
+        requestInProgress = false
+        if (::binding.isInitialized) binding.progressBar.hide()
     }
 
     override fun onFragmentViewInflated() {
