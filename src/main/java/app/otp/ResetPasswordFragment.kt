@@ -21,6 +21,7 @@ import app.data.Resource
 import util.PasswordMatcher
 import util.ToastUtils
 import viewmodel.ResetPasswordViewModel
+import javax.inject.Inject
 
 /**
  * Screen for setting a new password. Expects "USER_ID" and "source" arguments, so create it
@@ -46,6 +47,7 @@ class ResetPasswordFragment : BaseFragment() {
 
     private lateinit var binding: ResetPasswordBinding
 
+    @Inject
     lateinit var sharedPref: dagger.Lazy<SharedPrefs>
     private val viewModel by viewModels<ResetPasswordViewModel>()
 
