@@ -9,6 +9,7 @@ import com.ixlevio.prisavel.model.VehicleLocation
 import app.data.Resource
 import app.di.AppComponentHolder
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 class NearestVehicleViewModel : ViewModel() {
     init {
@@ -17,6 +18,7 @@ class NearestVehicleViewModel : ViewModel() {
     }
 
     
+    @Inject
     lateinit var nalHttpApiService: NearestVehiclesRepository
 
    
