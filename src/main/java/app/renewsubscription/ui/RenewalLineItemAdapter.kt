@@ -1,6 +1,7 @@
 package app.renewsubscription.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import app.binding.LineItemBinding
 import com.ixlevio.common.adapter.BaseRecyclerAdapter
@@ -135,6 +136,7 @@ class RenewalLineItemAdapter : BaseRecyclerAdapter<RenewalLineItemAdapter.LineIt
             }
             // Only one amount is known: show it in the price row and hide the total row.
             item.price == null -> {
+                itemBinding.priceViewsGroup.visibility = View.VISIBLE
                 bindLabel(
                     itemBinding,
                     R.string.total_amount,
@@ -144,6 +146,7 @@ class RenewalLineItemAdapter : BaseRecyclerAdapter<RenewalLineItemAdapter.LineIt
                 itemBinding.totalAmountViewsGroup.hide()
             }
             item.totalAmount == null -> {
+                itemBinding.priceViewsGroup.visibility = View.VISIBLE
                 bindLabel(
                     itemBinding,
                     R.string.price_text,
@@ -156,6 +159,8 @@ class RenewalLineItemAdapter : BaseRecyclerAdapter<RenewalLineItemAdapter.LineIt
             else -> {
                 // With both amounts known, the price row holds the price and the total row holds
                 // the total.
+                itemBinding.priceViewsGroup.visibility = View.VISIBLE
+                itemBinding.totalAmountViewsGroup.visibility = View.VISIBLE
                 bindLabel(
                     itemBinding,
                     R.string.price_text,
@@ -195,6 +200,10 @@ class RenewalLineItemAdapter : BaseRecyclerAdapter<RenewalLineItemAdapter.LineIt
         details: LineItemAdditionalDetails,
         itemBinding: LineItemBinding,
     ) {
+        itemBinding.subscriptionItemTwoTv.hide()
+        itemBinding.moreSubscriptionItemsTv.hide()
+        itemBinding.subscriptionsTv.visibility = View.VISIBLE
+        itemBinding.llLoader.visibility = View.VISIBLE
         when {
             // Renewal ids take precedence: when both lists are present, only subscriptions are
             // fetched and asset ids are ignored.
@@ -206,7 +215,7 @@ class RenewalLineItemAdapter : BaseRecyclerAdapter<RenewalLineItemAdapter.LineIt
                 // thread. If the context is not a ToolbarActivity, the result is dropped.
                 listener?.fetchOrderSubscriptions(renewalIds) {
                     (itemBinding.root.context as? ToolbarActivity)?.runOnUiThread {
-                        bindSubscriptions(it, itemBinding, renewalIds)
+                        if (itemBinding.root.tag === details) bindSubscriptions(it, itemBinding, renewalIds)
                     }
                 }
             }
@@ -216,7 +225,7 @@ class RenewalLineItemAdapter : BaseRecyclerAdapter<RenewalLineItemAdapter.LineIt
                 itemBinding.subscriptionsTv.text = itemBinding.root.context.getString(R.string.assets)
                 listener?.fetchAssets(details.assetIds, details.assetType) {
                     (itemBinding.root.context as? ToolbarActivity)?.runOnUiThread {
-                        bindAssets(it, itemBinding, details.assetIds, details.assetType)
+                        if (itemBinding.root.tag === details) bindAssets(it, itemBinding, details.assetIds, details.assetType)
                     }
                 }
             }
@@ -343,6 +352,7 @@ class RenewalLineItemAdapter : BaseRecyclerAdapter<RenewalLineItemAdapter.LineIt
             // Labels are numbered from the adapter position plus one, so position 0 shows line
             // item 1.
             bindLineItem(binding, item, absoluteAdapterPosition)
+            binding.root.tag = item.lineItemAdditionalDetails
             // A row without additional details skips the subscription and asset fetch, so its
             // loader and header are left as they are.
             item.lineItemAdditionalDetails?.let {
