@@ -52,10 +52,15 @@ class SubscriptionsAdapter : BasePaginatedListAdapter<OrderSubscriptionsData>() 
     inner class SubscriptionViewHolder(private val binding: ItemSubscriptionsListBinding) :
         BaseViewHolder<OrderSubscriptionsData>(binding.root) {
 
+        private val defaultStatusTextColors = binding.status.textColors
+        private val defaultStatusBackground = binding.status.background?.constantState
+
         override fun setData(order: OrderSubscriptionsData) {
             fillCard(order, binding)
+            binding.status.setTextColor(defaultStatusTextColors)
+            binding.status.background = defaultStatusBackground?.newDrawable()?.mutate()
             // Runs after fillCard, which has already set the status text. When the status is null
-            // or has no colour pair, the chip's colours are left as they were.
+            // or has no colour pair, the chip keeps the layout's default colours.
             applyStatusColor(order.status, binding)
         }
 
