@@ -113,6 +113,7 @@ class SuggestionsAdapter : CursorAdapter {
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 if (charSequence.isEmpty()) {
+                    query = null
                     onApiCallingScope.launch {
                         delay(MIN_DELAY)
                         makeQuery("")
