@@ -54,6 +54,7 @@ class SelectSoundFragment: BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
         setupRecyclerView()
         setupButtons()
+        registerDialogResultListener()
         observeSelectedSound()
     }
 
