@@ -188,8 +188,8 @@ class UserRepository(private val httpApiService: ApiService) {
   }
 
   /**
-   * Reports true whenever onResponse is called, because the response is not inspected. Reports
-   * false only from onFailure.
+   * Reports true only when onResponse receives a successful status. Reports false from onFailure
+   * or for an error status.
    */
   fun setRegion(
       regionsModel: RegionsModel,
@@ -205,6 +205,10 @@ class UserRepository(private val httpApiService: ApiService) {
           call: Call<SuccessMessageResponse>,
           response: Response<SuccessMessageResponse>
       ) {
+        if (!response.isSuccessful) {
+          parameterCallback.onResponse(false)
+          return
+        }
         // The name is saved before the callback, so a listener reading USER_REGION_NAME already
         // sees the new region.
         PreferenceManager.getInstance().putString("USER_REGION_NAME", regionsModel.name)
