@@ -220,12 +220,16 @@ class PassbookDownloadDialog : BaseBottomSheetDialogFragment() {
             "response_failure_create_passbook_report" -> {
                 // Failure messages may be null; as? yields null instead of throwing.
                 ToastUtils.showToast(passbookDownloadEvent.`object` as? String)
+                hideView(dialogBinding.progressBar)
+                showView(dialogBinding.submitButton)
             }
 
             "response_partial_failure_create_passbook_report" -> {
                 // The partial-failure object is the response's errors; as? gives null when it is
                 // not a String.
                 ToastUtils.showToast(passbookDownloadEvent.`object` as? String)
+                hideView(dialogBinding.progressBar)
+                showView(dialogBinding.submitButton)
             }
 
             "permission_success_download" -> {
@@ -234,6 +238,8 @@ class PassbookDownloadDialog : BaseBottomSheetDialogFragment() {
 
             "response_failure_send_passbook_email" -> {
                 ToastUtils.showToast(passbookDownloadEvent.`object` as? String)
+                hideView(dialogBinding.progressBar)
+                showView(dialogBinding.submitButton)
             }
 
             "response_success_send_passbook_email" -> {
