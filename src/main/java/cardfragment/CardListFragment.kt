@@ -62,6 +62,8 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
 
     private var campaignFragment: CampaignFragment? = null
 
+    private var walletCardController: YesWalletCardController? = null
+
     private var filterController: CustomTabsBar? = null
 
     private var cardsController: TaltaZoSelectionController? = null
@@ -138,6 +140,7 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
             // fragment.
             campaignContainer.removeAllViews()
             val transaction = childFragmentManager.beginTransaction()
+            campaignFragment?.let { transaction.remove(it) }
             val fragment: CampaignFragment = CampaignFragment.newInstance(campaignData)
             transaction.add(R.id.taltazo_campaign_container, fragment)
             campaignFragment = fragment
@@ -283,7 +286,9 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
             if (TaltaZoDataManager.getInstance().isAnyTaltazoInitialised() && FeatureFlags.isEnabled && FeatureFlags.fastTagsPermissions()?.isReadable == true && FeatureFlags.kycStatusValue == KycStatus.VERIFIED.statusValue) {
                 cardListBinding.balanceCard.show()
                 cardListBinding.balanceCard.tag = 2
-                lifecycle.addObserver(YesWalletCardController(cardListBinding.layoutBalanceCard, wallet))
+                walletCardController?.let { lifecycle.removeObserver(it) }
+                walletCardController = YesWalletCardController(cardListBinding.layoutBalanceCard, wallet)
+                    .also { lifecycle.addObserver(it) }
                 balanceCardVisible = true
             } else {
                 cardListBinding.balanceCard.hide()
@@ -433,6 +438,8 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
         AppComponentHolder.getInstance().releaseComponent()
         campaignAdapter?.release()
         cardsController?.unregisterEventBus()
+        walletCardController?.let { lifecycle.removeObserver(it) }
+        walletCardController = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
