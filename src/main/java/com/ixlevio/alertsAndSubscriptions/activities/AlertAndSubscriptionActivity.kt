@@ -45,9 +45,9 @@ class AlertAndSubscriptionActivity : BaseActivity() {
     private fun parseAlertDeepLink(data: Uri?) {
         data?.apply {
             if (path?.contains(getString(R.string.deeplink_alert_detail)) == true) {
-                // A non-numeric timestamp or alert_id throws here; a missing one gives null.
-                val timestamp = getQueryParameter("timestamp")?.toLong()
-                intent.putExtra("key_alert_id", getQueryParameter("alert_id")?.toLong())
+                // A missing, empty or non-numeric timestamp or alert_id gives null.
+                val timestamp = getQueryParameter("timestamp")?.toLongOrNull()
+                intent.putExtra("key_alert_id", getQueryParameter("alert_id")?.toLongOrNull())
                 intent.putExtra("key_event_id", getQueryParameter("event_id"))
                 intent.putExtra("key_alert_title", getQueryParameter("alert_name"))
                 intent.putExtra("key_selected_start_time", timestamp)
