@@ -77,11 +77,12 @@ class AlertDetailsListFragment :
                     responses.responseList,
                     responses.isFirstCall
                 )
-                // While the fragment's arguments carry an event id, the detail sheet opens on
-                // every received page. supportVt and alertClass are null when that id is not in
-                // this page.
+                // When the fragment's arguments carry an event id, the detail sheet opens once on
+                // the first received page and the id is then removed. supportVt and alertClass are
+                // null when that id is not in this page.
                 val id = requireArguments().getString("key_event_id")
                 if (id != null) {
+                    requireArguments().remove("key_event_id")
                     val response =
                         responses.responseList.firstOrNull { it.id.toString() == id }
                     showDetailBottomSheet(
