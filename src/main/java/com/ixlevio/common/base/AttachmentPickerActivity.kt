@@ -76,14 +76,12 @@ abstract class AttachmentPickerActivity : BaseActivity() {
         if (PermissionHelper.isPermissionGranted(this)) {
             attachmentHandler.upload(attachments, fileCategory, allowMultiple, this)
         } else {
-            // filePermissionLiveData is shared by upload, gallery and document flows. While the
-            // first observer is alive, the other flows' callbacks are never added, so that
-            // observer handles every later grant.
+            // filePermissionLiveData is shared by upload, gallery and document flows, so the
+            // latest flow replaces this activity's earlier observer and handles the next grant.
             val permissionLiveData = requestStoragePermission()
-            // Attach the observer only if none is registered yet
-            if (!permissionLiveData.hasObservers()) {
-                permissionLiveData.observe(this, { openAttachmentPicker(attachments, fileCategory, allowMultiple, it) })
-            }
+            // Replace any observer this activity registered earlier
+            permissionLiveData.removeObservers(this)
+            permissionLiveData.observe(this, { openAttachmentPicker(attachments, fileCategory, allowMultiple, it) })
         }
 
     }
@@ -164,10 +162,9 @@ abstract class AttachmentPickerActivity : BaseActivity() {
             openGallery(allowMultipleSelect)
         } else {
             val permissionLiveData = requestStoragePermission()
-            // Attach the observer only if none is registered yet
-            if (!permissionLiveData.hasObservers()) {
-                permissionLiveData.observe(this) { onGalleryPermissionResult(allowMultipleSelect, it) }
-            }
+            // Replace any observer this activity registered earlier
+            permissionLiveData.removeObservers(this)
+            permissionLiveData.observe(this) { onGalleryPermissionResult(allowMultipleSelect, it) }
         }
     }
 
@@ -189,10 +186,9 @@ abstract class AttachmentPickerActivity : BaseActivity() {
             openDocumentPicker()
         } else {
             val permissionLiveData = requestStoragePermission()
-            // Attach the observer only if none is registered yet
-            if (!permissionLiveData.hasObservers()) {
-                permissionLiveData.observe(this) { onDocumentPermissionResult(it) }
-            }
+            // Replace any observer this activity registered earlier
+            permissionLiveData.removeObservers(this)
+            permissionLiveData.observe(this) { onDocumentPermissionResult(it) }
         }
     }
 
@@ -367,10 +363,12 @@ abstract class AttachmentPickerActivity : BaseActivity() {
         // The template turns a missing saved tag into the text "null", so the property is always
         // initialized after a restore.
         this.activeFragmentTag = "${savedInstanceState.getString("activity_fragment_tag")}"
+        cameraImageUri = savedInstanceState.getString("camera_image_uri")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        outState.putString("camera_image_uri", cameraImageUri)
         // The guard avoids UninitializedPropertyAccessException when no picker was opened.
         if (::activeFragmentTag.isInitialized) {
             outState.putString("activity_fragment_tag", this.activeFragmentTag)
