@@ -116,7 +116,7 @@ abstract class BaseMultiSelectListAdapter<T : BaseMultiSelectSupportDataModel>(
     private fun updateDisplayList(list: List<T>) {
         // Each call starts its own coroutine, so the list rebuild and refresh finish after this
         // method returns.
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             recreateDataSet(list)
         }
     }
@@ -164,7 +164,7 @@ abstract class BaseMultiSelectListAdapter<T : BaseMultiSelectSupportDataModel>(
         if(position < 0 || !isMultiSelectEnabled)
             return
         // With no query, row 0 is the header, so tapping it toggles select all or deselect all.
-        if (position == 0 && searchQuery.isEmpty()) {
+        if (position == 0 && searchQuery.isEmpty() && headerItem != null) {
             if (isAllSelected) deselectAll() else selectAll()
         } else {
             val item = displayedItems[position]
@@ -179,7 +179,7 @@ abstract class BaseMultiSelectListAdapter<T : BaseMultiSelectSupportDataModel>(
             // All are selected when every selectable item's id is stored; the header row is not
             // one of them, and rows hidden by a search still count.
             isAllSelected = selectedIds.size == selectableItems.size
-            if (searchQuery.isEmpty()) {
+            if (searchQuery.isEmpty() && headerItem != null) {
                 isAllSelected = !(selectedIds.size != displayedItems.size - 1)
                 displayedItems[0].isSelected = isAllSelected
                 notifyItemChanged(0)
