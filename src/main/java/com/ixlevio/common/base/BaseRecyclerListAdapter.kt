@@ -33,7 +33,7 @@ abstract class BaseRecyclerListAdapter<T : BaseItem?> protected constructor(list
 
     open fun setSearchQueryAndApply(searchQuery: String) {
         this.searchQuery = searchQuery
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             filterBySearchQuery()
         }
     }
@@ -65,10 +65,10 @@ abstract class BaseRecyclerListAdapter<T : BaseItem?> protected constructor(list
 
     private fun applyFilterAndSort(filters: List<Filter2<T>>?) {
         setFilters(filters)
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             applyFilters(false)
+            sortItems(true)
         }
-        sortItems(true)
     }
 
 
@@ -101,7 +101,7 @@ abstract class BaseRecyclerListAdapter<T : BaseItem?> protected constructor(list
      * last and, with a query, reads originalItems again.
      */
     fun refreshData(items: List<T>) {
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             replaceOriginalItems(items)
             applyFilters(false)
             sortItems(false)
