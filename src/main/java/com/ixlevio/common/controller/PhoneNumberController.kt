@@ -89,7 +89,10 @@ class PhoneNumberController(private val fragmentManager: FragmentManager, val ph
     }
 
     private fun parseAndSelectCountry(phoneNumber: String?, countryCode: String?) {
-        if (phoneNumber == null || phoneNumber.isBlank()) return
+        if (phoneNumber == null || phoneNumber.isBlank()) {
+            updateSelectedCountry(countryCodes?.getOrNull(0))
+            return
+        }
         try {
             // countryCode is only the default region, and a leading "+" overrides it. For example,
             // "+14155550123" gives countryCode 1 and nationalNumber 4155550123.
