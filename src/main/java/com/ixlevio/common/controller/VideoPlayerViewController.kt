@@ -369,7 +369,11 @@ class VideoPlayerViewController(
 
         val videoView = binding?.promoVideoView
         videoView?.setVideoPath(videoUrl)
-        videoView?.setOnPreparedListener { videoView.start() }
+        videoView?.setOnPreparedListener {
+            mediaPlayer = it
+            applyMuteState(muted)
+            videoView.start()
+        }
     }
 
     interface PlaybackListener {
