@@ -99,7 +99,7 @@ class DriversDataManager private constructor() :
                 DataManagerCache.getInstance().saveDrivers(driversResponse)
                 // When the cache already initialised the manager, fresh data is posted as a
                 // refresh rather than a second initialised event.
-                if (this@DriversDataManager.isInitialised) {
+                if (canInitialiseWithCache || this@DriversDataManager.isInitialised) {
                     updateData(ArrayList(driversResponse))
                     postManagerRefreshed()
                 } else {
