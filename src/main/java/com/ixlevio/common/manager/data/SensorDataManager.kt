@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -43,6 +44,8 @@ class SensorDataManager : BaseDataManager<VehicleSensorsModel>() {
     lateinit var defaultDispatcher: CoroutineDispatcher
 
     private var updateJob: Job? = null
+
+    private val fuelJobParent = SupervisorJob()
 
     init {
         registerEventBus()
@@ -80,6 +83,7 @@ class SensorDataManager : BaseDataManager<VehicleSensorsModel>() {
 
     override fun destroyManager() {
         updateJob?.cancel()
+        fuelJobParent.cancel()
         // Clearing the singleton makes the next getInstance build a new manager that registers and
         // injects again.
         setInstance(null)
@@ -103,7 +107,7 @@ class SensorDataManager : BaseDataManager<VehicleSensorsModel>() {
 
         // Polls the OBD fuel card every two minutes until more than 10 unsummarized
         // responses arrive or a response carries no sensor data.
-        CoroutineScope(defaultDispatcher).launch {
+        CoroutineScope(defaultDispatcher + fuelJobParent).launch {
             while (true) {
                 if (retryCount > 10) {
                     this.cancel()
