@@ -90,10 +90,12 @@ internal class VehicleStateDataManager :
             try {
                 val states: VehicleStateResponseModel =
                     stateRepo.fetchVehicleStates()
-                // Any response without success == true becomes an empty list. That empty list
-                // still overwrites the cache and is published.
+                // Any response without success == true is handled like a failed fetch, so the
+                // cache and the published data stay as they are.
                 val states2 =
-                    states.takeIf { it.success == true }?.data ?: emptyList()
+                    (states.takeIf { it.success == true }
+                        ?: throw IllegalStateException("Vehicle states not available")).data
+                        ?: emptyList()
 
                 DataManagerCache .getInstance().saveVehicleStates(states2);
                 // The first load replaces all data and posts the initialised notice. Later loads
