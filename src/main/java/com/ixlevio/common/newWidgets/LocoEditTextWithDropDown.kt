@@ -79,7 +79,7 @@ class LocoEditTextWithDropDown
     }
 
     private fun updateStroke() {
-        (locoEditTextBinding.inputContainer.background as? GradientDrawable)?.let {
+        (locoEditTextBinding.inputContainer.background?.mutate() as? GradientDrawable)?.let {
             it.setStroke(resources.getDimension(R.dimen.dimen_01_dp).toInt(), getStrokeColor())
         }
     }
