@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import wallet.repository.WalletRepository
 import util.ToastUtils
+import javax.inject.Inject
 
 class CheckPaymentLoadingFragment() : BaseFragment() {
 
@@ -95,6 +96,7 @@ class CheckPaymentLoadingFragment() : BaseFragment() {
     var screenTime = 0L
     var startTime = 0L
     private var resumeTime = 0L
+    @Inject
     lateinit var httpService: WalletRepository
 
     override fun setupComponents() {
