@@ -131,7 +131,7 @@ class LoadMoneyRequestFragment : BaseFragment2() {
                 // The rupee sign is stripped first, so a field holding only the sign counts as
                 // blank.
                 if (!binding.etAmount.text.toString().replace(getString(R.string.rupee), "").isBlank()) {
-                    val amount = binding.etAmount.text.toString().replace(getString(R.string.rupee), "").toDouble()
+                    val amount = binding.etAmount.text.toString().replace(getString(R.string.rupee), "").toDoubleOrNull() ?: 0.0
                     // Accepted amounts are above 0 and up to one lakh
                     if (amount <= 0 || amount > 100000) {
                         binding.enterAmountLayout.error = getString(R.string.amount_not_between_1_and_lakh)
@@ -287,6 +287,10 @@ class LoadMoneyRequestFragment : BaseFragment2() {
     }
 
     private fun inflateViewWithData(pgResponse: PgResponseNew) {
+        binding.addMoneyHeadingTv.show()
+        binding.enterAmountLayout.show()
+        binding.proceedMoneyButton.show()
+        binding.orRl.show()
         if (pgResponse.lastTxnDetails?.processing == true) {
             setWarningText(getString(R.string.transaction_pending, pgResponse.lastTxnDetails?.amount.toString()))
         }
