@@ -147,7 +147,7 @@ class AddConsignerFragment : BaseDocumentFragment() {
             R.string.enter_phone_number,
             binding.phoneNumberLayout
         ).also {
-            lifecycle.addObserver(it)
+            viewLifecycleOwner.lifecycle.addObserver(it)
         }
     }
 
