@@ -133,8 +133,8 @@ class AddDriverFragment : BaseDocumentFragment() {
             R.string.enter_phone_number,
             binding.driverPhoneNoLayout
         ).also {
-            // The observer goes on the fragment lifecycle, not the view lifecycle.
-            lifecycle.addObserver(it)
+            // The observer goes on the view lifecycle, so it is released with this view.
+            viewLifecycleOwner.lifecycle.addObserver(it)
         }
     }
 }
