@@ -118,8 +118,8 @@ class AddUserFragment : BaseDocumentFragment() {
             R.string.enter_phone_number,
             binding.phoneNumberInclude
         )
-        // The controller follows the fragment's lifecycle, not the view's lifecycle.
-        lifecycle.addObserver(controller)
+        // The controller follows the view's lifecycle, not the fragment's lifecycle.
+        viewLifecycleOwner.lifecycle.addObserver(controller)
         phoneNumberController = controller
     }
 
