@@ -267,9 +267,9 @@ class AddVehicleFragment : BaseDocumentFragment() {
 
     private fun setupClickListener() {
         binding.addEntityButton.setOnClickListener {
-            // The text from etVehicleName is validated. Nothing is sent and no loader is shown
+            // The text from etVehicleNumber is validated. Nothing is sent and no loader is shown
             // when it fails.
-            if (viewModel.validateVehicleNumber(binding.etVehicleName.text.toString())) {
+            if (viewModel.validateVehicleNumber(binding.etVehicleNumber.text.toString())) {
                 showHideLoader(true)
                 val liveData = viewModel
                         .searchDocuments(
