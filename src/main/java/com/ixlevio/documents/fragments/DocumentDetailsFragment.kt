@@ -307,7 +307,13 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
                 if (it.data != null) {
                     navigateToDocumentList()
                 }
+                it.error?.let { error ->
+                    showToast(error.message)
+                    navigateToDocumentList()
+                }
             }
+        } else if (reminderData == null) {
+            navigateToDocumentList()
         }
     }
 
