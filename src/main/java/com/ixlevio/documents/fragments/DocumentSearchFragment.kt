@@ -29,6 +29,7 @@ open class DocumentSearchFragment : BaseNavigationFragment() {
     private lateinit var searchHint: String
     private lateinit var addNewText: String
     private var navActionId: Int = 0
+    private var autoNavigatedToAdd = false
     private lateinit var searchEntity: String
 
     private var searchController: SearchController<DocumentSearch>? = null
@@ -117,9 +118,10 @@ open class DocumentSearchFragment : BaseNavigationFragment() {
             liveData.observe(viewLifecycleOwner) { resource ->
                 val documents = resource.data ?: return@observe
 
-                // An empty result sends a user who may add entities straight to the add screen.
+                // The first empty result sends a user who may add entities straight to the add screen.
                 // Without that right, an empty list is shown instead.
-                if (documents.isEmpty() && hasWritePermission()) {
+                if (documents.isEmpty() && hasWritePermission() && !autoNavigatedToAdd) {
+                    autoNavigatedToAdd = true
                     navigateToAddEntity()
                     return@observe
                 }
