@@ -102,7 +102,7 @@ class DriversFragmentController(
 
     /**
      * Does nothing when the data manager holds no list. With an empty list the empty state is
-     * shown, the adapter keeps what it had, and the layout is still made visible. The sort is set
+     * shown, the adapter is emptied, and the layout is still made visible. The sort is set
      * before the list, so the list is never shown (and its first row selected) unsorted.
      */
     private fun refreshDriverList() {
@@ -110,9 +110,7 @@ class DriversFragmentController(
             driverList = list
             updateEmptyState()
             postLoadingState(true)
-            if (list.isNotEmpty()) {
-                adapter?.updateList(list)
-            }
+            adapter?.updateList(list)
             contentDriversBinding.layout.showView()
         }
     }
@@ -164,9 +162,10 @@ class DriversFragmentController(
     }
 
     private fun updateEmptyState() {
-        // The refresh indicator is stopped only on the non-empty path here. On the failure path
+        // The refresh indicator is stopped on both paths here. On the failure path
         // driverEvents stops it.
         if (driverList.isNullOrEmpty()) {
+            stopRefreshingCallback()
             emptyStateView?.showEmptyState()
             emptyStateView?.showNoDataMessage()
         } else {
@@ -352,7 +351,10 @@ class DriversFragmentController(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventReceived(event: DriverManagerNotifier) {
         when (event.message) {
-            "notify_driver_manager_refreshed_success" -> refreshDriverList()
+            "notify_driver_manager_refreshed_success" -> {
+                binding.addDriverFabLayout.fabButton.showView()
+                refreshDriverList()
+            }
             else ->
                 Unit
         }
