@@ -308,6 +308,8 @@ class ApplyTaltazoController(
                     )
                 )
                 isSubmitting = true
+            } ?: CoroutineScope(mainDispatcher).launch {
+                binding.progressBar.hideView()
             }
         }
     }
