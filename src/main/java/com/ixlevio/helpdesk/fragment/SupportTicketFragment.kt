@@ -389,7 +389,7 @@ class SupportTicketFragment : BaseNavigationFragment() {
             (ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.bg_white_rounded_12
-            ) as? GradientDrawable)?.apply {
+            )?.mutate() as? GradientDrawable)?.apply {
                 // 51 / 255 = 0.2 alpha.
                 setColor(ThemeColors.withAlpha(color, 51)) // 20%
             }
