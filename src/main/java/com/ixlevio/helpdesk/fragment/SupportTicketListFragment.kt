@@ -50,13 +50,17 @@ class SupportTicketListFragment : BaseNavigationFragment(), FilterTabListener {
     private var filterTabs: CustomTabsBar? = null
     private var searchJob: Job? = null
     /**
-     * The adapter is kept in the view model, so it is created once and reused when the view is
-     * recreated. Its click handler is made by whichever fragment first builds it.
+     * The adapter is created once per fragment instance, stored in the view model and reused when
+     * the view is recreated. Its click handler is made by this fragment.
      */
-    private val ticketAdapter: SupportTicketAdapter
-        get() = viewModel.dataSource ?: createSupportTicketAdapter().also {
-            viewModel.dataSource = it
+    private val ticketAdapter: SupportTicketAdapter by lazy {
+        createSupportTicketAdapter().also { adapter ->
+            // Tickets loaded before the fragment was recreated carry over; the view model loads
+            // them only once.
+            viewModel.dataSource?.let { adapter.appendPage(it.getItems().toList()) }
+            viewModel.dataSource = adapter
         }
+    }
 
     private fun createSupportTicketAdapter() = SupportTicketAdapter { data ->
         navigateTo(
