@@ -212,9 +212,9 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, Analyti
     }
 
     override fun onBackPressed() {
-        // Back only leaves the screen once hideFabIfShown returns false; a press that closes the
+        // Back leaves the screen unless hideFabIfShown returns true; a press that closes the
         // FAB menu is consumed here.
-        if (mapConfigFragment?.hideFabIfShown() == false)
+        if (mapConfigFragment?.hideFabIfShown() != true)
             super.onBackPressed()
     }
 
