@@ -447,7 +447,6 @@ class VehicleListFragment : TabReselectListener(), VehicleListListener, OnChartV
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        super.onCreate(savedInstanceState)
         binding = VehicleListBinding.inflate(inflater)
         setHasOptionsMenu(true)
         // Injection happens before any use of activityNavigator or defaultDispatcher, which are
