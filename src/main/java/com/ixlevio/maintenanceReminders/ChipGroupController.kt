@@ -40,9 +40,8 @@ class ChipGroupController(private val chipGroupBinding: ChipGroupBinding) : Life
         // Same size and all contained means equal as a set, so order changes alone do not rebuild.
         if (this.chipNames.size == chipNames.size && this.chipNames.containsAll(chipNames)) return
 
-        // Removing first keeps shared names from being listed twice; the given names then sit at
-        // the end in their order.
-        this.chipNames.removeAll(chipNames)
+        // Clearing first drops the previous names; the given names then sit in their order.
+        this.chipNames.clear()
         this.chipNames.addAll(chipNames)
         rebuildChips()
     }
