@@ -227,15 +227,15 @@ class AddServiceRecordFragment : BaseNavigationFragment() {
             if (!hasFocus) if (!binding.etTitle.text.isNullOrEmpty()) viewModel.serviceRecord?.title =
                 binding.etTitle.text.toString()
         }
-        // parseInt throws on text that is not an Int, e.g. 3000000000. Total cost below uses
-        // toFloatOrNull and stores null instead.
+        // Text that is not an Int, e.g. 3000000000, stores null, as total cost below does with
+        // toFloatOrNull.
         binding.etOdometer.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) if (!binding.etOdometer.text.isNullOrEmpty()) viewModel.serviceRecord?.odometerReading =
-                Integer.parseInt(binding.etOdometer.text.toString())
+                binding.etOdometer.text.toString().toIntOrNull()
         }
         binding.etDaysTaken.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) if (!binding.etDaysTaken.text.isNullOrEmpty()) viewModel.serviceRecord?.daysTaken =
-                Integer.parseInt(binding.etDaysTaken.text.toString())
+                binding.etDaysTaken.text.toString().toIntOrNull()
         }
         binding.etTotalCost.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) if (!binding.etTotalCost.text.isNullOrEmpty()) viewModel.serviceRecord?.totalCost =
