@@ -159,8 +159,9 @@ class AddVendorDetailFragment : BaseNavigationFragment() {
                 binding.phoneNumber,
                 ::onContactValidityChanged
             )
-        // Ties the controller to this fragment's lifecycle so it receives its lifecycle events.
-        lifecycle.addObserver(controller)
+        // Ties the controller to this view's lifecycle so it receives its lifecycle events and is
+        // released with the view.
+        viewLifecycleOwner.lifecycle.addObserver(controller)
         phoneNumberController = controller
     }
 
