@@ -208,6 +208,7 @@ class ServiceScheduleListFragment: BaseNavigationFragment(){
         // lifecycleScope follows the fragment, not its view, so a pending search could otherwise
         // touch the binding after the view is gone.
         searchJob?.cancel()
+        binding.serviceScheduleRv.adapter = null
         unregisterEventBus()
     }
 
