@@ -442,13 +442,14 @@ class GenerateReportFragment  : BaseNavigationFragment() {
 
     private fun clearVehicleGroupFilter() {
         viewModel.selectedVehicleGroup = null
-        // Clears the selection and the shown text. Entries already in filterValues stay as they
-        // are.
+        // Clears the selection, its entry in filterValues and the shown text.
+        viewModel.filterValues.remove(FilterType.VEHICLE_GROUP_FILTER.filterKey)
         setDropDownText(FilterType.VEHICLE_GROUP_FILTER.filterKey, "")
     }
 
     private fun clearVehicleNumberFilter() {
         viewModel.selectedAutoComplete = null
+        viewModel.filterValues.remove(FilterType.VEHICLE_NUMBER_FILTER.filterKey)
         setDropDownText(FilterType.VEHICLE_NUMBER_FILTER.filterKey, "")
     }
 
