@@ -14,6 +14,7 @@ import util.KeyboardUtils
 import util.makeVisible
 import util.makeGone
 import dagger.Lazy
+import javax.inject.Inject
 import regionlist.RegionsAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,9 @@ import prefs.PreferenceManager
 import com.ixlevio.R
 
 class SelectRegionActivity : AppCompatActivity() {
+    @Inject
     lateinit var userHttpApiService: Lazy<UserRepository>
+    @Inject
     lateinit var activityNavigator: ActivityNavigator
     private lateinit var binding: ActivitySelectRegionBinding
 
