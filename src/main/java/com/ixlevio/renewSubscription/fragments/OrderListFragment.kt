@@ -231,8 +231,8 @@ class OrderListFragment : BaseNavigationFragment(), FilterTabListener {
                     tabs,
                     this@OrderListFragment
                 ).apply {
-                    // The controller follows the fragment's lifecycle, not the view's.
-                    this@OrderListFragment.lifecycle.addObserver(this)
+                    // The controller follows the view's lifecycle, not the fragment's.
+                    this@OrderListFragment.viewLifecycleOwner.lifecycle.addObserver(this)
                     selectTab(getDefaultTab())
                 }
             }
