@@ -99,6 +99,7 @@ class RenewSubscriptionsFragment : BaseNavigationFragment(), FilterTabListener {
     }
 
     private fun setupViewSummaryButton() {
+        viewSummaryClickListener = View.OnClickListener(::onSummaryButtonClick)
         binding?.orderSummaryCard?.viewSummaryButton?.setOnClickListener(::onSummaryButtonClick)
     }
 
