@@ -20,6 +20,7 @@ import com.ixlevio.reports.stoppage.StoppageReportFragment
 
 class SubReportActivity : BaseActivity() {
     private var startTimeMillis: Long = 0L
+    private var stopTimeMillis: Long = 0L
 
     private var requestedReportType: String? = null
     private var activeReportType: String? = null
@@ -54,14 +55,15 @@ class SubReportActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         startTimeMillis = System.currentTimeMillis()
+        // Stopped for longer than the session timeout: start from the landing screen
+        if (stopTimeMillis != 0L && startTimeMillis - stopTimeMillis > AppConstants.SESSION_TIMEOUT) {
+            ScreenManager.setStartScreen("LANDING")
+        }
     }
 
     override fun onStop() {
         super.onStop()
-        // Stopped for longer than the session timeout: start from the landing screen next time
-        if (System.currentTimeMillis() - startTimeMillis > AppConstants.SESSION_TIMEOUT) {
-            ScreenManager.setStartScreen("LANDING")
-        }
+        stopTimeMillis = System.currentTimeMillis()
     }
 
     override fun onDestroy() {
@@ -197,9 +199,8 @@ class SubReportActivity : BaseActivity() {
         if (intent?.data?.host?.contains(getString(R.string.ixlevio_deeplink_host)) == true) {
             val data = intent.data
             if (data?.path?.contains(getString(R.string.deeplink_sub_reports_fragment)) == true && data != null) {
-                // A missing vehicle_id gives 0, and a non-numeric one makes toLong throw
-                // NumberFormatException.
-                val vehicleId = data.getQueryParameter("vehicle_id")?.toLong() ?: 0L
+                // A missing or non-numeric vehicle_id gives 0.
+                val vehicleId = data.getQueryParameter("vehicle_id")?.toLongOrNull() ?: 0L
                 requestedReportType = data.getQueryParameter("report_type")
                 intent.putExtra(requestedReportType, vehicleId)
             } else {
