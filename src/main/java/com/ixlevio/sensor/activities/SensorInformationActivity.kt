@@ -223,7 +223,7 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
                 it.path?.contains(getString(R.string.deeplink_vehicle_sensor_info)) ?: false
             }
             if (deeplink != null) {
-                viewModel.updateVehicleOnDeeplink(deeplink.getQueryParameter("vehicle_id")?.toLong() ?: 0L)
+                viewModel.updateVehicleOnDeeplink(deeplink.getQueryParameter("vehicle_id")?.toLongOrNull() ?: 0L)
             }
         }
     }
