@@ -178,10 +178,14 @@ class SplashActivity : BaseFragmentActivity() {
         val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         // registerDefaultNetworkCallback exists from API 24 (N). Older versions register a request
         // that requires internet capability.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            cm.registerDefaultNetworkCallback(repository)
-        } else {
-            cm.registerNetworkCallback(NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), repository)
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                cm.registerDefaultNetworkCallback(repository)
+            } else {
+                cm.registerNetworkCallback(NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), repository)
+            }
+        } catch (e: IllegalArgumentException) {
+            // Already registered by an earlier splash in this process; the shared callback stays.
         }
     }
 
