@@ -35,7 +35,7 @@ class Geofence : Parcelable{
         }
 
     /**
-     * Reads must follow the order writeToParcel writes: id, name, lat, lng, radius, updatedAt.
+     * Reads must follow the order writeToParcel writes: id, name, lat, lng, radius, updatedAt, latLng.
      * Reordering either side shifts every later value.
      */
     protected constructor(parcel: Parcel) {
@@ -45,6 +45,7 @@ class Geofence : Parcelable{
         lng = parcel.readString()
         radius = parcel.readInt()
         updatedAt = parcel.readLong()
+        parcel.readParcelable<LatLng>(LatLng::class.java.classLoader)
     }
 
     /**
