@@ -565,8 +565,8 @@ class VehicleDetailActivity :
 
     private fun setSpinnerItemClickListener(vehicleListAdapter: VehicleSearchAdapter) {
         // VehicleChangedEvent carries the fragment name from before the switch and is posted only
-        // when one is set. The new vehicle id goes to the view model only; the vehicleId field is
-        // left unchanged.
+        // when one is set. The new vehicle id goes to both the vehicleId field and the view
+        // model.
         vehicleSearch.setOnItemClickListener { _, _, position, _ ->
             val currentFragment = viewModel.getCurrentFragment()
             if (currentFragment != null) {
@@ -578,7 +578,8 @@ class VehicleDetailActivity :
             }
             val vehicle = vehicleListAdapter.getItem(position)
             toolbarTitle.setText(vehicle.vehicleNumber)
-            viewModel.setVehicleId(java.lang.Long.valueOf(vehicle.uniqueId).toLong())
+            vehicleId = java.lang.Long.valueOf(vehicle.uniqueId).toLong()
+            viewModel.setVehicleId(vehicleId)
             hideSpinner()
         }
     }
