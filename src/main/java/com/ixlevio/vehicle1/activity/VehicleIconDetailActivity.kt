@@ -438,7 +438,7 @@ class VehicleIconDetailActivity : BaseActivity(), VehicleIconSelectListener {
 
     private fun bindDeviceDetails(deviceDetail: DeviceDetails) {
         vehicleDetailsBinding.displayNameET.text =
-            Editable.Factory.getInstance().newEditable(deviceDetail.displayNumber)
+            Editable.Factory.getInstance().newEditable(deviceDetail.displayNumber ?: "")
         vehicleDetailsBinding.odoTV.text = deviceDetail.odometerReading.toString()
         deviceDetail.number?.let {
             vehicleDetailsBinding.phoneNumberTV.text = it
