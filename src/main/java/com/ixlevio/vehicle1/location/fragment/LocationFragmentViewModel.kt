@@ -462,6 +462,7 @@ class LocationFragmentViewModel(var vehicleId: Long) : ViewModel() {
                     speedLiveData.postValue(it)
                 }
                 _dtcFaultCountMutableLiveData.postValue(vehicle?.dtcFaultCount)
+                stopLiveTrackWebSocket()
                 openLiveTrackWebSocket()
                 // This clears the flag that changeVehicleId set to true.
                 isVehicleDetailInProgress.postValue(false)
