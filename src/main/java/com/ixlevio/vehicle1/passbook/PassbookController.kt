@@ -296,19 +296,24 @@ class PassbookController(
 
 
     private fun fetchDataFromServer(vehicleId: Long, startDateLong: Long, endDateLong: Long) {
+        fetchJob?.cancel()
         fetchJob = CoroutineScope(Dispatchers.IO).launch {
             // combine emits only after all three flows have emitted at least once, then again
-            // whenever any of them emits. Each emission appends rows to items on the IO thread
+            // whenever any of them emits. Each emission rebuilds items on the main thread
             // before the counts are recomputed.
             combine(
                 cardsHttpApiService.getTimeline(vehicleId, startDateLong, endDateLong,passbookType),
                cardsHttpApiService.getGeofenceHistory(vehicleId, startDateLong, endDateLong,passbookType),
                vehicleFaultRepository.fetchDtcFaultEvents(vehicleId, startDateLong, endDateLong)
             ) { timeline, alert,  dtcFault ->
-                onTimelineReceived(timeline)
-                onAlertHistoryReceived(alert)
-                onDtcHistoryReceived(dtcFault)
-            }.collect{
+                Triple(timeline, alert, dtcFault)
+            }.collect{ (timeline, alert, dtcFault) ->
+                withContext(Dispatchers.Main) {
+                    items.clear()
+                    onTimelineReceived(timeline)
+                    onAlertHistoryReceived(alert)
+                    onDtcHistoryReceived(dtcFault)
+                }
                 onPassbookDataReceived()
             }
         }
@@ -368,7 +373,7 @@ class PassbookController(
             updateTabCounts()
             passbookAdapter?.setItems(items)
             if(FeatureFlags.flags.isNewPassbookEnabled()){
-                passbookAdapter?.applyFilter(MovementFilter("Stopped"))
+                passbookAdapter?.applyFilter(StatusFilter(if (idleOnly) listOf("Idling") else listOf("Stopped", "Idling")))
                 updateVisibility(stoppedIdlingCount != 0)
             }
             updateVisibility(items.isNotEmpty())
