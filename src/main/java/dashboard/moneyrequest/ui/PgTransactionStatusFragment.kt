@@ -37,6 +37,8 @@ class PgTransactionStatusFragment constructor(
 
     private var startTimeMillis = 0L
 
+    constructor() : this(null, null)
+
     companion object {
 
     }
