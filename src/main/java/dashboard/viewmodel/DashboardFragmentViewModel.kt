@@ -38,6 +38,7 @@ import dagger.Lazy
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
@@ -83,6 +84,7 @@ class DashboardFragmentViewModel : ViewModel() {
   private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
 
   private val refreshTrigger = MutableSharedFlow<Boolean>()
+  private var dashboardCardsJob: Job? = null
 
   init {
     // The lateinit fields are filled here, so no injected member may be used before construction
@@ -220,7 +222,8 @@ class DashboardFragmentViewModel : ViewModel() {
   }
 
   fun fetchDashboardDynamicCards() {
-    viewModelScope.launch {
+    dashboardCardsJob?.cancel()
+    dashboardCardsJob = viewModelScope.launch {
       updateVehicleStatusCount()
       val banners = fetchBanners()
       val dynamicCards = fetchDynamicCards()
