@@ -97,9 +97,11 @@ class DeviceVehicleSearchAdapter(
             } else {
                 // Outside search only the old and new rows are updated and redrawn, which keeps a
                 // single selection without a full refresh.
-                if (selectedPosition != -1) {
-                    getDisplayItems()[selectedPosition].isSelected = false
-                    notifyItemChanged(selectedPosition)
+                getDisplayItems().forEachIndexed { index, item ->
+                    if (item.isSelected) {
+                        item.isSelected = false
+                        notifyItemChanged(index)
+                    }
                 }
                 portableDeviceVehicle.isSelected = true
                 selectedPosition = getBindingAdapterPosition()
@@ -112,7 +114,7 @@ class DeviceVehicleSearchAdapter(
      * Call only after a row has been tapped; selectedPosition indexes displayItems.
      */
     fun getSelectedItem(): DeviceSummary? {
-        return getDisplayItems()[selectedPosition]
+        return getSelectableItems().firstOrNull { it.isSelected }
     }
 
 }
