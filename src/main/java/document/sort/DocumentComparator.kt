@@ -6,7 +6,7 @@ import com.ixlevio.documents.models.Document
 
 /**
  * Orders documents by the criterion of [sortOrder]: dates newest first, names ascending.
- * Documents missing the compared value are treated as equal.
+ * Documents missing the compared value are treated as equal, except that a missing last-modified date sorts last.
  */
  class DocumentComparator(private val sortOrder: ItemSorter<*>): Comparator<Document>{
     override fun compare(document1: Document, document2: Document): Int = try {
@@ -17,7 +17,8 @@ import com.ixlevio.documents.models.Document
                 val lastModified: Long? = document1.lastModified
                 val lastModified2: Long? = document2.lastModified
                 if (lastModified == null || lastModified2 == null) {
-                    0
+                    // A missing date sorts after every present date; two missing dates are equal.
+                    (lastModified == null).compareTo(lastModified2 == null)
                 } else {
                     // Operands are swapped for descending order, so 200 sorts before 100.
                     lastModified2.compareTo(lastModified)
@@ -28,7 +29,7 @@ import com.ixlevio.documents.models.Document
                 val expiryDate: Long? = document1.expiryDate
                 val expiryDate2: Long? = document2.expiryDate
                 if (expiryDate == null || expiryDate2 == null) {
-                    0
+                    (expiryDate == null).compareTo(expiryDate2 == null)
                 } else {
                     // The same swap puts the latest expiry first.
                     expiryDate2.compareTo(expiryDate)
@@ -39,7 +40,7 @@ import com.ixlevio.documents.models.Document
                 val name1: String? = document1.name?.toComparableName()
                 val name2: String? = document2.name?.toComparableName()
                 if (name1 == null || name2 == null) {
-                    0
+                    (name1 == null).compareTo(name2 == null)
                 } else {
                     name1.compareTo(name2)
                 }
