@@ -110,7 +110,7 @@ class SortDialogFragment : BaseBottomSheetDialogFragment() {
                 sortLabels,
                 requireArguments().getInt(ARG_SELECTED_POSITION),
             ) { selectedPosition ->
-                (requireParentFragment() as? IndexListener)?.onIndexChanged(selectedPosition)
+                (parentFragment as? IndexListener)?.onIndexChanged(selectedPosition)
                 dismiss()
             }
         binding.sortOptionsList.apply {
