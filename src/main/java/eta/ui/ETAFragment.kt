@@ -296,6 +296,7 @@ class ETAFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
         super.onDestroyView()
         // Pairs with setupComponents, which injects again each time the view is created.
         AppComponentHolder.getComponent().release()
+        vehicleMarker = null
     }
 
 
