@@ -71,7 +71,7 @@ class SupportTicketFragmentViewModel : ViewModel() {
     }
 
     /**
-     * Success clears loading and fires the one-shot success event. Failure posts only the message.
+     * Success clears loading and fires the one-shot success event. Failure clears loading and posts the message.
      * Any other state is ignored.
      */
     private fun emitCreateResult(result: ApiState<SuccessMessageResponse>) {
@@ -80,6 +80,7 @@ class SupportTicketFragmentViewModel : ViewModel() {
             createSuccessEvent.postValue(true)
         }
         if (result is ApiState.ServerFailure) {
+            loadingMutable.postValue(false)
             errorMessageEvent.postValue(result.message)
         }
     }
