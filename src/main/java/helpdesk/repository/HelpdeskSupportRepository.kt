@@ -163,9 +163,9 @@ class HelpdeskSupportRepository(
 
     //Get Support Ticket Details
     fun getSupportTicketDetails(id: Int): Flow<Resource<SupportTicketIssueDetails>> {
-        // No replay: whatever is emitted before the caller starts collecting is dropped, so
-        // collect the returned flow before the response arrives.
-        val ticketChannel = MutableSharedFlow<Resource<SupportTicketIssueDetails>>()
+        // Replays the latest value, so a caller that starts collecting after the response
+        // arrives still receives it.
+        val ticketChannel = MutableSharedFlow<Resource<SupportTicketIssueDetails>>(replay = 1)
         // One Resource per call, filled by setError or setData and then emitted.
         val resource: Resource<SupportTicketIssueDetails> = Resource()
 
