@@ -204,6 +204,7 @@ class LanguageFragment : BaseFragment() {
             // A null code keeps the previously selected locale.
             languageLocale = it
         }
+        if (!::languageLocale.isInitialized) return
         selectedLanguageName = languageItem.languageName
         binding?.includeLoader?.llLoader?.show()
         VtLookUpDataManagerEvent.updateLanguage(
