@@ -70,6 +70,7 @@ class ConditionsGroupController(
    * Switches counted as valid; validity is reported as true while any remains.
    */
   private val checkedSwitches = hashSetOf<SwitchCompat>()
+  private val removedGroups = arrayListOf<ScheduleConditionsGroup>()
 
   /**
    * Returns the live list, not a copy.
@@ -84,10 +85,11 @@ class ConditionsGroupController(
     val views = if (recurring) recurringViews else nonRecurringViews
     val groups = if (recurring) recurringGroups else nonRecurringGroups
 
-    // Views and groups are paired by position: view i is read into group i, and a missing group
-    // list skips the view.
+    // Views and groups are paired by position: view i is read into group i of the groups not yet
+    // removed, and a missing group list skips the view.
+    val pairedGroups = liveGroups(groups)
     views.forEachIndexed { i, conditionsBinding ->
-      val conditionsGroup = groups?.get(i) ?: return@forEachIndexed
+      val conditionsGroup = pairedGroups?.get(i) ?: return@forEachIndexed
       val entryToBeDeleted = arrayListOf<ScheduleCondition>()
 
       conditionsGroup.values?.forEach { condition ->
@@ -230,6 +232,9 @@ class ConditionsGroupController(
     }
     return groups
   }
+
+  private fun liveGroups(groups: ArrayList<ScheduleConditionsGroup>?): List<ScheduleConditionsGroup>? =
+    groups?.filter { group -> removedGroups.none { it === group } }
 
   private fun bindMileageCondition(b: ConditionsGroupBinding) {
     b.conditionByMileage.conditionTitle.text = b.root.context.getString(R.string.by_mileage)
@@ -868,10 +873,15 @@ class ConditionsGroupController(
   private fun removeConditionGroup(conditionsBinding: ConditionsGroupBinding) {
     conditionsContainer?.let {
       it.removeView(conditionsBinding.root)
+      checkedSwitches.remove(conditionsBinding.conditionByTime.conditionSwitch)
+      checkedSwitches.remove(conditionsBinding.conditionByMileage.conditionSwitch)
+      checkedSwitches.remove(conditionsBinding.conditionByEngineHours.conditionSwitch)
       if (nonRecurringViews.contains(conditionsBinding)) {
         // The index is looked up before the view leaves nonRecurringViews; in the other order
         // indexOf gives -1 and get throws.
-        nonRecurringGroups?.get(nonRecurringViews.indexOf(conditionsBinding))?.values?.forEach { condition ->
+        val group = liveGroups(nonRecurringGroups)?.get(nonRecurringViews.indexOf(conditionsBinding))
+        group?.let { removed -> removedGroups.add(removed) }
+        group?.values?.forEach { condition ->
           condition.apply {
             remindValue = null
             isDestroy = true
