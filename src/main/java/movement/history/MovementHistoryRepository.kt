@@ -42,6 +42,7 @@ class MovementHistoryRepository(private val httpApiService: ApiService) {
                         // A null body is stored as data, not as an error.
                         val movements = response?.body()
                         movementResource.data = movements
+                        movementResource.error = null
                         movementLiveData.postValue(movementResource)
                     }
 
@@ -74,6 +75,7 @@ class MovementHistoryRepository(private val httpApiService: ApiService) {
                     ) {
                         val history = response.body()
                         historyResource.data = history
+                        historyResource.error = null
                         historyLiveData.postValue(historyResource)
                     }
 
