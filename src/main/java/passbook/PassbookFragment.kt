@@ -139,8 +139,8 @@ class PassbookFragment : BaseFragment2(), PassbookActions {
                     pgCheckStatusResponse
                 )
             } else WalletPassbookController(binding, type)
-            // The controller observes the fragment's lifecycle, not the view's.
-            passbookController?.let(lifecycle::addObserver)
+            // The controller observes the view's lifecycle, so it ends together with the binding.
+            passbookController?.let(viewLifecycleOwner.lifecycle::addObserver)
         }
         super.setupController(view)
     }
