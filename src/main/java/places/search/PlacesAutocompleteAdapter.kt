@@ -45,9 +45,9 @@ open class PlacesAutocompleteAdapter(
                 val results = FilterResults()
 
                 constraint?.let {
-                    predictions = getPredictions(constraint)
-                    results.values = predictions
-                    results.count = predictions.size
+                    val filtered = getPredictions(constraint)
+                    results.values = filtered
+                    results.count = filtered.size
                 }
                 return results
             }
@@ -56,8 +56,9 @@ open class PlacesAutocompleteAdapter(
                 constraint: CharSequence?,
                 results: FilterResults?,
             ) {
-                // Results are ignored; the list shown is the predictions field set in
-                // performFiltering.
+                // The list shown is taken from results on the main thread; empty results from a
+                // null constraint keep the previous predictions.
+                (results?.values as? ArrayList<PlaceAutocomplete>)?.let { predictions = it }
                 notifyDataSetChanged()
             }
         }
