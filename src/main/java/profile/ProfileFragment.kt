@@ -209,7 +209,7 @@ class ProfileFragment : BaseLandingFragment() {
         // this fragment.
         if (deepLinkingEventBus.message == "kyc_form") {
             kycFormRequested = true
-            fetchUserData()
+            if (view != null) fetchUserData()
         }
     }
 
@@ -299,6 +299,7 @@ class ProfileFragment : BaseLandingFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun verifyEvents(events: LoginEvent) {
         if (events.message == "otp_validation_success") {
+            if (view == null) return
             // Taps are disabled until fetchUserData rebinds with the post-verification data, which
             // also re-attaches the listeners.
             removeClickListeners()
