@@ -358,7 +358,9 @@ class RenewSubscriptionFragment() : BaseBottomSheet() {
         if (validateUnitInput()) {
             binding?.loaderBinding?.root?.showView()
             // Text that is not a whole number leaves duration null.
-            viewModel.duration = binding?.unitInput?.text?.toIntOrNull()
+            if (!FeatureFlags.getInstance().isOnlinePaymentEnabled()) {
+                viewModel.duration = binding?.unitInput?.text?.toIntOrNull()
+            }
             // With the flag on, an order is never created without a total; the sheet closes with
             // an error toast instead.
             if (viewModel.totalAmount.value == null && FeatureFlags.getInstance().isOnlinePaymentEnabled()) {
