@@ -61,6 +61,7 @@ class SubscriptionListFragment: TabReselectListener() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.recyclerView?.adapter = null
         binding = null
         // Both are cleared along with the view. Later uses go through safe calls, so late
         // callbacks do nothing.
@@ -109,6 +110,8 @@ class SubscriptionListFragment: TabReselectListener() {
             binding?.noData?.root?.let {
                 ViewExtensions.show(it)
             }
+        } else {
+            binding?.noData?.root?.setVisible(false)
         }
     }
 
