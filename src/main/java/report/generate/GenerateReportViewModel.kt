@@ -33,6 +33,7 @@ import vehicleFilter.repository.VehicleFilterRepository
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -104,6 +105,11 @@ class GenerateReportViewModel : ViewModel() {
     /** The request flow is collected once: a second collector would take each result twice. */
     private var collectingGenerateRequests = false
 
+    private var subUserJob: Job? = null
+    private var vehicleGroupJob: Job? = null
+    private var vehiclesJob: Job? = null
+    private var reportsJob: Job? = null
+
     private fun observeGenerateReportsFlow() {
         if (collectingGenerateRequests) return
         collectingGenerateRequests = true
@@ -115,7 +121,8 @@ class GenerateReportViewModel : ViewModel() {
     }
 
     private fun observeReportsFlow() {
-        viewModelScope.launch {
+        reportsJob?.cancel()
+        reportsJob = viewModelScope.launch {
             reportRepository.reportFiltersFlow.collect(
                 ReportsFlowCollector(this@GenerateReportViewModel)
             )
@@ -239,7 +246,8 @@ class GenerateReportViewModel : ViewModel() {
         when (autocompleteEntity) {
             FilterType.SUB_USER_FILTER.filterKey -> {
                 val subUserFlow = vehicleFilterRepository.subUserFlow
-                viewModelScope.launch {
+                subUserJob?.cancel()
+                subUserJob = viewModelScope.launch {
                     subUserFlow.collect(
                         FilterFlowCollector<FilterSubUserResponse>(this@GenerateReportViewModel, autocompleteEntity)
                     )
@@ -251,7 +259,8 @@ class GenerateReportViewModel : ViewModel() {
             }
             FilterType.VEHICLE_GROUP_FILTER.filterKey -> {
                 val vehicleGroupFlow = vehicleFilterRepository.vehicleGroupFlow
-                viewModelScope.launch {
+                vehicleGroupJob?.cancel()
+                vehicleGroupJob = viewModelScope.launch {
                     vehicleGroupFlow.collect(
                         FilterFlowCollectorAlt<FilterVehicleGroupResponse>(this@GenerateReportViewModel, autocompleteEntity)
                     )
@@ -263,7 +272,8 @@ class GenerateReportViewModel : ViewModel() {
             }
             else -> {
                 val vehiclesFlow = vehicleFilterRepository.vehiclesFlow
-                viewModelScope.launch {
+                vehiclesJob?.cancel()
+                vehiclesJob = viewModelScope.launch {
                     vehiclesFlow.collect(
                         FilterFlowCollectorLast<FilterVehiclesResponse>(this@GenerateReportViewModel, autocompleteEntity)
                     )
