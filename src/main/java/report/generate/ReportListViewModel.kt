@@ -8,6 +8,7 @@ import com.ixlevio.newReports.model.ReportDetailModel
 import com.ixlevio.newReports.model.ReportListModel
 import app.di.AppComponentHolder
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -28,8 +29,11 @@ class ReportListViewModel : ViewModel() {
     val reportDetails: LiveData<ReportDetailModel>
         get() = reportDetailsEvent
 
+    private var reportDetailsJob: Job? = null
+
     private fun observeReportDetails() {
-        viewModelScope.launch {
+        if (reportDetailsJob?.isActive == true) return
+        reportDetailsJob = viewModelScope.launch {
             reportRepository.reportHeadersFlow.collect(ReportDetailsCollector(this@ReportListViewModel))
         }
     }
@@ -79,8 +83,8 @@ class ReportListViewModel : ViewModel() {
     }
 
     fun loadReportDetails(reportId: Int) {
-        // The collector is started before the fetch so the emitted details are received. Each call
-        // adds another collector.
+        // The collector is started before the fetch so the emitted details are received. Only one
+        // collector is kept active.
         observeReportDetails()
         reportRepository.fetchReportDetails(reportId)
     }
