@@ -568,6 +568,7 @@ class MovementReportFragment : BaseFragment2(), MapProvider {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        playerController?.let { viewLifecycleOwner.lifecycle.addObserver(it) }
         // This runs after the view exists because the observers use viewLifecycleOwner.
         loadInitialData()
         (childFragmentManager.findFragmentById(R.id.date_time_picker) as? DatePickerFragment)?.setHost(
