@@ -151,9 +151,11 @@ class RecentGeneratedReportFragment : BaseFragment() {
      * requested if it is still missing.
      */
     private fun openPendingAction() {
-        if (action == "action_share_pdf") {
+        val pending = action
+        action = null
+        if (pending == "action_share_pdf") {
             shareReportPdf(report)
-        } else if (action == "action_view_pdf") {
+        } else if (pending == "action_view_pdf") {
             viewReportPdf(report)
         }
     }
@@ -327,6 +329,7 @@ class RecentGeneratedReportFragment : BaseFragment() {
             if (pendingTokens.contains(token)) {
                 pendingTokens.remove(token)
             }
+            binding?.layoutReport?.llLoader?.hide()
             viewModel.loadFirstPage()
         }
     }
