@@ -31,9 +31,9 @@ class VehicleFaultRepository(
         // field keeps its initial value.
         val faultEvents = Resource<GeofenceHistory>()
 
-        // There is no replay or buffer, so only collectors already subscribed when the response
-        // arrives receive it, and at most one value is ever emitted.
-        val  faultEventsFlow = MutableSharedFlow<Resource<GeofenceHistory>>()
+        // The last value is replayed, so collectors subscribing after the response arrives still
+        // receive it, and at most one value is ever emitted.
+        val  faultEventsFlow = MutableSharedFlow<Resource<GeofenceHistory>>(replay = 1)
 
         httpApiService.getDtcAlerts(vehicleId,startTime.asRequestParam(),endTime.asRequestParam()).enqueue(
             object : HttpCallback<GeofenceHistory>() {
