@@ -57,6 +57,10 @@ class BlockUnblockTaltazoController(private val binding: BlockUnblockFastagBindi
 
     private var vehicleNumber: String = ""
 
+    private val defaultBlockText: CharSequence = binding.tvBlock.text
+
+    private val defaultBlockSwitchAlpha: Float = binding.blockSwitchLayout.alpha
+
     private val createLimitClickListener = View.OnClickListener {
         onCreateLimitClick(it) }
 
@@ -101,6 +105,9 @@ class BlockUnblockTaltazoController(private val binding: BlockUnblockFastagBindi
 
             // User block is checked first. When both flags are set, the admin text and the
             // disabled switch are not applied.
+            binding.tvBlock.text = defaultBlockText
+            binding.blockSwitchLayout.alpha = defaultBlockSwitchAlpha
+            binding.blockSwitch.isEnabled = true
             when {
                 taltaZo?.isUserBlocked == true -> {
                     binding.tvBlock.show()
