@@ -51,6 +51,8 @@ class PassbookAdapter(mConfigList: MutableList<NewPassbookData>) :
             val credit = String.format(pattern, AmountFormatter.format(amountDouble))
             holder.amount.text = credit
             holder.amount.setTextColor(color)
+        } ?: run {
+            holder.amount.text = ""
         }
 
         data.transactionTs?.let {
