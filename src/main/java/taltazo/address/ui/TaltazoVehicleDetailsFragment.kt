@@ -262,6 +262,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
       setErrorEnabled(true)
       setError(message)
     }
+    updateContinueButton()
 
     enterVehicleBinding.E.isEnabled = true
     KeyboardHelper.showKeyboard(context, enterVehicleBinding.E)
@@ -440,6 +441,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
       }
 
       buyTaltazoViewModel.taltazoVehicleApplication = dataWrapper.data
+      refreshScreen()
 
       // A non-null taltazoStatus means this vehicle already has an application. The status message
       // is shown and Continue stays disabled; otherwise the number is locked with the edit button
@@ -453,7 +455,6 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
             ViewExtensions.hide(enterVehicleBinding.D)
           }
 
-      refreshScreen()
       return
     }
         ?: run {
