@@ -140,14 +140,14 @@ class MimeNoFragment : TabReselectListener() {
 
     private fun observeVisibility() {
         // Observers are bound to the fragment rather than its view, so they outlive view
-        // recreation; the guard skips registering again while an observer is already active. The
+        // recreation; the guard skips registering again while an observer is already registered. The
         // same guard is used for the other LiveData fields.
-        viewModel?.getLoading()?.takeIf { !it.hasActiveObservers() }?.observe(this) { loading ->
+        viewModel?.getLoading()?.takeIf { !it.hasObservers() }?.observe(this) { loading ->
             binding?.loadingLl?.showIf(loading)
         }
     }
     private fun observeBannerUrl() {
-        viewModel?.getBannerUrl()?.takeIf { !it.hasActiveObservers() }?.observe(this@MimeNoFragment) { url ->
+        viewModel?.getBannerUrl()?.takeIf { !it.hasObservers() }?.observe(this@MimeNoFragment) { url ->
             binding?.bannerIv?.show()
             binding?.bannerIv?.hmImageLoader(
                 url,
@@ -176,12 +176,12 @@ class MimeNoFragment : TabReselectListener() {
         }
     }
     private fun observeCards() {
-        viewModel?.getCards()?.takeIf { !it.hasActiveObservers() }?.observe(this) { cards ->
+        viewModel?.getCards()?.takeIf { !it.hasObservers() }?.observe(this) { cards ->
             showCards(cards)
         }
     }
     private fun observeSteps() {
-        viewModel?.getSteps()?.takeIf { !it.hasActiveObservers() }?.observe(this) { steps ->
+        viewModel?.getSteps()?.takeIf { !it.hasObservers() }?.observe(this) { steps ->
             showSteps(steps)
         }
     }
@@ -231,7 +231,7 @@ class MimeNoFragment : TabReselectListener() {
     }
 
     private fun observeDemoCta() {
-        viewModel?.getCta()?.takeIf {!it.hasActiveObservers()}?.observe(this) { model: RequestDemoCtaModel ->
+        viewModel?.getCta()?.takeIf {!it.hasObservers()}?.observe(this) { model: RequestDemoCtaModel ->
             getHostActivity()?.showRequestDemo(model)
             EventBus.getDefault().post(ShowHideBuyButtonEvent("show_buy_button", true))
         }
