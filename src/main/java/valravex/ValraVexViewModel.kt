@@ -57,7 +57,7 @@ class ValraVexViewModel : ViewModel() {
      * true, and the third gone.
      */
     fun modifyConditionListWithValidatedData() {
-        viewModelScope.launch(Dispatchers.Default) {
+        run {
             val list = mutableListOf<ValraVexCondition>()
             reminder?.reminderConditions?.forEach {
                 if (it.id != null) {
@@ -76,8 +76,7 @@ class ValraVexViewModel : ViewModel() {
                     }
                 }
             }
-            // The list is replaced when the coroutine finishes, which can be after this method has
-            // returned.
+            // The list is replaced before this method returns.
             reminder?.reminderConditions = list
         }
     }
