@@ -209,6 +209,7 @@ class VehicleFragmentDataManager : BaseDataManager2<VehicleDataModel>() {
      * Vehicles without an id are skipped. Only entries already in initVehicleData are updated;
      * none are added here. A null movement status leaves the old map entry in place.
      */
+    @Synchronized
     private fun updateSingleVehicleInCache(vehicle: VehicleDataModel) {
         val vehicleId = vehicle.id ?: return
         // Update InitVehicleData
@@ -543,6 +544,7 @@ class VehicleFragmentDataManager : BaseDataManager2<VehicleDataModel>() {
     }
 
     // --- Initialisation Utilities ---
+    @Synchronized
     private fun populateInitDataMaps() {
         // Rows with a null id are skipped in both maps. Entries are added or replaced here, never
         // removed.
