@@ -48,7 +48,15 @@ class VideoPlayerFragment : BaseFragment() {
                 source,
                 it.data!!.getBooleanExtra("show_play_pause_button", true)
             ).also { it1 ->
-                lifecycle.addObserver(it1)
+                viewLifecycleOwner.lifecycle.addObserver(it1)
+                it1.setPlaybackListener(playCallback)
+                val videoUrl = it.data!!.getStringExtra("video_url")
+                val showPlay = it.data!!.getBooleanExtra("show_play_pause_button", true)
+                val showAudio = requireArguments().getBoolean("show_audio_button", true)
+                it1.setOnIconClickListener {
+                    launchFullscreen(videoUrl, showAudio, showPlay)
+                    reopenFullscreen()
+                }
             }
         }
     }
@@ -84,7 +92,7 @@ class VideoPlayerFragment : BaseFragment() {
             source,
             showPlay
         ).also {
-            lifecycle.addObserver(it)
+            viewLifecycleOwner.lifecycle.addObserver(it)
             it.setPlaybackListener(playCallback)
             // The icon opens fullscreen first and then records the analytics event.
             it.setOnIconClickListener {
