@@ -13,6 +13,7 @@ import com.ixlevio.network.http.HttpErrorHandler
 import app.di.AppComponentHolder
 import extensions.getStringResource
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
 import network.ApiResult
@@ -26,6 +27,9 @@ import util.ToastUtils
 class AlertDetailBottomSheetViewModel : BasePaginatedViewModel<AlertDetailCommentsModel>() {
     private var alertId: Int? = null
     private var commentableType: String? = null
+    private var commentsJob: Job? = null
+    private var commentsIsFirstCall = false
+    private var addCommentJob: Job? = null
     lateinit var alertsAndSubscriptionRepository: AlertsAndSubscriptionRepository
 
     lateinit var defaultDispatcher: CoroutineDispatcher
@@ -61,15 +65,17 @@ class AlertDetailBottomSheetViewModel : BasePaginatedViewModel<AlertDetailCommen
 
     // funcation to observe comments responses
     private fun observeCommentResponses(isFirstCall: Boolean) {
-        // Each call starts another collector on commentsFlow, which keeps its own isFirstCall
-        // until viewModelScope is cancelled.
-        viewModelScope.launch {
+        // The first call starts a single collector on commentsFlow; later calls update the
+        // isFirstCall it posts.
+        commentsIsFirstCall = isFirstCall
+        if (commentsJob != null) return
+        commentsJob = viewModelScope.launch {
             alertsAndSubscriptionRepository.commentsPublicFlow.collect { commentsData ->
                 if (commentsData is ApiState.Success) {
                     (commentsData.value?.data)?.commentsList?.let { commentsList ->
                         (comments as MutableLiveData).postValue(
                             PaginatedResponseModel(
-                                isFirstCall,
+                                commentsIsFirstCall,
                                 commentsList,
                             )
                         )
@@ -89,7 +95,8 @@ class AlertDetailBottomSheetViewModel : BasePaginatedViewModel<AlertDetailCommen
 
     // funcation to observe add comment response
     private fun observeAddCommentResponse() {
-        viewModelScope.launch {
+        if (addCommentJob != null) return
+        addCommentJob = viewModelScope.launch {
             alertsAndSubscriptionRepository.commentAddPublicFlow.collect { addCommentResponse ->
                 if (addCommentResponse is ApiState.Success) {
                     // A null success flag posts false; only an explicit true counts as added.
