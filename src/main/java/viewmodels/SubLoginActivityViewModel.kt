@@ -43,7 +43,7 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
                 } else {
                     (errorData as MutableLiveData<String>).postValue(getString(R.string.some_err_occ))
                 }
-            } catch (error: Error) {
+            } catch (error: Exception) {
                 (errorData as MutableLiveData<String>).postValue(getString(R.string.some_err_occ))
             }
         }
