@@ -32,6 +32,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import formats.DateFormats
@@ -267,10 +268,11 @@ class VtLiveStreamActivityViewModel : ViewModel() {
                             val timeRemaining =
                                 liveStreamConnectionData?.sessionAliveRemainingTimeInSeconds?.toLong() ?: 0
                             // Once the remaining time exceeds the banner time (10 s by default),
-                            // the extension counts as applied and the flag is cleared; this call
-                            // then returns without restarting the countdown.
+                            // the extension counts as applied and the flag is cleared; the
+                            // countdown then restarts with the new remaining time.
                             if (timeRemaining > keepWatchingBannerTime) {
                                 extendRequested = false
+                                updateCountDownTimer(timeRemaining)
                                 return@launch
                             }
                         }
@@ -470,7 +472,7 @@ class VtLiveStreamActivityViewModel : ViewModel() {
         refreshJob = viewModelScope.launch(ioDispatcher) {
             // Refreshes at once, then every 20 seconds. Cancelling the job ends the loop, either
             // at this check or inside delay.
-            while (refreshJob?.isActive == true) {
+            while (isActive) {
                 refreshVehicleLocationDetails()
                 delay(refreshInterval)
             }
