@@ -136,7 +136,7 @@ class WalletRepository(
                     flow.emit(resource)
                     // Compression runs after the emit, so the result is not held back. Only the
                     // first banner's image is compressed, and a null or empty list skips it.
-                    val list = (response.body() as BannerListResponse).bannerList
+                    val list = response.body()?.bannerList
                     if (list?.isNotEmpty() == true) {
                         list.first().imagePath?.let {
                             ImageCompressor.compress(it)
