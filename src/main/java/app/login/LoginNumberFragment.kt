@@ -98,7 +98,7 @@ class LoginNumberFragment: BaseFragment() {
             R.string.enter_phone_number,
             binding.phoneNumberWidget
         )
-        lifecycle.addObserver(phoneNumberController!!)
+        viewLifecycleOwner.lifecycle.addObserver(phoneNumberController!!)
     }
 
     private fun sendNumberForValidation() {

@@ -102,7 +102,7 @@ class VerifyPhoneFragment : BaseFragment2() {
             hintResource = R.string.enter_phone_number,
             phoneNumberBinding = binding.phoneNumberWidget
         )
-        lifecycle.addObserver(phoneNumberController!!)
+        viewLifecycleOwner.lifecycle.addObserver(phoneNumberController!!)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -104,7 +104,7 @@ class ForgotPasswordFragment : BaseFragment() {
             R.string.enter_phone_number,
             binding.phoneLayout
         )
-        lifecycle.addObserver(phoneNumberController!!)
+        viewLifecycleOwner.lifecycle.addObserver(phoneNumberController!!)
     }
 
     private fun onToggleModeClicked(view: View) {
