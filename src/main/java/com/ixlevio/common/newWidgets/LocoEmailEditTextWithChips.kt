@@ -159,12 +159,12 @@ class LocoEmailEditTextWithChips @JvmOverloads constructor(
             // flag is on, otherwise an InsetDrawable wrapping one. Any other background throws
             // ClassCastException.
             if (FeatureFlags.toggles.isEnabled) {
-                (binding.emailContainer.background as GradientDrawable).setStroke(
+                (binding.emailContainer.background.mutate() as GradientDrawable).setStroke(
                         getDimension(R.dimen.dimen_01_dp).toInt(),
                         color
                 )
             } else {
-                ((binding.emailContainer.background as InsetDrawable).drawable as GradientDrawable).setStroke(
+                ((binding.emailContainer.background.mutate() as InsetDrawable).drawable as GradientDrawable).setStroke(
                         getDimension(R.dimen.dimen_01_dp).toInt(),
                         color
                 )

@@ -114,7 +114,7 @@ open class LocoSearchView : SearchView {
     open fun setRoundedBackground() {
         // Radius is 8dp with the new UI and 0 otherwise. If the drawable is not a
         // GradientDrawable, the cast yields null and the background is cleared.
-        background = (ContextCompat.getDrawable(context, R.drawable.bg_white_rounded_08) as? GradientDrawable)
+        background = (ContextCompat.getDrawable(context, R.drawable.bg_white_rounded_08)?.mutate() as? GradientDrawable)
             ?.also { drawable ->
                 drawable.cornerRadius = resources.getDimension(
                     if (FeatureFlags.isNewUiEnabled()) R.dimen.dimen_08_dp else R.dimen.dimen_00_dp

@@ -16,7 +16,7 @@ class LocoSearchViewFilled : LocoSearchView {
      * Same corner rule as the parent, applied to the filled grey drawable instead.
      */
     override fun setRoundedBackground() {
-        background = (ContextCompat.getDrawable(context, R.drawable.bg_border_rounded_08dp_filled_grey_06) as? GradientDrawable)
+        background = (ContextCompat.getDrawable(context, R.drawable.bg_border_rounded_08dp_filled_grey_06)?.mutate() as? GradientDrawable)
             ?.also { drawable ->
                 drawable.cornerRadius = resources.getDimension(
                     if (FeatureFlags.isNewUiEnabled()) R.dimen.dimen_08_dp else R.dimen.dimen_00_dp

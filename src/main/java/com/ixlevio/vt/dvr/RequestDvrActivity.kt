@@ -130,7 +130,7 @@ class RequestDvrActivity: BaseActivity() {
         val unwrappedDrawable = binding?.etvTimestamp?.background
         // The border colour changes only when the background is a GradientDrawable. Otherwise only
         // the error text below the field reflects the state.
-        val wrappedDrawable = unwrappedDrawable as? GradientDrawable
+        val wrappedDrawable = unwrappedDrawable?.mutate() as? GradientDrawable
 
         wrappedDrawable?.setStroke(
             resources.getDimension(R.dimen.dimen_01_dp).toInt(),
