@@ -283,9 +283,9 @@ class TaltaZoDataManager private constructor() : BaseDataManager2<TaltaZo>() {
                 }
                 // The cache stores the placeholders together with the fetched fastags.
                 DataManagerCache.getInstance().saveFastags(fastags)
-                // isInitialised changes only at the end of this job, so here it still holds the
-                // state from before this run.
-                if (isInitialised) {
+                // isInitialised changes only at the end of this job, so the cached data shown
+                // above counts too: fresh data then goes out as an update.
+                if (initialised || isInitialised) {
                     updateData(ArrayList(fastags))
                     notifyBatchUpdatedSuccess()
                 } else {

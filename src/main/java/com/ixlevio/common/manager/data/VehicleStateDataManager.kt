@@ -100,7 +100,7 @@ internal class VehicleStateDataManager :
                 DataManagerCache .getInstance().saveVehicleStates(states2);
                 // The first load replaces all data and posts the initialised notice. Later loads
                 // merge through updateData and post the refreshed notice.
-                if (!isInitialised()) {
+                if (!initialised && !isInitialised()) {
                     updateAndNotify(states2)
                 } else {
                     updateData(
