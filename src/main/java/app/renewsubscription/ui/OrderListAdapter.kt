@@ -66,6 +66,9 @@ class OrderListAdapter : BasePaginatedListAdapter<OrderDetailModel>() {
     inner class OrderViewHolder(private val binding: OrderListItemBinding) :
         BaseViewHolder<OrderDetailModel>(binding.root) {
 
+        private val defaultStatusTextColors = binding.statusTv.textColors
+        private val defaultStatusBackground = binding.statusTv.background?.constantState
+
         override fun setListeners() {}
 
         override fun setData(item: OrderDetailModel) {
@@ -73,6 +76,8 @@ class OrderListAdapter : BasePaginatedListAdapter<OrderDetailModel>() {
                 // bindDetails sets the status text first, and bindStatusBadge then colours that
                 // same view.
                 bindDetails(item)
+                statusTv.setTextColor(defaultStatusTextColors)
+                statusTv.background = defaultStatusBackground?.newDrawable()?.mutate()
                 bindStatusBadge(item)
 
                 itemClickView.setOnClickListener {
@@ -146,8 +151,8 @@ class OrderListAdapter : BasePaginatedListAdapter<OrderDetailModel>() {
 
     private fun OrderListItemBinding.bindStatusBadge(item: OrderDetailModel) {
         val context = root.context
-        // If the status is null or colorsFor gives no pair, the colours are left untouched. The
-        // background must be a GradientDrawable, or the cast throws.
+        // If the status is null or colorsFor gives no pair, the chip keeps the layout's default
+        // colours. The background must be a GradientDrawable, or the cast throws.
         item.orderStatus?.let { OrderStatusColors.colorsFor(it) }?.let { (textColorRes, bgColorRes) ->
             statusTv.setTextColor(ContextCompat.getColor(context, textColorRes))
             (statusTv.background as GradientDrawable)

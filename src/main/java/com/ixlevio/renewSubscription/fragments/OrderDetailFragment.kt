@@ -137,7 +137,7 @@ class OrderDetailFragment : BaseNavigationFragment(), RenewalCallbacks {
                 container.orderStatusValueTv.setTextColor(
                     ContextCompat.getColor(requireContext(), it.first)
                 )
-                (container.orderStatusValueTv.background as GradientDrawable)
+                (container.orderStatusValueTv.background.mutate() as GradientDrawable)
                     .setColor(ContextCompat.getColor(requireContext(), it.second))
             }
         }
@@ -146,7 +146,7 @@ class OrderDetailFragment : BaseNavigationFragment(), RenewalCallbacks {
                 container.paymentStatusValueTv.setTextColor(
                     ContextCompat.getColor(requireContext(), it.first)
                 )
-                (container.paymentStatusValueTv.background as GradientDrawable)
+                (container.paymentStatusValueTv.background.mutate() as GradientDrawable)
                     .setColor(ContextCompat.getColor(requireContext(), it.second))
             }
         }
