@@ -1,7 +1,6 @@
 package app.renewsubscription.ui
 
 import android.util.Pair
-import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
@@ -41,7 +40,7 @@ class SubscriptionSelectAdapter(
         view: View,
         viewType: Int
     ): BaseViewHolder<SubscriptionData2> {
-        val binding = ItemSubscriptionBinding.inflate(LayoutInflater.from(view.context))
+        val binding = ItemSubscriptionBinding.bind(view)
         return SubscriptionViewHolder(binding)
     }
 
