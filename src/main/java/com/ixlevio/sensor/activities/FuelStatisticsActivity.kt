@@ -395,8 +395,8 @@ class FuelStatisticsActivity : BaseActivity() {
         // fuel event.
         val deepLinkUri = data.takeIf { it?.path?.startsWith(getString(R.string.deeplink_fuel_statistics)) == true }
         deepLinkUri?.apply {
-            fuelEventType = getQueryParameter("fuel_event")?.toInt()
-            viewModel.vehicleId = getQueryParameter("vehicle_id")?.toLong()
+            fuelEventType = getQueryParameter("fuel_event")?.toIntOrNull()
+            viewModel.vehicleId = getQueryParameter("vehicle_id")?.toLongOrNull()
         }
     }
 
