@@ -29,6 +29,8 @@ class PgPayableAmountDialog(private val response : AddMoneySuccessResponse?) : B
      */
     private var startTimeMillis = 0L
 
+    constructor() : this(null)
+
     private lateinit var binding: DialogPgPayableAmountBinding
 
     private val closeClickListener: View.OnClickListener = View.OnClickListener { this.onCloseClick(it) }
