@@ -131,14 +131,14 @@ class CardsHttpApiService(private val httpApiService: ApiService) {
     })
 
     /**
-     * The flow has no replay, so an emission with no active collector is dropped. Collection must
-     * start before the response arrives, or the result is lost.
+     * The flow replays its last value, so a collector that starts after the response arrives
+     * still receives it.
      */
     fun getTimeline(vehicleId: Long, startTime: Long, endTime: Long, passbookType: PassbookType): SharedFlow<Resource<TimeLineResponse>> {
         // One Resource instance is filled and re-emitted, so collectors receive the same object
         // that a later callback would mutate.
         val resource = Resource<TimeLineResponse>()
-        val state = MutableSharedFlow<Resource<TimeLineResponse>>()
+        val state = MutableSharedFlow<Resource<TimeLineResponse>>(replay = 1)
         httpApiService.getVehicleTimeline(
             vehicleId,
             TimeUnit.MILLISECONDS.toSeconds(startTime),
@@ -169,12 +169,12 @@ class CardsHttpApiService(private val httpApiService: ApiService) {
     }
 
     /**
-     * This has the same contract as getTimeline: no replay, one shared Resource, and nothing
+     * This has the same contract as getTimeline: replay of the last value, one shared Resource, and nothing
      * emitted when the body is null.
      */
     fun getGeofenceHistory(vehicleId: Long, startTime: Long, endTime: Long, passbookType: PassbookType): SharedFlow<Resource<GeofenceHistory>> {
         val resource = Resource<GeofenceHistory>()
-        val state = MutableSharedFlow<Resource<GeofenceHistory>>()
+        val state = MutableSharedFlow<Resource<GeofenceHistory>>(replay = 1)
         httpApiService.getTruckAlerts(
             vehicleId,
             TimeUnit.MILLISECONDS.toSeconds(startTime),
