@@ -18,11 +18,10 @@ class OverflowMenuConfig private constructor() {
 
     private fun clicksKey(key: String) = "menu_icon_clicked_$key"
 
-    // LANDING: the landing's overflow entries, by the same marks.
+    /** The landing's overflow entries: an entry shows its mark until 0 is stored for it. */
+    fun getBoolean(key: String): Boolean = PreferenceManager.getAppPrefs().getInt(key, 1) != 0
 
-    fun getBoolean(key: String): Boolean = isMenuIconVisible(key)
-
-    fun putInt(key: String, count: Int) = updateMenuIconClicked(key, count)
+    fun putInt(key: String, value: Int) = PreferenceManager.getAppPrefs().putInt(key, value)
 
     companion object {
         private val instance = OverflowMenuConfig()

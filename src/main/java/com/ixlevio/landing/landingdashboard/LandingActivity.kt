@@ -74,7 +74,7 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
         Analytics.logOverflowItemClicked(currentTabName(), item.title)
         if (getString(R.string.title_profile).equals(item.title, true)) {
             activityNavigator.openProfile(this)
-            OverflowMenuConfig.getInstance().putInt("HOME_OVERFLOW_PROFILE_NAME", 2)
+            OverflowMenuConfig.getInstance().putInt("HOME_OVERFLOW_PROFILE_NAME", 0)
             // The flag changes only on this in-memory item. setupOverflowItems later replaces it
             // with the value read back from OverflowMenuConfig.
             profileItem.visible = false
@@ -583,7 +583,7 @@ class LandingActivity : LandingNavigationActivity(), MenuItem.OnActionExpandList
             // When the flag is set, a new value is stored and the icon is redrawn with false at
             // once, rather than waiting for onPrepareOptionsMenu.
             if (OverflowMenuConfig.getInstance().getBoolean("HOME_OVERFLOW_NAME")) {
-                OverflowMenuConfig.getInstance().putInt("HOME_OVERFLOW_NAME", 1)
+                OverflowMenuConfig.getInstance().putInt("HOME_OVERFLOW_NAME", 0)
                 threeDotsItem?.let { setMenuIcon(it, type = ThreeDotIconType.THREE_DOT, context = this, false) }
             }
         }
