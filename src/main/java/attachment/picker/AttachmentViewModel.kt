@@ -39,7 +39,7 @@ class AttachmentViewModel(
             selectionHelper.setFlagChecked(it)
         })
     }
-    val layoutManager: ConcatAdapter by lazy {
+    val concatAdapter: ConcatAdapter by lazy {
         // Rows from selectionHelper come before the attachment rows.
         ConcatAdapter(selectionHelper, adapter)
     }

@@ -146,7 +146,7 @@ class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
     private fun setupRecyclerView() {
         fileSelectorBinding.recyclerView.apply {
             layoutManager = GridLayoutManager(context, 3)
-            adapter = viewModel.layoutManager
+            adapter = viewModel.concatAdapter
         }
     }
 
