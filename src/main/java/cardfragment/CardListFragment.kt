@@ -113,7 +113,7 @@ class CardListFragment : TabReselectListener(), CtaListener, WalletListener,
         viewModel.setTaltazoBannerData(banner)
         // Clearing the banner resets it to null and recomputes the empty state, so the placeholder
         // returns if the selected filter also has no items.
-        cardsController?.runWhenReady {
+        cardsController?.setCloseCallback {
             viewModel.setTaltazoBannerData(null)
             updateEmptyState()
         }

@@ -66,7 +66,7 @@ class TaltaZoSelectionController(
         searchViewAttached = true
     }
 
-    fun runWhenReady(action: (() -> Unit)?) {
+    fun setCloseCallback(action: (() -> Unit)?) {
         adapter?.setCloseCallback(action)
     }
 
