@@ -61,7 +61,7 @@ class DocumentLifecycleTest {
         assertEquals(0, edited.attachments!!.size)
 
         // Delete: gone from the backend and from the manager.
-        assertEquals(id, details.getDocumentDetail("vehicle", "502", id.toString()).await()!!.data!!.id)
+        assertEquals(id, details.deleteDocument("vehicle", "502", id.toString()).await()!!.data!!.id)
         assertNull(DocumentDataManager.getInstance().getDocumentById(id.toString()))
         assertEquals(3, stubRule.stub.list("documents").size())
     }

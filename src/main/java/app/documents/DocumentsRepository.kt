@@ -94,7 +94,7 @@ class DocumentsRepository constructor(private val httpApiService: ApiService, in
         return liveData
     }
 
-    fun getDocumentDetail(
+    fun deleteDocument(
         entityName: String,
         entityId: String,
         documentId: String,

@@ -105,8 +105,8 @@ class DocumentDetailsViewModel :ViewModel() {
 
 
 
-    fun getDocumentDetail(entityName: String, entityId: String, documentId: String): LiveData<Resource<DocumentDetail>> {
-        return documentRepository.getDocumentDetail(entityName, entityId, documentId)
+    fun deleteDocument(entityName: String, entityId: String, documentId: String): LiveData<Resource<DocumentDetail>> {
+        return documentRepository.deleteDocument(entityName, entityId, documentId)
     }
 
     fun updateDocumentDetail(entityName: String, entityId: String, documentId: String): LiveData<Resource<DocumentDetail>> {

@@ -318,10 +318,10 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
     }
 
     // Deletes the document and goes back once the request succeeds.
-    private fun fetchDocumentDetail() {
+    private fun deleteDocument() {
         binding?.loaderInclude?.llLoader?.show()
 
-        val deleteResult = viewModel.getDocumentDetail(
+        val deleteResult = viewModel.deleteDocument(
             entityType,
             entityId,
             requireArguments().getString(Document.DOCUMENT_ID, "")
@@ -669,7 +669,7 @@ class DocumentDetailsFragment : BaseNavigationFragment() {
             getString(R.string.cancel_text).formatLabel(), object :
                 ConfirmListener {
                 override fun onConfirm() {
-                    fetchDocumentDetail()
+                    deleteDocument()
                 }
 
                 override fun onCancel() {
