@@ -49,6 +49,21 @@ class OnboardingTest {
     }
 
     @Test
+    fun aRefusedRegionSaveShowsAnErrorAndStays() {
+        signIn(stub)
+        val screen = Robolectric.buildActivity(SelectRegionActivity::class.java).setup().get()
+        settle()
+        stub.state.getAsJsonObject("sessions").remove("tok-account")
+
+        screen.window.decorView.findText("India")!!.performClick()
+        settle()
+
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, PreferenceManager.getInstance().getString("USER_REGION_NAME"))
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
     fun carouselShowsTheGatedPagesThenGoesToFleetInfo() {
         signIn(stub)
         PreferenceManager.getInstance().putString(

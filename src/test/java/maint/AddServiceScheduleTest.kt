@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.maintenance.repository.MaintenanceReminderDataManager
+import com.google.gson.JsonParser
 import com.ixlevio.maintenanceReminders.activities.AddServiceScheduleNavigationActivity
 import com.ixlevio.maintenanceReminders.activities.ServiceScheduleNavigationActivity
 import com.yamme1.R
@@ -188,6 +189,33 @@ class AddServiceScheduleTest {
         val values = saved.getAsJsonArray("conditions")[0].asJsonObject.getAsJsonArray("values").map { it.asJsonObject }
         assertEquals(listOf(2, 3), values.first { it.get("kind").asInt == 1 }.let { listOf(it.get("value").asInt, it.get("unit").asInt) })
         assertEquals(5000, values.first { it.get("kind").asInt == 2 }.get("value").asInt)
+        steps.destroy()
+    }
+
+    @Test
+    fun aDateRemovedFromAnEditedCustomScheduleIsDeletedAndTheOtherKept() {
+        // Tyre care falls due on two upcoming dates.
+        val conditions = schedules().first { it.get("id").asInt == 2 }.getAsJsonArray("conditions")
+        conditions[0].asJsonObject.addProperty("status", 1)
+        conditions.add(JsonParser.parseString("""{"status": 1, "group": 2, "values": [{"kind": 1, "value": 1900000000000}]}"""))
+        loadVehiclesAndTasks()
+        val steps = editFromDetails("Tyre care")
+        val activity = steps.get()
+        activity.view(R.id.continue_btn).performClick()
+        settle(60)
+
+        // The first date is removed; the second is saved.
+        val rows = activity.view(R.id.layout_custom_schedule).findViewById<LinearLayout>(R.id.conditionLl)
+        assertEquals(2, rows.childCount)
+        rows.getChildAt(0).findViewById<View>(R.id.remove_condition_fl).performClick()
+        activity.view(R.id.continue_btn).performClick()
+        settle(60)
+        activity.view(R.id.recipients_save_btn).performClick()
+        settle(60)
+
+        val saved = schedules().first { it.get("id").asInt == 2 }.getAsJsonArray("conditions").flatMap { it.asJsonObject.getAsJsonArray("values") }
+        val kept = saved.map { it.asJsonObject }.filter { it.get("_destroy")?.asBoolean != true }
+        assertEquals(listOf(1900000000000L), kept.map { it.get("value").asLong })
         steps.destroy()
     }
 

@@ -106,6 +106,29 @@ class DevicesTest {
     }
 
     @Test
+    fun aVehiclePickedInASearchIsTheOneAssignedAfterTheSearchIsCleared() {
+        val activity = open("source_details", 12)
+        activity.findViewById<Button>(R.id.assign_unassign_button).performClick()
+        settle()
+        val search = activity.findViewById<SearchView>(R.id.search_view)
+        search.setQuery("MH12", false)
+        settle()
+        val vehicles = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        vehicles.measure(0, 0)
+        vehicles.layout(0, 0, 1000, 2000)
+        assertEquals(1, vehicles.adapter!!.itemCount)
+        vehicles.getChildAt(0).findViewById<View>(R.id.chb_vehicle_number).performClick()
+        settle()
+        search.setQuery("", false)
+        settle()
+        activity.findViewById<View>(R.id.assign).performClick()
+        confirm()
+
+        assertEquals("Device GPS-1002 assigned to MH12EF9012", ShadowToast.getTextOfLatestToast())
+        assertEquals("MH12EF9012", device(12).get("vehicle_number").asString)
+    }
+
+    @Test
     fun aVehicleTheSearchDoesNotFindIsAddedAndTheDeviceAssignedToIt() {
         val activity = open("source_details", 12)
         activity.findViewById<Button>(R.id.assign_unassign_button).performClick()

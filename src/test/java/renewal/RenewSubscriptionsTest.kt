@@ -76,6 +76,25 @@ class RenewSubscriptionsTest {
     }
 
     @Test
+    fun theOrderRenewsForTheDurationTheSummaryShows() {
+        stub.state.getAsJsonObject("renewal").getAsJsonArray("items").get(0).asJsonObject
+            .getAsJsonArray("product_configs").get(0).asJsonObject.addProperty("default_value", "6")
+        signIn(stub, "online_payment")
+        val activity = openRenewal()
+        activity.findViewById<android.view.View>(R.id.view_summary_button).performClick()
+        settle()
+        val sheet = activity.current().childFragmentManager.findFragmentByTag("ORDER_SUMMARY_TAG") as RenewSubscriptionFragment
+        val sheetView = sheet.requireView()
+        assertEquals("Duration of subscription: 6 Months", sheetView.findViewById<TextView>(R.id.duration_label).text.toString())
+
+        sheetView.findViewById<android.view.View>(R.id.submit_button).performClick()
+        settle()
+        val order = stub.state.getAsJsonObject("renewal").getAsJsonArray("orders").last().asJsonObject
+        val details = order.getAsJsonArray("line_items").get(0).asJsonObject.getAsJsonObject("additional_details")
+        assertEquals(6, details.get("duration").asInt)
+    }
+
+    @Test
     fun renewingFromAVehicleOrdersThatVehiclesSubscription() {
         signIn(stub, "online_payment")
         val activity = openRenewal("order_list")

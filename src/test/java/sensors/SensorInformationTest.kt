@@ -1,14 +1,17 @@
 package sensors
 
 import android.content.Intent
+import android.net.Uri
 import com.ixlevio.sensor.activities.SensorInformationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import testsupport.StubRule
 import testsupport.findText
 import vehicles.waitUntil
@@ -38,5 +41,15 @@ class SensorInformationTest {
         activity.binding.rvSensors.measure(0, 0)
         activity.binding.rvSensors.layout(0, 0, 1080, 1920)
         assertNotNull(activity.binding.rvSensors.findText("Temperature"))
+    }
+
+    @Test
+    fun aSensorLinkWhoseVehicleIdIsNoNumberShowsNoSuchVehicleAndCloses() {
+        signIn(stub)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://ixlevio.example/vehicle_sensor_info?vehicle_id=KA01AB1234"))
+        val activity = Robolectric.buildActivity(SensorInformationActivity::class.java, link).setup().get()
+
+        assertEquals("No such vehicle", ShadowToast.getTextOfLatestToast()?.toString())
+        assertTrue(activity.isFinishing)
     }
 }

@@ -58,5 +58,7 @@ class VehicleSearchTest {
         assertEquals(emptyList<String>(), typed(unexpired, "MH12"))
         assertEquals(listOf("MH12EF9012"), typed(all, "mh12"))
         assertEquals(5, typed(all, "").size)
+        // The same text typed again after clearing searches again.
+        assertEquals(listOf("MH12EF9012"), typed(all, "mh12"))
     }
 }
