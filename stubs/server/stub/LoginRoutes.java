@@ -239,7 +239,7 @@ final class LoginRoutes {
       JsonObject reply = new JsonObject();
       reply.add("features", stub.state.has("feature_gates")
           ? stub.state.getAsJsonObject("feature_gates") : new JsonObject());
-      // PEOPLE: what the user may do with drivers, devices and device assignment (access_control).
+      // What the user may do with drivers, devices and device assignment (access_control).
       reply.add("permissions", stub.state.has("permissions")
           ? stub.state.getAsJsonObject("permissions") : new JsonObject());
       return Reply.ok(reply);

@@ -55,7 +55,7 @@ final class Multipart {
         }
         body.getAsJsonArray(name.group(1)).add(file);
       } else if (name.group(1).contains("[]")) {
-        // DOCS: a repeated field ("ids[]", "values[][value]") gathers its values in an array.
+        // A repeated field ("ids[]", "values[][value]") gathers its values in an array.
         if (!body.has(name.group(1))) {
           body.add(name.group(1), new JsonArray());
         }

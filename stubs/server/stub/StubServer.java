@@ -82,7 +82,7 @@ public final class StubServer {
       return new Reply(200, body instanceof JsonElement ? body.toString() : GSON.toJson(body));
     }
 
-    /** WALLET: a reply with another status than 200 (201, or a 422 whose body says why). */
+    /** A reply with another status than 200 (201, or a 422 whose body says why). */
     public static Reply status(int status, Object body) {
       return new Reply(status, body instanceof JsonElement ? body.toString() : GSON.toJson(body));
     }
@@ -181,12 +181,12 @@ public final class StubServer {
     if (raw != null) {
       for (String pair : raw.split("&")) {
         String[] kv = pair.split("=", 2);
-        // RENEWAL: a repeated parameter (a list, ids=1&ids=2) is read as one, comma-separated.
+        // A repeated parameter (a list, ids=1&ids=2) is read as one, comma-separated.
         query.merge(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
             kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "", (a, b) -> a + "," + b);
       }
     }
-    // HELPDESK: a multipart body (a ticket with its files) is read into fields (Multipart).
+    // A multipart body (a ticket with its files) is read into fields (Multipart).
     String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
     JsonElement body = contentType != null && contentType.startsWith("multipart/form-data")
         ? Multipart.parse(exchange.getRequestBody(), contentType)
@@ -197,7 +197,7 @@ public final class StubServer {
         body.isJsonObject() ? body.getAsJsonObject() : listBody(body), token);
   }
 
-  // TOLL: a body that is a JSON array (a list of vehicle numbers) is read under the field "list".
+  // A body that is a JSON array (a list of vehicle numbers) is read under the field "list".
   private static JsonObject listBody(JsonElement body) {
     JsonObject wrapped = new JsonObject();
     if (body.isJsonArray()) {

@@ -14,7 +14,7 @@ class AlertListAdapter : BasePaginatedListAdapter<AlertDetail>() {
 
     private var alertTitle: String? = null
 
-    // ALERTS: a tapped row opens that alert's detail sheet on the screen listening.
+    // A tapped row opens that alert's detail sheet on the screen listening.
     private var listener: callbacks.AlertDetailsView? = null
 
     fun setListener(listener: callbacks.AlertDetailsView) {

@@ -19,7 +19,7 @@ object Analytics {
         logEvent(eventName, params)
     }
 
-    // MAINT: the labels of the actions on a service reminder.
+    // The labels of the actions on a service reminder.
     fun serviceReminderViewDetailsEvent() = "service_reminder_view_details"
 
     fun serviceReminderEditEvent() = "service_reminder_edit"
@@ -30,18 +30,18 @@ object Analytics {
 
     fun serviceReminderMarkCompleteEvent() = "service_reminder_mark_complete"
 
-    // LANDING: the landing's overflow menu, opened from a tab and an entry picked.
+    // The landing's overflow menu, opened from a tab and an entry picked.
     fun logOverflowMenuOpened(tabName: String) =
         logEvent("App_SideDraw_ThreeDot_open", AnalyticsParams().put("tab", tabName))
 
     fun logOverflowItemClicked(tabName: String?, title: String) =
         logEvent("App_SideDraw_item_click", AnalyticsParams().put("tab", tabName).put("item", title))
 
-    // VEHICLES: an event logged on a screen (the vehicle list's status tabs).
+    // An event logged on a screen (the vehicle list's status tabs).
     fun logEvent(screen: String, eventName: String) =
         logEvent(eventName, screen, AnalyticsParams())
 
-    // MAINT: a result sheet shown (the schedule success sheet), with the arguments it was opened with.
+    // A result sheet shown (the schedule success sheet), with the arguments it was opened with.
     fun trackArguments(firstArgument: String?, argumentValue: String?, screenName: String?) =
         logEvent(
             AnalyticsConstants.screenOpenedEvent(),

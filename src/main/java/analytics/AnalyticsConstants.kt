@@ -64,7 +64,7 @@ object AnalyticsConstants {
     const val VEHICLE_BIKE = "Bike"
     const val VEHICLE_OTHER = "Other"
 
-    // WALLET: passbook, add money and the payment status screens
+    // Passbook, add money and the payment status screens
     const val pgTransactionLoaderEvent = "PG_transaction_loader"
     const val backPressedKey = "back_pressed"
     const val screenTimeKey = "screen_time"
@@ -88,7 +88,7 @@ object AnalyticsConstants {
     fun filterReset() = "Yes_wallet_filter_reset"
     fun filterClearAll() = "Yes_wallet_filter_clear_all"
 
-    // SENSORS: the sensor information screen
+    // The sensor information screen
     fun getInfoIconClickEvent() = "sensor_info_icon_click"
     fun getSensorNameParam() = "sensor_name"
     fun getScreenEvent() = "sensor_info_screen"
@@ -96,17 +96,17 @@ object AnalyticsConstants {
     fun getScreenSourceParam() = "source"
     fun sensorInfoRefresh() = "sensor_info_refresh"
 
-    // REPORTS: time spent on a report screen.
+    // Time spent on a report screen.
     const val SCREEN_TIME_SPENT = "screen_time_spent"
     const val TIME_SPENT = "time_spent_ms"
-    // REPORTS: the map settings of the report maps.
+    // The map settings of the report maps.
     fun satelliteEvent() = "map_satellite_view"
     fun terrainEvent() = "map_terrain_view"
     fun defaultMapEvent() = "map_default_view"
     fun trafficScreenName() = "map_traffic"
     fun trafficFilterKey() = "traffic_enabled"
 
-    // DETAIL: the live view's controls and driver section, a vehicle's movement status
+    // The live view's controls and driver section, a vehicle's movement status
     fun actionKey() = "action"
     fun expandAction() = "expand"
     fun collapseAction() = "collapse"
@@ -124,7 +124,7 @@ object AnalyticsConstants {
     fun movementStatusLabel11() = "Low GPS"
     fun movementStatusLabelUnknown() = "Unknown"
 
-    // TOLL: a toll tag's detail: its limit and its block switch
+    // A toll tag's detail: its limit and its block switch
     fun detailEventName() = "taltazo_detail_clicked"
     fun transactionEventName() = "taltazo_transaction_clicked"
     fun argumentValueKey() = "argument_value"
@@ -135,7 +135,7 @@ object AnalyticsConstants {
     fun blockTaltazoEvent() = "taltazo_block_clicked"
     fun unblockTaltazoEvent() = "taltazo_unblock_clicked"
 
-    // RENEWAL: the older renewal request dialog and its steps
+    // The older renewal request dialog and its steps
     fun renewEventName() = "renewal_request_submitted"
     fun renewalActionKey() = "renewal_action"
     fun renewSingleValue() = "single_vehicle"
@@ -147,14 +147,14 @@ object AnalyticsConstants {
     fun confirmActionScreen() = "renewal_confirmation_closed"
     fun confirmationScreen() = "renewal_confirmation_viewed"
 
-    // VEHICLES: the vehicle list's rows (renewal dialog opened from a row, a row's sensors link)
+    // The vehicle list's rows (renewal dialog opened from a row, a row's sensors link)
     const val EVENT_RENEWAL_DIALOG_OPEN = "renewal_dialog_open"
     const val PARAM_SOURCE = "source"
     const val VALUE_EXPIRED_VEHICLE = "expired_vehicle"
     const val EVENT_VEHICLE_LIST_MORE = "vehicle_list_more_sensors"
     const val PARAM_STATUS = "status"
 
-    // DETAIL: the vehicle passbook's tabs, and the screens it is shown on
+    // The vehicle passbook's tabs, and the screens it is shown on
     fun passbookAllEvent() = "passbook_all_click"
     fun passbookMovementEvent() = "passbook_movement_click"
     fun passbookAlertsEvent() = "passbook_alerts_click"
@@ -163,14 +163,14 @@ object AnalyticsConstants {
     fun liveViewScreenName() = "Live_View"
     fun historyPassbookScreenName() = "Vehicle_History_Passbook"
 
-    // LANDING: a tap on a legend of the dashboard's fleet-status pie, and its legend's name.
+    // A tap on a legend of the dashboard's fleet-status pie, and its legend's name.
     const val pieChartLegendClicked = "App_Dashboard_PieChart_Legend_click"
     const val legendName = "legend_name"
 
-    // LANDING: the key of a notification's analytics name, carried by its tap.
+    // The key of a notification's analytics name, carried by its tap.
     const val NOTIFICATION_KEY = "notification_key"
 
-    // VEHICLES: the vehicle list's status tabs, and its no-vehicle banner's buttons
+    // The vehicle list's status tabs, and its no-vehicle banner's buttons
     fun allTab() = "Vehicles_All_tab_click"
     fun runningTab() = "Vehicles_Running_tab_click"
     fun haltTab() = "Vehicles_Halt_tab_click"
@@ -183,14 +183,14 @@ object AnalyticsConstants {
     fun chatOnWhatsappClick() = "Vehicles_ChatOnWhatsapp_click"
     fun requestNowClick() = "Vehicles_RequestNow_click"
 
-    // DETAIL: the live view's quick actions
+    // The live view's quick actions
     fun shareEvent() = "live_view_share_location_click"
     fun etaEvent() = "live_view_eta_click"
     fun nearestVehicleEvent() = "live_view_nearest_vehicle_click"
     fun locateVehicleEvent() = "live_view_navigate_click"
     fun vehicleIdKey() = "vehicle_id"
 
-    // DETAIL: the vehicle detail screen's tab views
+    // The vehicle detail screen's tab views
     const val TAB_VD_LIVE_VIEW_VEHICLE = "VD_LiveView_tab_view"
     const val TAB_VD_HISTORIES = "VD_History_tab_view"
     const val TAB_VD_REPORTS = "VD_Reports_tab_view"
@@ -206,26 +206,26 @@ object AnalyticsConstants {
     const val vehicleSearchSource = "vehicle_search"
     const val vehicleKey = "vehicle"
 
-    // DETAIL: the expired-vehicle tab's renew button
+    // The expired-vehicle tab's renew button
     const val eventName = "VD_Renew_click"
     const val sourceTag = "vehicle_detail_expired"
     fun sourceKey() = "source"
     fun logExpiryEvent() = Analytics.logEvent("VD_Renew_expiring_click", AnalyticsParams())
 
-    // MAP: the vehicle icon and display-name screen
+    // The vehicle icon and display-name screen
     const val editDisplayNumberClicked = "VD_EditDisplayNumber_click"
     const val saveDisplayNumberClicked = "VD_SaveDisplayNumber_click"
     const val vehicleIconSelected = "VD_VehicleIcon_select"
     const val iconKindKey = "icon_kind"
 
-    // DETAIL: the nearest-vehicles screen's map render event, with the renderer the map used
+    // The nearest-vehicles screen's map render event, with the renderer the map used
     const val EVENT_RENDER_ON_MAP = "NAL_render_on_map"
     const val RENDERED_FIREBASE = "rendered_firebase"
 
-    // MAINT: the first argument a result sheet (the schedule success sheet) was opened with
+    // The first argument a result sheet (the schedule success sheet) was opened with
     fun firstArgumentKey() = "first_argument"
 
-    // DETAIL: the time spent on the vehicle name picker (change vehicle), in milliseconds
+    // The time spent on the vehicle name picker (change vehicle), in milliseconds
     fun changeVehicleEvent() = "Change_vehicle_time_spent"
     fun changeVehicleParamKey() = "time_spent_ms"
 }

@@ -21,7 +21,7 @@ class AnalyticsParams {
 
     fun putLong(key: String, value: Long): AnalyticsParams = put(key, value)
 
-    // WALLET: the payment screens' forms
+    // The payment screens' forms
     fun putBoolean(key: String, value: Boolean): AnalyticsParams = put(key, value)
 
     fun withLong(key: String, value: Long): AnalyticsParams = put(key, value)

@@ -8,7 +8,7 @@ import tracking.AnalyticsManager
  */
 object AnalyticsTracker {
 
-    // DETAIL: the screen last viewed, named in the next screen view's event; taps on a screen's
+    // The screen last viewed, named in the next screen view's event; taps on a screen's
     // overflow (three dots) menu and on its entries
     var currentScreenName = ""
 
@@ -272,7 +272,7 @@ object AnalyticsTracker {
         lastScreen = screen
     }
 
-    // WALLET: the screen shown now, as the passbook and payment screens set and read it
+    // The screen shown now, as the passbook and payment screens set and read it
     fun currentScreen(): String = currentScreen
 
     /** Makes this the current screen, the one before it becoming the last. */

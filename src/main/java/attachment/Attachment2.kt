@@ -9,7 +9,7 @@ data class Attachment2(
     val type: String? = null,
     val name: String? = null,
     val uploadedAt: Long? = null,
-    // DOCS: the id of a file already stored with a document (null for a newly picked one); the
+    // The id of a file already stored with a document (null for a newly picked one); the
     // document screens re-upload only files without one.
     val serverId: Int? = null
 )

@@ -31,7 +31,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     open fun setupViews() {
     }
 
-    // ALERTS: the subscription sheets: their theme, collapsed height, white background and style.
+    // The subscription sheets: their theme, collapsed height, white background and style.
     open fun getThemeResId(): Int = 0
 
     override fun getTheme(): Int = getThemeResId().takeIf { it != 0 } ?: super.getTheme()

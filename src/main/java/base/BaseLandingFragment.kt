@@ -15,7 +15,7 @@ abstract class BaseLandingFragment : Fragment() {
     /** Whether the page is attached with its view, so it may touch context and views. */
     fun isSafe(): Boolean = isAdded && !isDetached && view != null
 
-    // PEOPLE: a page built from a binding, with pull to refresh (the device tab).
+    // A page built from a binding, with pull to refresh (the device tab).
 
     /** The root of the page's binding; setupUI hands it back as the page's view. */
     open fun getBindingRootView(): android.view.View? = null
@@ -41,7 +41,7 @@ abstract class BaseLandingFragment : Fragment() {
         (this as? landing.tabs.Refreshable)?.refresh()
     }
 
-    // ALERTS: a page inside another landing page tells it when its own tabs switch.
+    // A page inside another landing page tells it when its own tabs switch.
 
     fun getParentLandingFragment(): BaseLandingFragment? = parentFragment as? BaseLandingFragment
 
@@ -51,7 +51,7 @@ abstract class BaseLandingFragment : Fragment() {
         getSwipeRefreshLayout()?.isRefreshing = false
     }
 
-    // LANDING: the landing screen that hosts the page, and its tab switches.
+    // The landing screen that hosts the page, and its tab switches.
 
     /** The landing screen hosting this page, or null when the page is shown elsewhere. */
     fun getLandingHost(): app.landing.LandingHost? = activity as? app.landing.LandingHost
@@ -62,6 +62,6 @@ abstract class BaseLandingFragment : Fragment() {
     /** Called before the page's tab is hidden (its players and timers stop). */
     open fun pauseTab() {}
 
-    // TOLL: the landing screen as the toll tab's empty state reaches it (its request-demo button).
+    // The landing screen as the toll tab's empty state reaches it (its request-demo button).
     fun getHostActivity(): app.landing.LandingNavigationActivity? = activity as? app.landing.LandingNavigationActivity
 }

@@ -25,7 +25,7 @@ object AppConfigFlags {
     var isInAppCampaignDismissed = false
     var isCountdownRunning = false
 
-    // MAP: whether the screen with this id (6 history, 8 documents) shows its in-app campaign,
+    // Whether the screen with this id (6 history, 8 documents) shows its in-app campaign,
     // as the user's feature gates say.
     fun isEnabled(screenId: Int): Boolean =
         toggles.FeatureToggleManager.getInstance().isEnabled("in_app_campaign_$screenId")

@@ -5,7 +5,7 @@ import toggles.FeatureToggleManager
 /** Switches of the app's screens, read from the signed-in user's feature gates. */
 object FeatureFlags {
 
-    // DETAIL: the vehicle passbook's layout (new: no All and Movement tabs) and its idle-only toggle.
+    // The vehicle passbook's layout (new: no All and Movement tabs) and its idle-only toggle.
     val flags = Flags
 
     object Flags {
@@ -14,7 +14,7 @@ object FeatureFlags {
         fun isIdleToggleEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("passbook_idle_toggle")
     }
 
-    // ALERTS: creating a subscription fetches its pickers' options ahead (gate subscription_prefetch).
+    // Creating a subscription fetches its pickers' options ahead (gate subscription_prefetch).
     val current = Current
 
     object Current {

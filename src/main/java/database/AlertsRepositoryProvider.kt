@@ -20,7 +20,7 @@ object AlertsRepositoryProvider {
         vehiclesDao ?: AppDatabase.build(LocoApplication.getAppContext()).getVehiclesDao()
             .also { vehiclesDao = it }
 
-    // ALERTS: the alerts_report table, which keeps the alert types of the chosen date range.
+    // The alerts_report table, which keeps the alert types of the chosen date range.
     private var alertsDao: com.ixlevio.alertsAndSubscriptions.model.AlertsDao? = null
 
     @Synchronized

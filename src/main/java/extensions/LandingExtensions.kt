@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ixlevio.common.application.LocoApplication
 
-// LANDING: the landing screen's theme, pager and tab titles.
+// The landing screen's theme, pager and tab titles.
 
 /** Sets the activity's theme (before its views are inflated). */
 fun Activity.applyTheme(themeRes: Int) = setTheme(themeRes)

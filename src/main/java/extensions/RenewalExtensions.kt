@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import util.ThemeColors
 
-// RENEWAL: the helpers the renewal and order screens call.
+// The helpers the renewal and order screens call.
 
 /** A backend time (epoch seconds) in milliseconds. */
 fun Long.toMillis(): Long = secondsToMillis()

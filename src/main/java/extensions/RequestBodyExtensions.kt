@@ -7,5 +7,5 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /** The text as a plain-text multipart field. */
 fun String.toRequestBodyPart(): RequestBody = toRequestBody("text/plain".toMediaType())
 
-// MAINT: the same, as the service record form names it.
+// The same, as the service record form names it.
 val String.requestBody: RequestBody get() = toRequestBodyPart()

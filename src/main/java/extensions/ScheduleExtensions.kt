@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-// MAINT: the schedule steps' dates and condition rows.
+// The schedule steps' dates and condition rows.
 
 /**
  * The date of this instant as schedules keep dates: the midnight (UTC) that starts it, the form

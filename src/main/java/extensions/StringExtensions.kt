@@ -8,7 +8,7 @@ fun getString(resId: Int): String = LocoApplication.getAppContext().getString(re
 
 fun getStringRes(resId: Int): String = getString(resId)
 
-// ALERTS: the same, as the alert view models call it.
+// The same, as the alert view models call it.
 fun getStringResource(resId: Int): String = getString(resId)
 
 /** Shows this text in a short toast (the generic error text when null). */
@@ -29,13 +29,13 @@ fun toLanguageCode(locale: java.util.Locale): String = locale.toLanguageTag()
 /** The text in the form searches compare: lower case, without spaces ("MH 12 ab" -> "mh12ab"). */
 fun String.normalize(): String = filterNot { it.isWhitespace() }.lowercase(java.util.Locale.ROOT)
 
-// MAINT: a string resource, for a caller (receiver) without a Context at hand.
+// A string resource, for a caller (receiver) without a Context at hand.
 fun Any.getAppString(resId: Int): String = getString(resId)
 
-// MAINT: text written with HTML tags, as plain text.
+// Text written with HTML tags, as plain text.
 fun String.stripHtml(): String = androidx.core.text.HtmlCompat.fromHtml(this, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
 
-// MAINT: text trimmed, its runs of spaces made one, as menus and buttons show it; words capitalised.
+// Text trimmed, its runs of spaces made one, as menus and buttons show it; words capitalised.
 fun String.normalizeText(): String = trim().replace(Regex("\\s+"), " ")
 
 object StringUtils {
@@ -44,12 +44,12 @@ object StringUtils {
     fun toTitleCase(text: String): String =
         text.normalizeText().split(" ").joinToString(" ") { it.lowercase().replaceFirstChar { c -> c.uppercase() } }
 
-    // ALERTS: a button's label, as formatLabel gives it.
+    // A button's label, as formatLabel gives it.
     fun formatButtonText(text: String): String = text.formatLabel()
 }
 
-// ALERTS: a label as analytics event names hold it, e.g. "Passbook alerts" -> "PassbookAlerts".
+// A label as analytics event names hold it, e.g. "Passbook alerts" -> "PassbookAlerts".
 fun String.toAnalyticsLabel(): String = split(' ').filter { it.isNotEmpty() }.joinToString("") { it.capitalizeFirst() }
 
-// DOCS: a label as a button shows it, its first letter in capitals.
+// A label as a button shows it, its first letter in capitals.
 fun String.formatLabel(): String = replaceFirstChar { it.uppercase() }

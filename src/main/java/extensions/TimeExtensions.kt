@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.yamme1.R
 
-// VT: times sent to the backend, and a field's error line.
+// Times sent to the backend, and a field's error line.
 
 /** A time in milliseconds as the backend takes it: epoch seconds. */
 fun Long.toServerTime(): Long = this / 1000
@@ -15,7 +15,7 @@ fun TextView.setErrorStyle(isError: Boolean) {
     visibility = if (isError) android.view.View.VISIBLE else android.view.View.GONE
 }
 
-// ALERTS: a time given in epoch seconds or millis, as epoch millis.
+// A time given in epoch seconds or millis, as epoch millis.
 fun Long.toEpochMillis(): Long = if (this < 100_000_000_000L) this * 1000 else this
 
 /** The last millisecond of the day of this time (epoch millis), in the device's time zone. */

@@ -1,6 +1,6 @@
 package extensions
 
-// DETAIL: the live view's movement status colour and texts.
+// The live view's movement status colour and texts.
 
 fun getMovementStatusColor(movementStatus: Int?): Int = movementStatus.getMovementColor()
 

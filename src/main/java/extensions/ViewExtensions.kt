@@ -48,13 +48,13 @@ object ViewExtensions {
     @JvmStatic
     fun toUtcMillis(millis: Long): Long = millis
 
-    // WALLET: the payment status check covers the whole screen.
+    // The payment status check covers the whole screen.
     @JvmStatic
     fun setFullScreen(window: android.view.Window) {
         window.setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
-    // TOLL: the toll-tag list's loader shows or goes, fading in when animated.
+    // The toll-tag list's loader shows or goes, fading in when animated.
     @JvmStatic
     fun setVisibilityAnimated(view: View, visible: Boolean, animated: Boolean) {
         view.setVisible(visible)
@@ -64,7 +64,7 @@ object ViewExtensions {
         }
     }
 
-    // TOLL: the buy-a-tag screen: a shown or gone view, its loader, its buttons, a vehicle number
+    // The buy-a-tag screen: a shown or gone view, its loader, its buttons, a vehicle number
     // as the number field holds it (capitals, no spaces).
     @JvmStatic
     fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
@@ -157,7 +157,7 @@ fun View.focusOnView() {
     requestFocus()
 }
 
-// PEOPLE: drivers and GPS devices.
+// Drivers and GPS devices.
 
 /** Shows the text, or hides the view when there is none. */
 fun android.widget.TextView.setTextOrHide(value: String?) {
@@ -193,7 +193,7 @@ fun androidx.appcompat.widget.SearchView.applySearchBehaviour() {
     })
 }
 
-// HELPDESK: a ticket's status chip, and its times (epoch seconds).
+// A ticket's status chip, and its times (epoch seconds).
 
 /** Sets the view's padding, given in dp. */
 fun View.setPaddingDp(startDp: Int, topDp: Int, endDp: Int, bottomDp: Int) {
@@ -210,21 +210,21 @@ fun View.setBackgroundDrawable(tintColorRes: Int?, drawable: android.graphics.dr
 /** The moment of an epoch-seconds time. */
 fun Long.toLocalTimestamp(): java.util.Date = java.util.Date(this * 1000)
 
-// DETAIL: an expand arrow turns from one angle to the other.
+// An expand arrow turns from one angle to the other.
 fun View.rotate(from: Float, to: Float) {
     rotation = from
     animate().rotation(to).setDuration(200).start()
 }
 
-// DETAIL: a name compared without case, spaces or underscores ("DTC_FAULTS" is "dtc faults").
+// A name compared without case, spaces or underscores ("DTC_FAULTS" is "dtc faults").
 fun String.normalizeKey(): String = lowercase().filter { it.isLetterOrDigit() }
 
-// TOLL: a background tinted in the brand colour (a toll tag's status message).
+// A background tinted in the brand colour (a toll tag's status message).
 fun android.graphics.drawable.Drawable.applyBrandTint() {
     androidx.core.graphics.drawable.DrawableCompat.setTint(this, util.ThemeColors.getPrimaryColor())
 }
 
-// TOLL: an image from its URL (Glide), with a listener told how the load went.
+// An image from its URL (Glide), with a listener told how the load went.
 fun android.widget.ImageView.load(
     url: String,
     requestListener: com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>? = null
@@ -232,7 +232,7 @@ fun android.widget.ImageView.load(
     com.bumptech.glide.Glide.with(this).load(url).listener(requestListener).into(this)
 }
 
-// TOLL: an image from its URL (Glide), showing a placeholder until it loads (the toll tab's banner).
+// An image from its URL (Glide), showing a placeholder until it loads (the toll tab's banner).
 fun android.widget.ImageView.hmImageLoader(
     url: String,
     placeholder: Int,
@@ -241,18 +241,18 @@ fun android.widget.ImageView.hmImageLoader(
     com.bumptech.glide.Glide.with(this).load(url).placeholder(placeholder).listener(requestListener).into(this)
 }
 
-// MAINT: a list that shows its changes without animating them.
+// A list that shows its changes without animating them.
 fun androidx.recyclerview.widget.RecyclerView.disableAnimations() {
     itemAnimator = null
 }
 
-// ALERTS: the alert list shows or hides its parts by a flag, and goes back to its first row.
+// The alert list shows or hides its parts by a flag, and goes back to its first row.
 @JvmName("showSelfIf")
 fun View.showView(show: Boolean) = setVisible(show)
 
 fun androidx.recyclerview.widget.RecyclerView.scrollToTop() = scrollToPosition(0)
 
-// VEHICLES: the vehicle list row tints its icons, and colours a movement status by its code.
+// The vehicle list row tints its icons, and colours a movement status by its code.
 fun setIconTint(view: android.widget.ImageView, color: Int) = view.setColorFilter(color)
 
 /** Running green, stopped and offline red, idle and low GPS amber, any other grey. */
@@ -263,7 +263,7 @@ fun Int?.getMovementColor(): Int = when (this) {
     else -> android.graphics.Color.parseColor("#4B5563")
 }
 
-// VEHICLES: the vehicle list's visible rows, and its search view's close button and text field.
+// The vehicle list's visible rows, and its search view's close button and text field.
 fun findVisibleRange(layoutManager: androidx.recyclerview.widget.LinearLayoutManager): callback.DateRange<Int, Int> =
     callback.DateRange(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition())
 
@@ -276,7 +276,7 @@ fun getSearchTextView(searchView: androidx.appcompat.widget.SearchView): android
 /** The alert details' search: open across the row, as the other searches. */
 fun androidx.appcompat.widget.SearchView.configureSearch() = applySearchStyle()
 
-// ALERTS: the alert detail sheet's comment field and the views it shows or hides.
+// The alert detail sheet's comment field and the views it shows or hides.
 @JvmName("showViewIf")
 fun showIf(view: View?, condition: Boolean) {
     view?.showIf(condition)
@@ -295,12 +295,12 @@ fun android.widget.EditText.setTextChangeListener(onChange: (String?) -> Unit) {
 
 fun android.widget.EditText.moveCursorToEnd() = setSelection(text?.length ?: 0)
 
-// TOLL: the apply-for-a-tag form locks its address fields while the saved address is chosen.
+// The apply-for-a-tag form locks its address fields while the saved address is chosen.
 fun View.setInputEnabled(enabled: Boolean) {
     isEnabled = enabled
 }
 
-// DETAIL: the whole text in one colour, style (Typeface.BOLD...) and size (px), as the expired
+// The whole text in one colour, style (Typeface.BOLD...) and size (px), as the expired
 // vehicle tab highlights its figures.
 fun android.text.SpannableString.applySpans(holderColor: Int, holderStyle: Int, holderSize: Int): android.text.SpannableString = apply {
     setSpan(android.text.style.ForegroundColorSpan(holderColor), 0, length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -308,7 +308,7 @@ fun android.text.SpannableString.applySpans(holderColor: Int, holderStyle: Int, 
     setSpan(android.text.style.AbsoluteSizeSpan(holderSize), 0, length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 }
 
-// MAP: the icon screen's marked dot plays its drawable's animation, when it has one.
+// The icon screen's marked dot plays its drawable's animation, when it has one.
 fun animateDrawable(drawable: android.graphics.drawable.Drawable) {
     (drawable as? android.graphics.drawable.Animatable)?.start()
 }

@@ -12,10 +12,10 @@ object DateFormats {
     /** A time of day, e.g. 09:30 AM. */
     fun timeFormat(): SimpleDateFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
 
-    // VT: a date with its time, e.g. 14 Dec 2026, 09:30 AM.
+    // A date with its time, e.g. 14 Dec 2026, 09:30 AM.
     fun getDateTimeFormat(): SimpleDateFormat = SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault())
 
-    // SENSORS: fuel alerts and disclaimers
+    // Fuel alerts and disclaimers
     /** A date and time, e.g. 14 Dec 2026, 09:30 AM. */
     fun dateTimeFormat(): SimpleDateFormat = SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault())
 

@@ -12,7 +12,7 @@ class AlertListHolder private constructor() {
         alertList = alerts
     }
 
-    // ALERTS: the detail sheet reads the tapped alert by its id and writes its comment count back.
+    // The detail sheet reads the tapped alert by its id and writes its comment count back.
     fun getAlertDetail(uniqueId: String?): AlertDetail? = alertList.firstOrNull { it.id.toString() == uniqueId }
 
     fun saveAlertDetail(detail: AlertDetail) {

@@ -11,7 +11,7 @@ object ImageCompressor {
         Glide.with(LocoApplication.getAppContext()).load(url).preload()
     }
 
-    // TOLL: the apply-for-a-tag form's RC photos, each scaled down to at most MAX_SIDE pixels on its
+    // The apply-for-a-tag form's RC photos, each scaled down to at most MAX_SIDE pixels on its
     // longer side off the main thread; the callback gets them on the main thread.
     fun compress(images: List<android.graphics.Bitmap>, onDone: (List<android.graphics.Bitmap>) -> Unit): kotlinx.coroutines.Job =
         kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch {
@@ -27,7 +27,7 @@ object ImageCompressor {
 
     private const val MAX_SIDE = 1280
 
-    // VEHICLES: the icon cache downloads each vehicle icon's picture; null when it can't be had.
+    // The icon cache downloads each vehicle icon's picture; null when it can't be had.
     fun downloadBitmap(url: String): android.graphics.Bitmap? = try {
         java.net.URL(url).openStream().use { android.graphics.BitmapFactory.decodeStream(it) }
     } catch (e: java.io.IOException) {

@@ -61,14 +61,14 @@ interface AppComponent {
     fun inject(target: app.viewmodel.ChangePasswordViewModel)
     fun inject(target: app.verification.OtpViewModel)
 
-    // SENSORS: the vehicle and sensor managers, and the sensor screens
+    // The vehicle and sensor managers, and the sensor screens
     fun inject(target: vehicle.manager.VehicleFragmentDataManager)
     fun inject(target: com.ixlevio.common.manager.data.SensorDataManager)
     fun inject(target: com.ixlevio.sensor.viewmodels.FuelStatisticsViewModel)
     fun inject(target: com.ixlevio.sensor.viewmodels.SensorInformationViewModel)
     fun inject(target: app.fuel.FuelStatisticAlertsDialog)
 
-    // WALLET: passbook, adding money and the payment status, the wallet manager
+    // Passbook, adding money and the payment status, the wallet manager
     fun inject(target: com.ixlevio.dashboard.moneyrequest.fragment.CheckPaymentLoadingFragment)
     fun inject(target: com.ixlevio.dashboard.moneyrequest.fragment.LoadMoneyRequestFragment)
     fun inject(target: dashboard.moneyrequest.ui.PgTransactionStatusFragment)
@@ -117,7 +117,7 @@ interface AppComponent {
     fun inject(target: app.assetreport.AssetReportFragment)
     fun inject(target: com.ixlevio.reports.input.InputReportFragmentController)
 
-    // TOLL: the toll tags' limit screens
+    // The toll tags' limit screens
     fun inject(target: taltazo.limit.LimitDetailFragment)
     fun inject(target: taltazo.limit.DeactivateLimitDialog)
     fun inject(target: taltazo.TaltazoCardViewHolder)
@@ -125,18 +125,18 @@ interface AppComponent {
     fun inject(target: taltazo.BlockUnblockTaltazoController)
     fun inject(target: taltazo.TaltazoTransactionsView)
     fun inject(target: taltazo.TaltaZoAdapter)
-    // TOLL: buying a toll tag
+    // Buying a toll tag
     fun inject(target: com.ixlevio.taltazo_new.viewmodels.AddDeliveryAddressViewModel)
     fun inject(target: com.ixlevio.taltazo_new.viewmodels.TaltazoVehicleClassFragmentViewModel)
     fun inject(target: com.ixlevio.taltazo_new.viewmodels.TaltazoVehicleDetailsFragmentViewModel)
     fun inject(target: taltazo.address.ui.TaltazoVehicleClassFragment)
     fun inject(target: taltazo.address.ui.TaltazoVehicleDetailsFragment)
-    // TOLL: applying for a toll tag
+    // Applying for a toll tag
     fun inject(target: com.ixlevio.fuel.ApplyTaltazoController)
     fun inject(target: taltazo.ApplyTaltazoFragment)
     fun inject(target: taltazo.AttachTaltazoDialog)
 
-    // DETAIL: the live view's vehicle controls and duty
+    // The live view's vehicle controls and duty
     fun inject(target: com.ixlevio.vehicle1.controllers.VehicleControlController)
     fun inject(target: app.vehicle.expired.ExpiredVehicleFragment)
     fun inject(target: com.ixlevio.vehicle1.activity.VehicleDetailActivity)
@@ -147,7 +147,7 @@ interface AppComponent {
     fun inject(target: com.ixlevio.vehicle1.location.fragment.LocationFragmentViewModel)
     fun inject(target: com.ixlevio.vehicle1.location.fragment.VehicleDetailCTAViewController)
 
-    // ALERTS: the alert and subscription view models
+    // The alert and subscription view models
     fun inject(target: alert.viewmodel.AlertFiltersViewModel)
     fun inject(target: alert.viewmodel.SubscriptionAlertFilterViewModel)
     fun inject(target: alert.viewmodel.SubscriptionFilterViewModel)
@@ -166,20 +166,20 @@ interface AppComponent {
     fun inject(target: app.notification.NotificationCentreViewModel)
     fun inject(target: app.campaign.InAppCampaignDialogFragment)
 
-    // MAP: the fleet map
+    // The fleet map
     fun inject(target: com.ixlevio.ixdetix.IxdeTixActivity)
     fun inject(target: app.ixdetix.IxdeTixViewModel)
     fun inject(target: presenter.GeofencePresenter)
 
-    // MAP: nearby vehicles, ETA, history
+    // Nearby vehicles, ETA, history
     fun inject(target: app.prisavel.ui.BaseNALFragment)
     fun inject(target: app.prisavel.ui.NearestVehicleViewModel)
     fun inject(target: eta.ui.ETAFragment)
     fun inject(target: app.coordinate.HistoryFragment)
-    // MAP: the vehicle icon and display-name screen
+    // The vehicle icon and display-name screen
     fun inject(target: com.ixlevio.vehicle1.activity.VehicleIconDetailActivity)
 
-    // PEOPLE: drivers and GPS devices
+    // Drivers and GPS devices
     fun inject(target: com.ixlevio.drivers.controller.DriversFragmentController)
     fun inject(target: com.ixlevio.drivers.edit.EditDriverController)
     fun inject(target: com.ixlevio.common.manager.data.DriversDataManager)
@@ -190,7 +190,7 @@ interface AppComponent {
     fun inject(target: app.devices.viewmodel.DeviceSummaryViewModel)
     fun inject(target: device.dashboard.DeviceDashboardListFragment)
 
-    // MAINT: the maintenance tab, its reminders and a reminder's sheet, service records
+    // The maintenance tab, its reminders and a reminder's sheet, service records
     fun inject(target: app.maintenance.repository.MaintenanceReminderDataManager)
     fun inject(target: app.maintenance.MaintenanceReminderViewModel)
     fun inject(target: maintenance.ui.MaintenanceFragment)
@@ -203,7 +203,7 @@ interface AppComponent {
     fun inject(target: com.ixlevio.maintenanceReminders.fragments.AddServiceRecordFragment)
     fun inject(target: com.ixlevio.maintenanceReminders.fragments.ServiceScheduleDetailFragment)
 
-    // LANDING: the subscriptions list (the landing menu's "Subscriptions")
+    // The subscriptions list (the landing menu's "Subscriptions")
     fun inject(target: renewal2.SubscriptionListFragment)
 
     // LANDING (circle): the landing screen and its tracking tab's list
@@ -211,6 +211,6 @@ interface AppComponent {
     fun inject(target: com.ixlevio.landing.vehiclefragment.fragment.VehicleListFragment)
     fun inject(target: cardfragment.CardListFragment)
 
-    // LANDING: the dashboard tab's cards and fleet-status pie
+    // The dashboard tab's cards and fleet-status pie
     fun inject(target: dashboard.viewmodel.DashboardFragmentViewModel)
 }

@@ -6,6 +6,6 @@ import com.yamme1.R
 enum class ThreeDotIconType(val icon: Int) {
     EDIT(R.drawable.ic_menu_edit),
 
-    // LANDING: the landing screen's overflow menu
+    // The landing screen's overflow menu
     THREE_DOT(R.drawable.ic_maint_more)
 }

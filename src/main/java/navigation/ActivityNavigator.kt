@@ -24,7 +24,7 @@ class ActivityNavigator {
         context.startActivity(Intent(context, AppUpdateActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    // MAP: driving directions from one point to another, in the maps app that takes them.
+    // Driving directions from one point to another, in the maps app that takes them.
     fun openDirections(context: Context, from: com.google.android.gms.maps.model.LatLng, to: com.google.android.gms.maps.model.LatLng) {
         val uri = android.net.Uri.parse(
             "https://www.google.com/maps/dir/?api=1&origin=${from.latitude},${from.longitude}" +
@@ -77,17 +77,17 @@ class ActivityNavigator {
 
     fun navigateTo(activity: Activity, name: String, bundle: Bundle?) = openScreen(activity, name, bundle)
 
-    // DOCS: a documents screen opened from outside the documents' own graph (vehicle details): the
+    // A documents screen opened from outside the documents' own graph (vehicle details): the
     // documents' navigation activity, on the graph "nav_graph_res" of basicInfo, with basicInfo as
     // the start screen's arguments.
     fun navigate(context: Context, basicInfo: Bundle) =
         context.startActivity(Intent().setClassName(context, DOCUMENTS).putExtras(basicInfo))
 
-    // DOCS: a document's file, tapped in its file selector, opened at its position.
+    // A document's file, tapped in its file selector, opened at its position.
     fun openAttachmentPicker(attachments: List<attachment.Attachment2>?, position: Int, editable: Boolean, context: Context) =
         attachments?.let { com.ixlevio.common.base.AttachmentHandler.upload(it, position, editable, context) }
 
-    // MAP: a vehicle picked on the fleet map opens its detail screen; the map's navigation button
+    // A vehicle picked on the fleet map opens its detail screen; the map's navigation button
     // goes back to the landing screen.
     fun openVehicleDetail(context: Context, vehicleId: Long?) {
         vehicleId?.let { openTracking(context, it) }
@@ -95,7 +95,7 @@ class ActivityNavigator {
 
     fun openNavigation(context: Context) = openHome(context)
 
-    // MAINT: the service schedules (list or one schedule's details), a service record (add, edit,
+    // The service schedules (list or one schedule's details), a service record (add, edit,
     // view, or complete a reminder) and the add/edit schedule steps, each with the bundle as its
     // extras; the schedule steps answer request 2000 (100 when the schedule was deleted).
     fun openServiceScheduleScreen(context: Context, bundle: Bundle) =
@@ -157,7 +157,7 @@ class ActivityNavigator {
         activity.startActivity(Intent().setClassName(activity, KYC).putExtra("kyc_status", kycStatus ?: 0))
     }
 
-    // PEOPLE: drivers and GPS devices
+    // Drivers and GPS devices
 
     /** The drivers screen (the landing menu's "Manage driver"). */
     fun openManageDriver(context: Context) =
@@ -174,7 +174,7 @@ class ActivityNavigator {
         context.startActivity(intent)
     }
 
-    // SENSORS: sensors and fuel
+    // Sensors and fuel
 
     /** A vehicle's sensor details: its fuel statistics (vehicle_id), for the sensor with this uuid. */
     fun openSensorDetails(context: Context, vehicleId: Long?, sensorUuid: String?) {
@@ -195,7 +195,7 @@ class ActivityNavigator {
         activity.startActivity(Intent(Intent.ACTION_VIEW, geo))
     }
 
-    // ALERTS: an alert's map icon opens its vehicle.
+    // An alert's map icon opens its vehicle.
     fun navigateToVehicle(activity: Activity, vehicleId: Long?) = openVehicleDetail(activity, vehicleId)
 
     fun navigateToVehicle(activity: Activity, data: com.ixlevio.sensor.model.FuelStatisticResponseData?) {
@@ -207,7 +207,7 @@ class ActivityNavigator {
             }
     }
 
-    // HELPDESK: the contact-us card shares the support number and writes to the support address.
+    // The contact-us card shares the support number and writes to the support address.
 
     /** Offers this text to the apps that share text. */
     fun share(context: Context, text: String) {
@@ -220,7 +220,7 @@ class ActivityNavigator {
         context.startActivity(Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:" + (email ?: ""))))
     }
 
-    // WALLET: the passbook, adding money through the payment gateway, the vehicle picker. The
+    // The passbook, adding money through the payment gateway, the vehicle picker. The
     // wallet's screens are hosted by DashboardActivity (WALLET_HOST), opened by class name.
 
     /** A wallet's passbook (type 2: the toll-tag wallet). */
@@ -301,7 +301,7 @@ class ActivityNavigator {
         )
     )
 
-    // RENEWAL: the orders screens, and an order's payment link (the payment page is the
+    // The orders screens, and an order's payment link (the payment page is the
     // gateway's, outside the app; the order stays unpaid until the backend hears otherwise).
     fun openOrderDetails(orderId: String, context: Context) = context.startActivity(
         Intent().setClassName(context, RENEWAL_HOST).putExtra("entry_source", "order_detail").putExtra("order_id", orderId)
@@ -323,7 +323,7 @@ class ActivityNavigator {
             .show()
     }
 
-    // DETAIL: the driver picker of a vehicle (the asset screen's driver list, with the current
+    // The driver picker of a vehicle (the asset screen's driver list, with the current
     // driver selected and, when changing one, an "unselect driver" row); it answers with
     // MessageEvent("Select_driver", id), -1 for no driver
     fun openDriverSelection(context: Context, isChangeDriver: Boolean, driverId: Long?) = context.startActivity(
@@ -331,7 +331,7 @@ class ActivityNavigator {
             .putExtra("driver_name_list", driverId ?: 0L).putExtra("add_unselect_driver", isChangeDriver)
     )
 
-    // DETAIL: the vehicle picker of the driver form, with the current vehicle selected and, for an
+    // The vehicle picker of the driver form, with the current vehicle selected and, for an
     // existing driver, a "remove vehicle" row; it answers with VehicleNameEvent
     fun openVehicleNameList(context: Context, vehicleId: Long, isFirstTimeCreation: Boolean) = context.startActivity(
         Intent().setClassName(context, "com.ixlevio.vehicle1.VehicleAssetActivity")
@@ -343,7 +343,7 @@ class ActivityNavigator {
         context.startActivity(Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:$phoneNumber")))
     }
 
-    // TOLL: a toll tag's screens, hosted by DashboardActivity: the new limit form, the limit's detail.
+    // A toll tag's screens, hosted by DashboardActivity: the new limit form, the limit's detail.
     fun openTaltazoLimit(context: Context, taltazoId: String?) = context.startActivity(
         Intent().setClassName(context, WALLET_HOST).putExtra("screen", "create_limit").putExtra("taltazo_id", taltazoId)
     )
@@ -365,7 +365,7 @@ class ActivityNavigator {
         Intent().setClassName(context, BUY_TALTAZO).putExtra("taltazo_id", taltazoId)
     )
 
-    // TOLL: the payment page of a toll-tag application, in the app's web view.
+    // The payment page of a toll-tag application, in the app's web view.
     fun openWebView(context: Context, url: String?, title: String, showToolbar: Boolean) {
         url?.let { openWebView(context, it, title) }
     }
@@ -376,7 +376,7 @@ class ActivityNavigator {
         Intent().setClassName(context, WALLET_HOST).putExtra("screen", screen).putExtra("taltazo_id", taltazoId)
     )
 
-    // LANDING: the landing screen's buttons, menu and events. The dashboard preference screen exists
+    // The landing screen's buttons, menu and events. The dashboard preference screen exists
     // nowhere yet and is opened by class name. The vehicle search is the fleet map's.
     fun openVehicleSearch(context: Context) =
         context.startActivity(Intent(context, com.ixlevio.ixdetix.IxdeTixActivity::class.java))
@@ -389,7 +389,7 @@ class ActivityNavigator {
                 .putExtra("key_event_id", eventId).putExtra("key_alert_title", title)
         )
 
-    // ALERTS: a subscription's "view alerts" opens the alerts of its alert type.
+    // A subscription's "view alerts" opens the alerts of its alert type.
     fun openSubscription(context: Context, subscriptionId: Int?, alertName: String?, alertKind: String?, alertId: Int?) =
         context.startActivity(
             Intent().setClassName(context, "com.ixlevio.alertsAndSubscriptions.activities.AlertAndSubscriptionActivity")
@@ -423,7 +423,7 @@ class ActivityNavigator {
             .putExtra("pref_key", prefDetail?.key).putExtra("pref_title", prefDetail?.title)
     )
 
-    // DETAIL: the live view's quick actions: the ETA and the nearest vehicles (the asset screen) of
+    // The live view's quick actions: the ETA and the nearest vehicles (the asset screen) of
     // the vehicle the detail screen shows, and directions to it in a maps app.
     fun navigateToEta(activity: Activity) = activity.startActivity(
         Intent().setClassName(activity, "com.ixlevio.vehicle1.VehicleAssetActivity")
@@ -434,7 +434,7 @@ class ActivityNavigator {
         Intent().setClassName(activity, "com.ixlevio.vehicle1.VehicleAssetActivity").putExtra("vehicle_detail_nal", vehicleId)
     )
 
-    // DETAIL: the detail screen's menu: the vehicle's icon and name (answers 2525 with the new
+    // The detail screen's menu: the vehicle's icon and name (answers 2525 with the new
     // ones), its sensors (answers 2779 when they changed) and a support ticket about it.
     fun openVehicleDetails(activity: Activity, details: Any?, vehicleId: Long?) = activity.startActivityForResult(
         Intent().setClassName(activity, "com.ixlevio.vehicle1.activity.VehicleIconDetailActivity")
@@ -483,7 +483,7 @@ class ActivityNavigator {
         )
     }
 
-    // VEHICLES: the vehicle list's banner opens a chat with support, the message typed in.
+    // The vehicle list's banner opens a chat with support, the message typed in.
     fun openWhatsappChat(number: String?, message: String?, context: Context) {
         val uri = android.net.Uri.parse("https://wa.me/${number ?: ""}").buildUpon()
             .appendQueryParameter("text", message ?: "").build()
@@ -491,13 +491,13 @@ class ActivityNavigator {
     }
 
     companion object {
-        // TOLL: the apply-for-a-tag form's help page, in the app's browser unless external.
+        // The apply-for-a-tag form's help page, in the app's browser unless external.
         @JvmStatic
         fun openUrl(context: Context, external: Boolean, url: String?, title: String?) =
             ActivityNavigator().openUrl(context, url, external)
 
-        // WALLET: the host of the wallet screens, the vehicle picker
-        // LANDING: the deep-link entry, the helpdesk and the notification centre.
+        // The host of the wallet screens, the vehicle picker
+        // The deep-link entry, the helpdesk and the notification centre.
         const val DEEPLINK_LANDING = "com.ixlevio.common.activity.DeeplinkLandingActivity"
 
         @JvmStatic
@@ -519,7 +519,7 @@ class ActivityNavigator {
         )
 
         const val WALLET_HOST = "com.ixlevio.dashboard.activity.DashboardActivity"
-        // TOLL: buying a toll tag
+        // Buying a toll tag
         const val BUY_TALTAZO = "com.ixlevio.taltazo_new.BuyTaltazoActivity"
         const val VEHICLE_SELECTION = "com.ixlevio.wallet.vehicleSelection.VehicleSelectionActivity"
         const val HOME = "com.ixlevio.landing.landingdashboard.LandingActivity"
@@ -547,7 +547,7 @@ class ActivityNavigator {
             activity.startActivity(Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:$number")))
         }
 
-        /** DETAIL: a vehicle's detail screen at its live view (the vehicle id is keyed by the tab's name). */
+        /** A vehicle's detail screen at its live view (the vehicle id is keyed by the tab's name). */
         @JvmStatic
         fun openTracking(context: Context, vehicleId: Long) = context.startActivity(
             Intent().setClassName(context, "com.ixlevio.vehicle1.activity.VehicleDetailActivity")
@@ -568,7 +568,7 @@ class ActivityNavigator {
 
         fun navigateToHome(activity: Activity) = ActivityNavigator().openHome(activity)
 
-        // VT: the DVR clip request screen (its result comes back to the launcher) and its time
+        // The DVR clip request screen (its result comes back to the launcher) and its time
         // picker, which answers with a DateTimePickerEventBus("date_selected", millis).
 
         @JvmStatic
@@ -620,7 +620,7 @@ class ActivityNavigator {
             )
         }
 
-        // RENEWAL: the renewal and orders screens; a web page (an order's payment page) in the app's
+        // The renewal and orders screens; a web page (an order's payment page) in the app's
         // web view, a shared link in the browser.
         const val RENEWAL_HOST = "com.ixlevio.renewSubscription.activity.RenewSubscriptionNavigationActivity"
         /** The app's own web view (a page with its title). */
@@ -671,7 +671,7 @@ class ActivityNavigator {
             activity.startActivity(subLoginIntent(activity, "username_login"))
         }
 
-        // REPORTS: a run's file, and the report screens (view, e-mail)
+        // A run's file, and the report screens (view, e-mail)
 
         /** Downloads a run's file; LocoDownloadEventBus tells when it is on the device. */
         fun sendDownloadRequest(context: Context, token: String?, format: String, notify: Boolean, reportName: String?) =

@@ -28,7 +28,7 @@ class FragmentSwitcher(val fragmentManager: FragmentManager, private val backSta
     /** The selection for a registered tag; null for an unknown or missing tag. */
     fun getFragment(tag: String?): Selection? = tag?.let { entries[it] }?.let { Selection(tag, it) }
 
-    // REPORTS: the sub-report screen registers each report under the extra name its factory reads,
+    // The sub-report screen registers each report under the extra name its factory reads,
     // and shows the first one the intent carries (else the one this switcher was made with).
     fun addFragment(key: String, titleRes: Int, factory: () -> Fragment): FragmentSwitcher =
         register(key, titleRes, factory)
@@ -38,7 +38,7 @@ class FragmentSwitcher(val fragmentManager: FragmentManager, private val backSta
 
     inner class Selection internal constructor(val key: String, private val entry: Entry?) {
 
-        // REPORTS: the selected fragment's title, and showing it.
+        // The selected fragment's title, and showing it.
         val titleResId: Int get() = entry?.titleRes ?: 0
 
         fun show(containerId: Int, addToBackStack: Boolean) = commit(containerId, addToBackStack)
@@ -53,7 +53,7 @@ class FragmentSwitcher(val fragmentManager: FragmentManager, private val backSta
 
         fun replace(containerId: Int, addToBackStack: Boolean) = commit(containerId, addToBackStack)
 
-        // DETAIL: a new instance of the selected fragment, for a pager that hosts it itself.
+        // A new instance of the selected fragment, for a pager that hosts it itself.
         fun getFragment(): Fragment? = entry?.factory?.invoke()
     }
 }

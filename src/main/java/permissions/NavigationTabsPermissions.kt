@@ -7,10 +7,10 @@ import toggles.FeatureToggleManager
 class NavigationTabsPermissions {
     val maintenance: Boolean get() = FeatureToggleManager.getInstance().isEnabled("maintenance_tab")
 
-    // VEHICLES: the vehicle list tab.
+    // The vehicle list tab.
     val vehicles: Boolean get() = FeatureToggleManager.getInstance().isEnabled("vehicles_tab")
 
-    // WALLET: the toll-tag (cards) tab.
+    // The toll-tag (cards) tab.
     val fastags: Boolean get() = FeatureToggleManager.getInstance().isEnabled("fastags_tab")
 
     /** The permissions once the feature gates have loaded, else null. */

@@ -6,6 +6,6 @@ enum class PermissionType(val bit: Long) {
     DETAILS_PERMISSION(2),
     UPDATE_PERMISSION(4),
     IMMOBILIZE_PERMISSION(8),
-    // DETAIL: sharing the vehicle's live location.
+    // Sharing the vehicle's live location.
     SHARE_PERMISSION(16)
 }

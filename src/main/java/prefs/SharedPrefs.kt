@@ -21,15 +21,15 @@ class SharedPrefs(private val store: PreferenceManager) {
 
     fun saveList(list: List<*>?, key: String) = putList(list, key)
 
-    // LANDING: the landing's one-time prompts (language, notification permission).
+    // The landing's one-time prompts (language, notification permission).
     fun getBoolean(key: String, default: Boolean): Boolean = store.getBoolean(key, default)
 
     fun putBoolean(key: String, value: Boolean) = store.putBoolean(key, value)
 
-    // TOLL: the apply-for-a-tag form's last dispatch address.
+    // The apply-for-a-tag form's last dispatch address.
     fun putString(key: String, value: String?) = store.putString(key, value)
 
-    // LANDING: the dashboard's verify-number prompt time.
+    // The dashboard's verify-number prompt time.
     fun getLong(key: String, default: Long): Long = store.getLong(key, default)
 
     fun putLong(key: String, value: Long) = store.putLong(key, value)

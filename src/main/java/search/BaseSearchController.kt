@@ -39,7 +39,7 @@ abstract class BaseSearchController<T> {
 
     fun isSearchEnabled() = searchEnabled
 
-    // DETAIL: the vehicle picker's search opens from an empty query, and its list is rebuilt when
+    // The vehicle picker's search opens from an empty query, and its list is rebuilt when
     // the search closes.
     fun onQueryTextChange(query: String) = filterDrivers(query)
 

@@ -24,16 +24,16 @@ class CustomTabsBar(context: Context, container: ViewGroup?) {
     /** Selects the tab; null leaves no tab selected. */
     fun selectTab(tab: TabLayout.Tab?) = tabLayout.selectTab(tab)
 
-    // VEHICLES: the vehicle list sets how its status tabs lay out (a TabLayout mode).
+    // The vehicle list sets how its status tabs lay out (a TabLayout mode).
     fun setup(tabMode: Int) {
         tabLayout.tabMode = tabMode
     }
 
-    // ALERTS: the alert list's search keeps the selected tab and selects it again.
+    // The alert list's search keeps the selected tab and selects it again.
     val selectedTabPosition: Int
         get() = tabLayout.selectedTabPosition
 
-    // MAINT: tabs added by a BaseTabsAdapter, found by their id, each telling its own listener.
+    // Tabs added by a BaseTabsAdapter, found by their id, each telling its own listener.
 
     private val idTabs = mutableListOf<Tab>()
 
@@ -106,7 +106,7 @@ class CustomTabsBar(context: Context, container: ViewGroup?) {
         tab?.let { tabLayout.setScrollPosition(it.tab.position, 0f, true) }
     }
 
-    // WALLET: the toll-tag list reads and picks its filter by id.
+    // The toll-tag list reads and picks its filter by id.
     fun getSelectedTab(): Int? = idTabs.firstOrNull { it.tab.isSelected }?.getTabId()
 
     fun setSelectedTab(id: Int) = selectTab(getTab(id))

@@ -10,7 +10,7 @@ class FeatureToggleManager private constructor() {
     /** True only for a feature the gates switch on; unknown features are off. */
     fun isEnabled(key: String): Boolean = gates()[key] == true
 
-    // WALLET: the gates a dashboard fetch brings replace the stored ones.
+    // The gates a dashboard fetch brings replace the stored ones.
     fun updateFeatureGating(response: com.ixlevio.landing.dashboard.model.FeatureGatingResponse) {
         response.features?.let { PreferenceManager.getInstance().putString("FEATURE_GATES", Gson().toJson(it)) }
     }

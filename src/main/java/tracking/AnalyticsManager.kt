@@ -17,6 +17,6 @@ object AnalyticsManager {
         Log.i(TAG, "[$provider] $eventName ${params ?: "{}"}")
     }
 
-    // MAP: an event without properties, to the default provider.
+    // An event without properties, to the default provider.
     fun logEvent(eventName: String) = logEvent(eventName, null, AnalyticsProvider.FIREBASE)
 }

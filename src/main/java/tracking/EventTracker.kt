@@ -20,11 +20,11 @@ object EventTracker {
             AnalyticsTracker.AnalyticsProvider.FLURRY
         )
 
-    // SENSORS: an event with its params
+    // An event with its params
     fun trackEvent(eventName: String, params: AnalyticsParams?) =
         AnalyticsTracker.track(eventName, params, AnalyticsTracker.AnalyticsProvider.FLURRY)
 
-    // VEHICLES: a tap on a screen's button (the vehicle list's banner).
+    // A tap on a screen's button (the vehicle list's banner).
     object Clicks {
         fun track(screen: String, eventName: String) =
             trackEvent(eventName, AnalyticsParams().putString(AnalyticsConstants.screenKey(), screen))

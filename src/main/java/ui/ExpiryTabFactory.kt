@@ -40,7 +40,7 @@ object ExpiryTabFactory {
         else -> R.color.yellow_01
     }
 
-    // RENEWAL: a subscription's status text and colour, as its tab shows them (an active one
+    // A subscription's status text and colour, as its tab shows them (an active one
     // is expiring soon).
     fun getStatusText(isActive: Boolean) = if (isActive) R.string.expiring_soon else R.string.expired_text
 

@@ -35,7 +35,7 @@ object CurrencyFormatter {
     @JvmStatic
     fun getCurrencyCode(): String = PreferenceManager.getInstance().getString("user_currency", "INR")
 
-    // RENEWAL: the symbol of a currency code (INR gives ₹), else of the user's currency; an
+    // The symbol of a currency code (INR gives ₹), else of the user's currency; an
     // unknown code is shown as it is.
     @JvmStatic
     fun getSymbol(currencyCode: String?): String {
@@ -63,7 +63,7 @@ object CurrencyFormatter {
     @JvmStatic
     fun dpToPx(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
 
-    // MAINT: the screen's width in pixels.
+    // The screen's width in pixels.
     fun getScreenWidth(context: Context): Float = context.resources.displayMetrics.widthPixels.toFloat()
 
     // REPORTS
@@ -81,7 +81,7 @@ object CurrencyFormatter {
         return runCatching { util.getRegionCodeForNumber(util.parse(number, null)) }.getOrNull()
     }
 
-    // LANDING: the account's subscriptions are in force while none of its vehicles has expired
+    // The account's subscriptions are in force while none of its vehicles has expired
     // (the count VehicleFragmentDataManager keeps in the user's store).
     fun isSubscriptionActive(): Boolean = PreferenceManager.getInstance().getInt("expired_vehicles", 0) == 0
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 
 object DateFormatter {
 
-    // ALERTS: a time (epoch millis) as a date-time of the device's time zone.
+    // A time (epoch millis) as a date-time of the device's time zone.
     @JvmStatic
     fun toDateTime(epochMillis: Long): org.joda.time.DateTime = org.joda.time.DateTime(epochMillis)
 
@@ -14,13 +14,13 @@ object DateFormatter {
     fun isDaysPassed(sinceMillis: Long, days: Int): Boolean =
         System.currentTimeMillis() - sinceMillis >= TimeUnit.DAYS.toMillis(days.toLong())
 
-    // WALLET: a payment's time (epoch millis, as text) as its status sheet shows it; blank when unknown.
+    // A payment's time (epoch millis, as text) as its status sheet shows it; blank when unknown.
     @JvmStatic
     fun formatEpoch(epochMillis: String?): String = epochMillis?.toLongOrNull()?.let {
         java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a", java.util.Locale.ENGLISH).format(java.util.Date(it))
     } ?: ""
 
-    // REPORTS: times and durations as the reports show them.
+    // Times and durations as the reports show them.
 
     /** A visit to a screen shorter than this (millis) does not count as its use. */
     const val MIN_SCREEN_TIME = 5_000L
@@ -62,7 +62,7 @@ object DateFormatter {
         return (if (showArrow) "→ " else "") + parts.joinToString(" ")
     }
 
-    // DETAIL: how long ago something happened, from the time that has passed since (in ms).
+    // How long ago something happened, from the time that has passed since (in ms).
     fun formatElapsed(elapsedMillis: Long, context: android.content.Context): String {
         val now = System.currentTimeMillis()
         return android.text.format.DateUtils.getRelativeTimeSpanString(
@@ -70,19 +70,19 @@ object DateFormatter {
         ).toString()
     }
 
-    // DETAIL: a duration in seconds as "1h 5m" (today's report); a hyphen when unknown.
+    // A duration in seconds as "1h 5m" (today's report); a hyphen when unknown.
     fun formatDuration(seconds: Long?, resources: android.content.res.Resources): String =
         seconds?.let { formatDuration(it.toString(), false, false) } ?: resources.getString(com.yamme1.R.string.hyphen_no_data)
 
-    // DETAIL: how long ago a time (epoch seconds or ms) was, as the live view shows a movement's start.
+    // How long ago a time (epoch seconds or ms) was, as the live view shows a movement's start.
     fun getRelativeTime(since: Long, context: android.content.Context): String =
         getTimeAgo(if (since < 100_000_000_000L) since * 1000 else since, context)
 
-    // VEHICLES: how long ago a time (epoch seconds or ms) was, as the vehicle list row shows a movement's start.
+    // How long ago a time (epoch seconds or ms) was, as the vehicle list row shows a movement's start.
     fun getTimeAgo(since: Long, context: android.content.Context): String =
         formatElapsed(System.currentTimeMillis() - since.toEpochMillis(), context)
 
-    // MAP: how long it takes to reach a nearby vehicle (seconds), as "1h 5m"; blank when unknown.
+    // How long it takes to reach a nearby vehicle (seconds), as "1h 5m"; blank when unknown.
     @JvmStatic
     fun formatTime(seconds: Int?, context: android.content.Context?): String =
         seconds?.let { formatDuration(it.toString(), false, false) } ?: ""

@@ -52,14 +52,14 @@ class FeatureFlags {
         fun getToken(): String? = PreferenceManager.getInstance().getString(AUTH_TOKEN)
     }
 
-    // HELPDESK: the user's own phone number, sent with a support ticket.
+    // The user's own phone number, sent with a support ticket.
     fun getPhoneNumber(): String? = PreferenceManager.getInstance().getString("user_number")
 
-    // RENEWAL: renewal orders are priced and paid online (estimates, totals, a payment link).
+    // Renewal orders are priced and paid online (estimates, totals, a payment link).
     fun isOnlinePaymentEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("online_payment")
 
     companion object {
-        // HELPDESK: the support contact the landing screen stores (LandingRepository.fetchContactInfo)
+        // The support contact the landing screen stores (LandingRepository.fetchContactInfo)
         // and the look of the contact card and the upload box.
         @JvmStatic
         fun getSupportContactNumber(): String? = PreferenceManager.getInstance().getString("phone_number")
@@ -67,29 +67,29 @@ class FeatureFlags {
         @JvmStatic
         fun getSupportEmail(): String? = PreferenceManager.getInstance().getString("email_id")
 
-        // MAP: the distance unit the user chose (units screen), in which the nearby radius is given.
+        // The distance unit the user chose (units screen), in which the nearby radius is given.
         @JvmStatic
         fun distanceUnit(): String = PreferenceManager.getInstance().getString("distance_unit") ?: "km"
 
-        // DETAIL: the map renderer stored for analytics (the nearest-vehicles screen's render
+        // The map renderer stored for analytics (the nearest-vehicles screen's render
         // event); null while none is stored.
         @JvmStatic
         fun mapRenderSource(): String? = PreferenceManager.getInstance().getString("map_render_source")
 
-        // ALERTS: the comment loader sits on the new look's grey background, else in a brand border.
+        // The comment loader sits on the new look's grey background, else in a brand border.
         @JvmStatic
         fun useGreyLoaderBackground(): Boolean = isNewUiEnabled()
 
-        // ALERTS: the alerts page is shown while the user's gates switch "alerts" on.
+        // The alerts page is shown while the user's gates switch "alerts" on.
         @JvmStatic
         val alertsFlag: androidx.lifecycle.LiveData<Boolean>
             get() = androidx.lifecycle.MutableLiveData(FeatureToggleManager.getInstance().isEnabled("alerts"))
 
-        // DETAIL: today's report shows the idle time while the gate is on.
+        // Today's report shows the idle time while the gate is on.
         @JvmStatic
         fun isIdleTimeEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("idle_time")
 
-        // DETAIL: the live view glides the vehicle's marker between fixes while the gate is on.
+        // The live view glides the vehicle's marker between fixes while the gate is on.
         @JvmStatic
         fun shouldAnimateLiveTrack(): Boolean = FeatureToggleManager.getInstance().isEnabled("animate_live_track")
 
@@ -160,7 +160,7 @@ class FeatureFlags {
         fun isTransporter(): Boolean =
             PreferenceManager.getInstance().getString("entity_type")?.equals("transporter", ignoreCase = true) == true
 
-        // RENEWAL: the orders page (gate orders), and whether it opens from the landing screen's
+        // The orders page (gate orders), and whether it opens from the landing screen's
         // secondary tabs (gate order_separate_page) rather than the account screens.
         @JvmStatic
         val isOrderAccessEnabled: Boolean get() = FeatureToggleManager.getInstance().isEnabled("orders")
@@ -183,7 +183,7 @@ class FeatureFlags {
             )
         }
 
-        // PEOPLE: the module permissions the feature gates carry (PERMISSIONS); null before they load.
+        // The module permissions the feature gates carry (PERMISSIONS); null before they load.
 
         private fun permissions(module: String): com.ixlevio.accesscontrol.model.ReadWriteAssignPermissions? {
             val json = PreferenceManager.getInstance().getString("PERMISSIONS") ?: return null
@@ -202,23 +202,23 @@ class FeatureFlags {
         @JvmStatic
         val accessControl get() = permissions("access_control")
 
-        /** WALLET: what the user may do with the toll tags and their wallet. */
+        /** What the user may do with the toll tags and their wallet. */
         @JvmStatic
         fun fastTagsPermissions() = permissions("fast_tags")
 
-        // MAP: the user's rights on geofences.
+        // The user's rights on geofences.
         @JvmStatic
         fun geofencePermissions() = permissions("geofences")
 
-        /** WALLET: whether the user has the wallet (its feature gate). */
+        /** Whether the user has the wallet (its feature gate). */
         @JvmStatic
         val isEnabled: Boolean get() = FeatureToggleManager.getInstance().isEnabled("wallet")
 
-        /** WALLET: the user's KYC status (an app.imageviewer.KycStatus value), as saved at login. */
+        /** The user's KYC status (an app.imageviewer.KycStatus value), as saved at login. */
         @JvmStatic
         val kycStatusValue: Int get() = PreferenceManager.getInstance().getInt("kyc_status", 0)
 
-        // DOCS: who may add drivers, consigners (companies) and users from the documents' search,
+        // Who may add drivers, consigners (companies) and users from the documents' search,
         // and edit or delete documents.
         @JvmStatic
         fun driverPermissions() = permissions("drivers")
@@ -229,7 +229,7 @@ class FeatureFlags {
         @JvmStatic
         fun userPermissions() = permissions("users")
 
-        // DETAIL: who may see and put a vehicle on duty for a consignor (company), and whether a
+        // Who may see and put a vehicle on duty for a consignor (company), and whether a
         // vehicle's own permissions (a bit per PermissionType) allow an action.
         @JvmStatic
         fun consignorPermissions() = permissions("companies")
@@ -241,14 +241,14 @@ class FeatureFlags {
         @JvmStatic
         fun getPermissions() = permissions("documents")
 
-        // TOLL: whether the user closed the toll tag list's campaign banner (it stays closed).
+        // Whether the user closed the toll tag list's campaign banner (it stays closed).
         @JvmStatic
         fun isBannerHidden(): Boolean = PreferenceManager.getInstance().getBoolean("taltazo_banner_hidden", false)
 
         @JvmStatic
         fun hideBanner() = PreferenceManager.getInstance().set("taltazo_banner_hidden", true)
 
-        // MAINT: who may see and change service schedules, reminders and records, and whether the
+        // Who may see and change service schedules, reminders and records, and whether the
         // landing screen shows the maintenance tab.
         @JvmStatic
         fun getMaintenancePermissions() = permissions("maintenance")
@@ -270,7 +270,7 @@ class FeatureFlags {
         @JvmStatic
         fun isSubscriptionRevampEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("subscription_revamp")
 
-        // VEHICLES: whether vehicle rows offer renewal (gate renewal), and whether the user is a
+        // Whether vehicle rows offer renewal (gate renewal), and whether the user is a
         // ToU user, whose rows show neither speed, state nor movement status (gate tou_user).
         @JvmStatic
         fun isRenewalEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("renewal")
@@ -278,7 +278,7 @@ class FeatureFlags {
         @JvmStatic
         fun isToUUser(): Boolean = FeatureToggleManager.getInstance().isEnabled("tou_user")
 
-        // VEHICLES: the vehicle list's chat and request buttons (gate support), hidden with the
+        // The vehicle list's chat and request buttons (gate support), hidden with the
         // banner for a user whose support is restricted (gate support_restricted).
         @JvmStatic
         fun isSupportEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("support")
@@ -286,11 +286,11 @@ class FeatureFlags {
         @JvmStatic
         fun isSupportRestricted(): Boolean = FeatureToggleManager.getInstance().isEnabled("support_restricted")
 
-        // LANDING: the landing menu's notification centre (gate notification_center).
+        // The landing menu's notification centre (gate notification_center).
         @JvmStatic
         fun isNotificationCenterEnabled(): Boolean = FeatureToggleManager.getInstance().isEnabled("notification_center")
 
-        // LANDING: the dashboard's benefits card hidden (gate hide_benefits_card), its v3 text
+        // The dashboard's benefits card hidden (gate hide_benefits_card), its v3 text
         // styles (gate v3_model_card), the subscription counts and billing status of migrated
         // wallets (gate migrate_wallets), and the pie's idle status (gate vehicle_status_stalled).
         @JvmStatic

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager
 
 object KeyboardUtils {
 
-    // MAP: a toolbar search that opens over the screen's title and closes back to it.
+    // A toolbar search that opens over the screen's title and closes back to it.
     @JvmStatic
     fun focusSearch(searchView: androidx.appcompat.widget.SearchView) {
         searchView.requestFocus()
@@ -34,7 +34,7 @@ object KeyboardUtils {
             .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    // SENSORS: the fuel capacity and fuel alert sheets.
+    // The fuel capacity and fuel alert sheets.
     /** Hides the soft keyboard shown for this view's window. */
     @JvmStatic
     fun hideKeyboard(view: View, context: Context) {

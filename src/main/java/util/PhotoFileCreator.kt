@@ -16,7 +16,7 @@ object PhotoFileCreator {
         return FileProvider.getUriForFile(context, AUTHORITY, file)
     }
 
-    // DOCS: the camera's file, which AttachmentPickerActivity shares through its own provider.
+    // The camera's file, which AttachmentPickerActivity shares through its own provider.
     fun createPhotoFile(context: Context): File? =
         File(File(context.cacheDir, "attachments").apply { mkdirs() }, "image_${System.currentTimeMillis()}.jpg")
 }

@@ -14,7 +14,7 @@ object ThemeColors {
     @JvmStatic
     fun getThemeColor(): Int = getPrimaryColor()
 
-    // TOLL: a colour of the app's palette, by its resource.
+    // A colour of the app's palette, by its resource.
     @JvmStatic
     fun getThemeColor(colorRes: Int): Int = ContextCompat.getColor(LocoApplication.getAppContext(), colorRes)
 
@@ -30,13 +30,13 @@ object ThemeColors {
     @JvmStatic
     fun withAlpha(color: Int, alpha: Int): Int = androidx.core.graphics.ColorUtils.setAlphaComponent(color, alpha)
 
-    // PEOPLE: the background of a selected list row.
+    // The background of a selected list row.
 
     /** The primary colour, faint, behind the selected row of a list. */
     @JvmStatic
     fun highlightColor(): Int = withAlpha(getPrimaryColor(), 40)
 
-    // HELPDESK: the helpdesk menu's icons and the upload box's title take the theme's colours.
+    // The helpdesk menu's icons and the upload box's title take the theme's colours.
 
     /** Tints the icons of the menu's items with the primary colour. */
     @JvmStatic

@@ -26,32 +26,32 @@ object ToastUtils {
     @JvmStatic
     fun show(message: String?) = showToast(message)
 
-    // REPORTS: an error given as a string resource.
+    // An error given as a string resource.
     @JvmStatic
     fun showErrorCodeToast(messageRes: Int) = showToast(messageRes)
 
-    // SENSORS: a screen opened without a vehicle, and a failed request.
+    // A screen opened without a vehicle, and a failed request.
     @JvmStatic
     fun showInvalidVehicleToast() = showToast(R.string.invalid_vehicle)
 
     @JvmStatic
     fun showErrorToast() = showToast(null)
 
-    // ALERTS: a message as text, or as a string resource.
+    // A message as text, or as a string resource.
     @JvmStatic
     fun showMessage(message: String?) = showToast(message)
 
     @JvmStatic
     fun showMessageRes(messageRes: Int) = showToast(messageRes)
 
-    // TOLL: the buy-a-tag screen's generic error and its messages as string resources.
+    // The buy-a-tag screen's generic error and its messages as string resources.
     @JvmStatic
     fun showDefaultError() = showToast(null)
 
     @JvmStatic
     fun showToastRes(messageRes: Int) = showToast(messageRes)
 
-    // TOLL: the apply-for-a-tag form's server messages.
+    // The apply-for-a-tag form's server messages.
     @JvmStatic
     fun showToastMessage(message: String?) = showToast(message)
 }

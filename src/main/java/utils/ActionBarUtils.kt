@@ -5,7 +5,7 @@ import com.yalantis.ucrop.UCrop
 
 /** Settings of the screens the app opens over its own (the crop screen's). */
 object ActionBarUtils {
-    // MAP: the toolbar gives its title's room to a search that opens.
+    // The toolbar gives its title's room to a search that opens.
     fun prepareForSearch(activity: androidx.appcompat.app.AppCompatActivity) {
         activity.supportActionBar?.setDisplayShowTitleEnabled(false)
     }
@@ -15,7 +15,7 @@ object ActionBarUtils {
         optionBundle.putCharSequence("crop_title", activity.title)
     }
 
-    // DOCS: a selected dot of the add-vehicle icon carousel, in the app's primary colour.
+    // A selected dot of the add-vehicle icon carousel, in the app's primary colour.
     fun applyTint(drawable: android.graphics.drawable.Drawable) =
         extensions.tintDrawable(drawable, androidx.core.content.ContextCompat.getColor(com.ixlevio.common.application.LocoApplication.getAppContext(), com.yamme1.R.color.colorPrimary))
 }

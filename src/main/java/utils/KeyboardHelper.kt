@@ -19,10 +19,10 @@ object KeyboardHelper {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
-    // ALERTS: the same, as the subscription filter sheet calls it.
+    // The same, as the subscription filter sheet calls it.
     fun setDynamicBottomMargins(window: Window) = configureWindow(window)
 
-    // TOLL: the keyboard for a field the user is to type into.
+    // The keyboard for a field the user is to type into.
     fun showKeyboard(context: Context?, view: View) {
         val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         manager?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)

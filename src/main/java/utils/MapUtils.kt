@@ -30,7 +30,7 @@ class MapUtils {
         }
     }
 
-    // REPORTS: drawing a route on a map.
+    // Drawing a route on a map.
 
     /** Insets (pixels) the map keeps clear of its controls, for the camera and its own buttons. */
     fun setPadding(map: com.google.android.gms.maps.GoogleMap, left: Int, top: Int, right: Int, bottom: Int) =
@@ -61,7 +61,7 @@ class MapUtils {
         )
     }
 
-    // MAP: the fleet map's camera and its text for a position.
+    // The fleet map's camera and its text for a position.
 
     /** Sets a newly ready map up: traffic layer as asked, the map's own toolbar off. */
     fun initMap(googleMap: com.google.android.gms.maps.GoogleMap, isTrafficEnabled: Boolean) {
@@ -88,7 +88,7 @@ class MapUtils {
     fun formatLatLng(latLng: com.google.android.gms.maps.model.LatLng, precise: Boolean): String =
         String.format(Locale.US, if (precise) "%.6f, %.6f" else "%.4f, %.4f", latLng.latitude, latLng.longitude)
 
-    // MAP: the nearby vehicles' map: the search circle, the vehicles' markers and the route to one.
+    // The nearby vehicles' map: the search circle, the vehicles' markers and the route to one.
 
     /** The points of an encoded polyline; none for a null or empty text. */
     fun decodePolyline(encoded: String?): List<com.google.android.gms.maps.model.LatLng> =
@@ -154,7 +154,7 @@ class MapUtils {
         map?.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 48))
     }
 
-    // MAP: the ETA screen's route and vehicle marker; the history's route.
+    // The ETA screen's route and vehicle marker; the history's route.
 
     /** Moves the camera so the whole drawn route shows; nothing without a map. */
     fun zoomToPolyline(polyline: com.google.android.gms.maps.model.Polyline, map: com.google.android.gms.maps.GoogleMap?) {

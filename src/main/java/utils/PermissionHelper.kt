@@ -20,7 +20,7 @@ object PermissionHelper {
     fun requestPermission(activity: Activity, requestCode: Int) =
         ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), requestCode)
 
-    // DOCS: the camera, and the answer to a permission request (AttachmentPickerActivity).
+    // The camera, and the answer to a permission request (AttachmentPickerActivity).
     fun hasCameraPermission(context: Context): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 

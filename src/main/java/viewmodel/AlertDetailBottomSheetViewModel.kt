@@ -133,7 +133,7 @@ class AlertDetailBottomSheetViewModel : BasePaginatedViewModel<AlertDetailCommen
         }
     }
 
-    // ALERTS: the detail sheet adds each page of comments it receives to the list.
+    // The detail sheet adds each page of comments it receives to the list.
     fun addComments(list: List<AlertDetailCommentsModel>) = appendReports(list)
 
     // Function to set alert ID and commentable type

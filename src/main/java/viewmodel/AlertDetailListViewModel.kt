@@ -102,7 +102,7 @@ class AlertDetailListViewModel : BasePaginatedViewModel<AlertDetail>() {
     // Get the page size.
     override fun getPageSize() = 50
 
-    // ALERTS: the alert details screen's names for the base list's states: the first page loading
+    // The alert details screen's names for the base list's states: the first page loading
     // (its placeholder), a later page loading (its progress) and the list found empty.
     val selection: LiveData<Boolean> get() = loading
 

@@ -32,12 +32,12 @@ public abstract class ViewDataBinding {
     lifecycleOwner = null;
   }
 
-  // TOLL: what a generated data binding with no variables calls: its views found by id under the
+  // What a generated data binding with no variables calls: its views found by id under the
   // root (slot 0 the root, each id's slot from viewsWithIds), its rebind run at once.
 
   /** The layouts a binding includes: per slot of the including view, each layout's name, slot and id. */
   protected static class IncludedLayouts {
-    // MAP: the icon screen's included layouts (setIncludes, as a generated binding fills them)
+    // The icon screen's included layouts (setIncludes, as a generated binding fills them)
     final String[][] layouts;
     final int[][] indexes;
     final int[][] layoutIds;
@@ -66,7 +66,7 @@ public abstract class ViewDataBinding {
     for (int i = 0; viewsWithIds != null && i < viewsWithIds.size(); i++) {
       bindings[viewsWithIds.valueAt(i)] = root.findViewById(viewsWithIds.keyAt(i));
     }
-    // MAP: a view tagged "binding_<slot>" takes its slot; an included layout's root (tagged
+    // A view tagged "binding_<slot>" takes its slot; an included layout's root (tagged
     // "layout/<name>_0") takes the slot its include names, bound by the app's mapper.
     mapTagged(bindingComponent, root, bindings, includes);
     return bindings;

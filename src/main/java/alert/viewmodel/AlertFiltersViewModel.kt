@@ -46,7 +46,7 @@ class AlertFiltersViewModel : ViewModel() {
     var filterType: AlertFilterType? = AlertFilterType.OTHER_FILTER
     val filterCount = MutableLiveData<Int>()
 
-    // ALERTS: what the alert detail sheet hands back on dismiss (1 once a comment was added, else -1).
+    // What the alert detail sheet hands back on dismiss (1 once a comment was added, else -1).
     val dismissResult = MutableLiveData<Int>()
 
     init {

@@ -121,7 +121,7 @@ interface ApiService {
     @retrofit2.http.POST("user/fleet_info")
     fun uploadFleetInfo(@retrofit2.http.Body fleet: fleet.FleetModel): retrofit2.Call<com.ixlevio.taltazo.model.SuccessMessageResponse>
 
-    // REPORTS: the reports the user may generate, their filters and runs
+    // The reports the user may generate, their filters and runs
     @retrofit2.http.GET("reports")
     fun getReportList(): retrofit2.Call<com.ixlevio.newReports.model.ReportListModel>
 
@@ -190,11 +190,11 @@ interface ApiService {
     @retrofit2.http.DELETE("reports/recent")
     fun deleteGeneratedReport(@retrofit2.http.Query("token") token: String): retrofit2.Call<com.ixlevio.newReports.model.ReportEmailResponseModel>
 
-    // VEHICLES: the vehicle states a fleet puts its vehicles in
+    // The vehicle states a fleet puts its vehicles in
     @retrofit2.http.GET("vehicle_states")
     suspend fun getVehicleStates(): com.ixlevio.vehicle1.model.VehicleStateResponseModel
 
-    // SENSORS: vehicles as the vehicle manager caches them, and their sensors
+    // Vehicles as the vehicle manager caches them, and their sensors
     @retrofit2.http.GET("vehicles/lite")
     suspend fun getVehicleLiteList(
         @retrofit2.http.Query("lite") lite: Boolean,
@@ -234,7 +234,7 @@ interface ApiService {
     @retrofit2.http.POST("sensors/fuel_tank_configuration")
     fun createFuelTankConfiguration(@retrofit2.http.Body request: com.ixlevio.sensor.model.FuelCapacityRequest): retrofit2.Call<com.ixlevio.sensor.model.FuelCapacityResponse?>
 
-    // SENSORS: the per-vehicle reports of reports4.ReportRepository (times in epoch seconds)
+    // The per-vehicle reports of reports4.ReportRepository (times in epoch seconds)
     @retrofit2.http.GET("vehicle_reports/speed")
     fun getSpeedReport(@retrofit2.http.Query("vehicle_id") id: Long, @retrofit2.http.Query("start") start: Long, @retrofit2.http.Query("end") end: Long): retrofit2.Call<List<com.ixlevio.reports.speed.SpeedReportRequestResponse>>
 
@@ -260,7 +260,7 @@ interface ApiService {
     @retrofit2.http.GET("vehicle_reports/obd_fuel_log")
     fun getObdFuelLogReport(@retrofit2.http.Query("vehicle_id") id: Long, @retrofit2.http.Query("start") start: Long, @retrofit2.http.Query("end") end: Long, @retrofit2.http.Query("page_size") pageSize: Int): retrofit2.Call<List<com.ixlevio.reports.obd_fuel.model.OBDReportResponse>>
 
-    // PEOPLE: GPS devices and their installations on vehicles
+    // GPS devices and their installations on vehicles
     /** A page of the devices from item start on, narrowed by status (assigned, unassigned, or all when empty) and a search text. */
     @retrofit2.http.GET("devices")
     fun getDevices(
@@ -289,7 +289,7 @@ interface ApiService {
     @retrofit2.http.POST("device_installations/unassign")
     fun updateInstallation(@retrofit2.http.Query("id") installationId: Int): retrofit2.Call<model.DeviceStatus>
 
-    // PEOPLE: drivers
+    // Drivers
     @retrofit2.http.GET("drivers")
     fun getDrivers(): retrofit2.Call<List<com.ixlevio.drivers.model.base.DriverModel>>
 
@@ -326,7 +326,7 @@ interface ApiService {
         @retrofit2.http.Body request: com.ixlevio.drivers.model.creation.ChangeDriverRequest?
     ): retrofit2.Call<com.ixlevio.drivers.model.creation.DriverCreateResponse>
 
-    // HELPDESK: issue categories, support tickets
+    // Issue categories, support tickets
     /** The issue categories, or the sub-categories of categoryId; offset counts the items before the page. */
     @retrofit2.http.GET("support/categories")
     fun getSupportIssueCategories(
@@ -355,7 +355,7 @@ interface ApiService {
     @retrofit2.http.GET("support/ticket")
     fun getSupportTicketDetails(@retrofit2.http.Query("id") id: Int): retrofit2.Call<com.ixlevio.helpdesk.models.SupportIssueTicketDetailsResponseModel>
 
-    // WALLET: dashboard cards, the wallets and their passbooks, statements, the payment gateway
+    // Dashboard cards, the wallets and their passbooks, statements, the payment gateway
     @retrofit2.http.GET("dashboard/vehicle_cards")
     fun getDashboardVehicleCards(
         @retrofit2.http.Query("vehicle_id") vehicleId: Int,
@@ -456,7 +456,7 @@ interface ApiService {
         @Body body: com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusBody
     ): retrofit2.Call<com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusResponse>
 
-    // DOCS: documents (an entity is named by its type, "others" by none), templates, entities and reminders
+    // Documents (an entity is named by its type, "others" by none), templates, entities and reminders
     @retrofit2.http.GET("documents/count")
     fun getDocumentTypeCounts(): Call<com.ixlevio.documents.models.DocumentCount>
 
@@ -567,7 +567,7 @@ interface ApiService {
     @retrofit2.http.DELETE("document_reminder")
     fun deleteValraVex(@Query("document_id") documentId: Int, @Query("id") reminderId: Int): Call<SuccessMessageResponse>
 
-    // VT: dash-cam lookup data and DVR clip requests
+    // Dash-cam lookup data and DVR clip requests
     @retrofit2.http.GET("vt/lookup")
     suspend fun getVtLookupData(): com.ixlevio.vt.model.VTLookupData
 
@@ -599,7 +599,7 @@ interface ApiService {
         @retrofit2.http.Query("vehicle_ids") vehicleIds: List<Long?>?
     ): com.ixlevio.notificationCentre.model.NotificationResponse
 
-    // VT: a vehicle's live camera stream: start a session, poll it, extend it, end it
+    // A vehicle's live camera stream: start a session, poll it, extend it, end it
     @retrofit2.http.POST("vt/live_stream")
     suspend fun initiateLiveStream(
         @retrofit2.http.Body request: com.ixlevio.vt.liveStream.model.LiveStreamConnectionRequestModel
@@ -621,7 +621,7 @@ interface ApiService {
         @retrofit2.http.Query("session_id") sessionId: String
     ): com.ixlevio.vt.liveStream.model.LiveStreamConnectionResponse
 
-    // RENEWAL: the older renewal requests: vehicles waiting for renewal, distance since expiry, a request
+    // The older renewal requests: vehicles waiting for renewal, distance since expiry, a request
     @GET("vehicles/renewal_pending")
     fun getPendingRenewalVehicles(): Call<com.ixlevio.vehicle1.model.ExpiredExpiringVehicleListModel>
 
@@ -636,7 +636,7 @@ interface ApiService {
         @Query("subject") subject: String?
     ): Call<com.ixlevio.common.model.MessageSuccessErrorModel>
 
-    // RENEWAL: subscriptions, renewal orders (estimate, create, list, detail) and their assets
+    // Subscriptions, renewal orders (estimate, create, list, detail) and their assets
     @GET("oms/orders")
     suspend fun getAllOrders(
         @Query("status") filter: String,
@@ -705,7 +705,7 @@ interface ApiService {
     @GET("oms/static_translations")
     suspend fun getStaticTranslations(): com.ixlevio.renewSubscription.dataModels.StaticTranslationApiResponse
 
-    // TOLL: a toll tag's spending limit and the tag's transactions under it
+    // A toll tag's spending limit and the tag's transactions under it
     @POST("taltazo/limit")
     fun createTaltazoLimit(
         @Query("taltazo_id") taltazoId: String,
@@ -722,7 +722,7 @@ interface ApiService {
         @Query("count") count: Int
     ): Call<taltazo.limit.LimitDetailsResponse>
 
-    // TOLL: the toll tags (a page of them, some by id, one), blocking and unblocking one, and its
+    // The toll tags (a page of them, some by id, one), blocking and unblocking one, and its
     // transactions, as TaltazoHttpApiService calls them
     @GET("taltazo/tags")
     suspend fun getFastagsAsync(@Query("page") page: Int, @Query("page_size") pageSize: Int): List<com.ixlevio.taltazo.model.TaltaZo>
@@ -746,11 +746,11 @@ interface ApiService {
         @Query("page_size") pageSize: Int
     ): Call<List<com.ixlevio.wallet.model.NewPassbookData>>
 
-    // TOLL: the toll tab's empty state, for an account with no tags (MimeNoRepository)
+    // The toll tab's empty state, for an account with no tags (MimeNoRepository)
     @GET("taltazo/empty_state")
     fun getTaltazoEmptyState(): Call<com.ixlevio.taltazo.emptyState.model.MimeNoModel>
 
-    // TOLL: the rest of TaltazoHttpApiService's calls (application, bulk request, certificate,
+    // The rest of TaltazoHttpApiService's calls (application, bulk request, certificate,
     // banner, delivery addresses, payment, vehicle classes)
     @POST("taltazo/confirm")
     fun confirmTaltazoApplication(@Query("taltazo_id") taltazoId: String): Call<taltazo.TaltaZoResponse>
@@ -812,7 +812,7 @@ interface ApiService {
     @GET("taltazo/npci_classes")
     fun getNpciClasses(): Call<List<com.ixlevio.taltazo_new.model.NPCIClassModel>>
 
-    // TOLL: the user's KYC for the toll tags: the details kept, a first submission, a resubmission
+    // The user's KYC for the toll tags: the details kept, a first submission, a resubmission
     @GET("kyc")
     fun getKyc(): Call<com.ixlevio.taltazo.kycFlow.model.KycDetailResponse>
 
@@ -834,7 +834,7 @@ interface ApiService {
         @retrofit2.http.Part aadhaarBack: okhttp3.MultipartBody.Part?
     ): Call<com.ixlevio.taltazo.kycFlow.model.KycDetailResponse>
 
-    // DETAIL: a vehicle's remote immobilizer, and its duty for a consignor company
+    // A vehicle's remote immobilizer, and its duty for a consignor company
     @GET("vehicle/mobilizer")
     fun getMobilizerStatus(@Query("vehicle_id") vehicleId: Long): Call<com.ixlevio.vehicle1.immoblise.model.MobilizerStatusResponse>
 
@@ -856,7 +856,7 @@ interface ApiService {
     @POST("vehicle/duty/end")
     fun endDuty(@Query("vehicle_id") vehicleId: Long): Call<com.ixlevio.vehicle1.duty.model.DutyResponse>
 
-    // DETAIL: a vehicle's active fault codes, and the fault alerts it raised in a time range (epoch seconds)
+    // A vehicle's active fault codes, and the fault alerts it raised in a time range (epoch seconds)
     @GET("vehicle/dtc_faults")
     fun getCurrentDtcFaults(@Query("vehicle_id") vehicleId: Long): Call<com.ixlevio.vehicle1.model.VehicleDtcFaultsResponse>
 
@@ -867,11 +867,11 @@ interface ApiService {
         @Query("end_time") endTime: Long
     ): Call<com.ixlevio.vehicle1.history.geofencehistorymodel.GeofenceHistory>
 
-    // DETAIL: the live track channel's messages (one per vehicle of the comma-separated ids)
+    // The live track channel's messages (one per vehicle of the comma-separated ids)
     @GET("live/current_coordinates")
     fun getLiveCoordinates(@Query("vehicle_ids") vehicleIds: String): Call<List<com.google.gson.JsonObject>>
 
-    // DETAIL: a vehicle's history (times in epoch seconds): timeline, alerts, route; its share link; addresses
+    // A vehicle's history (times in epoch seconds): timeline, alerts, route; its share link; addresses
     @GET("vehicle/timeline")
     fun getVehicleTimeline(@Query("vehicle_id") vehicleId: Long, @Query("start_time") startTime: Long, @Query("end_time") endTime: Long): Call<com.ixlevio.vehicle1.history.timelineresponsemodel.TimeLineResponse>
 
@@ -900,7 +900,7 @@ interface ApiService {
     @GET("vehicle/track")
     fun getVehicleTrack(@Query("id") id: Long): Call<com.ixlevio.landing.vehiclefragment.model.Vehicle>
 
-    // MAINT: service schedules, their reminders, service records, service tasks and vendors
+    // Service schedules, their reminders, service records, service tasks and vendors
     @GET("maintenance/schedules")
     fun getServiceSchedules(
         @Query("offset") offset: Int,
@@ -978,7 +978,7 @@ interface ApiService {
     @retrofit2.http.DELETE("maintenance/service_record")
     fun deleteServiceRecord(@Query("id") id: Int): Call<SuccessMessageResponse>
 
-    // ALERTS: alerts, their filters and comments, the event video; alert subscriptions
+    // Alerts, their filters and comments, the event video; alert subscriptions
     @GET("alerts/filters")
     fun getAlertFilter(@Query("alert_id") alertId: Long): Call<com.ixlevio.alertsAndSubscriptions.model.AlertFilterResponse>
 
@@ -1049,11 +1049,11 @@ interface ApiService {
         @retrofit2.http.QueryMap conditions: HashMap<String, Any>
     ): Response<com.ixlevio.alertsAndSubscriptions.model.EntityListResponse>?
 
-    // MAP: the account's geofences
+    // The account's geofences
     @retrofit2.http.GET("geofences")
     fun getGeofences(): retrofit2.Call<List<com.ixlevio.user.geofence.model.Geofence>>
 
-    // MAP: a geofence the editor creates, or changes (by its id)
+    // A geofence the editor creates, or changes (by its id)
     @POST("geofences")
     fun createGeofence(@Body geofence: com.ixlevio.user.geofence.model.GeofenceBuilder): Call<com.ixlevio.user.geofence.model.CreateGeofenceRes>
 
@@ -1063,7 +1063,7 @@ interface ApiService {
         @Body geofence: com.ixlevio.user.geofence.model.GeofenceBuilder
     ): Call<com.ixlevio.user.geofence.model.CreateGeofenceRes>
 
-    // MAP: the fleet's vehicles within radius (the user's distance unit) of a point, nearest first
+    // The fleet's vehicles within radius (the user's distance unit) of a point, nearest first
     @GET("vehicles/nearest")
     fun getPrisaVelVehicles(
         @Query("lat") latitude: Double,
@@ -1071,7 +1071,7 @@ interface ApiService {
         @Query("radius") radius: Int
     ): Call<List<com.ixlevio.prisavel.model.VehicleLocation>>
 
-    // MAP: a vehicle's way to a place (route, time, distance)
+    // A vehicle's way to a place (route, time, distance)
     @GET("vehicles/eta")
     fun getEta(
         @Query("vehicle_id") vehicleId: Long?,
@@ -1079,7 +1079,7 @@ interface ApiService {
         @Query("long") longitude: Double
     ): Call<com.ixlevio.vehicle1.eta.model.ETAResponse>
 
-    // VEHICLES: the vehicle icons to pick from; the icon of all the user's vehicles or of one; a
+    // The vehicle icons to pick from; the icon of all the user's vehicles or of one; a
     // vehicle's display number, its GPS device and its icon details
     @GET("vehicle_icons")
     fun getVehicleIcons(): Call<com.ixlevio.vehicle1.icon.model.VehicleIconResponse>

@@ -42,7 +42,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         behavior.isDraggable = isDraggable()
     }
 
-    // TOLL: a sheet that a drag does not move or close.
+    // A sheet that a drag does not move or close.
     open fun isDraggable(): Boolean = true
 
     // Consent dialog: a sheet may make its view in createContentView, name its layout in
@@ -60,10 +60,10 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         return super.onCreateDialog(savedInstanceState).apply { setCanceledOnTouchOutside(isCancelableOnTouchOutside()) }
     }
 
-    // REPORTS: a sheet that a tap outside does not close (back still does).
+    // A sheet that a tap outside does not close (back still does).
     open fun isCancelableOnTouchOutside(): Boolean = true
 
-    // SENSORS: a sheet may name its own theme (0: the default) and show no dimmed backdrop.
+    // A sheet may name its own theme (0: the default) and show no dimmed backdrop.
     open fun getDialogTheme(): Int = 0
 
     open fun shouldShowBackdrop(): Boolean = true
@@ -75,7 +75,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         if (!shouldShowBackdrop()) dialog?.window?.setDimAmount(0f)
     }
 
-    // HELPDESK: a sheet that draws its own card says so (no title or close button of its own
+    // A sheet that draws its own card says so (no title or close button of its own
     // here), and setUpCard gives the card its rounded background.
     open fun shouldShowTitle(): Boolean = true
 

@@ -22,7 +22,7 @@ public final class BottomBarBinding {
 
   public final TextView tvApply;
 
-  /** LANDING: the maintenance tab's service bar buttons (null in the filter bar). */
+  /** The maintenance tab's service bar buttons (null in the filter bar). */
   public final TextView addServiceButton;
 
   public final TextView serviceScheduleButton;

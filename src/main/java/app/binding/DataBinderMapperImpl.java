@@ -25,7 +25,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_select_fleet_size) {
             return new SelectFleetSizeBinding(component, root);
         }
-        // SENSORS: the fuel statistics and sensor information screens
+        // The fuel statistics and sensor information screens
         if (layoutId == R.layout.activity_fuel_statistics) {
             return new databinding.ActivityFuelStatisticsBinding(component, root);
         }
@@ -39,15 +39,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.date_time_range_picker) {
             return new databinding.DateTimeRangePickerBinding(component, root);
         }
-        // WALLET: the add-money and passbook buttons
+        // The add-money and passbook buttons
         if (layoutId == R.layout.partial_transact_money_button) {
             return new PartialTransactMoneyButtonBindingImpl(component, root);
         }
-        // TOLL: a toll tag's new limit form
+        // A toll tag's new limit form
         if (layoutId == R.layout.fragment_create_new_limit) {
             return new CreateLimitBinding(component, root);
         }
-        // MAP: the vehicle icon and display-name screen and the layouts it includes
+        // The vehicle icon and display-name screen and the layouts it includes
         if (layoutId == R.layout.activity_vehicle_icon_detail) {
             return new VehicleIconDetailsBinding(component, root);
         }

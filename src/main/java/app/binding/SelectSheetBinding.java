@@ -49,7 +49,7 @@ public final class SelectSheetBinding {
     return rootView;
   }
 
-  // HELPDESK: the category sheet's loader and next-page spinner.
+  // The category sheet's loader and next-page spinner.
   public View getCategoryLoaderLl() {
     return rootView.findViewById(R.id.category_loader_ll);
   }

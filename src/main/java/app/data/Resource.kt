@@ -9,7 +9,7 @@ class Resource<T>(var data: T? = null, var error: Throwable? = null) {
 
     fun error(): Throwable? = error
 
-    // SENSORS: a request's outcome set on the resource it fills.
+    // A request's outcome set on the resource it fills.
     /** Holds the data of a successful request and clears any error. */
     fun success(data: T?) {
         this.data = data
@@ -21,13 +21,13 @@ class Resource<T>(var data: T? = null, var error: Throwable? = null) {
         this.error = error
     }
 
-    // WALLET: the same, as the wallet requests call them.
+    // The same, as the wallet requests call them.
     fun setSuccess(data: T?) = success(data)
 
     @JvmName("setFailure")
     fun setError(error: Throwable?) = error(error)
 
-    // DETAIL: the same, as the vehicle history requests call it.
+    // The same, as the vehicle history requests call it.
     @JvmName("putData")
     fun setData(data: T?) = success(data)
 }

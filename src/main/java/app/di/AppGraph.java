@@ -75,14 +75,14 @@ public final class AppGraph implements AppComponent {
     return this;
   }
 
-  /** MAP: asked for when a screen is done with the graph; it lives as long as the app, so this keeps it. */
+  /** Asked for when a screen is done with the graph; it lives as long as the app, so this keeps it. */
   public void releaseComponent() {
   }
 
-  /** MAP: the vehicle the last vehicle component was made for, which the ETA screen is given. */
+  /** The vehicle the last vehicle component was made for, which the ETA screen is given. */
   private Long vehicleId;
 
-  /** MAP: the component of one vehicle's screens (ETA, history): the graph, given the vehicle. */
+  /** The component of one vehicle's screens (ETA, history): the graph, given the vehicle. */
   public AppGraph vehicleComponent(Long vehicleId, android.content.Context context) {
     this.vehicleId = vehicleId;
     return this;
@@ -359,7 +359,7 @@ public final class AppGraph implements AppComponent {
     target.activityNavigator = activityNavigator;
   }
 
-  // SENSORS: the vehicle and sensor managers, their repositories, and the sensor screens
+  // The vehicle and sensor managers, their repositories, and the sensor screens
 
   private vehicle.VehiclesRepository vehiclesRepository;
   private app.sensor.SensorsRepository sensorsRepository;
@@ -422,7 +422,7 @@ public final class AppGraph implements AppComponent {
     target.activityNavigator = activityNavigator;
   }
 
-  // WALLET: the wallet's requests, the passbook's statements, adding money and the payment status
+  // The wallet's requests, the passbook's statements, adding money and the payment status
 
   private wallet.repository.WalletRepository walletRepository;
   private app.wallet.passbook.PassbookRepository passbookRepository;
@@ -473,11 +473,11 @@ public final class AppGraph implements AppComponent {
     target.passbookDownloadRepository = passbookRepository();
   }
 
-  // VEHICLES: the vehicles' settings values list injects nothing
+  // The vehicles' settings values list injects nothing
   public void inject(app.config.ConfigAdapter target) {
   }
 
-  // VEHICLES: vehicle icons (the icon cache, the alert video), display numbers and device details
+  // Vehicle icons (the icon cache, the alert video), display numbers and device details
 
   private repository.VehicleIconDetailRepository vehicleIconDetailRepository;
 
@@ -510,13 +510,13 @@ public final class AppGraph implements AppComponent {
   public void inject(app.vehicle.icons.VehicleIconAdapter target) {
   }
 
-  // VEHICLES: the vehicle list's active row opens screens and fuel sensor actions
+  // The vehicle list's active row opens screens and fuel sensor actions
   public void inject(app.vehicle.list.VehicleListViewHolder target) {
     target.activityNavigator = activityNavigator();
     target.sensorsRepository = sensorsRepository();
   }
 
-  // VEHICLES: the vehicle state manager's repository and dispatcher
+  // The vehicle state manager's repository and dispatcher
 
   private repository.StateRepository stateRepository;
 
@@ -701,7 +701,7 @@ public final class AppGraph implements AppComponent {
     target.vehiclesRepository = vehiclesRepository();
   }
 
-  // HELPDESK: support tickets and the contact-us card
+  // Support tickets and the contact-us card
 
   private helpdesk.repository.HelpdeskSupportRepository helpdeskSupportRepository;
 
@@ -830,7 +830,7 @@ public final class AppGraph implements AppComponent {
     target.movementReportApiService = movementHistoryRepository();
   }
 
-  // TOLL: the toll tags' limit requests and screens
+  // The toll tags' limit requests and screens
 
   private taltazo.limit.LimitingTaltazoApiService limitingTaltazoApiService;
 
@@ -895,7 +895,7 @@ public final class AppGraph implements AppComponent {
     taltazo.CompanyMembersInjector.injectProvider(target, () -> activityNavigator);
   }
 
-  // TOLL: the toll tab's empty state (its view model reaches the graph as taltazoComponent())
+  // The toll tab's empty state (its view model reaches the graph as taltazoComponent())
   private app.taltazo.MimeNoRepository mimeNoRepository;
 
   public AppGraph taltazoComponent() {
@@ -913,7 +913,7 @@ public final class AppGraph implements AppComponent {
     target.activityNavigator = activityNavigator;
   }
 
-  // TOLL: buying a toll tag
+  // Buying a toll tag
   @Override
   public void inject(com.ixlevio.taltazo_new.viewmodels.AddDeliveryAddressViewModel target) {
     target.taltazoHttpApiService = taltazoHttpApiService();
@@ -939,7 +939,7 @@ public final class AppGraph implements AppComponent {
     target.activityNavigator = activityNavigator;
   }
 
-  // TOLL: applying for a toll tag
+  // Applying for a toll tag
   @Override
   public void inject(com.ixlevio.fuel.ApplyTaltazoController target) {
     taltazo.ApplyTaltazoControllerMembersInjector.injectTaltazoService(target, taltazoHttpApiService());
@@ -959,7 +959,7 @@ public final class AppGraph implements AppComponent {
     taltazo.AttachTaltazoDialogMembersInjector.injectTaltazoHttpApiService(target, taltazoHttpApiService());
   }
 
-  // DETAIL: the live view's vehicle controls (remote lock) and duty
+  // The live view's vehicle controls (remote lock) and duty
 
   private mobilizer.MobilizerApiService mobilizerApiService;
 
@@ -1013,7 +1013,7 @@ public final class AppGraph implements AppComponent {
     target.mainCoroutineDispatcher = Dispatchers.getMain();
   }
 
-  // DETAIL: the vehicle passbook and the vehicle history service
+  // The vehicle passbook and the vehicle history service
 
   private app.wallet.CardsHttpApiService cardsHttpApiService;
 
@@ -1064,7 +1064,7 @@ public final class AppGraph implements AppComponent {
     target.mainCoroutineDispatcher = Dispatchers.getMain();
   }
 
-  // ALERTS: the alerts and subscriptions repository and the view models that use it
+  // The alerts and subscriptions repository and the view models that use it
 
   private app.alerts.AlertsAndSubscriptionRepository alertsAndSubscriptionRepository;
 
@@ -1126,7 +1126,7 @@ public final class AppGraph implements AppComponent {
     target.activityNavigator = activityNavigator();
   }
 
-  // VT: dash-cam lookup data and DVR clip requests
+  // Dash-cam lookup data and DVR clip requests
 
   private app.vt.manager.VtRepository vtRepository;
   private repository.DvrRepository dvrRepository;
@@ -1178,7 +1178,7 @@ public final class AppGraph implements AppComponent {
     target.dvrRepository = dvrRepository();
   }
 
-  // MAP: the fleet map
+  // The fleet map
 
   @Override
   public void inject(com.ixlevio.ixdetix.IxdeTixActivity target) {
@@ -1197,7 +1197,7 @@ public final class AppGraph implements AppComponent {
     target.apiService = apiService();
   }
 
-  // MAP: nearby vehicles, ETA, history
+  // Nearby vehicles, ETA, history
 
   @Override
   public void inject(app.prisavel.ui.BaseNALFragment target) {
@@ -1223,13 +1223,13 @@ public final class AppGraph implements AppComponent {
     target.mapUtils = mapUtils;
   }
 
-  // MAP: the vehicle icon and display-name screen
+  // The vehicle icon and display-name screen
   @Override
   public void inject(com.ixlevio.vehicle1.activity.VehicleIconDetailActivity target) {
     target.lifecycleHelper = sensorsRepository();
   }
 
-  // PEOPLE: drivers and GPS devices
+  // Drivers and GPS devices
   private drivers.DriverRepository driverRepository;
   private devices.DeviceRepository deviceRepository;
 
@@ -1293,7 +1293,7 @@ public final class AppGraph implements AppComponent {
     target.activityNavigator = activityNavigator;
   }
 
-  // MAINT: the maintenance requests, and the maintenance tab, reminder sheet and service records
+  // The maintenance requests, and the maintenance tab, reminder sheet and service records
 
   private app.maintenance.repository.MaintenanceRepository maintenanceRepository;
 
@@ -1361,7 +1361,7 @@ public final class AppGraph implements AppComponent {
     target.activityNavigator = activityNavigator;
   }
 
-  // LANDING: the subscriptions list (the landing menu's "Subscriptions")
+  // The subscriptions list (the landing menu's "Subscriptions")
   @Override
   public void inject(renewal2.SubscriptionListFragment target) {
     target.activityNavigator = activityNavigator;
@@ -1388,7 +1388,7 @@ public final class AppGraph implements AppComponent {
     target.activityNavigator = activityNavigator;
   }
 
-  // LANDING: the dashboard tab's cards and fleet-status pie
+  // The dashboard tab's cards and fleet-status pie
   @Override
   public void inject(dashboard.viewmodel.DashboardFragmentViewModel target) {
     target.dashboardHttpService = walletRepository();

@@ -1,6 +1,6 @@
 package app.extensions
 
-// MAP: a radius given in the user's distance unit, in metres (as a map's circle takes it).
+// A radius given in the user's distance unit, in metres (as a map's circle takes it).
 
 /** This many kilometres in metres. */
 fun Int.kilometersToMeters(): Double = this * 1000.0

@@ -26,7 +26,7 @@ class FeatureGatingRepository(private val httpApiService: ApiService) {
                 response.body()?.features?.let {
                     PreferenceManager.getInstance().putString(KEY_FEATURE_GATES, Gson().toJson(it))
                 }
-                // PEOPLE: the module permissions, which util.FeatureFlags reads.
+                // The module permissions, which util.FeatureFlags reads.
                 response.body()?.permissions?.let {
                     PreferenceManager.getInstance().putString("PERMISSIONS", Gson().toJson(it))
                 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yamme1.R
 
 /**
- * MAP: the place search (a query field over PlacesAutocompleteAdapter's suggestions). The place
+ * The place search (a query field over PlacesAutocompleteAdapter's suggestions). The place
  * tapped goes back to the caller as RESULT_OK with the extra "selected_place_model".
  */
 class PlaceSearchActivity : AppCompatActivity() {

@@ -21,7 +21,7 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
     /** The sheet's collapsed height in pixels; 0 leaves the default. */
     open val peekHeight: Int get() = getDefaultHeight()
 
-    // ALERTS: the collapsed height under the name the alert info sheet gives it, and the sheet's
+    // The collapsed height under the name the alert info sheet gives it, and the sheet's
     // white rounded background.
     open fun getDefaultHeight(): Int = 0
 
@@ -46,7 +46,7 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
 
     protected open fun buildSheetView(): View? = contentView
 
-    // ALERTS: a sheet that hands over its content without setupContent shows the content itself.
+    // A sheet that hands over its content without setupContent shows the content itself.
     override fun getView(): View? = super.getView() ?: sheetView ?: contentView
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
@@ -56,12 +56,12 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
 
     fun showBottomSheet(fragmentManager: FragmentManager, tag: String?) = show(fragmentManager, tag)
 
-    // HELPDESK: the category sheet lays itself out again once a choice changed its rows.
+    // The category sheet lays itself out again once a choice changed its rows.
     fun refreshUi() {
         view?.requestLayout()
     }
 
-    // TOLL: the delivery address sheet builds its view with setupBottomSheet; a sheet laid out in
+    // The delivery address sheet builds its view with setupBottomSheet; a sheet laid out in
     // columns names how many (0: none).
     fun setupBottomSheet() = setupContent()
 

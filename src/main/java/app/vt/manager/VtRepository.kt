@@ -11,7 +11,7 @@ import network.ApiResult
 class VtRepository(private val apiService: ApiService) {
     suspend fun fetchLookupData(): ApiResult<VTLookupData> = ApiCallHandler.safeApiCall { apiService.getVtLookupData() }
 
-    // VT: a vehicle's live camera stream session
+    // A vehicle's live camera stream session
     suspend fun initiateLiveStream(request: LiveStreamConnectionRequestModel): ApiResult<LiveStreamConnectionResponse> =
         ApiCallHandler.safeApiCall { apiService.initiateLiveStream(request) }
 

@@ -31,7 +31,7 @@ class DriversActivity : FragmentContainerActivity() {
         replaceFragment(EditDriverFragment.newInstance(driverId), true, "edit_driver")
     }
 
-    // DETAIL: the form's vehicle field asks for the vehicle picker; its answer reaches the form
+    // The form's vehicle field asks for the vehicle picker; its answer reaches the form
     // (a new driver) or the drivers list (an existing one) as a VehicleNameEvent.
     override fun onStart() {
         super.onStart()

@@ -73,7 +73,7 @@ class VehicleAssetActivity : BaseActivity() {
         ) {
             createDriverNameListFragment(intent)
         }
-        // DETAIL: the vehicle picker of the driver form (ActivityNavigator.openVehicleNameList)
+        // The vehicle picker of the driver form (ActivityNavigator.openVehicleNameList)
         fragmentSwitcher?.addFragment(
             "vehicle_name_list",
             1

@@ -11,15 +11,15 @@ data class ReadWriteAssignPermissions(
     val isReadable: Boolean? = false,
     @SerializedName("write")
     val isWritable: Boolean? = false,
-    /** WALLET: whether the user may add money to the toll-tag wallet (null: not said). */
+    /** Whether the user may add money to the toll-tag wallet (null: not said). */
     @SerializedName("add_money")
     val addMoney: Boolean? = null,
-    /** TOLL: whether the user may block and unblock a toll tag, and set its spending limit. */
+    /** Whether the user may block and unblock a toll tag, and set its spending limit. */
     @SerializedName("block")
     val block: Boolean? = null,
     @SerializedName("create_limit")
     val createLimit: Boolean? = null,
-    /** HELPDESK: the "manage" entry's flag, whether the user manages the account (PermissionsManager). */
+    /** The "manage" entry's flag, whether the user manages the account (PermissionsManager). */
     @SerializedName("manage")
     val manage: Boolean? = null
 )

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** A list adapter over mConfigList; setData replaces the rows and redraws them. */
 abstract class BaseRecyclerAdapter<VH : RecyclerView.ViewHolder, T> : RecyclerView.Adapter<VH>() {
-    // VEHICLES: the Java adapters (ConfigAdapter) set and read the list itself.
+    // The Java adapters (ConfigAdapter) set and read the list itself.
     @JvmField
     var mConfigList: MutableList<T> = mutableListOf()
 

@@ -19,7 +19,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /** Titles the action bar, with the up arrow (which closes the screen) when showBack. */
     fun setupToolbar(title: String, showBack: Boolean) = initToolbar(title, showBack)
 
-    // DETAIL: the same, as a screen with a title view of its own overrides it
+    // The same, as a screen with a title view of its own overrides it
     open fun initToolbar(title: String, showBackButton: Boolean) {
         supportActionBar?.title = title
         supportActionBar?.setDisplayHomeAsUpEnabled(showBackButton)
@@ -41,21 +41,21 @@ abstract class BaseActivity : AppCompatActivity() {
         return false
     }
 
-    // DOCS: attachments a screen shows, and views handed to it after its layout is in place.
+    // Attachments a screen shows, and views handed to it after its layout is in place.
     val attachmentHandler: AttachmentHandler get() = AttachmentHandler
 
     open fun setupViews(view: View) {}
 
-    // REPORTS: a screen sets its layout and is handed the named view once the layout is in place.
+    // A screen sets its layout and is handed the named view once the layout is in place.
     fun setContentLayout(layoutRes: Int, parentId: Int) {
         setContentView(layoutRes)
         onContentReady(findViewById(parentId))
     }
 
-    // DETAIL: unless a screen takes it here, the named view goes to its initViews.
+    // Unless a screen takes it here, the named view goes to its initViews.
     open fun onContentReady(loadedView: View) = initViews(loadedView)
 
-    // MAINT: the add-schedule steps title the screen (add or edit a schedule).
+    // The add-schedule steps title the screen (add or edit a schedule).
     fun setActivityTitle(title: String?) {
         supportActionBar?.title = title
     }

@@ -16,11 +16,11 @@ abstract class BaseFragment : Fragment() {
     /** Name of the screen, as analytics and logs show it (its title unless it names another). */
     open fun getScreenName(): String? = getScreenTitle()
 
-    // DETAIL: a vehicle detail tab's host state: the vehicle it shows and the tab's screen name.
+    // A vehicle detail tab's host state: the vehicle it shows and the tab's screen name.
     fun getTrackingHelper(): app.vehicle.details.VehicleDetailsViewModel =
         androidx.lifecycle.ViewModelProvider(requireActivity())[app.vehicle.details.VehicleDetailsViewModel::class.java]
 
-    // ALERTS: the create-subscription steps: their title, loading state, view set-up, navigation
+    // The create-subscription steps: their title, loading state, view set-up, navigation
     // within their graph and the host's toolbar title.
 
     /** Title of the screen. */
@@ -125,7 +125,7 @@ abstract class BaseFragment : Fragment() {
 
     open fun getBindingRootView(): View? = bindingRootView
 
-    // VT: a vehicle's tab (DVR requests) is told which vehicle to show, and may make its own
+    // A vehicle's tab (DVR requests) is told which vehicle to show, and may make its own
     // binding's root its view.
 
     /** The host shows this vehicle in the fragment. */
@@ -136,7 +136,7 @@ abstract class BaseFragment : Fragment() {
     fun setupUI(inflater: LayoutInflater, container: ViewGroup?, layoutId: Int): View? =
         getBindingRootView() ?: inflater.inflate(layoutId, container, false)
 
-    // MAP: a vehicle's history tab: its title, search box, controllers and in-app campaign.
+    // A vehicle's history tab: its title, search box, controllers and in-app campaign.
 
     /** The tab's title. */
     open fun getTitle(): String? = null

@@ -22,7 +22,7 @@ abstract class BaseFragment2 : Fragment() {
     fun setupUI(inflater: LayoutInflater, container: ViewGroup?, layoutId: Int): View =
         getBindingRootView() ?: inflater.inflate(layoutId, container, false)
 
-    // WALLET: the screen's controller is set up once its view exists; the title goes to the host.
+    // The screen's controller is set up once its view exists; the title goes to the host.
 
     /** Sets up the screen's controller on its view (passbook, add money). */
     open fun setupController(view: View) {
@@ -45,7 +45,7 @@ abstract class BaseFragment2 : Fragment() {
     open fun onMenuItemActionCollapse() {
     }
 
-    // DETAIL: the screen's own dependencies, set up when it is created (the vehicle name picker
+    // The screen's own dependencies, set up when it is created (the vehicle name picker
     // has none); a screen that asks for an options menu gets the list menu, whose search box is
     // handed to initSearch and whose opening and closing reach the two hooks above.
     open fun setupComponent() {

@@ -74,8 +74,8 @@ abstract class BaseItemAdapter<T>(private val items: ArrayList<T>) : RecyclerVie
         onSearchQueryChanged(shown.isEmpty(), query)
     }
 
-    // RENEWAL: a filter tab shows the items that match its filter.
-    // VEHICLES: the filter stays on for the items that replace these (setItems).
+    // A filter tab shows the items that match its filter.
+    // The filter stays on for the items that replace these (setItems).
     private var listFilter: Filter2<T>? = null
 
     fun applyFilter(filter: com.ixlevio.common.base.Filter2<T>) {
@@ -83,7 +83,7 @@ abstract class BaseItemAdapter<T>(private val items: ArrayList<T>) : RecyclerVie
         differ.submitList(items.filter { filter.matches(it) })
     }
 
-    // TOLL: a list with one extra row (a banner) where the subclass puts it; a filter tab that also
+    // A list with one extra row (a banner) where the subclass puts it; a filter tab that also
     // sorts; search applied only while the adapter is enabled.
     open fun insertBannerItem(finalList: ArrayList<T>): ArrayList<T> = finalList
 
@@ -104,7 +104,7 @@ abstract class BaseItemAdapter<T>(private val items: ArrayList<T>) : RecyclerVie
 
     override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) = holder.setData(currentList[position])
 
-    // VEHICLES: told after each new list whether it is empty (the vehicle list shows its loader
+    // Told after each new list whether it is empty (the vehicle list shows its loader
     // until vehicles arrive).
     open fun showLoader(loading: Boolean) {}
 }

@@ -53,7 +53,7 @@ abstract class BasePaginatedViewModel<T> : ViewModel() {
     /** False once each first-page load has ended. */
     fun refreshingLiveData(): LiveData<Boolean> = refreshDone
 
-    // REPORTS: the same, as the recent reports list hands it to the screen that hosts it.
+    // The same, as the recent reports list hands it to the screen that hosts it.
     val parentNotifier: LiveData<Boolean> get() = refreshingLiveData()
 
     /** The number of items in the list. */
@@ -96,7 +96,7 @@ abstract class BasePaginatedViewModel<T> : ViewModel() {
         empty.postValue(getItemCount() == 0)
     }
 
-    // VEHICLES: the vehicle list reads and clears the page request itself.
+    // The vehicle list reads and clears the page request itself.
     fun isLoading() = pageRequested
 
     fun setLoadRequested(requested: Boolean) {

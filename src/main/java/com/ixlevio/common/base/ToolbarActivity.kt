@@ -9,7 +9,7 @@ abstract class ToolbarActivity : BaseFragmentActivity() {
         supportActionBar?.title = title
     }
 
-    // LANDING: a screen's own toolbar (a landing tab's page), titled, with an up arrow that goes back.
+    // A screen's own toolbar (a landing tab's page), titled, with an up arrow that goes back.
     fun initToolbar(toolbar: androidx.appcompat.widget.Toolbar?, title: String, showBack: Boolean) {
         toolbar ?: return
         toolbar.title = title

@@ -16,7 +16,7 @@ abstract class BaseDataManager<T> : ManagerDependency() {
 
     fun unRegisterEventBus() = unregisterEventBus(this)
 
-    // DOCS: the items held, by their unique id (BaseItem), as the data managers store and read them.
+    // The items held, by their unique id (BaseItem), as the data managers store and read them.
     val myDataMap = LinkedHashMap<String, T>()
 
     /** A copy of the items held, in the order they were stored. */

@@ -50,7 +50,7 @@ abstract class BaseDataManager2<T : BaseItem> : ManagerDependency() {
     /** The ids that are numbers, as numbers. */
     fun getIdInLong(keys: Collection<String?>): List<Long> = keys.mapNotNull { it?.toLongOrNull() }
 
-    // TOLL: the ids as strings (TaltaZoDataManager's batch fetch), and a fresh fetch of one item
+    // The ids as strings (TaltaZoDataManager's batch fetch), and a fresh fetch of one item
     fun getIdsInString(keys: Collection<String?>?): List<String> = keys.orEmpty().filterNotNull()
 
     /** Fetches a fresh copy of the item with this id. */

@@ -39,7 +39,7 @@ class DataManagerCache private constructor() {
 
     fun updateDriver(driver: DriverModel?) = updateDrivers(listOfNotNull(driver))
 
-    // WALLET: the user's wallets, as last fetched.
+    // The user's wallets, as last fetched.
 
     @Synchronized
     fun getWallets(): List<com.ixlevio.landing.dashboard.model.wallet.Wallet> {
@@ -52,7 +52,7 @@ class DataManagerCache private constructor() {
         PreferenceManager.getInstance().putString("CACHED_WALLETS", Gson().toJson(wallets.orEmpty()))
     }
 
-    // VEHICLES: the fleet's vehicle states, as last fetched.
+    // The fleet's vehicle states, as last fetched.
 
     @Synchronized
     fun getVehicleStates(): List<com.ixlevio.vehicle1.model.VehicleState> {
@@ -65,7 +65,7 @@ class DataManagerCache private constructor() {
         PreferenceManager.getInstance().putString("CACHED_VEHICLE_STATES", Gson().toJson(states.orEmpty()))
     }
 
-    // TOLL: the toll tags (placeholders included), kept by unique id in the order they came.
+    // The toll tags (placeholders included), kept by unique id in the order they came.
 
     @Synchronized
     fun getFastags(): List<com.ixlevio.taltazo.model.TaltaZo> {

@@ -57,7 +57,7 @@ public abstract class ManagerDependency {
     }
   }
 
-  // MAINT: whether the manager's own work (onInit) is running now.
+  // Whether the manager's own work (onInit) is running now.
   private volatile boolean initialising;
 
   public boolean isInitialising() {

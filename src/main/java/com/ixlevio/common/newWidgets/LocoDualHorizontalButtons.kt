@@ -19,7 +19,7 @@ class LocoDualHorizontalButtons @JvmOverloads constructor(
         val gap = resources.getDimensionPixelSize(R.dimen.dimen_08_dp)
         addView(secondaryButton, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f).apply { marginEnd = gap })
         addView(primaryButton, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        // REPORTS: labels a layout gives (app:primaryText, app:secondaryText).
+        // Labels a layout gives (app:primaryText, app:secondaryText).
         context.obtainStyledAttributes(attrs, R.styleable.LocoStickyDualHorizontalButtons).apply {
             getString(0)?.let { primaryButton.text = it }
             getString(1)?.let { secondaryButton.text = it }

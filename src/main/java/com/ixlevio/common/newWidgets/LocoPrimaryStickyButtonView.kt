@@ -10,7 +10,7 @@ class LocoPrimaryStickyButtonView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : AppCompatButton(context, attrs) {
 
-    // LANDING: a call-to-action that opens a deep link.
+    // A call-to-action that opens a deep link.
 
     /** Shows the CTA's label; a tap opens its deep link. */
     fun setDeeplinkCta(cta: com.ixlevio.landing.common.model.RequestDemoCtaModel) {

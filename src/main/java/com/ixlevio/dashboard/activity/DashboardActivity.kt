@@ -38,21 +38,21 @@ class DashboardActivity : BaseActivity() {
                 PAYMENT_STATUS -> CheckPaymentLoadingFragment.newInstance(
                     intent.getStringExtra(CheckPaymentLoadingFragment.TRANSACTION_ID), null, null, null
                 )
-                // TOLL: a toll tag's new limit form and its limit's detail
+                // A toll tag's new limit form and its limit's detail
                 CREATE_LIMIT -> taltazo.limit.CreateLimitFragment.create(intent.getStringExtra(TALTAZO_ID) ?: "")
                 LIMIT_DETAIL -> taltazo.limit.LimitDetailFragment.create(
                     intent.getParcelableExtra(LIMIT)!!, intent.getStringExtra(TALTAZO_ID) ?: "", intent.getIntExtra(IS_BLOCKED, 0)
                 )
-                // TOLL: a toll tag's detail (block switch, limit, transactions)
+                // A toll tag's detail (block switch, limit, transactions)
                 TALTAZO_DETAIL -> taltazo.TaltazoDetailFragment.newInstance(intent.getStringExtra(TALTAZO_ID))
-                // TOLL: the apply-for-a-tag form of a tag
+                // The apply-for-a-tag form of a tag
                 APPLY_TALTAZO -> taltazo.ApplyTaltazoFragment.newInstance(intent.getStringExtra(TALTAZO_ID))
                 else -> null
             }
         }
     }
 
-    // TOLL: the screen's title in the action bar.
+    // The screen's title in the action bar.
     fun setToolbarTitle(title: String) {
         supportActionBar?.title = title
         setTitle(title)
@@ -71,7 +71,7 @@ class DashboardActivity : BaseActivity() {
         const val PAYMENT_STATUS = "payment_status"
         private const val YES_WALLET = 2
 
-        // TOLL: the toll tag screens' extras, and the statuses of a tag's limit
+        // The toll tag screens' extras, and the statuses of a tag's limit
         const val CREATE_LIMIT = "create_limit"
         const val LIMIT_DETAIL = "limit_detail"
         const val TALTAZO_DETAIL = "taltazo_detail"

@@ -9,6 +9,6 @@ import com.ixlevio.common.eventbus.PubSubEvent
 class TaltazoManagerNotifier : PubSubEvent {
     constructor(message: String) : super(message)
     constructor(message: String, `object`: Any?) : super(message, `object`)
-    // TOLL: a failure, whose message is the payload (TaltazoHttpApiService)
+    // A failure, whose message is the payload (TaltazoHttpApiService)
     constructor(message: String, `object`: Any? = null, error: String?) : super(message, error ?: `object`)
 }

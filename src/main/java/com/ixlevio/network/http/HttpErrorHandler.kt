@@ -23,7 +23,7 @@ object HttpErrorHandler {
 
     const val GENERIC_ERROR = "Something went wrong"
 
-    // RENEWAL: the same message under the names the renewal and order screens call.
+    // The same message under the names the renewal and order screens call.
     @JvmStatic
     fun parseError(errorBody: ResponseBody?): String? = parseErrorMessage(errorBody)
 
@@ -33,7 +33,7 @@ object HttpErrorHandler {
     @JvmStatic
     fun getErrorMessage(errorBody: ResponseBody?): String? = parseErrorMessage(errorBody)
 
-    // VT: shows the backend's message of a failed request (the generic one when it sent none).
+    // Shows the backend's message of a failed request (the generic one when it sent none).
     @JvmStatic
     fun handleError(errorBody: ResponseBody?) = util.ToastUtils.showToast(handle(errorBody))
 }

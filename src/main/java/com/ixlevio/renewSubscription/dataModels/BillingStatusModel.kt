@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
 data class BillingStatusModel(
     @SerializedName("status") val status: Boolean? = null,
     @SerializedName("billing_status") val billingStatus: String? = null,
-    // LANDING: the account's billing settings, read by the dashboard.
+    // The account's billing settings, read by the dashboard.
     @SerializedName("data") val data: BillingStatusDataModel? = null,
 )

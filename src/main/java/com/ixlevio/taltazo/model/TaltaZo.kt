@@ -11,7 +11,7 @@ class TaltaZo(
     @SerializedName("serial_number") var serialNumber: String? = null,
     @SerializedName("assigned_to") var assignedTo: Long? = null,
     @SerializedName("vehicle_number") val vehicleNumber: String? = null,
-    // TOLL: whether the user or the admin blocked the tag, its spending limit's attributes (JSON),
+    // Whether the user or the admin blocked the tag, its spending limit's attributes (JSON),
     // its last toll (amount, toll plaza), when it paid it and when the tag last changed (epoch
     // millis), the status's message to show
     @SerializedName("is_user_blocked") val isUserBlocked: Boolean = false,
@@ -23,7 +23,7 @@ class TaltaZo(
     @SerializedName("last_txn_toll_name") val lastTxnTollName: String? = null,
     @SerializedName("status_message") val statusMessage: String? = null
 ) : BaseItem {
-    // TOLL: set on the list's banner row only (the list's one campaign banner), never by the backend
+    // Set on the list's banner row only (the list's one campaign banner), never by the backend
     @Transient
     var taltazoBannerModel: TaltazoBannerCampaignModel.Banner? = null
 

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 class TaltazoBannerCampaignModel(
     @SerializedName("kyc_status") val kyc_status: Int?,
     @SerializedName("banner") val banner: Banner?,
-    // WALLET: the campaign the toll-tag list shows above its filters.
+    // The campaign the toll-tag list shows above its filters.
     @SerializedName("campaign") val campaign: com.ixlevio.landing.dashboard.model.InAppNotifResponse? = null
 ) {
     class Banner(

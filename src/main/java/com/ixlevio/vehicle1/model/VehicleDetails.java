@@ -9,7 +9,7 @@ public class VehicleDetails {
 
     public VehicleIconDetail getIconDetails() { return iconDetails; }
 
-    // VEHICLES: the vehicle's icon kind and display number, as the icon screen reads and changes them.
+    // The vehicle's icon kind and display number, as the icon screen reads and changes them.
     @SerializedName("icon_kind") private String iconKind;
     @SerializedName("display_number") private String displayNumber;
 

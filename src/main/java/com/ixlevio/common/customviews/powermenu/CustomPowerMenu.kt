@@ -54,7 +54,7 @@ class CustomPowerMenu<T, E : MenuBaseAdapter<T>> private constructor(builder: Bu
         popup.dismiss()
     }
 
-    // LANDING: the landing's overflow menu, whose items change with the account's features and links.
+    // The landing's overflow menu, whose items change with the account's features and links.
 
     private val xOffset = builder.xOffset.toInt()
     private val yOffset = builder.yOffset.toInt()
@@ -102,7 +102,7 @@ class CustomPowerMenu<T, E : MenuBaseAdapter<T>> private constructor(builder: Bu
 
         fun setMenuShadow(shadow: Float) = apply { this.shadow = shadow }
 
-        // LANDING: the overflow menu's look and place.
+        // The overflow menu's look and place.
         internal var dividerVisible = true
         internal var xOffset = 0f
         internal var yOffset = 0f

@@ -11,7 +11,7 @@ abstract class MenuBaseAdapter<T> : BaseAdapter() {
         notifyDataSetChanged()
     }
 
-    // LANDING: the landing's overflow menu drops and replaces its items.
+    // The landing's overflow menu drops and replaces its items.
 
     fun getItemList(): List<T> = items
 

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /** The features switched on (true) or off for the signed-in user, by name. */
 data class FeatureGatingResponse(
     @SerializedName("features") var features: Map<String, Boolean>? = null,
-    /** PEOPLE: what the user may do with each module (drivers, devices, access_control). */
+    /** What the user may do with each module (drivers, devices, access_control). */
     @SerializedName("permissions") var permissions: Map<String, com.ixlevio.accesscontrol.model.ReadWriteAssignPermissions>? = null
 )

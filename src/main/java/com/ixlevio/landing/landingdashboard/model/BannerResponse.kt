@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  * read.
  */
 class BannerResponse(
-    // WALLET: the banner's picture, loaded ahead of time.
+    // The banner's picture, loaded ahead of time.
     @SerializedName("image_path") val imagePath: String? = null
 )

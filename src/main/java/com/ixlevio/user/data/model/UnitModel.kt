@@ -12,7 +12,7 @@ data class UnitModel(
     val valueUptoOneDecimalWithUnit: String
         get() = value?.let { String.format(Locale.US, "%.1f %s", it, unit.orEmpty()).trim() } ?: ""
 
-    // VT: the live stream's speed, rounded, e.g. "42 km/h"; null without a value.
+    // The live stream's speed, rounded, e.g. "42 km/h"; null without a value.
     val roundedOffValueWithUnit: String?
         get() = value?.let { "${Math.round(it)} ${unit.orEmpty()}".trim() }
 }

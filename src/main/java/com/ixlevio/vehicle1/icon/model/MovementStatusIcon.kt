@@ -10,6 +10,6 @@ class MovementStatusIcon {
     @SerializedName("idle") var idle: String? = null
     @SerializedName("low_gps") var lowGps: String? = null
 
-    // VEHICLES: the icon of a vehicle with no movement status yet (the icon cache's status 8).
+    // The icon of a vehicle with no movement status yet (the icon cache's status 8).
     @SerializedName("default") var default: String? = null
 }

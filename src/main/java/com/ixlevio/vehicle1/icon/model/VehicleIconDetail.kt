@@ -14,13 +14,13 @@ class VehicleIconDetail(
     @SerializedName("movement_status_icon") var movementStatusIcon: MovementStatusIcon? = null,
 ) : DataExpiryModel(), Parcelable, com.ixlevio.common.base.BaseItem {
 
-    // VEHICLES: the icon cache (VehicleIconManager) keeps each icon under its kind and id.
+    // The icon cache (VehicleIconManager) keeps each icon under its kind and id.
     override fun getUniqueId(): String = "${iconKind}_${vehicleIconId}"
 
     override fun doesSearchPresent(searchText: String?): Boolean =
         searchText != null && iconKind?.contains(searchText, ignoreCase = true) == true
 
-    // MAP: handed to the ETA screen in its arguments.
+    // Handed to the ETA screen in its arguments.
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {
