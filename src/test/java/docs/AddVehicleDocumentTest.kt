@@ -32,4 +32,20 @@ class AddVehicleDocumentTest {
         val added = stubRule.stub.state.getAsJsonObject("document_entities").getAsJsonArray("vehicle").last().asJsonObject
         assertEquals("KA09ZZ0001", added["value_point_1"].asString)
     }
+
+    @Test
+    fun aVehicleWithOnlyItsNumberTypedIsAdded() {
+        signIn(stubRule.stub)
+        val host = openAddFormAfterSearching("vehicle", "KA09ZZ0002")
+
+        val add = host.childFragmentManager.primaryNavigationFragment as AddVehicleFragment
+        add.binding.etVehicleName.setText("")
+        add.binding.etVehicleNumber.setText("KA09ZZ0002")
+        add.binding.addEntityButton.performClick()
+        settle()
+
+        val added = stubRule.stub.state.getAsJsonObject("document_entities").getAsJsonArray("vehicle").last().asJsonObject
+        assertEquals("KA09ZZ0002", added["value_point_1"].asString)
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is TemplateListFragment)
+    }
 }

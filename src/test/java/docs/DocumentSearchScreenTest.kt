@@ -5,6 +5,7 @@ import androidx.appcompat.widget.SearchView
 import com.yamme1.R
 import com.ixlevio.documents.fragments.AddDriverFragment
 import com.ixlevio.documents.fragments.AddUserFragment
+import com.ixlevio.documents.fragments.DocumentSearchFragment
 import com.ixlevio.documents.fragments.TemplateListFragment
 import android.widget.EditText
 import org.junit.Assert.assertEquals
@@ -84,5 +85,17 @@ class DocumentSearchScreenTest {
 
         val templates = host.childFragmentManager.primaryNavigationFragment as TemplateListFragment
         assertNotNull(templates.requireView().findText("ID proof"))
+    }
+
+    @Test
+    fun backFromTheAddFormOfAnEmptyDriverListShowsTheSearchAgain() {
+        signIn(stubRule.stub)
+        stubRule.stub.state.getAsJsonObject("document_entities").remove("driver")
+        val host = openDocumentSearch("driver")
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is AddDriverFragment)
+
+        host.requireActivity().onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertEquals(DocumentSearchFragment::class.java, host.childFragmentManager.primaryNavigationFragment!!::class.java)
     }
 }
