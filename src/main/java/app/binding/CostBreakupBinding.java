@@ -7,22 +7,22 @@ import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
- * Typed references to the price breakup of fragment_taltazo_vehicle_details: the breakup (F),
- * the issuance fee (H), its GST (D), delivery (C).
+ * Typed references to the price breakup of fragment_taltazo_vehicle_details: the breakup, the
+ * issuance fee, its GST, delivery.
  */
 public final class CostBreakupBinding {
   @NonNull private final View rootView;
-  @NonNull public final View F;
-  @NonNull public final TextView H;
-  @NonNull public final TextView D;
-  @NonNull public final TextView C;
+  @NonNull public final View costBreakup;
+  @NonNull public final TextView issuanceFee;
+  @NonNull public final TextView issuanceGst;
+  @NonNull public final TextView deliveryCharges;
 
   private CostBreakupBinding(@NonNull View rootView, View breakup, TextView fee, TextView gst, TextView delivery) {
     this.rootView = rootView;
-    this.F = breakup;
-    this.H = fee;
-    this.D = gst;
-    this.C = delivery;
+    this.costBreakup = breakup;
+    this.issuanceFee = fee;
+    this.issuanceGst = gst;
+    this.deliveryCharges = delivery;
   }
 
   @NonNull

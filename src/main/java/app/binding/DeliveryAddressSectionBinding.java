@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
-/** Typed references to the address section of fragment_taltazo_vehicle_details: add (B), list (C). */
+/** Typed references to the address section of fragment_taltazo_vehicle_details: add, list. */
 public final class DeliveryAddressSectionBinding {
   @NonNull private final View rootView;
-  @NonNull public final View B;
-  @NonNull public final RecyclerView C;
+  @NonNull public final View addAddress;
+  @NonNull public final RecyclerView addressList;
 
   private DeliveryAddressSectionBinding(@NonNull View rootView, View add, RecyclerView list) {
     this.rootView = rootView;
-    this.B = add;
-    this.C = list;
+    this.addAddress = add;
+    this.addressList = list;
   }
 
   @NonNull

@@ -9,22 +9,22 @@ import com.yamme1.R;
 
 /**
  * Typed references to the vehicle number row of fragment_taltazo_vehicle_details: the edit
- * button (B), save (D), the number (E) and its field with the error (F).
+ * button, save, the number and its field with the error.
  */
 public final class EnterVehicleNumberBinding {
   @NonNull private final View rootView;
-  @NonNull public final View B;
-  @NonNull public final View D;
-  @NonNull public final EditText E;
-  @NonNull public final TextInputLayout F;
+  @NonNull public final View editVehicleNumber;
+  @NonNull public final View saveVehicleNumber;
+  @NonNull public final EditText etVehicleNumber;
+  @NonNull public final TextInputLayout vehicleNumberLayout;
 
   private EnterVehicleNumberBinding(@NonNull View rootView, View edit, View save, EditText number,
       TextInputLayout numberLayout) {
     this.rootView = rootView;
-    this.B = edit;
-    this.D = save;
-    this.E = number;
-    this.F = numberLayout;
+    this.editVehicleNumber = edit;
+    this.saveVehicleNumber = save;
+    this.etVehicleNumber = number;
+    this.vehicleNumberLayout = numberLayout;
   }
 
   @NonNull

@@ -9,33 +9,32 @@ import androidx.viewbinding.ViewBindings;
 import com.yamme1.R;
 
 /**
- * Typed references to fragment_taltazo_vehicle_details: continue (B), the addresses (C), the
- * vehicle number (D), the price breakup (E), the loader (F), show/hide breakup (H), the total (K)
- * and the chosen class (O).
+ * Typed references to fragment_taltazo_vehicle_details: continue, the addresses, the vehicle number,
+ * the price breakup, the loader, show/hide breakup, the total and the chosen class.
  */
 public final class VehicleDetailsBinding {
   @NonNull private final View rootView;
-  @NonNull public final View B;
-  @NonNull public final DeliveryAddressSectionBinding C;
-  @NonNull public final EnterVehicleNumberBinding D;
-  @NonNull public final CostBreakupBinding E;
-  @NonNull public final IncludeLoaderBinding F;
-  @NonNull public final TextView H;
-  @NonNull public final TextView K;
-  @NonNull public final VehicleClassBinding O;
+  @NonNull public final View continueButton;
+  @NonNull public final DeliveryAddressSectionBinding addressSection;
+  @NonNull public final EnterVehicleNumberBinding vehicleNumberSection;
+  @NonNull public final CostBreakupBinding priceSection;
+  @NonNull public final IncludeLoaderBinding llLoader;
+  @NonNull public final TextView showBreakup;
+  @NonNull public final TextView totalPrice;
+  @NonNull public final VehicleClassBinding vehicleClass;
 
   private VehicleDetailsBinding(@NonNull View rootView, View continueButton, DeliveryAddressSectionBinding addresses,
       EnterVehicleNumberBinding vehicleNumber, CostBreakupBinding costBreakup, IncludeLoaderBinding loader,
       TextView showBreakup, TextView total, VehicleClassBinding vehicleClass) {
     this.rootView = rootView;
-    this.B = continueButton;
-    this.C = addresses;
-    this.D = vehicleNumber;
-    this.E = costBreakup;
-    this.F = loader;
-    this.H = showBreakup;
-    this.K = total;
-    this.O = vehicleClass;
+    this.continueButton = continueButton;
+    this.addressSection = addresses;
+    this.vehicleNumberSection = vehicleNumber;
+    this.priceSection = costBreakup;
+    this.llLoader = loader;
+    this.showBreakup = showBreakup;
+    this.totalPrice = total;
+    this.vehicleClass = vehicleClass;
   }
 
   @NonNull

@@ -63,7 +63,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
       savedInstanceState: Bundle?,
   ): View {
     dataBinding = VehicleDetailsBinding.inflate(inflater, container, false)
-    enterVehicleBinding = dataBinding.D
+    enterVehicleBinding = dataBinding.vehicleNumberSection
     return dataBinding.root
   }
 
@@ -103,7 +103,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
   }
 
   private fun onLoadingChanged(isLoading: Boolean) {
-    ViewExtensions.setProgressVisible(dataBinding.F.root, isLoading)
+    ViewExtensions.setProgressVisible(dataBinding.llLoader.root, isLoading)
   }
 
   private fun setupVehicleNumberSection() {
@@ -113,22 +113,22 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
   }
 
   private fun restoreVehicleNumber() {
-    enterVehicleBinding.E.isEnabled = true
-    ViewExtensions.hide(enterVehicleBinding.B)
+    enterVehicleBinding.etVehicleNumber.isEnabled = true
+    ViewExtensions.hide(enterVehicleBinding.editVehicleNumber)
     setSaveButtonEnabled(false)
 
     // A number already held by the activity is shown formatted and locked, with the save button
     // hidden. Without one, the save button is shown for entry.
     buyTaltazoViewModel.taltazoVehicleNumber?.let {
-      enterVehicleBinding.E.setText(ViewExtensions.formatVehicleNumber(it))
-      ViewExtensions.hide(enterVehicleBinding.D)
-      enterVehicleBinding.E.isEnabled = false
+      enterVehicleBinding.etVehicleNumber.setText(ViewExtensions.formatVehicleNumber(it))
+      ViewExtensions.hide(enterVehicleBinding.saveVehicleNumber)
+      enterVehicleBinding.etVehicleNumber.isEnabled = false
     }
-        ?: ViewExtensions.show(enterVehicleBinding.D)
+        ?: ViewExtensions.show(enterVehicleBinding.saveVehicleNumber)
   }
 
   private fun setupVehicleNumberInput() {
-    enterVehicleBinding.E.apply {
+    enterVehicleBinding.etVehicleNumber.apply {
       // AllCaps is appended so that any filters already set on the field are kept.
       filters = filters + InputFilter.AllCaps()
       addTextChangedListener(
@@ -150,13 +150,13 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
   }
 
   private fun setupVehicleNumberListeners() {
-    enterVehicleBinding.B.setOnClickListener(::onEditVehicleNumberClicked)
+    enterVehicleBinding.editVehicleNumber.setOnClickListener(::onEditVehicleNumberClicked)
 
-    enterVehicleBinding.E.addTextChangedListener(
+    enterVehicleBinding.etVehicleNumber.addTextChangedListener(
         object : TextWatcher {
           override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Any edit clears the error shown on the number field.
-            enterVehicleBinding.F.setErrorEnabled(false)
+            enterVehicleBinding.vehicleNumberLayout.setErrorEnabled(false)
           }
 
           override fun afterTextChanged(s: Editable?) = Unit
@@ -168,14 +168,14 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
   }
 
   private fun onEditVehicleNumberClicked(view: View) {
-    enterVehicleBinding.E.isEnabled = true
-    KeyboardHelper.showKeyboard(context, enterVehicleBinding.E)
-    enterVehicleBinding.E.requestFocus()
+    enterVehicleBinding.etVehicleNumber.isEnabled = true
+    KeyboardHelper.showKeyboard(context, enterVehicleBinding.etVehicleNumber)
+    enterVehicleBinding.etVehicleNumber.requestFocus()
     // Places the cursor at the end of the existing text.
-    enterVehicleBinding.E.setSelection(enterVehicleBinding.E.length())
+    enterVehicleBinding.etVehicleNumber.setSelection(enterVehicleBinding.etVehicleNumber.length())
 
-    ViewExtensions.hide(enterVehicleBinding.B)
-    ViewExtensions.show(enterVehicleBinding.D)
+    ViewExtensions.hide(enterVehicleBinding.editVehicleNumber)
+    ViewExtensions.show(enterVehicleBinding.saveVehicleNumber)
   }
 
   private fun observeEditClicks() {
@@ -194,7 +194,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
   private fun setupAddressSection() {
     observeAddressList()
     setupAddressRecycler()
-    dataBinding.C.B.setOnClickListener(::onAddAddressClicked)
+    dataBinding.addressSection.addAddress.setOnClickListener(::onAddAddressClicked)
   }
 
   private fun onAddAddressClicked(view: View) {
@@ -202,7 +202,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
   }
 
   private fun setupAddressRecycler() {
-    dataBinding.C.C.apply {
+    dataBinding.addressSection.addressList.apply {
       layoutManager = LinearLayoutManager(requireContext())
       adapter = taltazoVehicleViewModel.deliveryAddressAdapter
       itemAnimator = DefaultItemAnimator()
@@ -258,45 +258,45 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
   }
 
   private fun onVehicleNumberError(message: String?) {
-    enterVehicleBinding.F.run {
+    enterVehicleBinding.vehicleNumberLayout.run {
       setErrorEnabled(true)
       setError(message)
     }
     updateContinueButton()
 
-    enterVehicleBinding.E.isEnabled = true
-    KeyboardHelper.showKeyboard(context, enterVehicleBinding.E)
-    enterVehicleBinding.E.setSelection(enterVehicleBinding.E.length())
+    enterVehicleBinding.etVehicleNumber.isEnabled = true
+    KeyboardHelper.showKeyboard(context, enterVehicleBinding.etVehicleNumber)
+    enterVehicleBinding.etVehicleNumber.setSelection(enterVehicleBinding.etVehicleNumber.length())
   }
 
   private fun setupPriceBreakup() {
-    val costBreakupLayout = dataBinding.E.F
+    val costBreakupLayout = dataBinding.priceSection.costBreakup
     ViewExtensions.hide(costBreakupLayout)
 
-    dataBinding.H.text = getString(R.string.show_breakup)
+    dataBinding.showBreakup.text = getString(R.string.show_breakup)
 
     val costBreakup = buyTaltazoViewModel.selectedVehicleClass?.cost_breakup
-    dataBinding.E.H.text =
+    dataBinding.priceSection.issuanceFee.text =
         getString(R.string.price_format, costBreakup?.tag_issuance_fee.toString())
-    dataBinding.E.D.text =
+    dataBinding.priceSection.issuanceGst.text =
         getString(R.string.price_format, costBreakup?.gst_on_tag_issuance_fee.toString())
-    dataBinding.E.C.text =
+    dataBinding.priceSection.deliveryCharges.text =
         getString(R.string.price_format, costBreakup?.delivery_charges.toString())
-    dataBinding.K.text = getString(R.string.price_format, costBreakup?.totalString)
+    dataBinding.totalPrice.text = getString(R.string.price_format, costBreakup?.totalString)
 
-    dataBinding.H.setOnClickListener(::onPriceBreakupToggled)
+    dataBinding.showBreakup.setOnClickListener(::onPriceBreakupToggled)
   }
 
   private fun onPriceBreakupToggled(v: View) {
-    val costBreakupLayout = dataBinding.E.F
+    val costBreakupLayout = dataBinding.priceSection.costBreakup
     // Toggles on the current visibility. setupPriceBreakup always starts the breakdown hidden with
     // the show label.
     if (costBreakupLayout.visibility == View.VISIBLE) {
       ViewExtensions.setVisible(costBreakupLayout, false)
-      dataBinding.H.text = getString(R.string.show_breakup)
+      dataBinding.showBreakup.text = getString(R.string.show_breakup)
     } else {
       ViewExtensions.setVisible(costBreakupLayout, true)
-      dataBinding.H.text = getString(R.string.hide_breakup)
+      dataBinding.showBreakup.text = getString(R.string.hide_breakup)
     }
   }
 
@@ -359,14 +359,14 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
   }
 
   private fun validateVehicleNumber() {
-    val enteredNumber = enterVehicleBinding.E.text.toString().replace("\\s".toRegex(), "")
+    val enteredNumber = enterVehicleBinding.etVehicleNumber.text.toString().replace("\\s".toRegex(), "")
     // Whitespace is stripped first, then the whole string must start with two letters and end with
     // three digits. For example, "MH 12 AB 1234" becomes "MH12AB1234", which matches on "MH" and
     // "234"; "12AB1234" fails.
     if (Pattern.matches("(^[A-Za-z]{2})(.*[0-9]{3}$)", enteredNumber)) {
-      enterVehicleBinding.E.setText(enteredNumber)
-      KeyboardHelper.hideKeyboard(enterVehicleBinding.E, context)
-      enterVehicleBinding.E.isEnabled = false
+      enterVehicleBinding.etVehicleNumber.setText(enteredNumber)
+      KeyboardHelper.hideKeyboard(enterVehicleBinding.etVehicleNumber, context)
+      enterVehicleBinding.etVehicleNumber.isEnabled = false
       fetchApplicationStatus(enteredNumber)
     } else {
       taltazoVehicleViewModel.taltazoVehicleErrorMessageLiveData.postValue(
@@ -380,7 +380,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
     // The class id is converted to Int for the request. It stays null when no vehicle class is
     // selected.
     val classId = buyTaltazoViewModel.selectedVehicleClass?.id?.toInt()
-    val vehicleNumber = dataBinding.D.E.text.toString()
+    val vehicleNumber = dataBinding.vehicleNumberSection.etVehicleNumber.text.toString()
     // This is true once a status lookup found an application or an earlier submit stored a
     // response.
     val isUpdate =
@@ -451,8 +451,8 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
         setContinueButtonEnabled(false)
       }
           ?: run {
-            ViewExtensions.show(enterVehicleBinding.B)
-            ViewExtensions.hide(enterVehicleBinding.D)
+            ViewExtensions.show(enterVehicleBinding.editVehicleNumber)
+            ViewExtensions.hide(enterVehicleBinding.saveVehicleNumber)
           }
 
       return
@@ -489,9 +489,9 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
   }
 
   private fun continueApplication() {
-    enterVehicleBinding.E.isEnabled = false
-    ViewExtensions.show(enterVehicleBinding.B)
-    ViewExtensions.hide(enterVehicleBinding.D)
+    enterVehicleBinding.etVehicleNumber.isEnabled = false
+    ViewExtensions.show(enterVehicleBinding.editVehicleNumber)
+    ViewExtensions.hide(enterVehicleBinding.saveVehicleNumber)
   }
 
   private fun selectDeliveryAddress() {
@@ -511,15 +511,15 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
 
   private fun bindVehicleClass() {
     val classData = buyTaltazoViewModel.selectedVehicleClass
-    ImageLoader.loadImage(dataBinding.O.B, classData?.image_url)
-    dataBinding.O.C.text = classData?.name
+    ImageLoader.loadImage(dataBinding.vehicleClass.vehicleClassIv, classData?.image_url)
+    dataBinding.vehicleClass.vehicleClassTitleTv.text = classData?.name
   }
 
   private fun updateContinueButton() {
     val addressId = taltazoVehicleViewModel.selectedDeliveryAddressLiveData.value?.id
-    val vehicleNumber = enterVehicleBinding.E.text.toString()
+    val vehicleNumber = enterVehicleBinding.etVehicleNumber.text.toString()
     val imageIsSelected = fileSelector?.getAttachments().isNullOrEmpty().not()
-    val isErrorShown = enterVehicleBinding.F.isErrorEnabled
+    val isErrorShown = enterVehicleBinding.vehicleNumberLayout.isErrorEnabled
     // Continue needs all four conditions: a non-empty number, a selected address, at least one
     // attachment, and no error shown on the number field.
     val enabled =
@@ -530,16 +530,16 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressCallback {
   private fun updateAddAddressButton() {
     // This only ever hides the button, so once the list reaches 10 it stays hidden for this view.
     if (deliveryAddresses.size >= 10) {
-      ViewExtensions.hide(dataBinding.C.B)
+      ViewExtensions.hide(dataBinding.addressSection.addAddress)
     }
   }
 
   private fun setContinueButtonEnabled(enabled: Boolean) {
-    ViewExtensions.setEnabledWithClick(dataBinding.B, enabled, continueClickListener)
+    ViewExtensions.setEnabledWithClick(dataBinding.continueButton, enabled, continueClickListener)
   }
 
   private fun setSaveButtonEnabled(enabled: Boolean) {
-    ViewExtensions.setEnabledWithClick(enterVehicleBinding.D, enabled, saveClickListener)
+    ViewExtensions.setEnabledWithClick(enterVehicleBinding.saveVehicleNumber, enabled, saveClickListener)
   }
 
   private fun showAddAddressDialog() {
