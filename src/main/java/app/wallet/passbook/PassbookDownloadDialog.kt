@@ -217,16 +217,11 @@ class PassbookDownloadDialog : BaseBottomSheetDialogFragment() {
 
             }
 
-            "response_failure_create_passbook_report" -> {
-                // Failure messages may be null; as? yields null instead of throwing.
-                ToastUtils.showToast(passbookDownloadEvent.`object` as? String)
-                hideView(dialogBinding.progressBar)
-                showView(dialogBinding.submitButton)
-            }
-
-            "response_partial_failure_create_passbook_report" -> {
-                // The partial-failure object is the response's errors; as? gives null when it is
-                // not a String.
+            "response_failure_create_passbook_report",
+            "response_partial_failure_create_passbook_report",
+            "response_failure_send_passbook_email" -> {
+                // Failure messages may be null, and the partial-failure object is the response's
+                // errors; as? gives null when it is not a String. Submit comes back for a retry.
                 ToastUtils.showToast(passbookDownloadEvent.`object` as? String)
                 hideView(dialogBinding.progressBar)
                 showView(dialogBinding.submitButton)
@@ -234,12 +229,6 @@ class PassbookDownloadDialog : BaseBottomSheetDialogFragment() {
 
             "permission_success_download" -> {
                 onReportReady()
-            }
-
-            "response_failure_send_passbook_email" -> {
-                ToastUtils.showToast(passbookDownloadEvent.`object` as? String)
-                hideView(dialogBinding.progressBar)
-                showView(dialogBinding.submitButton)
             }
 
             "response_success_send_passbook_email" -> {
