@@ -50,13 +50,6 @@ class VideoPlayerFragment : BaseFragment() {
             ).also { it1 ->
                 viewLifecycleOwner.lifecycle.addObserver(it1)
                 it1.setPlaybackListener(playCallback)
-                val videoUrl = it.data!!.getStringExtra("video_url")
-                val showPlay = it.data!!.getBooleanExtra("show_play_pause_button", true)
-                val showAudio = requireArguments().getBoolean("show_audio_button", true)
-                it1.setOnIconClickListener {
-                    launchFullscreen(videoUrl, showAudio, showPlay)
-                    reopenFullscreen()
-                }
             }
         }
     }
