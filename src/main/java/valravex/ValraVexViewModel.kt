@@ -2,7 +2,6 @@ package valravex
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import notifications.ReminderNotification
 import app.di.AppComponentHolder
 import com.ixlevio.valraVex.models.ValraVex
@@ -10,8 +9,6 @@ import com.ixlevio.valraVex.models.ValraVexCondition
 import com.ixlevio.taltazo.model.SuccessMessageResponse
 import document.reminder.data.ValraVexRepository
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import app.data.Resource
 
 /**
