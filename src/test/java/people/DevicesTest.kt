@@ -54,6 +54,12 @@ class DevicesTest {
 
     private fun device(id: Int) = stub.list("devices").map { it.asJsonObject }.first { it.get("id").asInt == id }
 
+    /** The vehicle picker's list, laid out so its rows exist. */
+    private fun vehicleList(activity: DeviceActivity) = activity.findViewById<RecyclerView>(R.id.recycler_view).apply {
+        measure(0, 0)
+        layout(0, 0, 1000, 2000)
+    }
+
     private fun text(activity: DeviceActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     private fun confirm() {
@@ -90,9 +96,7 @@ class DevicesTest {
         activity.findViewById<Button>(R.id.assign_unassign_button).performClick()
         settle()
 
-        val vehicles = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        vehicles.measure(0, 0)
-        vehicles.layout(0, 0, 1000, 2000)
+        val vehicles = vehicleList(activity)
         assertEquals(3, vehicles.adapter!!.itemCount)
         assertTrue(!activity.findViewById<View>(R.id.assign).isEnabled)
         vehicles.getChildAt(2).findViewById<View>(R.id.chb_vehicle_number).performClick()
@@ -113,9 +117,7 @@ class DevicesTest {
         val search = activity.findViewById<SearchView>(R.id.search_view)
         search.setQuery("MH12", false)
         settle()
-        val vehicles = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        vehicles.measure(0, 0)
-        vehicles.layout(0, 0, 1000, 2000)
+        val vehicles = vehicleList(activity)
         assertEquals(1, vehicles.adapter!!.itemCount)
         vehicles.getChildAt(0).findViewById<View>(R.id.chb_vehicle_number).performClick()
         settle()
@@ -171,9 +173,7 @@ class DevicesTest {
         settle()
         device(12).addProperty("status_id", 1)
         device(12).addProperty("vehicle_number", "KA02CD5678")
-        val vehicles = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        vehicles.measure(0, 0)
-        vehicles.layout(0, 0, 1000, 2000)
+        val vehicles = vehicleList(activity)
         vehicles.getChildAt(0).findViewById<View>(R.id.chb_vehicle_number).performClick()
         settle()
         activity.findViewById<View>(R.id.assign).performClick()
