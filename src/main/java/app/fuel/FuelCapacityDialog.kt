@@ -26,6 +26,9 @@ class FuelCapacityDialog(
     private val openConfirmDialogListener: (Long, List<FuelCapacity>) -> Unit
 ) : BaseBottomSheetDialogFragment() {
 
+    // The fragment manager recreates the dialog with this: it then has no rows, and only cancel acts.
+    constructor() : this(0L, null, { _, _ -> })
+
     lateinit var binding: AddFuelCapacityDialogBinding
 
     private fun createCapacityRow(key: String, value: String): View {
