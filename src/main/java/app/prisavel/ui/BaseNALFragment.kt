@@ -35,6 +35,7 @@ import com.ixlevio.vehicle1.location.fragment.MapConfigFragment
 import com.yamme1.R
 import javax.inject.Inject
 import vehicle.manager.VehicleFragmentDataManager
+import kotlinx.coroutines.Job
 
 /**
  * Base for the nearest-vehicle screen. It owns the map, the radius circle, the vehicle markers and
@@ -67,6 +68,7 @@ abstract class BaseNALFragment : BaseFragment(), OnMapReadyCallback, MapProvider
         private set
     var searchText = ""
     private var googleMap: GoogleMap? = null
+    private var loadJob: Job? = null
 
     private var detailFragment: MapConfigFragment? = null
     private var routePolyline: Polyline? = null
@@ -104,12 +106,12 @@ abstract class BaseNALFragment : BaseFragment(), OnMapReadyCallback, MapProvider
     open fun getDefaultSearchText(): String = ""
 
     private fun setupVehicleAdapter() {
-        // selectedPosition is used to index both vehicleLocations and markers.
+        // selectedPosition indexes vehicleLocations; the marker is the one tagged with that vehicle.
         nalRecyclerAdapter = VehicleListAdapter(vehicleLocations) { selectedPosition ->
             routePolyline?.remove()
             val location = vehicleLocations[selectedPosition]
             showVehicleInfoWindow(location)
-            markers[selectedPosition].showInfoWindow()
+            markers.firstOrNull { it.tag == location }?.showInfoWindow()
             drawRoute(mapUtil.decodePolyline(location.polylinePoints))
         }
         setAdapter(nalRecyclerAdapter)
@@ -122,7 +124,9 @@ abstract class BaseNALFragment : BaseFragment(), OnMapReadyCallback, MapProvider
             // Tied to the view lifecycle, so updates stop when the view is destroyed.
             nearestVehicles.observe(viewLifecycleOwner, { result ->
                 result.data?.let { vehicleList ->
-                    lifecycleScope.launchWhenCreated {
+                    // A newer result replaces a load still placing the older one's markers.
+                    loadJob?.cancel()
+                    loadJob = lifecycleScope.launchWhenCreated {
                         // Old markers go first. The list is refilled and handed to the subclass
                         // before the circle is resized and new markers are added.
                         clearMarkers()
@@ -140,7 +144,7 @@ abstract class BaseNALFragment : BaseFragment(), OnMapReadyCallback, MapProvider
                             nalRecyclerAdapter.setSelectedPosition(0)
                             nalRecyclerAdapter.notifyDataSetChanged()
                             showVehicleInfoWindow(vehicleLocations[0])
-                            markers[0].showInfoWindow()
+                            markers.firstOrNull { it.tag == vehicleLocations[0] }?.showInfoWindow()
                             drawRoute(mapUtil.decodePolyline(vehicleLocations[0].polylinePoints))
                         }
 
@@ -256,6 +260,8 @@ abstract class BaseNALFragment : BaseFragment(), OnMapReadyCallback, MapProvider
     }
 
     private suspend fun putNearestVehiclesOnMap() {
+        // Markers an earlier, replaced load placed go from the map too.
+        markers.forEach { it.remove() }
         markers.clear()
         // Vehicles with a null latitude or longitude get no marker.
         vehicleLocations.forEach { vehicle ->
