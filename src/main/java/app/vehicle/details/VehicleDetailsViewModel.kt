@@ -26,6 +26,7 @@ import app.coordinate.HistoryFragment
 import vehicle.manager.VehicleFragmentDataManager
 import navigation.FragmentSwitcher
 import app.dvr.DvrListFragment
+import reports2.ReportsFragment
 import tracking.TabAnalytics
 import taltazo.NoGpsFragment
 import app.documents2.VehicleDocumentFragment
@@ -157,6 +158,7 @@ class VehicleDetailsViewModel : ViewModel() {
         fragmentPager?.register("DVR", 1) {
             DvrListFragment.newInstance()
         }
+        fragmentPager?.register("Reports", 1) { ReportsFragment.newInstance() }
     }
 
     private val selectedFragmentData = MutableLiveData<String?>()
