@@ -50,13 +50,12 @@ class VehicleListAdapter(
 
     /**
      * Copies init data onto the shared model in place before binding. If the map is null or has no
-     * entry for this id, setData is never called for this position.
+     * entry for this id, the row is bound with the model as it is.
      */
     override fun onBindViewHolder(holder: BaseViewHolder<VehicleDataModel>, position: Int) {
         val initDataMap = VehicleFragmentDataManager.getInstance().initDataMap
         initDataMap?.let {
             val model = it[getVehicleAt(position).id]
-            // Items are only bound once their init data is known
             model?.let { initModel ->
                 with(getVehicleAt(position)) {
                     // The model was looked up by its old id and is then re-keyed with
@@ -69,11 +68,11 @@ class VehicleListAdapter(
                     hasSubscription = initModel.hasSubscription
                     isGpsInstalled = initModel.hasGps
                 }
-                holder.setData(
-                    getVehicleAt(position)
-                )
             }
         }
+        holder.setData(
+            getVehicleAt(position)
+        )
     }
 
     override fun createViewHolder(view: View, viewType: Int): BaseViewHolder<VehicleDataModel> {
