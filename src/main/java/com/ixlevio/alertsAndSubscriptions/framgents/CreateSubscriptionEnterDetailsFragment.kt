@@ -118,7 +118,11 @@ class CreateSubscriptionEnterDetailsFragment : BaseNavigationFragment() {
     private fun onSubscriptionResponse(
         isReceivedResource: Resource<SubscriptionResponseDataModel?>,
     ) {
-        // Resources without data are ignored.
+        // Without a field config no fields come, so the loader goes now; a failed fetch shows why.
+        if (isReceivedResource.data?.subscriptionData?.alertConfig == null) populateFields(null)
+        if (isReceivedResource.data == null) {
+            ToastUtils.showToast(isReceivedResource.error?.message ?: getString(R.string.error_something_went_wrong))
+        }
         isReceivedResource.data?.let {
             it.subscriptionData?.smsEnabled?.let { isSmsEnabled ->
                 subscriptionViewModel.setSmsEnabled(isSmsEnabled)
