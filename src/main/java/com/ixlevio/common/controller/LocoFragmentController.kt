@@ -35,9 +35,10 @@ class LocoFragmentController(private var fragmentManager: FragmentManager?) : De
         if (fragment != null && fragment.isAdded) fragmentManager?.beginTransaction()?.detach(fragment)?.commitNow()
     }
 
+    /** Shows a hidden fragment, and hides a shown one. */
     fun showOrHideFragment(fragment: Fragment?, isImmediate: Boolean = false) {
         if (fragment != null && fragment.isAdded) {
-            fragmentManager?.beginTransaction()?.hide(fragment)?.run {
+            fragmentManager?.beginTransaction()?.let { if (fragment.isHidden) it.show(fragment) else it.hide(fragment) }?.run {
                 if (isImmediate) {
                     commit()
                 } else {
