@@ -175,7 +175,7 @@ class VideoPlayerFragment : BaseFragment() {
     }
 
     fun setMuted(isMuted: Boolean) {
-        player?.setExpanded(isMuted)
+        player?.setMuted(isMuted)
     }
 
     fun setPlaybackState(isPlaying: Boolean) {

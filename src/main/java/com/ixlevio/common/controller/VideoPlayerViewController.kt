@@ -154,6 +154,11 @@ class VideoPlayerViewController(
         applyMuteState(muted)
     }
 
+    fun setMuted(muted: Boolean) {
+        this.muted = muted
+        applyMuteState(muted)
+    }
+
     /**
      * Any info event other than MEDIA_INFO_BUFFERING_START clears buffering, and clicks are
      * blocked while buffering.
