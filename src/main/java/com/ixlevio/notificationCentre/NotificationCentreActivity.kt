@@ -185,10 +185,8 @@ class NotificationCentreActivity : BaseActivity(), FilterTabListener, AlertsHost
             swipeRefreshLoading.observe(this, this::onRefreshStateChanged)
         }
 
-        val shadowNeeded = viewModel.spinner
-        if (!shadowNeeded.hasObservers()) {
-            shadowNeeded.observe(this, this::observeShadowNeed)
-        }
+        // The loading indicator already observes spinner, so this second observer is added as it is.
+        viewModel.spinner.observe(this, this::observeShadowNeed)
     }
 
     private fun observeShadowNeed(needShadow: Boolean) {
