@@ -272,10 +272,11 @@ class MaintenanceFragment : BaseLandingFragment(), ActionListener, Refreshable {
         val maintenanceBinding = MaintenanceBinding.inflate(inflater, container, false)
         binding = maintenanceBinding
         setHasOptionsMenu(true)
+        // The view model comes first: a sticky event is handled during registration.
+        viewModel = ViewModelProvider(this)[MaintenanceReminderViewModel::class.java]
         // Registration happens here and unregistration in onDestroyView, so bus events are only
         // handled while a view exists.
         registerEventBus()
-        viewModel = ViewModelProvider(this)[MaintenanceReminderViewModel::class.java]
         return setupUI(
             inflater,
             container,
