@@ -13,6 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import network.ApiState
+import util.ToastUtils
 
 /**
  * FastTag Empty State View Model
@@ -98,9 +99,11 @@ class MimeNoViewModel : ViewModel() {
         // Collection runs in viewModelScope and is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
             mimeNoRepository.state.collect { apiState ->
+                // Any outcome ends the loading; a failure shows its message.
+                loadingMutable.value = false
+                if (apiState is ApiState.ServerFailure) ToastUtils.showToast(apiState.message)
                 if (apiState is ApiState.Success) {
                     apiState.value.let { mimeNoModel ->
-                        loadingMutable.value = false
 
                         // A null or empty banner URL is skipped, so the previously posted banner
                         // stays visible.
