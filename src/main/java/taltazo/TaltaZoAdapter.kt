@@ -205,9 +205,9 @@ class TaltaZoAdapter(
         }
 
         private fun onCloseClicked(adapter: TaltaZoAdapter, view: View?) {
-            adapter.refreshFromDataManager()
             FeatureFlags.hideBanner()
-            // The callback runs after the banner has been marked hidden.
+            // The list is rebuilt, and the callback runs, after the banner has been marked hidden.
+            adapter.refreshFromDataManager()
             adapter.closeCallback?.invoke()
         }
 
