@@ -313,8 +313,6 @@ class WalletRepository(
     fun checkTaltazoPaymentStatus(invoiceId: String) {
         httpApiService.getTaltazoPaymentProgress(invoiceId).enqueue(object : HttpCallback<PgCheckStatusResponse>() {
             override fun handleFailure(call: Call<PgCheckStatusResponse>?, t: Throwable?) {
-                // Ask again for the status after a failed request
-                checkTaltazoPaymentStatus(invoiceId)
                 EventBus.getDefault().post(MessageEvent("CHECK_TALTAZO_PAYMENT_STATUS_FAILED", t?.message))
             }
 
