@@ -25,7 +25,8 @@ class VehicleAdapter(
     BaseItemAdapter<VehicleDataModel?>(ArrayList(vehicleList)) {
 
     /**
-     * -1 means no row is checked.
+     * The checked vehicle's index in the constructor's list, so it holds through a search. -1 means
+     * no row is checked.
      */
     var selectedPosition: Int = -1
 
@@ -109,16 +110,16 @@ class VehicleAdapter(
             binding?.title?.text = item?.vehicleNumber
 
             binding?.itemLayout?.setOnClickListener {
-                val previousSelectedPosition: Int = this@VehicleAdapter.selectedPosition
+                val previousSelectedPosition: Int = currentList.indexOf(vehicleList.getOrNull(this@VehicleAdapter.selectedPosition))
                 val selectedPosition: Int = absoluteAdapterPosition
-                this@VehicleAdapter.selectedPosition = selectedPosition
+                this@VehicleAdapter.selectedPosition = vehicleList.indexOf(item)
                 // The previously checked row is repainted unchecked and the tapped row checked.
                 notifyItemChanged(previousSelectedPosition)
                 notifyItemChanged(selectedPosition)
                 onItemClickListener.invoke(item)
             }
             // Recomputed on each bind so recycled holders do not keep a stale check mark.
-            setChecked(selectedPosition == bindingAdapterPosition)
+            setChecked(selectedPosition != -1 && vehicleList[selectedPosition] == item)
 
         }
     }
