@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
@@ -97,5 +98,24 @@ class CreateSubscriptionTest {
         assertEquals("ops@example.com", created.getAsJsonArray("subscription_notification")[0].asJsonObject["value"].asString)
         waitUntil { controller.get().isFinishing }
         controller.destroy()
+    }
+
+    @Test
+    fun aTypeWhoseFieldsCannotBeFetchedEndsTheLoaderAndSaysWhy() {
+        // A user picks an alert type the backend no longer knows: the loader goes and the reason shows.
+        signIn(backend.stub)
+        val intent = Intent(RuntimeEnvironment.getApplication(), AlertAndSubscriptionActivity::class.java)
+            .putExtra("entry_source", "create_subscription")
+        val root = Robolectric.buildActivity(AlertAndSubscriptionActivity::class.java, intent).setup().get().window.decorView
+        waitUntil { root.findText("Overspeed") != null }
+        alertsState(backend.stub, "alert_types")[0].asJsonObject.addProperty("alert_id", 99)
+        var row: View = root.findText("Overspeed")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+
+        waitUntil { "GET /alert_subscriptions/new_topic" in backend.stub.requests }
+        settle()
+        assertFalse(root.findViewById<View>(com.yamme1.R.id.create_subscription_loader).isShown)
+        assertEquals("No such alert type", ShadowToast.getTextOfLatestToast()?.toString())
     }
 }

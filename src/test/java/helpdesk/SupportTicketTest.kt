@@ -1,9 +1,13 @@
 package helpdesk
 
 import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.support.SelectCategoryBottomSheetDialog
+import com.google.gson.JsonObject
 import com.ixlevio.helpdesk.fragment.SupportTicketFragment
 import com.ixlevio.helpdesk.fragment.SupportTicketListFragment
 import com.ixlevio.helpdesk.SupportActivity
@@ -21,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.StubRule
 import testsupport.findText
 import testsupport.settle
+import vehicle.manager.VehicleFragmentDataManager
+import vehicles.waitUntil
 
 /** Raising a ticket (category, sub-category, title, description) and viewing one. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,6 +138,35 @@ class SupportTicketTest {
         assertEquals("The device was restarted", activity.field(R.id.et_issue_resolution).text)
         assertEquals("Resolved", activity.findViewById<android.widget.TextView>(R.id.tv_status).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.bottom_button_bar).visibility)
+    }
+
+    @Test
+    fun aSearchInTheVehiclePickerKeepsThePickedVehicleChecked() {
+        // In a fleet longer than the picker shows, the user picks the last vehicle, opens the picker again and
+        // searches "GJ": the picked vehicle, now sixth, is the only row checked.
+        signIn(stub)
+        for (n in 1..6) stub.list("vehicles").add(JsonObject().apply {
+            addProperty("id", 510 + n)
+            addProperty("number", "GJ0${n}AB100$n")
+            addProperty("status", "stopped")
+        })
+        val vehicles = VehicleFragmentDataManager.getInstance()
+        vehicles.softInit()
+        waitUntil { vehicles.isInitialised() }
+        val activity = openForm()
+        activity.pick(R.id.dd_issue_vehicle, "GJ06AB1006")
+
+        activity.field(R.id.dd_issue_vehicle).performClick()
+        settle()
+        val sheet = activity.current().childFragmentManager.fragments.last { it is SelectCategoryBottomSheetDialog } as DialogFragment
+        sheet.dialog!!.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).setText("GJ")
+        settle()
+        val rows = sheet.dialog!!.findViewById<RecyclerView>(R.id.recycler_view)
+        rows.layOut()
+        val shown = (0 until rows.childCount).map { rows.getChildAt(it) }
+        assertEquals(6, shown.size)
+        assertEquals(listOf("GJ06AB1006"), shown.filter { it.findViewById<RadioButton>(R.id.selection_button).isChecked }
+            .map { it.findViewById<TextView>(R.id.title).text.toString() })
     }
 
     /** The list row holding this view. */

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.notification.NotificationUtils
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.notificationCentre.NotificationCentreActivity
 import com.yamme1.R
@@ -74,6 +75,32 @@ class NotificationCentreTest {
         screen.pause().resume()
         settle()
         assertEquals("Notifications", landing.menuTitles().single { it.startsWith("Notifications") })
+    }
+
+    @Test
+    fun scrollingDownToTheNextPageShowsTheScrollToTopButton() {
+        // A user with more notifications than a page scrolls down the list: the next page loads and "Scroll to top" shows.
+        backend.stub.state.getAsJsonObject("feature_gates").addProperty("notification_center", true)
+        val items = backend.stub.state.getAsJsonObject("notifications").getAsJsonArray("items")
+        for (id in 4..30) items.add(JsonObject().apply {
+            addProperty("id", id); addProperty("kind", "alerts"); addProperty("vehicle_id", 501)
+            addProperty("time_stamp", 1765300000000 - id * 60000L); addProperty("title", "Alert $id"); addProperty("description", "KA01AB1234")
+        })
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, signInAsSeededUser()).setup().get()
+        settle()
+        menu(landing).performItemClick(null, landing.menuTitles().indexOfFirst { it.startsWith("Notifications") }, 0)
+        val centre = Robolectric.buildActivity(NotificationCentreActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+        settle()
+        val list = centre.findViewById<RecyclerView>(R.id.notifications_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 600)
+        assertEquals(20, list.adapter?.itemCount)
+        assertFalse(centre.findViewById<View>(R.id.scroll_to_top).isShown)
+
+        list.scrollBy(0, 20000)
+        settle()
+        assertEquals(30, list.adapter?.itemCount)
+        assertTrue(centre.findViewById<View>(R.id.scroll_to_top).isShown)
     }
 
     private fun menu(landing: LandingActivity): ListView {

@@ -1,5 +1,6 @@
 package sensors
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -7,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.di.AppComponentHolder
 import app.fuel.FuelCapacityDialog
 import app.fuel.SensorUtil
+import com.ixlevio.sensor.activities.SensorInformationActivity
 import com.ixlevio.sensor.model.SensorData
 import com.yamme1.R
 import org.junit.Assert.assertEquals
@@ -22,7 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubRule
+import testsupport.findText
 import testsupport.settle
+import vehicle.manager.VehicleFragmentDataManager
+import vehicles.waitUntil
 
 /**
  * A fuel sensor that still needs its tanks' capacities: the tap on it (a vehicle's sensor card)
@@ -125,5 +130,28 @@ class FuelCapacityTest {
         tapSensor(activity, fuelSensor())
         assertNull(activity.supportFragmentManager.findFragmentByTag("add_fuel_capacity_dialog_tag"))
         assertEquals(activity.getString(R.string.please_contact_support_team), ShadowToast.getTextOfLatestToast()?.toString())
+    }
+
+    @Test
+    fun theSheetOpenedFromTheSensorGridComesBackWhenTheScreenIsRecreated() {
+        // A user taps the fuel row of the vehicle's sensor grid and turns the phone: the screen comes back with the sheet, no crash.
+        signIn(stub)
+        val manager = VehicleFragmentDataManager.getInstance()
+        manager.softInit()
+        waitUntil { manager.isInitialised() }
+        val screen = Robolectric.buildActivity(SensorInformationActivity::class.java, Intent().putExtra("vehicle_id", 501L)).setup()
+        val grid = screen.get().binding.rvSensors
+        waitUntil { grid.adapter?.itemCount == 2 }
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 1920)
+        var row: View = grid.findText("Fuel")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        settle()
+        assertNotNull(screen.get().supportFragmentManager.findFragmentByTag("add_fuel_capacity_dialog_tag"))
+
+        screen.recreate()
+        settle()
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("add_fuel_capacity_dialog_tag") is FuelCapacityDialog)
     }
 }
