@@ -150,8 +150,7 @@ class VideoPlayerViewController(
     }
 
     private fun toggleMuteClick(view: View) {
-        muted = !muted
-        applyMuteState(muted)
+        setMuted(!muted)
     }
 
     fun setMuted(muted: Boolean) {
