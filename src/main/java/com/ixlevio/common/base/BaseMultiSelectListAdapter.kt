@@ -132,15 +132,15 @@ abstract class BaseMultiSelectListAdapter<T : BaseMultiSelectSupportDataModel>(
     fun getSearchQuery() = searchQuery
 
     /**
-     * Returns the matching item in single-select mode, otherwise a list of ids without the
-     * header's id; in single-select mode first() throws if nothing is selected.
+     * Returns the matching item in single-select mode, or null if nothing is selected, otherwise
+     * a list of ids without the header's id.
      */
     suspend fun getSelectedItems(): Any? {
         return withContext(Dispatchers.Default) {
             // Handle one select case by finding the item with selected id
             if(!isMultiSelectEnabled) {
-                return@withContext originalItems.firstOrNull {
-                    it.uniqueId == selectedIds.first().toString()
+                return@withContext selectedIds.firstOrNull()?.let { id ->
+                    originalItems.firstOrNull { it.uniqueId == id.toString() }
                 }
             }
             val headerItem = this@BaseMultiSelectListAdapter.headerItem
