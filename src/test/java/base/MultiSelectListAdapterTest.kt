@@ -7,14 +7,18 @@ import com.ixlevio.common.base.BaseMultiSelectSupportDataModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ui.selectsheet.ItemClickListener
+import ui.selectsheet.SelectableItem
+import ui.selectsheet.SingleSelectAdapter
 import viewholder.BaseViewHolder
 import testsupport.settle
 
-/** The rules of a multi-select list with a "select all" header row and search. */
+/** The rules of a multi-select list with a "select all" header row and search, and of a single-select list. */
 @RunWith(RobolectricTestRunner::class)
 class MultiSelectListAdapterTest {
 
@@ -70,5 +74,23 @@ class MultiSelectListAdapterTest {
         assertEquals(listOf("All vehicles", "TRUCK 01", "BUS 02", "CAR 03"), adapter.rows())
         assertFalse(all.isSelected)
         assertEquals(setOf(1L), adapter.getSelectedIds())
+    }
+
+    class Period(private val id: String, private val name: String) : SelectableItem() {
+        override fun getUniqueId(): String = id
+        override fun getTitle(): String = name
+        override fun doesSearchPresent(searchText: String?): Boolean = false
+    }
+
+    @Test
+    fun aSingleSelectListWithNothingPickedHasNoSelectedItem() {
+        val periods = listOf(Period("1", "Day"), Period("2", "Week"))
+        val adapter = SingleSelectAdapter(periods, {}, object : ItemClickListener<Period> {
+            override fun onItemClick(item: Period) {}
+        })
+        assertNull(runBlocking { adapter.getSelectedItems() })
+
+        adapter.setDefaultSelectedItemSet(false, hashSetOf(2L))
+        assertEquals(periods[1], runBlocking { adapter.getSelectedItems() })
     }
 }
